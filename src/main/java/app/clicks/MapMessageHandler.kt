@@ -1,0 +1,54 @@
+package app.clicks
+
+import app.core.R
+import app.map2.ErrorState
+import app.map2.FileCorruptedState
+import app.map2.MapEvents
+import app.map2.NoBoundsState
+import ui.showMessageDialog
+import ui.showToast
+
+/**
+ * This class is a function of MapEvents, so it can be passed wherever a plain event callback is
+ * expected.
+ */
+class MapMessageHandler(
+    private val delegate: MapDelegate
+) : (MapEvents) -> Unit {
+
+    override fun invoke(event: MapEvents) {
+        when (event) {
+            is MapEvents.Sealed -> {
+                // The corrupted-file and missing-bounds messages include the scheme title.
+                // ErrorState shows a generic message.
+                delegate.context.let { ctx ->
+                    when (event) {
+                        is FileCorruptedState -> {
+                            ctx.showMessageDialog(
+                                ctx.getString(R.string.map_scheme_corrupted, event.schemeTitle)
+                            )
+                        }
+                        is ErrorState -> {
+                            ctx.showMessageDialog(
+                                ctx.getString(R.string.map_undefined_error)
+                            )
+                        }
+                        is NoBoundsState -> {
+                            ctx.showMessageDialog(
+                                ctx.getString(R.string.map_load_error, event.schemeTitle)
+                            )
+                        }
+                    }
+                }
+            }
+            is MapEvents.ToggleEvent -> {
+                val enabled = event.enabled
+                delegate.context.let { ctx ->
+                    ctx.showToast(
+                        ctx.getString(if (enabled) R.string.map_toggle_navigation_on else R.string.map_toggle_navigation_off)
+                    )
+                }
+            }
+        }
+    }
+}

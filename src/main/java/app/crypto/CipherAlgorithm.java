@@ -1,0 +1,7 @@
+package app.crypto;
+
+/**
+ * Declares no members; it only marks implementing types.
+ */
+public interface CipherAlgorithm extends z8.a_2 {
+}

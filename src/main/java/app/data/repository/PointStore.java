@@ -1,0 +1,111 @@
+package app.data.repository;
+
+import static kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+
+import app.data.settings.PointsStatsPort;
+import app.domain.repository.PointRepository;
+import app.map.model.PointWithFolderName;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import ru.obtavia.domain.models.Point;
+
+import java.util.List;
+
+/**
+ * Thin PointRepository over PointsStatsPort. Suspend calls forward the caller's continuation, and
+ * the flows are fetched from source once, at construction.
+ */
+public final class PointStore implements PointRepository {
+
+    public final PointsStatsPort source;
+    public Flow<List<Point>> points;
+    public final Flow<List<Point>> pointFlow;
+    public final Flow<Integer> pointCount;
+    public final Flow<List<PointWithFolderName>> segments;
+
+    public PointStore(PointsStatsPort source) {
+        this.source = source;
+        source.getPoints();
+        // These raw casts are unchecked. A source emitting another element type fails in the
+        // collector, not in this constructor. pointCount needs no cast.
+        this.pointFlow = (Flow<List<Point>>) (Flow) source.getPointFlow();
+        this.pointCount = source.getPointCount();
+        this.segments = (Flow<List<PointWithFolderName>>) (Flow) source.getSegments();
+    }
+
+    @Override
+    public final Object insertPoint(long connected, String name, String description, Continuation<? super Unit> $completion) {
+        // The suspension marker is passed up so the caller resumes later. Any other immediate
+        // result becomes Unit.
+        Object result = source.insertPoint(connected, name, description, $completion);
+        if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object countPoints(long connected, Continuation<? super Integer> $completion) {
+        // Integer from source, or the suspension marker, is returned unchanged.
+        return source.countPoints(connected, $completion);
+    }
+
+    @Override
+    public final Flow<Integer> getPointCount() {
+        // Always the same instance captured in the constructor. Every collector observes the one
+        // flow from source.
+        return pointCount;
+    }
+
+    @Override
+    public final Object clearPoints(Continuation<? super Unit> $completion) {
+        Object result = source.clearPoints($completion);
+        if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object savePoint(Point point, Continuation<? super Unit> $completion) {
+        Object result = source.savePoint(point, $completion);
+        if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object listPoints(Continuation<? super List<Point>> $completion) {
+        return source.listPoints($completion);
+    }
+
+    @Override
+    public final Object deletePoint(Point point, Continuation<? super Unit> $completion) {
+        Object result = source.deletePoint(point, $completion);
+        if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object savePoints(List<Point> points, Continuation<? super Unit> $completion) {
+        Object result = source.savePoints(points, $completion);
+        if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Flow<List<PointWithFolderName>> getSegments() {
+        return segments;
+    }
+
+    @Override
+    public final Flow<List<Point>> getPointFlow() {
+        return pointFlow;
+    }
+
+    @Override
+    public final Object findPoint(long id, Continuation<? super Point> $completion) {
+        return source.findPoint(id, $completion);
+    }
+
+    @Override
+    public final Object getSegmentFlow(long trackId, Continuation<? super Flow<? extends List<PointWithFolderName>>> $completion) {
+        return source.getSegmentFlow(trackId);
+    }
+}

@@ -1,0 +1,92 @@
+package app.datasources
+
+import app.data.FolderDataSource
+import app.db.FolderDao
+import app.db.FolderRow
+import app.map.model.Folder
+import app.map.model.FolderWithPointsCount
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Folder and FolderRow are copied field by field in four places: the flow mapping, insert, getById
+ * and update. A field added to both types must be copied in each of them, or it is silently
+ * dropped.
+ */
+class FolderDataSourceImpl(
+    private val dao: FolderDao,
+) : FolderDataSource {
+
+    // Each folder row with the number of points it holds
+    override val folderCountFlow: Flow<List<FolderWithPointsCount>> = dao.folderCounts().map { folders ->
+        folders.map { (row, points) ->
+            FolderWithPointsCount(
+                folder = Folder(
+                    id = row.id,
+                    title = row.title,
+                    name = row.name,
+                    isHidden = row.isHidden,
+                    sortOrder = row.sortOrder,
+                    icon = row.icon,
+                ),
+                count = points.size,
+            )
+        }
+    }
+
+    override suspend fun count(): Int {
+        return dao.count()
+    }
+
+    override suspend fun delete(id: Long) {
+        dao.delete(id)
+    }
+
+    override suspend fun insert(folder: Folder) {
+        dao.insert(
+            FolderRow(
+                id = folder.id,
+                title = folder.title,
+                name = folder.name,
+                isHidden = folder.isHidden,
+                sortOrder = folder.sortOrder,
+                icon = folder.icon,
+            )
+        )
+    }
+
+    override suspend fun getById(id: Long): Folder? {
+        // When the dao returns null, this returns null too and no Folder is built.
+        return dao.getById(id)?.let {
+            Folder(
+                id = it.id,
+                title = it.title,
+                name = it.name,
+                isHidden = it.isHidden,
+                sortOrder = it.sortOrder,
+                icon = it.icon,
+            )
+        }
+    }
+
+    override suspend fun update(folder: Folder) {
+        dao.update(
+            FolderRow(
+                id = folder.id,
+                title = folder.title,
+                name = folder.name,
+                isHidden = folder.isHidden,
+                sortOrder = folder.sortOrder,
+                icon = folder.icon,
+            )
+        )
+    }
+
+    /**
+     * Takes only the id and the flag, so callers need not build a whole Folder to toggle
+     * visibility.
+     */
+    override suspend fun setHidden(id: Long, isHidden: Boolean) {
+        dao.setHidden(id, isHidden)
+    }
+}

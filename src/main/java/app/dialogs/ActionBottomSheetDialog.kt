@@ -1,0 +1,28 @@
+package app.dialogs
+
+import android.content.Context
+import app.common.TextResources
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+class ActionBottomSheetDialog(
+    context: Context,
+    val onConfirm: () -> Unit
+) : BottomSheetDialog(context) {
+    /**
+     * Unsynchronized lazy. The first read is in init below, so inflation happens during
+     * construction on the creating thread.
+     */
+    val binding by lazy(LazyThreadSafetyMode.NONE, DialogBindingInflater(this))
+
+    init {
+        binding.messageText.text = TextResources.getText(this.context, 2132017582, null)
+        binding.confirmButton.setOnClickListener {
+            // The confirm callback runs before the sheet closes.
+            onConfirm()
+            dismiss()
+        }
+        binding.cancelText.setOnClickListener { dismiss() }
+        window?.clearFlags(2)
+        setContentView(binding.rootLayout)
+    }
+}

@@ -1,0 +1,221 @@
+package app.map
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.clicks.MapDelegate
+import app.dialog.ConfirmDialog
+import app.dialogs.TrackBottomSheetDialog
+import app.main.BaseMainViewModel
+import app.map.model.MapItem
+import app.map.model.Scheme
+import app.map.model.TrackWithPoints
+import app.support.utils.CompatUtils
+import app.types.AbstractCodec
+import app.ui.listeners.PointClickListener
+import app.util.DelegatingAction
+import handlers.ConverterCallback
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.obtavia.app.R
+import ru.obtavia.app.services.RecordingState
+import ru.obtavia.domain.models.Point
+import ui.makeToast
+import ui.setStatusBarDark
+import ui.setStatusBarLight
+
+abstract class RouteFragment(): Fragment()  {
+
+  companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
+    val mapViewModel: MapViewModel by viewModel()
+
+    val routeViewModel: BaseMainViewModel by activityViewModel()
+
+    fun onItemSelected(item: MapItem) {
+        when (item) {
+            is Point -> {
+                mapViewModel.viewModelScope.launch {
+                    mapViewModel.handlePointClickJob(item)
+                }
+            }
+
+            is Scheme -> {
+                mapViewModel.viewModelScope.launch {
+                   mapViewModel.schemeMarkerClickAction(item)
+                }
+            }
+
+            is TrackWithPoints -> showItemActions(item)
+        }
+    }
+
+    abstract fun getInitialPoint(): Point
+
+    /**
+     * Registered as a property initializer because AndroidX requires registration before the
+     * fragment reaches STARTED.
+     */
+    val permissionLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        DelegatingAction(this))
+
+
+    abstract val pointSheet: MapDelegate?
+    abstract val navigator: AbstractCodec?
+
+    abstract fun getBinding(): OverlayBinding
+    fun setupListeners() {
+        setStatusBarDark()
+     getBinding().actionButton.setOnClickListener(ViewClickListener(this, 0))
+     getBinding().pointButton.setOnClickListener(PointClickListener(this, 2))
+     getBinding().insetsContainer.apply {
+            ViewCompat.setOnApplyWindowInsetsListener(this, ConverterCallback(3))
+        }
+    }
+
+
+   fun showItemActions(track: TrackWithPoints){
+        // isIdle is read once here, so the dialog does not follow later recording-state changes.
+        val dialog = TrackBottomSheetDialog(
+            context = requireContext(),
+            track = track,
+            scope = viewLifecycleOwner.lifecycleScope,
+            pointsFlow = mapViewModel.pointRepository.getTrackPoints(track.track.id),
+            isIdle = routeViewModel.recState.value is RecordingState.IdleState,
+            shareTrack = { track ->
+                mapViewModel.viewModelScope.launch {
+                    mapViewModel.shareTrackJob(track)
+                }
+            },
+            hideTrack = { track ->
+                mapViewModel.viewModelScope.launch {
+                    mapViewModel.hideTrackJob(track)
+                }
+            },
+            editTrack = { track_  ->
+               findNavController().navigate(R.id.action_overlay_to_track_edit, bundleOf("argTrackId" to track_.track.id)
+
+                )
+            },
+            deleteTrack = { track_ ->
+                ConfirmDialog.action(
+                    requireContext(),
+                    viewLifecycleOwner.lifecycle,
+                ).apply {
+                    title = getString(R.string.track_delete_confirm_title)
+                    setBoldText(R.string.track_delete_confirm_message_template, track_.track.name)
+                    message = getString(R.string.track_delete_confirm_message)
+
+                    // Deletion runs only through this confirm action, never straight from the
+                    // sheet.
+                    action = TrackRouteAction(this@RouteFragment, track_)
+                }.build().show()
+            }
+        )
+        dialog.show()
+    }
+
+
+  /**
+   * Final so subclasses cannot skip the back callback, demo load or permission check.
+   */
+  final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Bound to this fragment's lifecycle, so the callback is active only while started and is
+        // removed on destroy.
+        activity?.onBackPressedDispatcher?.addCallback(this, ToggleBackCallback(this))
+        // Resolved before launching because requireContext throws once the fragment is detached,
+        // and the viewModelScope job can run later.
+        val appContext = requireContext()
+        mapViewModel.viewModelScope.launch {
+            mapViewModel.loadDemoScheme(appContext)
+        }
+
+
+
+     val permissionsSource = mapViewModel.permissionsSource
+     // Keeps only the denied permissions; an empty permission list yields Granted.
+     val missing = permissionsSource.permissions
+            .filter { permissionsSource.context.checkSelfPermission(it) == PackageManager.PERMISSION_DENIED }
+            .toTypedArray()
+          missing.isNotEmpty().also { hasMissing ->
+            if (hasMissing) {
+                mapViewModel.messageEvents.value = PermissionState.Denied(missing)
+            } else {
+                mapViewModel.messageEvents.value = PermissionState.Granted
+            }
+        }
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        // Keys must match the ones registered in onViewCreated, or the listeners stay attached.
+        CompatUtils.clearFragmentResultListener(this, "scheme_bounds_request_key")
+        CompatUtils.clearFragmentResultListener(this, "track_bounds.request_key")
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        // Undoes the dark status bar set in setupListeners.
+        setStatusBarLight()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mapViewModel.busyEventsView.observe(viewLifecycleOwner) { isBusy ->
+            if (isBusy) {
+                // A true value finishes the whole activity; false only shows an error toast.
+                activity?.finish()
+            } else {
+                 makeToast(getString(R.string.error_something_went_wrong))
+            }
+
+        }
+
+
+
+        CompatUtils.setFragmentResultListener(this, "scheme_bounds_request_key"
+        ) { _, bundle ->
+            val id = bundle.getString("scheme_bounds_scheme_id")
+            // A result without a scheme id is ignored.
+            if (id != null) {
+                mapViewModel.viewModelScope.launch {
+                    mapViewModel.schemeBoundsCoroutine(id )
+                }
+
+            }
+        }
+        CompatUtils.setFragmentResultListener(this, "track_bounds.request_key",
+        ) { _, bundle ->
+            val id = bundle.getLong("track_bounds.track_id")
+            // Bundle.getLong returns 0 for a missing key, so 0 is treated as no track.
+            if (id != 0L) {
+                // Twice the pin height, or 0 when the drawable is missing
+                val pinHeight = ContextCompat.getDrawable(requireContext(), R.drawable.ic_map_pin_red)?.let {
+                    // For example, a 48 px pin gives 96.
+                    it.intrinsicHeight * 2
+                }
+                mapViewModel.viewModelScope.launch {
+                    mapViewModel.trackBoundsCoroutine(id = id, pinHeight = pinHeight ?: 0)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.map
+
+import androidx.lifecycle.viewModelScope
+import app.logging.AppLog
+import app.map.model.PointSelection
+import app.map2.NoBoundsState
+import kotlinx.coroutines.launch
+
+fun MapViewModel.getSchemeBoundsAsync(schemeId: String) {
+    viewModelScope.launch {
+        // Following the location is turned off first, so the viewport below is not overridden by
+        // GPS.
+        initialState.followLocationEnabled = false
+        gpsStatus.value = false
+
+        schemeRepository.getScheme(schemeId)?.let { scheme ->
+            if (scheme.south != 0.0 && scheme.east != 0.0 && scheme.north != 0.0 && scheme.west != 0.0) {
+                // An IllegalArgumentException is logged and the call is retried once. A second
+                // failure escapes the coroutine.
+                try {
+                    startupAction.i(
+                        PointSelection.MapViewport(scheme.north, scheme.west, scheme.south, scheme.east, 0)
+                    )
+                } catch (e: IllegalArgumentException) {
+                    AppLog.log(e, "Invalid scheme(id=%s) bound", scheme.id)
+
+                    // Retry with north and south swapped
+                    startupAction.i(
+                        PointSelection.MapViewport(scheme.south, scheme.west, scheme.north, scheme.east, 0)
+                    )
+                }
+            } else {
+                snackbarEvents.i(NoBoundsState(scheme.title))
+                // The selected point is read and cleared, so it is used only once.
+                val selectedPoint = initialState.selectedPoint
+                initialState.selectedPoint = null
+                startupAction.i(PointSelection.Empty(selectedPoint))
+            }
+        }
+    }
+}

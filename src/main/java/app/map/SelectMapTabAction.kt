@@ -1,0 +1,12 @@
+package app.map
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+class SelectMapTabAction(private val fragment: BaseMapFragment) : () -> Unit {
+    override fun invoke() {
+        // If the activity has no bt_nav view, setting selectedItemId throws NullPointerException.
+        fragment.requireActivity()
+            .findViewById<BottomNavigationView>(R.id.bt_nav)
+            .selectedItemId = R.id.map
+    }
+}

@@ -1,0 +1,12 @@
+package app.map
+
+import app.map.model.Scheme
+
+internal class SelectSchemeAction(
+    private val owner: RouteFragment
+) : (Scheme) -> Unit {
+    override fun invoke(scheme: Scheme) {
+        // Marks the scheme as selected through the view model's selection.
+        owner.mapViewModel.schemeSelection.select(scheme, false)
+    }
+}

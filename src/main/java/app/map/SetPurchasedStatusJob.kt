@@ -1,0 +1,5 @@
+package app.map
+
+suspend fun setPurchasedStatusJob(viewModel: MapViewModel, schemeId: String) {
+    viewModel.fileRepository.markPurchased(schemeId)
+}

@@ -1,0 +1,8 @@
+package app.map
+
+import app.map.model.TrackWithPoints
+
+suspend fun shareTrackJob(viewModel: MapViewModel, track: TrackWithPoints) {
+    // The export finishes before the share dialog event is posted.
+    viewModel.mapEvents.postValue(MapDialogAction.ShowShareDialog(viewModel.storage.exportTrack(track)))
+}

@@ -1,0 +1,10 @@
+package app.map.overlay
+
+import map.elements.Marker
+
+/**
+ * No-op marker callback that ignores the marker it receives.
+ */
+internal object NodeOverlayCallback : Function1<Marker, Unit> {
+    override fun invoke(it: Marker) = Unit
+}

@@ -1,0 +1,25 @@
+package app.news
+
+import app.log.AppLog
+import app.map.model.Outcome
+import kotlinx.coroutines.CoroutineScope
+import ru.obtavia.domain.models.News
+
+class GetNewsCoroutine(private val viewModel: NewsViewModel) : suspend (CoroutineScope) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        val outcome = viewModel.repository.getNews()
+        if (outcome is Outcome.Success) {
+            // A null success value becomes an empty list, so this path never posts null.
+            viewModel.news.value = (outcome.value as List<News>?) ?: emptyList()
+            viewModel.isLoading.value = false
+        } else if (outcome is Outcome.ErrorWithCode) {
+            // Both error outcomes leave isLoading true; only success clears it.
+            viewModel.isLoading.value = true
+        } else if (outcome is Outcome.Failure) {
+            AppLog.error(outcome.exception)
+            viewModel.isLoading.value = true
+        }
+    }
+}

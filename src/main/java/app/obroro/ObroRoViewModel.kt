@@ -1,0 +1,121 @@
+package app.obroro
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.di2.ResourceProvider
+import app.di2.SingleLiveEvent
+import app.map.model.DownloadResult
+import app.map.model.LocalScheme
+import app.map.model.StoreScheme
+import app.map.model.TaskState
+import app.map.model.UserScheme
+import app.mapper.SchemeMapper
+import app.repository.FileRepository
+import app.repository.PaymentRepository
+import app.repository.SchemeRepository
+import app.repository.TokenStorage
+import app.util.AppLog
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.InputStream
+
+class ObroRoViewModel(
+    private val schemeRepository: SchemeRepository,
+    private val localSchemeStorage: FileRepository,
+    private val userSettings: PaymentRepository,
+    private val schemeParser: TokenStorage,
+    private val schemeMapper: SchemeMapper,
+    private val analytics: ResourceProvider
+) :
+    ViewModel() {
+
+    /**
+     * Re-emits whenever either repository emits. Store schemes come first, and the stable sort
+     * keeps them ahead of user schemes with equal sort.
+     */
+    val schemesListFlow: Flow<List<LocalScheme>> =
+        combine(
+            schemeRepository.getStoreSchemes(),
+            schemeRepository.getUserSchemes()
+        ) { storeSchemes, userSchemes ->
+            buildList<LocalScheme> {
+                addAll(storeSchemes)
+                addAll(userSchemes)
+            }.onEach {
+                // Mutates the emitted scheme objects, overriding whatever progress state they
+                // carried when an update is available.
+                if (it is StoreScheme && it.isUpdateAvailable) it.downloadingProgress = TaskState.NeedUpdate
+            }
+                .sortedWith(compareBy<LocalScheme> { it.sort })
+        }
+
+    private val mutableSchemeId = SingleLiveEvent<String>()
+    val schemeId: LiveData<String> = mutableSchemeId
+
+    private val mutableLoading = MutableLiveData(false)
+    val isLoading: LiveData<Boolean> = mutableLoading
+
+    val schemesState = userSettings.getSettingsFlow().asLiveData()
+
+
+    fun deleteScheme(scheme: LocalScheme) {
+        viewModelScope.launch {
+            when (scheme) {
+                is UserScheme -> {
+                    // The file is removed only when a row was actually deleted. toLong throws if
+                    // the id isn't numeric.
+                    if (schemeRepository.deleteUserScheme(scheme.id.toLong()) > 0) {
+                        localSchemeStorage.deleteFile(scheme.pathToFile)
+                    }
+                }
+
+                is StoreScheme -> {
+                    if (schemeRepository.deleteStoreScheme(scheme) > 0) {
+                        localSchemeStorage.deleteFile(scheme.pathToFile)
+                    }
+                }
+            }
+        }
+    }
+
+    fun unsubFromNotifications(topic: String) {
+        // The completion result is ignored, so a failed unsubscribe goes unnoticed.
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener { }
+    }
+
+
+    fun loadUserScheme(fileName: String, fileStream: InputStream) {
+        viewModelScope.launch {
+            when (val localFileResult = localSchemeStorage.saveScheme(fileName, fileStream)) {
+                is DownloadResult.Success -> {
+                    // The stream is closed off the main thread, and only after a successful save.
+                    withContext(Dispatchers.IO) {
+                        fileStream.close()
+                    }
+                    schemeRepository.addUserScheme(
+                        UserScheme(
+                            name = fileName,
+                            pathToFile = localFileResult.path
+                        )
+                    )
+                    // Loading is cleared only after the scheme row has been stored.
+                    mutableLoading.value = false
+                }
+
+                is DownloadResult.Failure -> {
+                    mutableLoading.value = false
+                    AppLog.error(localFileResult.error.message)
+                }
+
+                else -> {}
+            }
+        }
+    }
+}

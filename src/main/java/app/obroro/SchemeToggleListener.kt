@@ -1,0 +1,26 @@
+package app.obroro
+
+import android.view.View
+import databinding.SchemeItemBinding
+import app.map.model.LocalScheme
+
+class SchemeToggleListener(
+    private val item: LocalScheme,
+    private val holder: SchemeListAdapter.SchemeViewHolder,
+    private val binding: SchemeItemBinding
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // This changes the bound item itself and updates the row directly, without going through
+        // the adapter's list.
+        item.enabled = !item.enabled
+
+        holder.updateVisibility(item)
+
+        val isChecked = item.enabled
+        // The box is only written when it disagrees with item.enabled after the toggle.
+        if (binding.checkBox.isChecked != isChecked) {
+            binding.checkBox.isChecked = isChecked
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.point
+
+import ru.obtavia.domain.models.Point
+
+suspend fun DeletePointCoroutine(point: Point, viewModel: PointViewModel) {
+    // The image file is removed before the point. Points without imagePath skip this.
+    point.imagePath?.let { pathS -> viewModel.catalogRepository.deleteFile(pathS) }
+    viewModel.pointRepository.deletePoint(viewModel.pointId)
+    return
+}

@@ -1,0 +1,49 @@
+package app.point
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import app.map.camera.moveCamera
+import app.map.osm.getTileSource
+import app.map.overlay.OverlayManager
+import app.map.preview.MarkerPreviewPanel
+import app.util.ViewBindingFragment
+import ru.obtavia.app.databinding.FragmentOsmMapMarkerPreviewBinding
+
+class MarkerPreviewFragment :
+    ViewBindingFragment<FragmentOsmMapMarkerPreviewBinding>(FragmentOsmMapMarkerPreviewBinding::inflate) {
+    private val viewModel by viewModels<PointViewModel>(ownerProducer = {
+        requireParentFragment()
+    })
+
+    /**
+     * Lambdas read binding.map only when called, so both helpers need a live view.
+     */
+    private val markerOverlay: OverlayManager = OverlayManager { binding.map }
+
+    private val previewPanel = MarkerPreviewPanel { binding.map }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.map.apply {
+            // Min and max are both 15, matching the zoom that MapReadyCallback sets.
+            setMinZoomLevel(15.0)
+            setMaxZoomLevel(15.0)
+            setTileSource(getTileSource(viewModel.settings.currentMapType()))
+            zoomController.c(m9.a_2.d_2.NEVER)
+
+            overlays.add(BaseMapFragment())
+        }
+
+        // Observed with viewLifecycleOwner so the observer goes away with the view. Null markers
+        // are skipped.
+        viewModel.formState.observe(viewLifecycleOwner) { marker ->
+            marker ?: return@observe
+
+            previewPanel.moveCamera(marker.position)
+
+            markerOverlay.updateOverlays(H3.f_2.o(marker))
+        }
+    }
+}

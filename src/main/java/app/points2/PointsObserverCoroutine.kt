@@ -1,0 +1,41 @@
+package app.points2
+
+import android.view.View
+import kotlinx.coroutines.flow.FlowCollector
+import ru.obtavia.app.R
+import ru.obtavia.app.ui.fragments.points.PointsFragment
+import ru.obtavia.domain.models.Point
+
+internal suspend fun PointsObserverCoroutine(fragment: PointsFragment) {
+    // collect suspends while the flow emits. This call returns only when the flow completes or the
+    // coroutine is cancelled.
+    fragment.viewModel.points.collect(PointsListCollector(fragment))
+}
+
+internal class PointsListCollector(
+    private val fragment: PointsFragment,
+) : FlowCollector<List<Point>> {
+
+    override suspend fun emit(value: List<Point>) {
+        val list = value
+
+        // The not-found label is shown only for an empty list with a non-blank search filter. An
+        // empty list without a filter leaves its visibility unchanged.
+        if (list.isNotEmpty()) {
+            fragment.binding.tvPointsNotFound.visibility = View.GONE
+        } else {
+
+            val filterText: String? = fragment.viewModel.searchState.value.filter
+
+            if(!filterText.isNullOrBlank()) {
+                fragment.binding.tvPointsNotFound.visibility = View.VISIBLE
+            }
+        }
+
+        fragment.run {
+
+            adapter?.submitList(list)
+            binding.tvPointsCount.text = fragment.requireContext().getString(R.string.points_count, list.size)
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.points2
+
+import androidx.lifecycle.ViewModel
+import app.gpx.PointGpxFileProcessor
+import app.map.model.SavedMapParams
+import app.repository.CatalogRepository
+import app.repository.FileRepository
+import app.repository.PointRepository
+import java.util.Date
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+
+class PointsViewModel(
+    val pointRepository: PointRepository,
+    val folderRepository: CatalogRepository,
+    val remoteRepository: FileRepository,
+    val preferences: SavedMapParams,
+    val resources: PointGpxFileProcessor
+) : ViewModel() {
+
+    val folders = folderRepository.getFoldersWithPointsCount()
+
+    val dateFormat = resources.points
+    val timeFormat = resources.events
+
+    private val uiState = MutableStateFlow(
+        Filter(null, null, null)
+    )
+
+    val state = uiState
+
+    var selectedIndex = -1
+
+    /**
+     * Re-filters whenever the points or the filter change; a null or blank query keeps every name,
+     * otherwise matching ignores case.
+     */
+    val pointsWithFolderNames = combine(
+        pointRepository.getPointsWithFolderNames(),
+        state
+    ) { points, filter ->
+        points
+            .filter { filter.query == null || filter.query.isBlank() || it.point.name.contains(filter.query, true) }
+            .filter {
+                // With no folder selected, only points whose folderId is -1 are kept, not all
+                // points.
+                if (filter.folder != null) it.point.folderId == filter.folder.id
+                else it.point.folderId == -1L
+            }
+            .filter {
+                // Both date bounds are inclusive, compared in milliseconds.
+                if (filter.dateFilter == null) true
+                else it.point.creationDate.time in filter.dateFilter.startDate.time .. filter.dateFilter.endDate.time
+            }
+    }
+
+    suspend fun getDateFilter() : DateFilter {
+        // An explicit filter wins; otherwise the range spans every point, and with no points both
+        // ends are the current time.
+        uiState.value.dateFilter?.let { return it }
+        return DateFilter(
+            getOldestPointDate(),
+            getNewestPointDate()
+        )
+    }
+
+    suspend fun getNewestPointDate() : Date {
+        // Loads every point to find one date; getOldestPointDate loads them again.
+        val allPoints = pointRepository.getAllPoints()
+        return if (allPoints.isEmpty()) Date()
+            else allPoints.maxBy { it.creationDate.time }.creationDate
+    }
+    suspend fun getOldestPointDate() : Date {
+        val allPoints = pointRepository.getAllPoints()
+        return if (allPoints.isEmpty()) Date()
+            else allPoints.minBy { it.creationDate.time }.creationDate
+    }
+    /**
+     * Passing null clears the date filter, and the other filter fields are kept.
+     */
+    fun setDateFilter(filter: DateFilter?) {
+        uiState.value = uiState.value.copy(
+            dateFilter = filter
+        )
+    }
+    fun setSearchQuery(query: String?) {
+        uiState.value = uiState.value.copy(query = query)
+    }
+}

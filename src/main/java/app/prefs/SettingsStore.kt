@@ -1,0 +1,22 @@
+package app.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class SettingsStore(context: Context) {
+  /**
+   * The file is opened on first access, not at construction.
+   */
+  val prefs: SharedPreferences by lazy {
+    context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+  }
+
+  companion object {
+    const val defaultInt = 0
+    /**
+     * Double.fromBits gives back exactly 53.0291.
+     */
+    val defaultLongitude = 53.0291.toBits()
+    val defaultLatitude = 45.2709.toBits()
+  }
+}

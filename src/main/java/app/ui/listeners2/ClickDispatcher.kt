@@ -1,0 +1,63 @@
+package app.ui.listeners2
+
+import A0.K_2
+import android.view.View
+import app.clicks.MapDelegate
+import app.point.DetachPointImageCoroutine
+import b8.V_2
+import com.google.android.gms.internal.measurement.X1_2
+import app.text.FragmentNavigation
+import ru.obtavia.app.R
+import ru.obtavia.app.ui.fragments.news.newsDetails.NewsDetailsFragment
+import ru.obtavia.app.ui.fragments.point.PointFragment
+import ru.obtavia.app.ui.fragments.settings.AboutFragment
+import ru.obtavia.app.ui.fragments.tracks.ShareTrackCoroutine
+import ru.obtavia.app.ui.fragments.tracks.TrackFragment
+import ru.evtatia.sdk.auth.api.migration.hardMigration.HardMigrationFragment
+import ru.evtatia.sdk.auth.email.enter.EmailEnterFragment
+import ru.evtatia.sdk.auth.passport.PassportProfileFragment
+import ru.evtatia.sdk.auth.qrAuth.success.QrAuthSuccessFragment
+import ru.evtatia.sdk.gui.widget.state_screen.EmptyStateLargeView
+import ru.evtatia.sdk.kassa.payments.ui.DialogTopBar
+import ui.openUrl
+
+// Shared click listener; kind selects the action run on target.
+class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
+    /**
+     * The target must be the type that its kind casts to. A mismatch only shows up as a
+     * ClassCastException when the view is clicked.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            1 -> (target as MapDelegate).setMapControlsVisible(false)
+            2 -> FragmentNavigation.navController(target as NewsDetailsFragment).popBackStack()
+            // Kinds 3 and 5 pass the fragment's view model to a coroutine instead of doing the
+            // work inside the click handler.
+            3 -> {
+                val viewModel = (target as PointFragment).getViewModel()
+                X1_2.W(K_2.n(viewModel), V_2.b_3, null, DetachPointImageCoroutine(viewModel, null), 2)
+            }
+
+            4 -> {
+                // The feedback link is read from a string resource, so a resource override can
+                // change it.
+                val string = (target as AboutFragment).getString(R.string.about_open_feedback_chat_telegram_url)
+                openUrl(target, string)
+            }
+
+            5 -> {
+                val viewModel = (target as TrackFragment).getViewModel()
+                X1_2.W(K_2.n(viewModel), V_2.b_3, null, ShareTrackCoroutine(viewModel, null), 2)
+            }
+
+            6 -> HardMigrationFragment.b(target as HardMigrationFragment, view)
+            7 -> EmailEnterFragment.b(target as EmailEnterFragment, view)
+            8 -> PassportProfileFragment.f(target as PassportProfileFragment, view)
+            9 -> QrAuthSuccessFragment.b(target as QrAuthSuccessFragment, view)
+            // Any kind outside 1 to 10, including 0 and negatives, falls to the else branch, so
+            // the target must then be a Function1.
+            10 -> EmptyStateLargeView.b(target as EmptyStateLargeView, view)
+            else -> DialogTopBar.a(target as Function1<*, *>, view)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package room.runtime;
+
+/**
+ * Implementations may return null, as CopyingOpenHelper and StubSupportDatabase do.
+ */
+public interface SupportOpenHelperProvider {
+    /**
+     * Returns the open helper.
+     *
+     * @return openhelper for this open helper provider.
+     */
+    a2.c_2 getOpenHelper();
+}

@@ -1,0 +1,15 @@
+package ru.evtatia.sdk.auth.email.enter.impl
+
+import ru.evtatia.sdk.auth.email.enter.EmailEnter
+import ru.evtatia.sdk.march.F_2
+
+internal class ShowStateOnLoadingSuccess(
+        private val logic: EmailEnterBusinessLogic,
+        private val contentHolder: F_2.a_2<EmailEnter.State.Content, EmailEnter.Action>
+) : suspend () -> EmailEnter.Action {
+
+    override suspend fun invoke(): EmailEnter.Action {
+        // The holder is read each time this runs, not captured when the object is built.
+        return logic.showState(contentHolder.a)
+    }
+}

@@ -1,0 +1,14 @@
+package ru.evtatia.sdk.auth.password.enter.impl
+
+import ru.evtatia.sdk.auth.password.enter.PasswordEnter
+import ru.evtatia.sdk.march.F_2
+
+internal class ShowContentState(
+    private val logic: PasswordEnterBusinessLogic,
+    private val context: F_2.a_2<PasswordEnter.State.Content, PasswordEnter.Action>
+) {
+    /**
+     * Shows the Content state fixed by the context's type parameter.
+     */
+    suspend operator fun invoke() = logic.showState(context.a)
+}

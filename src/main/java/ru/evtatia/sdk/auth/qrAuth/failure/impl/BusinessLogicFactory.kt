@@ -1,0 +1,13 @@
+package ru.evtatia.sdk.auth.qrAuth.failure.impl
+
+import ru.evtatia.sdk.march.H_2
+
+internal object BusinessLogicFactory: Function1<H_2, QrAuthFailureBusinessLogic> {
+    override fun invoke(scope: H_2): QrAuthFailureBusinessLogic {
+        // Each call builds a new business logic from scope's b and c.
+        return QrAuthFailureBusinessLogic(
+            scope.b,
+            scope.c,
+        )
+    }
+}

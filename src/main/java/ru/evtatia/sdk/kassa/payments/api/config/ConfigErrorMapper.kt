@@ -1,0 +1,44 @@
+package ru.evtatia.sdk.kassa.payments.api.config
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import retrofit2.Response
+import ru.evtatia.sdk.kassa.payments.api.failures.ApiFailureMapper
+import v6.j_2
+import w6.x_2
+
+internal class ConfigErrorMapper(
+    private val objectMapper: ObjectMapper,
+    private val fallbackMapper: ApiFailureMapper
+) : ApiFailureMapper {
+
+    /**
+     * Anything thrown while reading or mapping, including for error types other than the two
+     * argument errors, is returned as the result rather than propagated.
+     */
+    override fun map(response: Response<Any>): Exception {
+        val errorBody = response.errorBody()
+        return if (errorBody != null) {
+            try {
+                // The body can be read only once, so it is parsed into a tree before inspecting
+                // it.
+                val jsonTree = objectMapper.readTree(errorBody.string())
+                val jsonError = jsonTree.get("error")
+                if (jsonError != null) {
+                    val error = objectMapper.treeToValue(jsonError, ConfigError::class.java)
+                    when (error) {
+                        is ConfigError.ArgumentsParametersError -> Internal.illegalParameters(x_2.a0(error.parameterNames))
+                        is ConfigError.ArgumentsHeadersError -> Internal.illegalHeaders(x_2.a0(error.headerNames))
+                        else -> throw j_2()
+                    }
+                } else {
+                    j_2(response)
+                }
+            } catch (e: Exception) {
+                e
+            }
+        } else {
+            // With no body there is nothing to parse, so the fallback mapper decides.
+            fallbackMapper.map(response)
+        }
+    }
+}

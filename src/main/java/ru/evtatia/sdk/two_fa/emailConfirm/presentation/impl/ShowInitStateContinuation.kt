@@ -1,0 +1,13 @@
+package ru.evtatia.sdk.two_fa.emailConfirm.presentation.impl
+
+import ru.evtatia.sdk.march.F_2
+import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm.Action
+import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm.State.Init
+
+/**
+ * Shows the Init state from holder.a; the holder's action is not read.
+ */
+suspend fun ShowInitStateContinuation(
+    logic: EmailConfirmBusinessLogic,
+    holder: F_2.a_2<Init, Action>
+) = logic.showState(holder.a)

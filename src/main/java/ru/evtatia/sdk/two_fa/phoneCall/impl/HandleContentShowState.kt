@@ -1,0 +1,18 @@
+package ru.evtatia.sdk.two_fa.phoneCall.impl
+
+import ru.evtatia.sdk.march.F_2
+import ru.evtatia.sdk.two_fa.phoneCall.PhoneCall
+
+/**
+ * Shows the [PhoneCall.State.Content] state built while handling the content state.
+ */
+internal class HandleContentShowState(
+    private val logic: PhoneCallBusinessLogic,
+    private val contentUpdate: F_2.a_2<PhoneCall.State.Content, PhoneCall.Action>
+) {
+
+    /**
+     * Only the update's `a` is handed to showState; nothing else of it is read.
+     */
+    suspend operator fun invoke() = logic.showState(contentUpdate.a)
+}

@@ -1,0 +1,91 @@
+package ru.obtavia.app.services
+
+import Ea.Outcome
+import Ea.StoreScheme
+import Fa.FileRepository
+import Fa.PaymentRepository
+import Fa.SchemesRepository
+import Fa.TokenStorage
+import Q4.CrashReporter
+import Ya.AppLog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.flow.first
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class AlarmReceiver : BroadcastReceiver(), KoinComponent {
+    private val schemesRepository: SchemesRepository by inject()
+    private val schemeSender: PaymentRepository by inject()
+    private val actions: FileRepository by inject()
+    private val settings: TokenStorage by inject()
+
+    override fun onReceive(
+        context: Context, intent: Intent
+    ) {
+        // The scope belongs to this broadcast only and is not tied to any lifecycle, so onReceive
+        // returns before the work ends. Exceptions that escape the coroutine go to
+        // CoroutineErrorHandler.
+        CoroutineScope(Dispatchers.IO + CoroutineErrorHandler()).launch {
+            // The whole run is capped at 10 seconds. On timeout the block yields null and nothing
+            // more is done, so some rejected schemes may remain unprocessed.
+            withTimeoutOrNull(10000L) {
+                val schemes = schemesRepository.getAll().first()
+                val token = settings.getToken()
+                // Nothing is sent when there are no stored schemes or no usable token.
+                if (schemes.isEmpty() || token.isNullOrBlank()) return@withTimeoutOrNull
+                val outcome = schemeSender.send(
+                    token = token,
+                    ids = schemes.map { it.id }
+                )
+                if (outcome !is Outcome.Success) return@withTimeoutOrNull
+                // A successful send with a null value ends the run without changes.
+                val rejectedIds = outcome.value ?: return@withTimeoutOrNull
+                try {
+                    checkSchemes(
+                        schemes = schemes,
+                        rejectedIds = rejectedIds
+                    )
+                } catch (e: Exception) {
+                    CrashReporter.get().record(e)
+                    AppLog.log("CheckRejectedSchemesService Job is error: ${e.message}")
+                }
+            }
+        }
+    }
+
+    private suspend fun checkSchemes(
+        schemes: List<StoreScheme>, rejectedIds: List<String>
+    ) {
+        // Ids with no matching stored scheme are skipped. Each scheme's file is deleted before the
+        // scheme is marked rejected.
+        rejectedIds.forEach { id ->
+            schemes.find { scheme -> scheme.id == id }?.let { schemeDB ->
+                actions.delete(schemeDB.pathToFile)
+                schemesRepository.reject(schemeDB)
+            }
+        }
+    }
+
+    private class CoroutineErrorHandler :
+        AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        // Setting key, mandatory
+        CoroutineExceptionHandler {
+        // Reports exceptions not handled inside the launched coroutine
+        override fun handleException(
+            context: CoroutineContext, exception: Throwable
+        ) {
+            CrashReporter.get()
+                .record(exception).also { AppLog.log("CheckRejectedSchemesService coroutineExceptionHandler: ${exception.message}") }
+        }
+    }
+
+}

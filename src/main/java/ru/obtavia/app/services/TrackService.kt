@@ -1,0 +1,179 @@
+package ru.obtavia.app.services
+
+import Ea.Coordinates
+import Fa.TrackRepository
+import W0.C_2
+import W0.D_2
+import W0.E_2
+import W0.o_2
+import W0.s_2
+import W0.w_2
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.PendingIntent
+import android.content.Intent
+import android.media.AudioAttributes
+import android.net.Uri
+import android.os.Binder
+import android.os.Build
+import android.os.IBinder
+import android.provider.Settings
+import androidx.lifecycle.LifecycleService
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import ru.obtavia.app.R
+import ru.obtavia.app.ui.MainActivity
+import sa.UserSettings
+
+class TrackService : LifecycleService() {
+
+    private val locator: UserSettings by inject()
+    /**
+     * Only broadcastState assigns this, so every state change is also broadcast.
+     */
+    var state: RecordingState = RecordingState.Idle; private set
+    private var session: Coordinates? = null
+    internal val trackRepository: TrackRepository by inject()
+    private val binder = TrackBinder()
+
+    private var liveJob: Job? = null
+
+    inner class TrackBinder : Binder()
+
+    override fun onBind(intent: Intent): IBinder? {
+        /**
+         * The super call keeps LifecycleService dispatching its lifecycle events.
+         */
+        super.onBind(intent)
+        return binder
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        var notificationChannel: NotificationChannel? = null
+        val context = this
+        val channelId = getString(R.string.default_notification_channel_id)
+
+        val soundUri: Uri = Settings.System.DEFAULT_NOTIFICATION_URI
+        val audioAttributes: AudioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT
+
+        val channelName: CharSequence = resources.getString(R.string.long_vibration_pattern)
+
+        val notificationManager = w_2(context)
+
+        // Notification channels exist only from API 26. The channel is created here so it is in
+        // place before onStartCommand posts a notification on the same channel id.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationChannel =
+                o_2.c(channelId, channelName, 2)
+            o_2.p(notificationChannel, null);
+            o_2.q(notificationChannel, null);
+            o_2.s(notificationChannel, false);
+            o_2.t(notificationChannel, null, null);
+            o_2.d(notificationChannel, false);
+            o_2.r(notificationChannel, 0);
+            o_2.u(notificationChannel, null);
+            o_2.e(notificationChannel, false);
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            w_2.b.a(notificationManager.a, notificationChannel)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // If the service is destroyed mid-recording, the track is still finished so it is not left
+        // open.
+        when (state) {
+            is RecordingState.Running -> {
+                finishLiveTrack()
+            }
+            else -> {}
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
+        // A null intent is ignored. Only "CMD_TOGGLE_STATE" is handled, and it switches between
+        // idle and running.
+        if (intent != null) {
+            when (intent.action) {
+                "CMD_TOGGLE_STATE" -> {
+                    when (state) {
+                        is RecordingState.Idle -> {
+
+                            val notificationIntent =
+                                Intent(applicationContext, MainActivity::class.java)
+
+                            // An immutable PendingIntent is required from API 31.
+                            val pendingIntent = PendingIntent.getActivity(
+                                applicationContext, 1, notificationIntent,
+                                PendingIntent.FLAG_IMMUTABLE
+                            )
+                            val builder = s_2(
+                                this,
+                                getString(R.string.default_notification_channel_id)
+                            )
+
+                            builder.also {
+                                it.r = 2
+                                it.t.icon = R.drawable.ic_start
+
+                                it.e = s_2.b(getString(R.string.track_started))
+                                it.g = pendingIntent
+                            }
+
+                            val notification = builder.a()
+
+                            // Notification id 1 is used here and again in the stop branch, so both
+                            // refer to the same notification.
+                            if (Build.VERSION.SDK_INT >= 34) {
+                                E_2.a(
+                                    this,
+                                    1, notification, 8
+                                )
+                            } else if (Build.VERSION.SDK_INT >= 29) {
+                                D_2.a(
+                                    this,
+                                    1, notification, 8
+                                )
+                            } else {
+                                startForeground(1, notification)
+                            }
+
+                            // Recording starts only after the service is in the foreground.
+                            // lifecycleScope cancels it when the service is destroyed.
+                            lifecycleScope.launch(Dispatchers.IO, block = StartRecordingCoroutine(this@TrackService))
+                        }
+                        is RecordingState.Running -> {
+                            C_2.a(this, 1)
+                            // The state is not reset here, so finishLiveTrack still sees Running.
+                            // StopOnErrorHandler runs when the finish job completes.
+                            liveJob?.cancel()
+                            finishLiveTrack()
+                                .invokeOnCompletion(StopOnErrorHandler(this@TrackService))
+                        }
+                    }
+                }
+            }
+        }
+
+        // The service is not restarted after being killed.
+        return START_NOT_STICKY
+    }
+
+    private fun broadcastState(newState: RecordingState) {
+        state = newState
+        val intent = Intent().apply {
+            // Setting the package limits delivery to receivers in this app.
+            `package` = application.packageName
+            action = "ACTION_REC_STATE"
+            putExtra("EXTRA_STATE", newState)
+        }
+        sendBroadcast(intent)
+    }
+}

@@ -1,0 +1,412 @@
+package ru.obtavia.app.ui.fragments.point
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import base.BindingFragment
+import callbacks.PointClick
+import camera.CameraButtonListener
+import coil.load
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.maps.GoogleMapOptions
+import app.clicks.ActionClickListener
+import app.clicks.DialogClickListener
+import app.clicks.NavigationClickListener
+import app.clicks.PairClickListener
+import app.ui.listeners2.ClickDispatcher
+import extensions.copyToClipboard
+import extensions.makeToast
+import extensions.setStatusBarDark
+import extensions.setStatusBarLight
+import extensions.toCoordinates
+import formatting.DateFormatter
+import handlers.FolderClickListener
+import insets.SystemBarsInsetsListener
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.launch
+import obroro.PointClickListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.point.CoordinatesCheckedListener
+import app.point.DispatchClickListener
+import pointdetails.FoldersAdapter
+import app.point.IconSelectedLambda
+import app.point.MarkerPreviewFragment
+import app.point.PointData
+import app.point.PointDetailsUpdater
+import app.point.PointFragmentArgs
+import pointdetails.PointImageClickListener
+import app.point.PointMapFragment
+import app.point.PointViewModel
+import pointdetails.folderSelectorCoroutine
+import pointdetails.getCoordinatesFromBundle
+import pointdetails.getPointCoroutine
+import pointdetails.pickedPointValuesCoroutine
+import ru.obtavia.app.R
+import ru.obtavia.app.databinding.FragmentPointBinding
+import ru.obtavia.app.ui.fragments.points.IconOption
+import app.map.model.Coordinates
+import ru.obtavia.domain.models.PointStatus
+import shared.ActionRouter
+import shared.ImageResetClickListener
+import app.dialogs.RoutedClickListener
+import app.dialogs.ScreenClickListener
+import app.map.ViewClickListener
+import colors.ColorScheme
+
+class PointFragment : BindingFragment<FragmentPointBinding>(FragmentPointBinding::inflate) {
+
+    private val argsLazy by navArgs<PointFragmentArgs>()
+    /**
+     * The view model is created with the point id from the navigation arguments.
+     */
+    private val viewModelLazy: Lazy<PointViewModel> = viewModel<PointViewModel> {
+        parametersOf(argsLazy.pointId)
+    }
+    val helperLazy: Lazy<FoldersAdapter> =
+        lazy {
+            FoldersAdapter(FolderItemCallback(this))
+        }
+
+    /**
+     * Launchers are registered as property initializers because registration must happen before
+     * the fragment is created.
+     */
+    val galleryLauncher = registerForActivityResult(
+        ActivityResultContracts.PickVisualMedia()
+    ) { uri: Uri? ->
+        uri?.let {
+            getViewModel().imageUri = it
+            it.showPointImage()
+        } ?: run {
+            getViewModel().imageUri = null
+        }
+    }
+    /**
+     * On failure or cancel the stored URI is cleared, so a half-written file is never shown.
+     */
+    val cameraLauncher = registerForActivityResult(
+        ActivityResultContracts.TakePicture()
+    ) { success ->
+        if (success) getViewModel().imageUri?.showPointImage()
+        else getViewModel().imageUri = null
+    }
+
+    var foldersExpanded = false
+
+    override fun onDestroyView() {
+        // The adapter lives as long as the fragment but the RecyclerView only as long as the view.
+        // Detaching it lets the old view hierarchy be released.
+        binding.foldersRecyclerView.adapter = null
+        super.onDestroyView()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Undoes the dark status bar set in onViewCreated so the next screen starts light.
+        setStatusBarLight(this@PointFragment)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        getViewModel()
+            .also {
+                // A pointId of -1 means a new point, which starts at the map centre. Any other id
+                // loads the stored point.
+                if (it.pointId != -1L)
+                    it.viewModelScope.launch {
+                        getPointCoroutine(it)
+                    }
+                else
+                    it.statusMutable.value = PointData.MapCenter(it.locationStatuses.mapCenter)
+            }
+
+        setStatusBarDark(this@PointFragment)
+
+        ViewCompat.setOnApplyWindowInsetsListener(binding.btnBack, SystemBarsInsetsListener())
+        binding.tvPointDate.text = DateFormatter.format(getViewModel().currentPointDate())
+        // The view model outlives the view, so an image picked before recreation is shown again
+        // here.
+        getViewModel().imageUri?.showPointImage()
+        binding.btnCoordinatesConverter.setOnClickListener(NavigationClickListener(this, 1))
+        binding.btnBack.setOnClickListener(ScreenClickListener(this, 2))
+        binding.btnSavePoint.setOnClickListener(FolderClickListener(3, this, binding))
+        binding.btnCopyCustomCoordinates.setOnClickListener(PointClickListener(1, this, binding))
+        binding.btnCopyMapCenterCoordinates.setOnClickListener(PairClickListener(2, this, binding))
+        binding.btnCopyMyLocationCoordinates.setOnClickListener(PointClick(2, this, binding))
+        binding.iconPicker.setOnCheckedChangeListener(IconSelectedLambda(this))
+        binding.radioGroupCoordinates.setOnCheckedChangeListener(CoordinatesCheckedListener(this, binding))
+        binding.foldersHeader.setOnClickListener(ActionClickListener(this, 1))
+        binding.pointFolder.let { lt -> lt.root.setOnClickListener(DialogClickListener(this, 1)) }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            folderSelectorCoroutine(this@PointFragment)
+        }
+        getViewModel().typeLive.observe(
+            viewLifecycleOwner,
+            PointDetailsUpdater(this)
+        )
+        binding.btnPointImageAdd.setOnClickListener(RoutedClickListener(this, 1))
+        binding.btnPointImageAddGallery.setOnClickListener(ViewClickListener(this, 2))
+        binding.btnPointImageAddCamera.setOnClickListener(CameraButtonListener(this, 5))
+
+        setFragmentResultListener("coordinates_converted_request") { _, bundle: Bundle ->
+            val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                bundle.getCoordinatesFromBundle()
+            else
+                @Suppress("DEPRECATION")
+                bundle.getSerializable("converted_coordinates_key") as? Coordinates
+            result?.let {
+                getViewModel().updateCoordinates(it.latitude, it.longitude)
+            }
+        }
+
+        val isPlayServicesAvailable =
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) == 0
+
+        childFragmentManager.beginTransaction().apply {
+            if (isPlayServicesAvailable) {
+                val options =
+                    GoogleMapOptions().apply {
+                        // Puts the map surface on top of its window so it is not hidden behind the
+                        // fragment's views.
+                        zOrderOnTop(true)
+                    }
+                // The map options reach the child fragment as its arguments under "MapOptions".
+                add(
+                    R.id.map,
+                    PointMapFragment::class.java,
+                    Bundle().apply {
+                        putParcelable(
+                            "MapOptions",
+                            options
+                        )
+                    }
+                )
+            } else {
+                add(R.id.map, MarkerPreviewFragment(), null)
+            }
+        }.commit()
+        val viewModel = getViewModel()
+        binding.colorPicker.setOnCheckedChangeListener { dapDriftColor ->
+            val form = viewModel.pointForm
+            // Replaces only the colour. A null form stays null.
+            form.value = form.value?.copy(color = dapDriftColor)
+        }
+        // A source whose location is not known cannot be selected.
+        binding.myLocationCoordinatesRadio.isEnabled =
+            viewModel.locationStatuses.myLocation is PointStatus.Exist
+        binding.mapCenterCoordinatesRadio.isEnabled =
+            viewModel.locationStatuses.mapCenter is PointStatus.Exist
+        // 1000 lies outside every valid latitude (±90) and longitude (±180), so it marks an
+        // argument that was not passed. Coordinates are applied only when both were given.
+        if (
+            argsLazy.latitude != 1000f &&
+            argsLazy.longitude != 1000f
+        )
+            viewModel.updateCoordinates(
+                argsLazy.latitude.toDouble(),
+                argsLazy.longitude.toDouble()
+            )
+        // Shows exactly one coordinate layout per status. The converter button is offered only for
+        // custom coordinates.
+        viewModel.status.observe(viewLifecycleOwner) {
+            binding.apply {
+                if (it is PointData.MapCenter) {
+                    val coords = it.status.toCoordinates()
+                    mapCenterCoordinatesRadio.isChecked = true
+                    customCoordinatesLayout.visibility = View.GONE
+                    myLocationCoordinatesLayout.visibility = View.GONE
+                    btnCoordinatesConverter.visibility = View.GONE
+                    mapCenterCoordinatesLayout.visibility = View.VISIBLE
+                    tvMapCenterCoordinates.text = getString(
+                        R.string.utm_point,
+                        coords.latitude,
+                        coords.longitude
+                    )
+                } else if (it is PointData.MyLocation) {
+                    val coords = it.status.toCoordinates()
+                    myLocationCoordinatesRadio.isChecked = true
+                    customCoordinatesLayout.visibility = View.GONE
+                    mapCenterCoordinatesLayout.visibility = View.GONE
+                    btnCoordinatesConverter.visibility = View.GONE
+                    myLocationCoordinatesLayout.visibility = View.VISIBLE
+                    tvMyLocationCoordinates.text = getString(
+                        R.string.utm_point,
+                        coords.latitude,
+                        coords.longitude
+                    )
+                } else if (it is PointData.Custom) {
+                    // For an existing point, the Custom status must wrap PointStatus.Exist, or
+                    // this cast throws.
+                    if (argsLazy.pointId != -1L) {
+                        val exist = (it.status as PointStatus.Exist).point
+                        with(exist) {
+                            // For an existing point this replaces the current date set earlier
+                            // with its creation date.
+                            tvPointDate.text = DateFormatter.format(creationDate)
+                            pointName.setText(name)
+                            pointDescription.setText(description)
+                            // An image picked in this session is kept in the view model and wins
+                            // over the saved imagePath, so recreating the view does not revert the
+                            // choice.
+                            if (getViewModel().imageUri == null) {
+                                val path = imagePath
+                                // A blank path counts as no image.
+                                if (path != null && !path.isBlank()) {
+                                    pointImageContainer.visibility = View.VISIBLE
+                                    ivPointImage.load(File(path))
+                                    pointImageContainer.setOnClickListener(
+                                        ActionRouter(1, this@PointFragment, path)
+                                    )
+                                    btnPointImageDelete.setOnClickListener(
+                                        ClickDispatcher(this@PointFragment, 3)
+                                    )
+                                } else {
+                                    pointImageContainer.visibility = View.GONE
+                                    ivPointImage.setImageDrawable(null)
+                                }
+                            }
+                            iconPicker.setCheckedIcon(IconOption.fromIcon(icon))
+                            colorPicker.setCheckedColor(ColorScheme.createValue(colorName))
+                            showCoordinates(
+                                binding,
+                                Coordinates(latitude, longitude)
+                            )
+                            btnDeletePoint.let { btn ->
+                                btn.visibility = View.VISIBLE
+                                btn.setOnClickListener(DispatchClickListener(0, this@PointFragment, this@with))
+                            }
+                            viewLifecycleOwner.lifecycleScope.launch {
+                                pickedPointValuesCoroutine(this@PointFragment, this@with)
+                            }
+                        }
+                    } else
+                        showCoordinates(
+                            binding,
+                            it.status.toCoordinates()
+                        )
+                }
+            }
+        }
+    }
+
+    /**
+     * TakePicture only reports success, not where the picture went. The target URI is therefore
+     * stored in the view model before launch so the result callback can find it.
+     */
+    fun launchCamera() {
+        val file = File.createTempFile(UUID.randomUUID().toString(), null, null)
+        file.deleteOnExit()
+        getViewModel().imageUri = FileProvider.getUriForFile(
+            requireContext(),
+            requireContext().packageName + ".fileprovider",
+            file
+        )
+        cameraLauncher.launch(getViewModel().imageUri)
+    }
+
+    /**
+     * Collapses the gallery/camera choice back to the single add button. The two option buttons
+     * are scaled to 0 and the background reset, then the preview is shown.
+     */
+    fun Uri.showPointImage() {
+        binding.divider.visibility = View.GONE
+        binding.btnPointImageAddGallery.visibility = View.GONE
+        binding.btnPointImageAddCamera.visibility = View.GONE
+        binding.btnPointImageAdd
+            .also {
+                it.scaleX = 1f
+                it.scaleY = 1f
+                it.visibility = View.VISIBLE
+            }
+        binding.btnPointImageAddGallery
+            .also {
+                it.scaleX = 0f
+                it.scaleY = 0f
+            }
+        binding.btnPointImageAddCamera
+            .also {
+                it.scaleX = 0f
+                it.scaleY = 0f
+            }
+        binding.pointImageButtonsBackground.let {
+            it.scaleX = 1f
+            it.translationX = 0f
+            it.visibility = View.VISIBLE
+        }
+        binding.pointImageContainer.let {
+            it.visibility = View.VISIBLE
+            binding.ivPointImage.load(this@showPointImage)
+            // The click handler gets this URI, so it follows the image currently shown.
+            it.setOnClickListener(PointImageClickListener(this@PointFragment, this@showPointImage, 0))
+            binding.btnPointImageDelete.setOnClickListener(
+                ImageResetClickListener(1, binding, this@PointFragment)
+            )
+        }
+    }
+
+    /**
+     * Selects the custom source and shows its coordinates. The converter is offered only in this
+     * mode.
+     */
+    fun showCoordinates(binding: FragmentPointBinding, coords: Coordinates) {
+        binding.customCoordinatesRadio.isChecked = true
+        binding.mapCenterCoordinatesLayout.visibility = View.GONE
+        binding.myLocationCoordinatesLayout.visibility = View.GONE
+        binding.customCoordinatesLayout.visibility = View.VISIBLE
+        binding.btnCoordinatesConverter.visibility = View.VISIBLE
+        binding.tvCustomCoordinates.text = getString(
+            R.string.utm_point,
+            coords.latitude,
+            coords.longitude
+        )
+    }
+
+    fun toggleFolders() {
+        binding.apply {
+            if (!foldersExpanded) {
+                ivFoldersArrow.setImageResource(R.drawable.ic_arrow_up)
+                foldersHeader.setBackgroundResource(R.drawable.tabbed_bottom)
+                foldersRecyclerView.visibility = View.VISIBLE
+                // The selected-folder row appears only once typeLive holds a value.
+                if (getViewModel().typeLive.value != null) {
+                    pointFolder.root.visibility = View.VISIBLE
+                }
+            } else {
+                ivFoldersArrow.setImageResource(R.drawable.ic_arrow_down)
+                foldersHeader.setBackgroundResource(R.drawable.tabbed_full)
+                foldersRecyclerView.visibility = View.GONE
+                pointFolder.root.visibility = View.GONE
+            }
+        }
+        // The flag flips after the views change, so it always describes the state just shown.
+        foldersExpanded = !foldersExpanded
+    }
+
+    /**
+     * Copies the text to the clipboard under the "coordinates" label, then confirms with a toast.
+     */
+    fun setActive(text: String) {
+        val context = requireContext()
+        copyToClipboard(context, text, getString(R.string.coordinates))
+        makeToast(this, getString(R.string.copied_text))
+    }
+
+    val args: PointFragmentArgs get() = argsLazy
+
+    fun getViewModel() = viewModelLazy.value
+}

@@ -1,0 +1,15 @@
+package ru.obtavia.app.ui.fragments.storeschemes
+
+import androidx.navigation.fragment.findNavController
+import app.map.model.Scheme
+import navigation.navigateSafely
+import app.melrevan.ActionToImageDialog
+
+class SchemePreviewLoader(private val fragment: SchemesStoreFragment) : (Scheme) -> Unit {
+    override fun invoke(scheme: Scheme) {
+        // The image dialog receives only scheme.preview, not the whole Scheme.
+        fragment.findNavController().navigateSafely(
+            ActionToImageDialog(scheme.preview)
+        )
+    }
+}

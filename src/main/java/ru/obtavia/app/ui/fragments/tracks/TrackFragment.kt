@@ -1,0 +1,214 @@
+package ru.obtavia.app.ui.fragments.tracks
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.add
+import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.obroro.ExportProgressDialog
+import b8.J_2
+import base.ViewBindingFragment
+import app.gpx.ColorOption
+import app.gpx.ExportState
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.maps.GoogleMapOptions
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import ru.obtavia.app.R
+import ru.obtavia.app.databinding.FragmentTrackBinding
+import tracks.TrackDetailFragment
+import tracks.TrackFragmentArgs
+import tracks.TrackMapFragment
+import tracks.TrackViewModel
+import ui.makeToast
+import ui.setStatusBarDark
+import ui.setStatusBarLight
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class TrackFragment :
+    ViewBindingFragment<FragmentTrackBinding>(FragmentTrackBinding::inflate) {
+
+    private val trackArgs: TrackFragmentArgs by navArgs()
+
+    /**
+     * The view model is created for the track id from the navigation arguments.
+     */
+    private val viewModel: TrackViewModel by viewModel { parametersOf(trackArgs.trackId) }
+
+    private val dateFormat = SimpleDateFormat("dd MMMM yyyy г. HH:mm", Locale("ru"))
+
+    private val filePicker =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> viewModel.importTrack(uri) }
+
+    private val shareLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { }
+
+    private var progressDialog: ExportProgressDialog? = null
+
+    override fun onDestroyView() {
+        // The dialog reference is dropped with the view, so no dismissed dialog is held past the
+        // view's lifetime.
+        progressDialog = null
+        super.onDestroyView()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // This restores the light status bar set dark in onViewCreated.
+        setStatusBarLight()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setStatusBarDark()
+        ViewCompat.setOnApplyWindowInsetsListener(binding.saveTrack) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            // The bottom margin follows the system bar inset, which keeps the button above the
+            // navigation bar.
+            v.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = bars.bottom }
+            insets
+        }
+        viewModel.track.observe(viewLifecycleOwner) { trackWithPoints ->
+            binding.trackDate.text = dateFormat.format(trackWithPoints.track.creationDate)
+
+            with(trackWithPoints.track) {
+                binding.trackNameInput.setText(name)
+                binding.visibleSwitch.isChecked = isVisible
+                binding.colorPickerView.setCheckedColor(ColorOption.fromName(color))
+                // The checked chip id is used directly as an index into ColorOption.entries, so
+                // chip ids must equal the entry positions. The same holds in saveTrack.
+                binding.colorPickerView.setOnCheckedChangeListener { _, checkedId ->
+                    viewModel.onColorChanged(ColorOption.entries[checkedId])
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.trackLazy.value.collect { trackStat ->
+                if (trackStat != null) {
+                    // speeds are stored in m/s and shown in km/h
+                    binding.trackMaxSpeed.text = getString(R.string.max_speed_format,
+                        trackStat.maxSpeed * 3.6f
+                    )
+                    // Distance is divided by 1000 for display, so 2500 shows as 2.5.
+                    binding.trackDistance.text = getString(R.string.distance_format,
+                        trackStat.distance / 1000f)
+                    // The average speed reuses the max-speed format and the same m/s to km/h
+                    // factor, so 10 shows as 36.
+                    binding.trackAvgSpeed.text = getString(R.string.max_speed_format,
+                        trackStat.avgSpeed * 3.6f
+                    )
+                    binding.trackDuration.text = J_2.v(trackStat.duration)
+                }
+            }
+        }
+        viewModel.events.observe(viewLifecycleOwner) { state ->
+            progressDialog?.dismiss()
+            when (state) {
+                is ExportState.Success -> makeToast(getString(R.string.file_exported))
+                is ExportState.InProgress -> {
+                    val dialog = ExportProgressDialog()
+                    dialog.show(parentFragmentManager, ExportProgressDialog::class.java.name)
+                    progressDialog = dialog
+                }
+                is ExportState.Failure ->
+                    makeToast(getString(R.string.file_export_error))
+            }
+        }
+        viewModel.clearEvent
+            .onEach { event ->
+                when (event) {
+                    TracksEvent.NavigateToTracksEvent -> findNavController().navigateUp()
+
+                    is TracksEvent.ErrorEvent ->
+                        makeToast(getString(R.string.file_share_error_info))
+
+                    is TracksEvent.ShareTrackEvent -> {
+                        val uri =
+                            FileProvider.getUriForFile(
+                                requireContext(),
+                                getString(R.string.authority, "ru.obtavia.rus"),
+                                File(event.filePath)
+                            )
+
+                        val shareIntent = Intent()
+                        shareIntent.action = Intent.ACTION_SEND
+                        // The MIME type is taken from the resolver for the FileProvider URI rather
+                        // than hard-coded.
+                        shareIntent.type = requireContext().contentResolver.getType(uri)
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                        // The receiving app can read the FileProvider content URI only with this
+                        // read grant.
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        val chooser = Intent.createChooser(shareIntent, null)
+                        shareLauncher.launch(chooser)
+
+                        viewModel.clearTrackEvent()
+                    }
+                }
+            }
+            .launchIn(lifecycleScope)
+
+        // The track is saved first, and the follow-up action runs only in onComplete, so viewing
+        // and sharing act on the current edits.
+        binding.saveTrack.setOnClickListener { saveTrack { viewModel.onViewSavedTrackClick() } }
+        binding.shareTrack.setOnClickListener { saveTrack { viewModel.onShareTrackClick() } }
+        binding.deleteTrack.setOnClickListener { viewModel.onDeleteTrackClick() }
+        binding.exportTrack.setOnClickListener {
+            filePicker.launch("*/*")
+        }
+        binding.navigateToTrack.setOnClickListener { viewModel.onNavigateToTrackClick() }
+
+        // The Google map is only shown when Play Services are available
+        val createMap =
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) ==
+                ConnectionResult.SUCCESS
+        // Both child fragments receive the same track id, so the map and the detail view show this
+        // track.
+        val args = Bundle().apply { putLong("track_id", trackArgs.trackId) }
+
+        childFragmentManager.commit {
+            setReorderingAllowed(true)
+            if (createMap) {
+                args.putParcelable(
+                    "MapOptions",
+                    GoogleMapOptions().apply {
+                        // This ties the map's lifecycle to this child fragment's view lifecycle
+                        // instead of the fragment's own lifecycle.
+                        useViewLifecycleInFragment(true)
+                    }
+                )
+                add<TrackMapFragment>(R.id.trackMap, args)
+            } else {
+                add<TrackDetailFragment>(R.id.trackMap, args)
+            }
+        }
+    }
+
+    fun saveTrack(onComplete: () -> Unit) {
+        val name = binding.trackNameInput.text.toString()
+        val defaultName = getString(R.string.default_track_name)
+        // The chip id is used as an index into ColorOption.entries, so a checked chip is required
+        // here.
+        val color = ColorOption.entries[binding.colorPickerView.checkedChipId].name
+        val isChecked = binding.visibleSwitch.isChecked
+        viewModel.updateTrack(name, color, isChecked, onComplete, defaultName)
+    }
+}

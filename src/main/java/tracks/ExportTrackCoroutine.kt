@@ -1,0 +1,30 @@
+package tracks
+
+import android.net.Uri
+import app.map.model.TrackWithPoints
+import app.gpx.ExportState
+import logging.AppLog
+import kotlinx.coroutines.flow.asFlow
+
+/**
+ * Экспорт трека в файл по указанному Uri.
+ */
+class ExportTrackCoroutine(
+    private val viewModel: TrackViewModel,
+    private val uri: Uri,
+    private val trackData: TrackWithPoints,
+) {
+    suspend operator fun invoke() {
+        // Loading goes out first; any Exception while writing yields Error instead of Success and
+        // is logged with track name and Uri.
+        viewModel.mutableEvents.i(ExportState.Loading)
+        try {
+            viewModel.settingsStore.writeTrack(uri, trackData.track, trackData.points.asFlow())
+            viewModel.mutableEvents.i(ExportState.Success)
+        } catch (e: Exception) {
+            viewModel.mutableEvents.i(ExportState.Error)
+            Q4.f_2.a().b(e)
+            AppLog.error(e, "Не удалось экспортировать трек ${trackData.track.name} в $uri")
+        }
+    }
+}

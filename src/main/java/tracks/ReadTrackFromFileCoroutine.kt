@@ -1,0 +1,32 @@
+package tracks
+
+import android.net.Uri
+import app.log.AppLog
+import colors.Colors
+import app.gpx.ExportState
+
+/**
+ * Imports tracks from a file into the repository and reports the import status.
+ */
+internal class ReadTrackFromFileCoroutine(
+    private val viewModel: TracksViewModel,
+    private val importUri: Uri,
+) {
+
+    suspend fun run() {
+        val importer = viewModel.importer
+        // Loading is set before reading, so observers see progress until Success or Failed.
+        viewModel.statusEvents.value = ExportState.Loading
+        try {
+            importer.readTracks(importUri, Colors.WHITE).collect { (track, points) ->
+                val dbId = viewModel.repository.insertTrack(track)
+                // Points are stored under the id returned by the insert.
+                viewModel.repository.insertPoints(dbId, points)
+            }
+            viewModel.statusEvents.value = ExportState.Success
+        } catch (e: Exception) {
+            viewModel.statusEvents.value = ExportState.Failed
+            AppLog.e(e, "Не удалось импортировать треки из $importUri")
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package tracks
+
+import app.map.model.PointSelection
+
+/**
+ * Загрузка границ трека и передача их в mutableCamera.
+ */
+class TrackBoundsCoroutine(
+    private val viewModel: TrackViewModel,
+    private val trackId: Long,
+) {
+    suspend operator fun invoke() {
+        val bounds = viewModel.repository.getTrackBounds(trackId)
+        // North and south become latitudes, east and west longitudes; the fifth argument is always
+        // 0 here.
+        val viewport = PointSelection.MapViewport(
+            latNorth = bounds.north,
+            lonEast = bounds.east,
+            latSouth = bounds.south,
+            lonWest = bounds.west,
+            0,
+        )
+        viewModel.mutableCamera.i(viewport)
+    }
+}

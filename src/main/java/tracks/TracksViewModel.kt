@@ -1,0 +1,32 @@
+package tracks
+
+import androidx.lifecycle.ViewModel
+import app.data.TrackRepository
+import app.data.gpx.GpxFileProcessor
+import app.di2.SingleLiveEvent
+import app.gpx.ExportState
+import kotlinx.coroutines.flow.map
+
+/**
+ * ViewModel for the tracks list and the import status.
+ */
+internal class TracksViewModel(
+    val repository: TrackRepository,
+    val importer: GpxFileProcessor,
+) : ViewModel() {
+
+    /**
+     * Live tracks are left out, and filtering reruns on every repository emission.
+     */
+    val tracks = repository.getTracks().map { list ->
+        list.filter { !it.isLive }
+    }
+
+    /**
+     * The import sets this to Loading, then Success or Failed.
+     */
+    val statusEvents = SingleLiveEvent<ExportState>()
+
+    // Same instance as statusEvents, exposed for observers
+    val status: SingleLiveEvent<ExportState> = statusEvents
+}

@@ -1,0 +1,14 @@
+package ui
+
+import app.map.model.Coordinates
+import app.map.model.LocationState
+
+/**
+ * Empty maps to 0,0, which cannot be told apart from a real point at 0,0.
+ */
+fun LocationState.toCoordinates(): Coordinates {
+    return when (this) {
+        is LocationState.Empty -> Coordinates(lat = 0.0, lon = 0.0)
+        is LocationState.Exist -> point.let { Coordinates(lat = it.latitude, lon = it.longitude) }
+    }
+}

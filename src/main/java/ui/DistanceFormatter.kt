@@ -1,0 +1,20 @@
+package ui
+
+import android.content.Context
+
+import ranges.FloatRange
+
+object DistanceFormatter {
+    private val smallRange = FloatRange(0f, 999f)
+    private val largeRange = FloatRange(1000f, 9999f)
+
+    fun formatDistance(distMeters: Float, context: Context): String {
+        return when {
+            // 850.7 shows as 850 m, 1500 as 1.5 km, and 12345 as a whole 12 km, truncated by
+            // integer division.
+            smallRange.contains(distMeters) -> context.getString(R.string.distanceMetersText, distMeters.toInt())
+            largeRange.contains(distMeters) -> context.getString(R.string.distanceKmText, distMeters / 1000.0f)
+            else -> context.getString(R.string.distanceKmTextRounded, distMeters.toInt() / 1000)
+        }
+    }
+}
