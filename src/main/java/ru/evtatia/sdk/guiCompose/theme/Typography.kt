@@ -1,6 +1,5 @@
 package ru.evtatia.sdk.guiCompose.theme
 
-import E.g_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -20,111 +19,121 @@ public data class Typography(
     val color: Color = ColorType.light.primary,
     val header: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.SemiBold,
         fontSize = 50.sp,
         lineHeight = 50.sp,
         color = color
     ),
     val display1: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.SemiBold,
         fontSize = 60.sp,
         lineHeight = 64.sp,
         color = color,
-        letterSpacing = g_2.s(0.82)
+        letterSpacing = 0.82.sp
     ),
     val display2: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.SemiBold,
         fontSize = 48.sp,
         lineHeight = 52.sp,
         color = color
     ),
     val title1: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.SemiBold,
         fontSize = 34.sp,
         lineHeight = 40.sp,
         color = color
     ),
     val title2: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.SemiBold,
         fontSize = 25.sp,
         lineHeight = 28.sp,
-        letterSpacing = g_2.s(0.36),
+        letterSpacing = 0.36.sp,
         color = color
     ),
     val title3: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.SemiBold,
         fontSize = 19.sp,
         lineHeight = 24.sp,
-        letterSpacing = g_2.s(0.38),
+        letterSpacing = 0.38.sp,
         color = color
     ),
     val headline1: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.SemiBold,
         fontSize = 13.sp,
         lineHeight = 18.sp,
-        letterSpacing = g_2.s(0.20),
+        letterSpacing = 0.20.sp,
         color = color
     ),
     val headline2: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.f,
+        fontWeight = FontWeight.Normal,
         fontSize = 12.sp,
         lineHeight = 16.sp,
-        letterSpacing = g_2.s(0.4),
+        letterSpacing = 0.4.sp,
         color = color
     ),
     val body: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.f,
+        fontWeight = FontWeight.Normal,
         fontSize = 16.sp,
         lineHeight = 22.sp,
-        letterSpacing = g_2.s(0.2),
+        letterSpacing = 0.2.sp,
         color = color
     ),
     val bodyMedium: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.g,
+        fontWeight = FontWeight.Medium,
         fontSize = 16.sp,
         lineHeight = 22.sp,
-        letterSpacing = g_2.s(0.2),
+        letterSpacing = 0.2.sp,
         color = color
     ),
     val caption1: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.f,
+        fontWeight = FontWeight.Normal,
         fontSize = 13.sp,
         lineHeight = 16.sp,
-        letterSpacing = g_2.s(-0.08),
+        letterSpacing = -0.08.sp,
         color = color
     ),
     val caption1Medium: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.g,
+        fontWeight = FontWeight.Medium,
         fontSize = 13.sp,
         lineHeight = 16.sp,
-        letterSpacing = g_2.s(-0.08),
+        letterSpacing = -0.08.sp,
         color = color
     ),
     val caption2: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.f,
+        fontWeight = FontWeight.Normal,
         fontSize = 11.sp,
         lineHeight = 13.sp,
-        letterSpacing = g_2.s(0.07),
+        letterSpacing = 0.07.sp,
         color = color
     ),
     val captionBar: TextStyle = TextStyle(
         fontFamily = fontFamily,
-        fontWeight = FontWeight.g,
+        fontWeight = FontWeight.Medium,
         fontSize = 12.sp,
         lineHeight = 16.sp,
-        letterSpacing = g_2.s(-0.08),
+        letterSpacing = -0.08.sp,
         color = color
     )
-)
+) {
+    // The kit's views read these names; each is one of the styles above.
+    val title: TextStyle get() = title2
+    val subtitle: TextStyle get() = body
+    val button: TextStyle get() = bodyMedium
+    val caption: TextStyle get() = caption1
+    val bodySmall: TextStyle get() = caption1
+    val textLarge: TextStyle get() = body
+    val textSmallNormal: TextStyle get() = caption1
+    val iconText: TextStyle get() = caption1Medium
+}

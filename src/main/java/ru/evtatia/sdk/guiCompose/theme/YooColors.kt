@@ -7,18 +7,18 @@ import androidx.compose.ui.graphics.Color
  */
 public data class YooColors(
     val type: ColorType = ColorType(
-        Color.g, Color.g, Color.g, Color.g, Color.g,
-        Color.g, Color.g, Color.g, Color.g, Color.g
+        Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified,
+        Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified
     ),
     val background: Background = Background(
-        Color.g, Color.g, Color.g, Color.g, Color.g, Color.g, Color.g, Color.g,
-        Color.g, Color.g, Color.g, Color.g, Color.g, Color.g, Color.g, Color.g
+        Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified,
+        Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified
     ),
     val theme: ThemeColors = ThemeColors()
 ) {
 
     /**
-     * These are the prepared palettes; the constructor defaults put Color.g into every type and
+     * These are the prepared palettes; the constructor defaults put Color.Unspecified into every type and
      * background slot.
      */
     public companion object {
@@ -27,6 +27,15 @@ public data class YooColors(
 
         public val dark: YooColors = YooColors(ColorType.dark, Background.dark, ThemeColors.dark)
     }
+
+    /** The type colours, as the text colours. */
+    val text: ColorType get() = type
+
+    /** The theme's primary and secondary, as the accent colours. */
+    val accent: ThemeColors get() = theme
+
+    /** Underlines: normal in the ghost type colour, error in the theme's error colour. */
+    val border: BorderColors get() = BorderColors(normal = type.ghost, error = theme.error)
 
     /**
      * This keeps type and background as they are and swaps only the theme colors.

@@ -14,17 +14,17 @@ import ru.evtatia.sdk.guiCompose.theme.AppTheme
  * The test tag "Button.text" lets UI tests find the label. It stays on one line and is cut with an
  * ellipsis.
  */
-public class ButtonContent(public val text: String) : @Composable RowScope.() -> Unit {
+public class ButtonContent(public val text: String) {
 
     @Composable
-    override fun invoke(scope: RowScope) = scope.run {
+    operator fun invoke(scope: RowScope) = scope.run {
         // The style's color is replaced by Color.g, whatever the typography color is.
         Text(
             text = text,
             modifier = Modifier
                 .testTag("Button.text")
                 .padding(horizontal = AppTheme.LocalDimens.current.buttonTextPadding),
-            style = AppTheme.LocalTypography.current.bodyMedium.copy(color = Color.g),
+            style = AppTheme.LocalTypography.current.bodyMedium.copy(color = Color.Unspecified),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

@@ -1,7 +1,8 @@
 package ru.evtatia.sdk.guiCompose.views.buttons
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
@@ -36,8 +37,8 @@ fun Button(
             onClick = { onClick() },
             modifier = modifier
                 .testTag("Button.button")
-                .f(AppTheme.dimens.current.buttonPadding)
-                .clip(B.f_2.a(AppTheme.dimens.current.cornerRadius)),
+                .padding(AppTheme.dimens.buttonPadding)
+                .clip(RoundedCornerShape(AppTheme.dimens.cornerRadius)),
             enabled = enabled,
             elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp),
             colors = buttonsColors,

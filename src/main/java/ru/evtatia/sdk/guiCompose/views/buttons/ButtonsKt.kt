@@ -1,6 +1,5 @@
 package ru.evtatia.sdk.guiCompose.views.buttons
 
-import Y.T_2
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,14 +15,14 @@ public fun TextButton(
     onClick: () -> Unit,
 ) {
     // The positional colors are background, content, disabled background and disabled content.
-    // Color.f fills both background slots.
+    // Color.Transparent fills both background slots.
     return Button(
         text = text,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(
-            Color.f,
+        buttonsColors = ButtonDefaults.buttonColors(
+            Color.Transparent,
             AppTheme.LocalYooColors.current.theme.primary,
-            Color.f,
+            Color.Transparent,
             AppTheme.LocalYooColors.current.type.disabled,
         ),
         enabled = enabled,
@@ -46,15 +45,15 @@ public fun InverseButton(
     return LoadingButton(
         text = text,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(
-            T_2.g().theme.primary,
-            T_2.g().type.inverse,
-            T_2.g().background.disabled,
-            T_2.g().type.disabled
+        buttonsColors = ButtonDefaults.buttonColors(
+            AppTheme.LocalYooColors.current.theme.primary,
+            AppTheme.LocalYooColors.current.type.inverse,
+            AppTheme.LocalYooColors.current.background.disabled,
+            AppTheme.LocalYooColors.current.type.disabled
         ),
         enabled = enabled,
         loading = loading,
-        theme = ThemeMode.Inverse,
+        themeMode = ThemeMode.Inverse,
         onClick = onClick,
     )
 }
@@ -76,7 +75,7 @@ public fun ColoredButton(
     return LoadingButton(
         text = text,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(
+        buttonsColors = ButtonDefaults.buttonColors(
             containerColor,
             contentColor,
             AppTheme.LocalYooColors.current.background.disabled,
@@ -84,7 +83,7 @@ public fun ColoredButton(
         ),
         enabled = enabled,
         loading = loading,
-        theme = ThemeMode.Inverse,
+        themeMode = ThemeMode.Inverse,
         onClick = onClick,
     )
 

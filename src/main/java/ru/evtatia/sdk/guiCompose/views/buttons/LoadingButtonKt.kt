@@ -1,9 +1,9 @@
 package ru.evtatia.sdk.guiCompose.views.buttons
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.i
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
@@ -37,8 +37,8 @@ fun LoadingButton(
             onClick = { if (!loading) onClick() },
             modifier = modifier
                 .testTag("Button.button")
-                .f(AppTheme.dimens.current.loadingButtonPadding)
-                .clip(B.f_2.a(AppTheme.dimens.current.cornerRadius)),
+                .padding(AppTheme.dimens.loadingButtonPadding)
+                .clip(RoundedCornerShape(AppTheme.dimens.cornerRadius)),
             enabled = enabled,
             elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp),
             colors = buttonsColors,
@@ -50,7 +50,7 @@ fun LoadingButton(
             if (loading) {
                 // The indicator colour follows the enabled flag, so a disabled loading button
                 // matches its disabled colours.
-                ButtonProgress(color = buttonsColors.b(enabled).value)
+                ButtonProgress(color = buttonsColors.contentColor(enabled).value)
             } else {
                 ButtonText(text = text)
             }
@@ -65,10 +65,10 @@ internal fun ButtonProgress(
     CircularProgressIndicator(
         modifier = Modifier
             .testTag("Button.progress")
-            .padding(horizontal = AppTheme.dimens.current.progressPadding)
-            .i(AppTheme.dimens.current.progressSize),
+            .padding(horizontal = AppTheme.dimens.progressPadding)
+            .size(AppTheme.dimens.progressSize),
         color = color,
-        strokeWidth = AppTheme.dimens.current.progressStrokeWidth,
+        strokeWidth = AppTheme.dimens.progressStrokeWidth,
     )
 }
 
@@ -81,9 +81,9 @@ internal fun ButtonText(
         text = text,
         modifier = Modifier
             .testTag("Button.text")
-            .padding(horizontal = AppTheme.dimens.current.textPadding),
+            .padding(horizontal = AppTheme.dimens.textPadding),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = AppTheme.typography.current.bodyMedium.copy(color = Color.g),
+        style = AppTheme.typography.bodyMedium.copy(color = Color.Unspecified),
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -17,11 +17,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
-import ru.evtatia.sdk.guiCompose.theme.GuiTheme
 import ru.evtatia.sdk.guiCompose.theme.LocalColors
 import ru.evtatia.sdk.guiCompose.theme.LocalDimens
 import ru.evtatia.sdk.guiCompose.theme.LocalTypography
-import ru.evtatia.sdk.guiCompose.theme.ThemeVariant
+import ru.evtatia.sdk.guiCompose.theme.Theme
+import ru.evtatia.sdk.guiCompose.theme.ThemeMode
 
 /**
  * Draws a one-line label in a box whose width and corner radius depend on selected. It reacts to
@@ -38,11 +38,11 @@ internal fun Chip(
 ) {
 
     // An inverse chip is drawn with the default scheme, every other style with the inverse one
-    val scheme = if (style == ChipStyle.Inverse) ThemeVariant.Default else ThemeVariant.Inverse
+    val scheme = if (style == ChipStyle.Inverse) ThemeMode.Default else ThemeMode.Inverse
 
     // Every color and dimension lookup below sits inside this block, so it reads the values of the
     // chosen scheme.
-    GuiTheme(scheme) {
+    Theme(scheme) {
         val chipShape = RoundedCornerShape(
             if (selected) LocalDimens.current.selectedChipRadius else LocalDimens.current.chipRadius
         )
@@ -90,7 +90,7 @@ internal fun Chip(
                         // A disabled chip keeps this modifier but ignores taps.
                         Modifier.clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(),
+                            indication = ripple(),
                             enabled = enabled,
                             onClick = onClick,
                         )

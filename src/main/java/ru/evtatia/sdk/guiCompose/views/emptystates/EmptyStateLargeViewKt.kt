@@ -41,8 +41,8 @@ fun EmptyStateLargeView(
     ) {
         if (icon != null) {
             drawIcon(
-                icon = icon,
-                isTint = iconTinted
+                painter = icon,
+                accent = iconTinted
             )
         }
 

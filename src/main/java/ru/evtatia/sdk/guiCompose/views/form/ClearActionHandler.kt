@@ -1,14 +1,14 @@
 package ru.evtatia.sdk.guiCompose.views.form
 
-import C.U_2
-import o0.U0_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class ClearActionHandler(
-    private val state: U0_2?
-) : Function1<U_2, Unit> {
+    private val state: SoftwareKeyboardController?
+) : Function1<KeyboardActionScope, Unit> {
 
-    override fun invoke(receiver: U_2) {
+    override fun invoke(receiver: KeyboardActionScope) {
         // With a null state, every invocation does nothing.
-        state?.a()
+        state?.hide()
     }
 }

@@ -35,7 +35,7 @@ import ru.evtatia.sdk.guiCompose.theme.Dimens
  * Matches digits only; matches() needs the whole string to fit, and the empty string fits, so
  * clearing the field is accepted.
  */
-private val pattern = Regex("\\d*")
+internal val inputRegex = Regex("\\d*")
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -55,7 +55,7 @@ fun ConfirmCodeInputView(
         BasicTextField(
             value = TextFieldValue(text, selection = TextRange(text.length)),
             onValueChange = {
-                if (it.text.length <= maxLength && it.text.matches(pattern)) {
+                if (it.text.length <= maxLength && it.text.matches(inputRegex)) {
                     onTextChange(it.text)
                 }
             },

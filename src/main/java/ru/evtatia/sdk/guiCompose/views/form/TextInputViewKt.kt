@@ -45,6 +45,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import ru.evtatia.sdk.guiCompose.theme.AppTheme
+import ru.evtatia.sdk.guiCompose.theme.Theme
 import ru.evtatia.sdk.guiCompose.theme.ThemeMode
 
 /**
@@ -103,7 +104,7 @@ fun TextInputView(
                     color = labelColor,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTheme.fonts.bodyMedium
+                    style = AppTheme.typography.bodyMedium
                 )
                 Box {
                     BasicTextField(
@@ -127,7 +128,7 @@ fun TextInputView(
                             .padding(vertical = AppTheme.dimens.spaceS),
                         enabled = enabled,
                         readOnly = readOnly,
-                        textStyle = AppTheme.fonts.textLarge.copy(
+                        textStyle = AppTheme.typography.textLarge.copy(
                             color = if (enabled) AppTheme.colors.type.primary else AppTheme.colors.type.secondary
                         ),
                         keyboardOptions = keyboardOptions,
@@ -137,14 +138,14 @@ fun TextInputView(
                         visualTransformation = visualTransformation,
                         cursorBrush = SolidColor(AppTheme.colors.theme.tint)
                     )
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = showPlaceholder,
                         enter = fadeIn(animationSpec = spring(stiffness = Spring.StiffnessMedium)),
                         exit = fadeOut(animationSpec = spring(stiffness = Spring.StiffnessMedium))
                     ) {
                         Text(
                             text = if (isLabelPlaceholder) labelText ?: "" else hint ?: "",
-                            style = AppTheme.fonts.textLarge,
+                            style = AppTheme.typography.textLarge,
                             color = AppTheme.colors.type.secondary
                         )
                     }
@@ -160,7 +161,7 @@ fun TextInputView(
                 // Clearing is offered only when the user could edit the text: enabled, not
                 // read-only, focused and non-empty.
                 if (enabled && text.isNotEmpty() && isFocused && !readOnly) {
-                    AppTheme(ThemeMode.Colored) {
+                    Theme(ThemeMode.Colored) {
                         IconButton(onClick = { onTextChange("") }, enabled = enabled) {
                             Icon(imageVector = Icons.Filled.Clear, contentDescription = null)
                         }
@@ -198,7 +199,7 @@ fun TextInputView(
                 .testTag("TextInputView.error")
                 .padding(top = AppTheme.dimens.spaceS),
             color = AppTheme.colors.border.error,
-            style = AppTheme.fonts.bodySmall
+            style = AppTheme.typography.bodySmall
         )
     }
 }

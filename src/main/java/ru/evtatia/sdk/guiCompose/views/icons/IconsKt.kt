@@ -35,7 +35,7 @@ fun PainterIconTinted(
         modifier = modifier
             .size(dimen.iconSize)
             .clip(CircleShape),
-        contentScale = ContentScale.a,
+        contentScale = ContentScale.Crop,
         alpha = if (enabled) 1f else 0.3f
     )
 }
@@ -54,7 +54,7 @@ fun PainterIconSubtle(
         painter = painter,
         contentDescription = null,
         modifier = modifier.size(dimen.iconSize),
-        contentScale = ContentScale.c,
+        contentScale = ContentScale.Fit,
         alpha = if (enabled) 1f else 0.3f
     )
 }
@@ -105,7 +105,7 @@ fun TextNoBackground(
     LabelWithBackground(
         text = text,
         fg = if (enabled) palette.theme.accent else palette.type.disabled,
-        bg = Color.f,
+        bg = Color.Transparent,
         modifier = modifier
     )
 }
@@ -141,7 +141,7 @@ fun PainterIconSecondary(
 }
 
 /**
- * The background stays Color.f whether or not the icon is enabled; only the tint switches to the
+ * The background stays Color.Transparent whether or not the icon is enabled; only the tint switches to the
  * disabled colour.
  */
 @Composable
@@ -154,7 +154,7 @@ fun PainterIconNoBackground(
     PainterBadge(
         painter = painter,
         fg = if (enabled) palette.theme.accent else palette.type.disabled,
-        bg = Color.f,
+        bg = Color.Transparent,
         modifier = modifier
     )
 }
@@ -172,7 +172,7 @@ fun LabelWithBackground(
 ) {
     val dimen = AppTheme.LocalDimens.current
     Box(
-        contentAlignment = Alignment.a,
+        contentAlignment = Alignment.Center,
         modifier = modifier
             .size(dimen.iconSize)
             .background(
@@ -182,7 +182,7 @@ fun LabelWithBackground(
     ) {
         Text(
             text = text,
-            modifier = Modifier.align(Alignment.b),
+            modifier = Modifier.align(Alignment.Center),
             color = fg,
             maxLines = 1,
             style = AppTheme.LocalTypography.current.iconText
@@ -203,7 +203,7 @@ fun PainterBadge(
 ) {
     val dimen = AppTheme.LocalDimens.current
     Box(
-        contentAlignment = Alignment.a,
+        contentAlignment = Alignment.Center,
         modifier = modifier
             .size(dimen.iconSize)
             .background(
@@ -214,7 +214,7 @@ fun PainterBadge(
         Icon(
             painter = painter,
             contentDescription = null,
-            modifier = Modifier.align(Alignment.b),
+            modifier = Modifier.align(Alignment.Center),
             tint = fg
         )
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import ru.evtatia.sdk.guiCompose.R
 import ru.evtatia.sdk.guiCompose.theme.AppTheme
 import ru.evtatia.sdk.guiCompose.theme.ThemeMode
-import ru.evtatia.sdk.guiCompose.theme.YooTheme
+import ru.evtatia.sdk.guiCompose.theme.Theme
 
 /**
  * This overload turns title into the actions slot of the slot-based TopBar.
@@ -103,7 +103,7 @@ public fun TopBar(
     ) {
         // Bar content is themed as AlwaysBlack or Colored according to alwaysBlack, but the
         // padding and elevation above come from the surrounding theme, read before this switch.
-        YooTheme(
+        Theme(
             themeMode = if (alwaysBlack) {
                 ThemeMode.AlwaysBlack
             } else {
@@ -113,7 +113,6 @@ public fun TopBar(
             // The TopAppBar row receiver is passed on explicitly so actions and trailing run in
             // that row.
             TopBarWithBackground(
-                rowScope = this,
                 backgroundColor = backgroundColor,
                 navigationIcon = navigationIcon,
                 actions = actions,

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalContentColor
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -26,18 +26,18 @@ import ru.evtatia.sdk.guiCompose.theme.AppTheme
  */
 @Composable
 internal fun RowScope.TopBarWithBackground(
-    backgroundColor: ULong,
+    backgroundColor: Color,
     navigationIcon: Painter?,
     actions: @Composable (RowScope.() -> Unit),
     trailing: @Composable (RowScope.() -> Unit),
-    title: String,
+    contentDescription: String?,
     onNavigationClick: () -> Unit
 ) {
 
     // Children inherit this colour at full alpha, overriding the default emphasis. backgroundColor
     // is Color's packed ULong form, not an ARGB int.
     CompositionLocalProvider(
-        LocalContentColor provides Color(backgroundColor),
+        LocalContentColor provides backgroundColor,
         LocalContentAlpha provides 1f
     ) {
         val dimens = AppTheme.LocalDimens.current
@@ -46,12 +46,12 @@ internal fun RowScope.TopBarWithBackground(
             // The ripple is unbounded, so it can spread past the icon's own bounds.
             Icon(
                 painter = navigationIcon,
-                contentDescription = title,
+                contentDescription = contentDescription,
                 modifier = Modifier
                     .testTag("TopBar.navigation")
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = onNavigationClick
                     )
             )

@@ -21,20 +21,20 @@ internal fun ListItemContent.ListItemIcon(
     // Vector and image subtypes go to painter-based icons, Value subtypes to text-based icons.
     // Each subtype picks its own visual variant.
     when (this) {
-        is ListItemContent.VectorContent -> PainterIconNoBackground(null, enabled = enabled)
+        is ListItemContent.Vector -> PainterIconNoBackground(painter, enabled = enabled)
 
-        is ListItemContent.ImageRoundContent -> PainterIconTinted(null, enabled = enabled)
+        is ListItemContent.ImageRound -> PainterIconTinted(painter, enabled = enabled)
 
-        is ListItemContent.ImageContent -> PainterIconSubtle(null, enabled = enabled)
+        is ListItemContent.Image -> PainterIconSubtle(painter, enabled = enabled)
 
-        is ListItemContent.VectorFadeContent -> PainterIconPrimary(null, enabled = enabled)
+        is ListItemContent.VectorFade -> PainterIconPrimary(painter, enabled = enabled)
 
-        is ListItemContent.VectorPrimaryContent -> PainterIconSecondary(painter, enabled = enabled)
+        is ListItemContent.VectorPrimary -> PainterIconSecondary(painter, enabled = enabled)
 
-        is ListItemContent.ValueContent -> TextNoBackground(null, enabled = enabled)
+        is ListItemContent.Value -> TextNoBackground(text, enabled = enabled)
 
-        is ListItemContent.ValueFadeContent -> TextPrimary(null, enabled = enabled)
+        is ListItemContent.ValueFade -> TextPrimary(text, enabled = enabled)
 
-        is ListItemContent.ValuePrimaryContent -> TextSecondary(null, enabled = enabled)
+        is ListItemContent.ValuePrimary -> TextSecondary(text, enabled = enabled)
     }
 }

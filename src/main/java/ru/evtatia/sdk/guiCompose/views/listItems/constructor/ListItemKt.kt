@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,9 +22,9 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import design.DesignTheme
-import ru.evtatia.sdk.guiCompose.theme.ThemedViewStyle
-import ru.evtatia.sdk.guiCompose.theme.Widget
+import ru.evtatia.sdk.guiCompose.theme.AppTheme
+import ru.evtatia.sdk.guiCompose.theme.Theme
+import ru.evtatia.sdk.guiCompose.theme.ThemeMode
 
 /**
  * Constructed ListItem composable with required [ListItemStyle] and optional views.
@@ -50,7 +50,7 @@ fun ListItem(
 ) {
     // Large picks heightL and spaceM paddings. Every other style uses heightM and spaceS.
     val isLarge = contentElement is ListItemStyle.Large
-    ThemedViewStyle.Colored.Widget {
+    Theme(ThemeMode.Colored) {
         //root
         Row(
             modifier = modifier
@@ -58,12 +58,12 @@ fun ListItem(
                 .fillMaxWidth()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     enabled = selected,
                     onClick = onClick
                 )
-                .padding(start = DesignTheme.dimens.spaceM)
-                .heightIn(min = if (isLarge) DesignTheme.dimens.heightL else DesignTheme.dimens.heightM),
+                .padding(start = AppTheme.dimens.spaceM)
+                .heightIn(min = if (isLarge) AppTheme.dimens.heightL else AppTheme.dimens.heightM),
             verticalAlignment = Alignment.CenterVertically
         ) {
             //slot item
@@ -71,9 +71,9 @@ fun ListItem(
                 Box(
                     modifier = Modifier
                         .padding(
-                            top = if (isLarge) DesignTheme.dimens.spaceM else DesignTheme.dimens.spaceS,
-                            end = DesignTheme.dimens.spaceM,
-                            bottom = if (isLarge) DesignTheme.dimens.spaceM else DesignTheme.dimens.spaceS
+                            top = if (isLarge) AppTheme.dimens.spaceM else AppTheme.dimens.spaceS,
+                            end = AppTheme.dimens.spaceM,
+                            bottom = if (isLarge) AppTheme.dimens.spaceM else AppTheme.dimens.spaceS
                         )
                         .align(Alignment.CenterVertically)
                 ) {
@@ -86,7 +86,7 @@ fun ListItem(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .heightIn(min = if (isLarge) DesignTheme.dimens.heightL else DesignTheme.dimens.heightM)
+                    .heightIn(min = if (isLarge) AppTheme.dimens.heightL else AppTheme.dimens.heightM)
             ) {
                 // ListItemSlot runs in BoxScope so its row can be aligned to CenterStart.
                 ListItemSlot(
@@ -126,7 +126,7 @@ fun RowScope.ListItemRow(
         Row {
             // The label is passed enabled = true because dimming comes from the column's alpha,
             // not from the label.
-            ListItemLabel(null, Modifier.weight(1f), enabled = true)
+            ListItemLabel(style, Modifier.weight(1f), enabled = true)
             // This modifier comes from ListItemSlot and carries the measured content height.
             DetailElement(content, modifier, enabled)
         }
@@ -156,11 +156,11 @@ fun BoxScope.ListItemSlot(
 
     // Only Large rows get vertical padding. Other rows rely on the minimum heightM set by the
     // caller.
-    val paddingTop = if (isLarge) DesignTheme.dimens.spaceM else 0.dp
-    val paddingBottom = if (isLarge) DesignTheme.dimens.spaceM else 0.dp
+    val paddingTop = if (isLarge) AppTheme.dimens.spaceM else 0.dp
+    val paddingBottom = if (isLarge) AppTheme.dimens.spaceM else 0.dp
 
     val params = Modifier
-        .padding(top = paddingTop, end = DesignTheme.dimens.spaceM, bottom = paddingBottom)
+        .padding(top = paddingTop, end = AppTheme.dimens.spaceM, bottom = paddingBottom)
         .fillMaxWidth()
         .onGloballyPositioned {
             // Converts the measured height from pixels to dp: 144 px at density 3 gives 48 dp. The
@@ -182,14 +182,13 @@ fun BoxScope.ListItemSlot(
                 content = detail,
                 modifier = Modifier
                     .height(large.value.dp)
-                    .padding(start = DesignTheme.dimens.spaceS),
+                    .padding(start = AppTheme.dimens.spaceS),
                 enabled = selected
             )
         } else {
             // weight(1f) makes the content fill the remaining width, which pushes the detail to
             // the end.
-            ListItemContent(
-                style,
+            style.ListItemStyleContent(
                 Modifier
                     .weight(1f)
                     .alpha(alpha = if (selected) 1f else .3f)
@@ -199,7 +198,7 @@ fun BoxScope.ListItemSlot(
                     detail,
                     Modifier
                         .height(large.value.dp)
-                        .padding(start = DesignTheme.dimens.spaceS)
+                        .padding(start = AppTheme.dimens.spaceS)
                         .align(Alignment.CenterVertically),
                     selected
                 )

@@ -54,13 +54,13 @@ fun ListItemTextColored(
     modifier: Modifier = Modifier,
     color: Color = AppTheme.LocalColors.current.type.primary,
     multiline: Boolean = false,
-
-    ) {
+    enabled: Boolean = true,
+) {
     val typography = AppTheme.LocalTypography.current
     Text(
         text = text,
         modifier = modifier,
-        color = color,
+        color = if (enabled) color else AppTheme.LocalColors.current.type.disabled,
         style = typography.bodyMedium,
         overflow = TextOverflow.Ellipsis,
         maxLines = if (!multiline) 1 else 2

@@ -23,8 +23,8 @@ private fun ListItemText(
 
 @Composable
 private fun ListItemWithSubtitle(
-    title: String?,
-    subtitle: String?,
+    title: String,
+    subtitle: String,
     modifier: Modifier
 ) {
     // Title sits above subtitle, both start-aligned. The caller's modifier applies to the column
@@ -52,14 +52,14 @@ internal fun ListItemStyle.ListItemStyleContent(
     // DefaultStyle renders a single text line; LargeStyle renders the two-line title-and-subtitle
     // column.
     when (this) {
-        is ListItemStyle.DefaultStyle -> ListItemText(
+        is ListItemStyle.Default -> ListItemText(
             text = title,
             modifier = modifier
         )
 
-        is ListItemStyle.LargeStyle -> ListItemWithSubtitle(
-            title = null,
-            subtitle = null,
+        is ListItemStyle.Large -> ListItemWithSubtitle(
+            title = title,
+            subtitle = subtitle,
             modifier = modifier
         )
     }
