@@ -18,7 +18,7 @@ public class ButtonContent(public val text: String) {
 
     @Composable
     operator fun invoke(scope: RowScope) = scope.run {
-        // The style's color is replaced by Color.g, whatever the typography color is.
+        // The style's color is replaced by Color.Unspecified, whatever the typography color is.
         Text(
             text = text,
             modifier = Modifier

@@ -22,7 +22,8 @@ import androidx.compose.ui.platform.testTag
 import ru.evtatia.sdk.guiCompose.theme.AppTheme
 
 /**
- * title is drawn nowhere in this bar; it only serves as the navigation icon's accessibility label.
+ * No title is drawn in this bar; contentDescription only serves as the navigation icon's accessibility
+ * label.
  */
 @Composable
 internal fun RowScope.TopBarWithBackground(
@@ -34,8 +35,7 @@ internal fun RowScope.TopBarWithBackground(
     onNavigationClick: () -> Unit
 ) {
 
-    // Children inherit this colour at full alpha, overriding the default emphasis. backgroundColor
-    // is Color's packed ULong form, not an ARGB int.
+    // Children inherit this colour at full alpha, overriding the default emphasis.
     CompositionLocalProvider(
         LocalContentColor provides backgroundColor,
         LocalContentAlpha provides 1f

@@ -1,8 +1,8 @@
 package ru.evtatia.sdk.two_fa.smsConfirm.impl
 
-import A0.k
 import ru.evtatia.sdk.march.F_2
 import ru.evtatia.sdk.march.H_2
+import ru.evtatia.sdk.march.input
 import ru.evtatia.sdk.two_fa.smsConfirm.SmsConfirm
 
 internal class ViewModelStateHandler(
@@ -15,20 +15,20 @@ internal class ViewModelStateHandler(
     override fun invoke(builder: F_2.a_2<SmsConfirm.State, SmsConfirm.Action>) {
 
         // Registered first, ahead of any session or code call below.
-        builder.k {
+        builder.input {
             store.a(builder.a)
         }
 
         // States other than Init and Confirm get only the store call.
         if (state is SmsConfirm.State.Init) {
-            builder.k {
+            builder.input {
                 factory.interactor.startAuthSession(factory.config.processId)
             }
         }
 
         // Confirm sends the session's remaining attempts along with the code.
         if (state is SmsConfirm.State.Confirm) {
-            builder.k {
+            builder.input {
                 with(state as SmsConfirm.State.Confirm) {
                     factory.interactor.confirmCode(processId, confirmCode, session.attemptsLeft)
                 }

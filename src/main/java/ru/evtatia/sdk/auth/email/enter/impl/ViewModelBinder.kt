@@ -3,13 +3,14 @@ package ru.evtatia.sdk.auth.email.enter.impl
 import ru.evtatia.sdk.auth.email.enter.EmailEnter
 import ru.evtatia.sdk.march.F_2
 import ru.evtatia.sdk.march.H_2
+import ru.evtatia.sdk.march.input
 
 internal class ViewModelBinder(private val store: H_2<EmailEnter.State, EmailEnter.Action, EmailEnter.Effect>) :
         (F_2.a_2<EmailEnter.State.Content, EmailEnter.Action>) -> Unit {
 
     override fun invoke(contentHolder: F_2.a_2<EmailEnter.State.Content, EmailEnter.Action>) {
-        // The same holder goes to A0.s_2.k and into ProcessContentState, which reads it only when
+        // The same holder goes to input and into ProcessContentState, which reads it only when
         // invoked.
-        A0.s_2.k(contentHolder, ProcessContentState(store, contentHolder))
+        contentHolder.input(ProcessContentState(store, contentHolder))
     }
 }

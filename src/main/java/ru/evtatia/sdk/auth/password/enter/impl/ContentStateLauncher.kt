@@ -1,9 +1,9 @@
 package ru.evtatia.sdk.auth.password.enter.impl
 
-import A0.k
 import ru.evtatia.sdk.auth.password.enter.PasswordEnter
 import ru.evtatia.sdk.march.F_2
 import ru.evtatia.sdk.march.H_2
+import ru.evtatia.sdk.march.input
 
 internal class ContentStateLauncher(
     private val store: H_2<PasswordEnter.State, PasswordEnter.Action, PasswordEnter.Effect>
@@ -12,6 +12,6 @@ internal class ContentStateLauncher(
     override fun invoke(builder: F_2.a_2<PasswordEnter.State.Content, PasswordEnter.Action>) {
         // Each call builds a fresh DispatchContentStateCoroutine bound to this builder and the
         // shared store.
-        builder.k { DispatchContentStateCoroutine(store, builder).invoke() }
+        builder.input { DispatchContentStateCoroutine(store, builder).invoke() }
     }
 }

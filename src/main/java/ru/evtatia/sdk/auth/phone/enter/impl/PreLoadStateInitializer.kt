@@ -1,9 +1,9 @@
 package ru.evtatia.sdk.auth.phone.enter.impl
 
-import commands.addCommand
 import ru.evtatia.sdk.auth.phone.enter.PhoneEnter
 import ru.evtatia.sdk.march.F_2
 import ru.evtatia.sdk.march.H_2
+import ru.evtatia.sdk.march.input
 
 /**
  * Starts in the PreLoad state and immediately shows it.
@@ -15,7 +15,7 @@ internal object PreLoadStateInitializer :
             F_2<PhoneEnter.State, PhoneEnter.Action> {
         // PreLoad is a singleton object, so every runtime starts from the same state value.
         val init = F_2.a_2<PhoneEnter.State.PreLoad, PhoneEnter.Action>(PhoneEnter.State.PreLoad)
-        init.addCommand { runtime.a(init.a) }
+        init.input { runtime.a(init.a) }
         // Order matters: the command is added to init before init's fields are copied into the
         // result.
         return F_2(init.b, init.a)

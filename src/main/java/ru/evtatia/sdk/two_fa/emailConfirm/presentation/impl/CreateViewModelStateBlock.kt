@@ -1,8 +1,8 @@
 package ru.evtatia.sdk.two_fa.emailConfirm.presentation.impl
 
-import actions.input
 import ru.evtatia.sdk.march.F_2
 import ru.evtatia.sdk.march.H_2
+import ru.evtatia.sdk.march.input
 import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm
 
 /**
@@ -16,11 +16,11 @@ internal class CreateViewModelStateBlock(
 
     override fun invoke(scope: F_2.a_2<EmailConfirm.State, EmailConfirm.Action>) {
         // Queued for every state, ahead of the Init-only session start below.
-        input(scope) { store.a(scope.a) }
+        scope.input { store.a(scope.a) }
 
         // The initial state also opens an auth session for the configured process
         if (state is EmailConfirm.State.Init) {
-            input(scope) {
+            scope.input {
                 factory.interactor.startAuthSession(factory.config.processId)
             }
         }

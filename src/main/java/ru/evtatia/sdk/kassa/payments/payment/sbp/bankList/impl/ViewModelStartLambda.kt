@@ -1,11 +1,11 @@
 package ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.impl
 
-import extensions.launchInput
 import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.BankListAction
 import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.BankListEvent
 import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.BankListState
 import ru.evtatia.sdk.march.F_2
 import ru.evtatia.sdk.march.H_2
+import ru.evtatia.sdk.march.input
 
 internal class ViewModelStartLambda(
     private val store: H_2<BankListState, BankListEvent, BankListAction>,
@@ -14,10 +14,10 @@ internal class ViewModelStartLambda(
     override fun invoke(scope: F_2.a_2<BankListState, BankListEvent>) {
         // Launched before the load below, so the connected callback is started first; null goes in
         // as its third argument.
-        scope.launchInput(ConnectedCallback(store, scope, null))
-        scope.launchInput {
+        scope.input(ConnectedCallback(store, scope, null))
+        scope.input {
             // The bank id comes from the screen's arguments; the load's result is returned from
-            // the block to launchInput.
+            // the block to input.
             dependencies.interactor.loadBankList(dependencies.args.bankId)
         }
     }
