@@ -31,27 +31,27 @@ import ru.obtavia.domain.models.Water
 interface ApiService {
 
     @GET("api/schemes")
-    suspend fun getSchemes(@Header("Authorization") token: String): Response<List<RemoteScheme>>
+    suspend fun getSchemes(@Header("Authorization") token: String?): Response<List<RemoteScheme>>
 
     @POST("/api/user/refresh-token")
-    suspend fun refreshToken(@Body token: RefreshTokenResponseBody): Response<AuthorizationResponseResult>
+    suspend fun refreshToken(@Body body: RefreshTokenResponseBody): Response<AuthorizationResponseResult>
 
     @Streaming
     @GET("/api/schemes/{scheme_id}/link")
     suspend fun getSchemeLink(
-        @Header("Authorization") token: String,
+        @Header("Authorization") authorization: String?,
         @Path("scheme_id") schemeId: String
     ): ResponseBody
 
     @GET("/api/orders/{id}/check")
     suspend fun getInvoiceStatus(
-        @Header("Authorization") accessToken: String,
-        @Path("id") orderId: String
+        @Header("Authorization") authorization: String,
+        @Path("id") invoiceId: String
     ): Response<InvoiceStatusResponseResult>
 
     @GET("/api/waters/{water_id}/schemes")
     suspend fun getWaterSchemes(
-        @Header("Authorization") token: String,
+        @Header("Authorization") token: String?,
         @Path("water_id") waterId: String
     ): Response<List<RemoteScheme>>
 
@@ -63,13 +63,13 @@ interface ApiService {
 
     @GET("api/schemes/{schemeId}/details")
     suspend fun getScheme(
-        @Header("Authorization") token: String,
+        @Header("Authorization") token: String?,
         @Path("schemeId") schemeId: String
     ): Response<RemoteScheme>
 
     @GET("api/schemes/search")
     suspend fun searchSchemes(
-        @Header("Authorization") token: String,
+        @Header("Authorization") authorization: String?,
         @Query("name") schemeName: String
     ): Response<List<RemoteScheme>>
 
@@ -94,9 +94,9 @@ interface ApiService {
 
     @POST("/api/schemes/{scheme_id}/payment-buy")
     suspend fun buyScheme(
-        @Header("Authorization") accessToken: String,
+        @Header("Authorization") authorization: String,
         @Path("scheme_id") schemeId: String,
-        @Body purchaseToken: PurchaseTokenResponseBody
+        @Body body: PurchaseTokenResponseBody
     ): Response<PurchaseTokenResponseResult>
 
     /**
@@ -123,7 +123,7 @@ interface ApiService {
 
     @HTTP(path = "/api/user/remove", method = "DELETE", hasBody = true)
     suspend fun removeAccount(
-        @Header("Authorization") token: String,
-        @Body googleIdToken: TokenAuthorizationResponseBody
+        @Header("Authorization") token: String?,
+        @Body tokenAuthorizationResponseBody: TokenAuthorizationResponseBody
     ): Response<Unit>
 }

@@ -19,7 +19,8 @@ suspend fun <T> safeApiCall(
         // The Success body may be null, e.g. for Response<Unit>.
         if (response.raw().isSuccessful) {
 
-            Outcome.Success(response.body())
+            @Suppress("UNCHECKED_CAST")
+            Outcome.Success(response.body() as T)
         } else {
             var errorMessage: String? = null
             try {
@@ -45,6 +46,6 @@ suspend fun <T> safeApiCall(
     } catch (e: IOException) {
 
         FirebaseCrashlytics.getInstance().recordException(e)
-        Outcome.Failure(e)
+        Outcome.Failure2(e)
     }
 }

@@ -7,10 +7,12 @@ import app.network.safeApiCall
 import app.prefs.AccessTokenListener
 import app.prefs.LocalStorage
 import app.prefs.SharedPrefsListenerFinish
-import b8.V_2
-import F.i0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import ru.obtavia.domain.models.AuthorizationResponseResult
 import ru.obtavia.domain.models.RefreshTokenResponseBody
 
@@ -63,9 +65,10 @@ class UserRepositoryImpl(
         storage.preferences.registerOnSharedPreferenceChangeListener(prefsListener)
 
         // Unregisters the preference listener once the flow finishes
-        val prefsListenerFinish = SharedPrefsListenerFinish(storage.preferences, prefsListener)
+        val prefsListenerFinish = SharedPrefsListenerFinish(storage.preferences, prefsListener, null)
 
-        return i0_2.D(e8.n_2(liveData, prefsListenerFinish), V_2.b_3)
+        @Suppress("UNCHECKED_CAST")
+        return liveData.onCompletion(prefsListenerFinish as suspend FlowCollector<String>.(Throwable?) -> Unit).flowOn(Dispatchers.IO)
     }
 
 

@@ -1,9 +1,9 @@
 package app.net.retrofit
 
-import app.net.ApiResponseException
 import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Invocation
 import retrofit2.Response
 import kotlin.coroutines.resume
@@ -28,8 +28,8 @@ class NullBodyCheckCallback(private val continuation: CancellableContinuation<An
         continuation.resume(body)
       }
     } else {
-      // Any status outside 200-299 fails with ApiResponseException.
-      continuation.resumeWithException(ApiResponseException(response))
+      // Any status outside 200-299 fails with HttpException.
+      continuation.resumeWithException(HttpException(response))
     }
   }
 

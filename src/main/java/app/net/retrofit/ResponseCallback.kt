@@ -1,9 +1,9 @@
 package app.net.retrofit
 
-import app.net.ApiResponseException
 import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -16,8 +16,8 @@ class ResponseCallback(private val continuation: CancellableContinuation<Any?>)
       // A 2xx response with no body resumes with null.
       continuation.resume(response.body())
     } else {
-      // Any status outside 200-299 becomes an ApiResponseException.
-      continuation.resumeWithException(ApiResponseException(response))
+      // Any status outside 200-299 becomes an HttpException.
+      continuation.resumeWithException(HttpException(response))
     }
   }
 
