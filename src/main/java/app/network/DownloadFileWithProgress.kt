@@ -49,11 +49,11 @@ fun downloadFileWithProgress(body: ResponseBody, file: File): Flow<TaskState> = 
             // file is deleted.
             when {
                 fileSize < totalBytesRead -> {
-                    throw Exception("Потеря байтов.")
+                    throw Exception("Избыток байтов.")
                 }
 
                 fileSize > totalBytesRead -> {
-                    throw Exception("Избыток байтов.")
+                    throw Exception("Потеря байтов.")
                 }
                 //totalBytesRead ==fileSize-успех
             }
