@@ -86,9 +86,9 @@ fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle {
 
                 is IBinder -> putBinder(key, value)
 
-                is Size -> AppUpdateInfoMapper.putSize(this, key, value)
+                is Size -> putSize(key, value)
 
-                is SizeF -> AppUpdateInfoMapper.putSizeF(this, key, value)
+                is SizeF -> putSizeF(key, value)
 
                 else -> {
                     // Nothing is returned for an unsupported value; the key name is in the message

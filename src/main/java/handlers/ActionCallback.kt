@@ -14,7 +14,7 @@ import callbacks.SuccessListener
 import continuations.TaskContinuation
 import eventdrops.MessageCodes
 import app.text.FragmentNavigation
-import navhelpers.NavigationHelper
+import app.navigation.navigateSafe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import crashlog.Logger
@@ -123,7 +123,7 @@ class ActionCallback(
         val fragment = target as PointsFragment
         when (mi.itemId) {
             R.id.item_last_week -> {
-                NavigationHelper.navigate(FragmentNavigation.findNavController(fragment), PointsFilters.periodFilter(0L, 7))
+                FragmentNavigation.findNavController(fragment).navigateSafe(PointsFilters.periodFilter(0L, 7))
                 handled = true
             }
             R.id.item_find -> {

@@ -1,7 +1,7 @@
 package tracks
 
 import androidx.lifecycle.viewModelScope
-import app.log.AppLog
+import logging.AppLog
 import app.map.camera.MarkerController
 import app.map.model.MapType
 import app.map.model.PointSelection

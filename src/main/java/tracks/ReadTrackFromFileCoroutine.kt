@@ -1,7 +1,7 @@
 package tracks
 
 import android.net.Uri
-import app.log.AppLog
+import logging.AppLog
 import colors.Colors
 import app.gpx.ExportState
 

@@ -8,7 +8,7 @@ import app.map.model.LocationState
  */
 fun LocationState.toCoordinates(): Coordinates {
     return when (this) {
-        is LocationState.Empty -> Coordinates(lat = 0.0, lon = 0.0)
-        is LocationState.Exist -> point.let { Coordinates(lat = it.latitude, lon = it.longitude) }
+        is LocationState.Empty -> Coordinates(latitude = 0.0, longitude = 0.0)
+        is LocationState.Exist -> point.let { Coordinates(latitude = it.latitude, longitude = it.longitude) }
     }
 }

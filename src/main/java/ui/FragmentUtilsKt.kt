@@ -6,13 +6,13 @@ import android.net.Uri
 import android.os.Build
 import android.widget.Toast
 
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 
 import app.text.FragmentNavigation
-import crash.CrashReporter
-import insets.DecorViewWrapper
-import insets.InsetsControllerCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
+import ru.obtavia.app.R
 
 /**
  * Does nothing when the fragment has no activity.
@@ -34,62 +34,29 @@ fun Fragment.openUrl(url: String?) {
         startActivity(urlIntent)
     } catch (e: ActivityNotFoundException) {
         AppLog.error(e)
-        CrashReporter.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
         val noAppText = this.getString(R.string.noAppFound)
         this.showToast(noAppText)
     }
 }
 
 fun Fragment.navigateUp() {
-    FragmentNavigation.findController(this).navigateUp()
+    FragmentNavigation.findNavController(this).navigateUp()
 }
 
 fun Fragment.setStatusBarDark() {
     activity?.let {
         val window = it.window
-        val windowInsetsCompat = DecorViewWrapper(it.window.decorView)
-        // Pick the insets controller implementation for the running API level
-        val sdkInt = Build.VERSION.SDK_INT
-        val controller: InsetsControllerCompat.Impl
-        // API 30 and up use the window's own insets controller, and the window is attached after
-        // construction.
-        if (sdkInt >= 30) {
-            val api30Controller = InsetsControllerCompat.Api30Impl(window.insetsController, windowInsetsCompat)
-            controller = api30Controller
-            api30Controller.window = window
-        } else {
-            // API 26–29 and older versions use different fallback implementations.
-            controller = if (sdkInt >= 26) {
-                InsetsControllerCompat.Api26Impl(window, windowInsetsCompat)
-            } else {
-                InsetsControllerCompat.LegacyImpl(window, windowInsetsCompat)
-            }
-        }
         // Passing false requests light status bar icons, suited to a dark status bar.
-        controller.setLightStatusBars(false)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
     }
 }
 
 fun Fragment.setStatusBarLight() {
     activity?.let {
         val window = it.window
-        val windowInsetsCompat = DecorViewWrapper(it.window.decorView)
-        // Pick the insets controller implementation for the running API level
-        val sdkInt = Build.VERSION.SDK_INT
-        val controller: InsetsControllerCompat.Impl
-        if (sdkInt >= 30) {
-            val api30Controller = InsetsControllerCompat.Api30Impl(window.insetsController, windowInsetsCompat)
-            controller = api30Controller
-            api30Controller.window = window
-        } else {
-            controller = if (sdkInt >= 26) {
-                InsetsControllerCompat.Api26Impl(window, windowInsetsCompat)
-            } else {
-                InsetsControllerCompat.LegacyImpl(window, windowInsetsCompat)
-            }
-        }
         // Passing true requests dark status bar icons, suited to a light status bar.
-        controller.setLightStatusBars(true)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
     }
 }
 

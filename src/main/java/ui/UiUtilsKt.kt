@@ -7,7 +7,8 @@ import android.widget.Toast
 
 import androidx.annotation.StringRes
 
-import dialogs.MessageDialogBuilder
+import androidx.appcompat.app.AlertDialog
+import ru.obtavia.app.R
 
 fun copyToClipboard(
     context: Context,
@@ -34,9 +35,9 @@ fun showMessageDialog(
     context: Context,
     message: String,
 ) {
-    val builder = MessageDialogBuilder(context)
+    val builder = AlertDialog.Builder(context)
     // Dialog message
-    builder.params.f = message
+    builder.setMessage(message)
     // The OK button has no action of its own.
     builder.setPositiveButton(R.string.defaultOkText) { _, _ ->
     }
@@ -50,17 +51,16 @@ fun showConfirmDialog(
     onNegativeButtonClick: () -> Unit,
     onPositiveButtonClick: () -> Unit,
 ) {
-    val builder = MessageDialogBuilder(context)
+    val builder = AlertDialog.Builder(context)
     // The message becomes a plain String, while the title below keeps styled text via getText.
     val message = context.getString(msg)
     builder.setNegativeButton(R.string.cancel, NegativeClickListener(onNegativeButtonClick))
-    val params = builder.params
     // Dialog title and message
-    params.d = params.mContext.getText(title)
-    params.f = message
+    builder.setTitle(context.getText(title))
+    builder.setMessage(message)
     // The confirming button is labelled with the delete text.
     builder.setPositiveButton(R.string.delete, PositiveClickListener(onPositiveButtonClick))
     // Not cancelable
-    params.k = false
+    builder.setCancelable(false)
     builder.create().show()
 }

@@ -33,7 +33,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 val coordinates =
                     fragment.viewModel.currentPointData.d()?.position?.let(CoordinateMapper::toCoordinates)
                         ?: Coordinates(0.0, 0.0)
-                val navController = FragmentNavigation.navController(fragment)
+                val navController = FragmentNavigation.findNavController(fragment)
                 // A Float keeps about seven significant digits, so a latitude of 55.755826 keeps
                 // only about five decimal places.
                 val latitude = coordinates.latitude.toFloat()

@@ -5,7 +5,7 @@ import app.actions.RoutedRunnable
 import app.map.model.Coordinates
 import app.text.FragmentNavigation
 import app.support.utils.CompatUtils
-import compat.BundleBuilder
+import compat.bundleOf
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesConverterDialog
 import ru.obtavia.app.ui.fragments.points.PointsFragment
@@ -55,7 +55,7 @@ internal class RoutedClickListener(
                 }
                 // The clamped pair is set as the fragment result under these keys before the
                 // dialog navigates up.
-                CompatUtils.setFragmentResult(d, "coordinates_converted_request", BundleBuilder.bundleOf(
+                CompatUtils.setFragmentResult(d, "coordinates_converted_request", bundleOf(
                     "converted_coordinates_key" to Coordinates(latitude, longitude)
                 ))
                 d.navigateUp()

@@ -3,8 +3,8 @@ package app.dialogs
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
-import ru.obtavia.domain.models.DownloadingProgress
 import app.map.model.DownloadingState
+import app.map.model.TaskState
 
 class SchemeActionCollector2(
     private val dialog: SchemeActionBottomSheetDialog
@@ -35,7 +35,7 @@ class SchemeActionCollector2(
             val state = value.progress
 
             when (state) {
-                is DownloadingProgress.Loading -> {
+                is TaskState.Loading -> {
                     // INVISIBLE rather than GONE keeps the buttons' space, so the layout does not
                     // jump while the indicator shows.
                     binding.buyButton.visibility = View.INVISIBLE
@@ -44,14 +44,14 @@ class SchemeActionCollector2(
                         // Loading carries a value, so the indicator switches to determinate mode
                         // before the progress is set.
                         isIndeterminate = false
-                        progress = state.progress
+                        progress = state.percent
                     }
                     binding.indicatorGroup.visibility = View.VISIBLE
                     dialog.defaultValue = false
                     return
                 }
 
-                DownloadingProgress.Started -> {
+                TaskState.Started -> {
                     binding.buyButton.visibility = View.INVISIBLE
                     binding.downloadButton.visibility = View.INVISIBLE
                     // Started shows the indicator without touching its mode or progress.
@@ -61,7 +61,7 @@ class SchemeActionCollector2(
                     return
                 }
 
-                is DownloadingProgress.Completed -> {
+                is TaskState.Completed -> {
                     // Every branch sets defaultValue to false. Completed dismisses only when the
                     // flag is already false. If it is still true, Completed just clears it and the
                     // dialog stays open.

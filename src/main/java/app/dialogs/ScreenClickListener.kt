@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import app.navigation.NavigationUtils
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.obtavia.app.ui.fragments.storeschemes.SchemesStoreFragment
 import ru.evtatia.sdk.auth.password.enter.PasswordEnterFragment
@@ -64,7 +65,7 @@ class ScreenClickListener(private val any: Any, private val id: Int) : View.OnCl
      * Navigates from the settings screen
      */
     private fun settingsFragmentNavigate() = (any as SettingsFragment).run {
-        H.r1_2.i(findNavController(), 2131362533, 2131362523)
+        NavigationUtils.navigateFrom(findNavController(), 2131362533, 2131362523)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.viewbinding.ViewBindings
-import app.map.model.TrackStats
+import app.tracks.TrackStatsView
 import app.map.model.TrackWithPoints
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
@@ -28,7 +28,7 @@ class TrackBottomSheetDialog(
     context: Context,
     val trackWithPoints: TrackWithPoints,
     lifecycleOwner: LifecycleCoroutineScope,
-    private val trackStatsFlow: Flow<TrackStats?>,
+    private val trackStatsFlow: Flow<TrackStatsView?>,
     enabled: Boolean,
     val onEdit: (TrackWithPoints) -> Unit,
     val onDelete: (TrackWithPoints) -> Unit,
@@ -117,17 +117,17 @@ class TrackBottomSheetDialog(
                 with(binding) {
                     tvAverageSpeedValue.text = context.getString(
                         R.string.speed,
-                        stats.averageSpeed * 3.6f
+                        stats.avgSpeed * 3.6f
                     )
                     tvLength.text = context.getString(
                         R.string.track_dialog_length_km,
-                        stats.distance / 1000f
+                        stats.totalDistance / 1000f
                     )
                     tvMaxSpeedValue.text = context.getString(
                         R.string.speed,
                         stats.maxSpeed * 3.6f
                     )
-                    tvTimeValue.text = b8.J_2.v(stats.duration)
+                    tvTimeValue.text = b8.J_2.v(stats.trackDuration)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.main
 
 import com.google.android.gms.tasks.OnCompleteListener
+import logging.AppLog
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.map
 
 import android.content.Context
-import app.AppLog
+import logging.AppLog
 import app.map.model.DownloadResult
 import app.map.model.StoreScheme
 import androidx.lifecycle.viewModelScope

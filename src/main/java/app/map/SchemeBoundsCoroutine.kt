@@ -1,7 +1,7 @@
 package app.map
 
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLog
+import logging.AppLog
 import app.map.model.PointSelection
 import app.map2.NoBoundsState
 import kotlinx.coroutines.launch

@@ -30,7 +30,7 @@ class ViewClickListener(private val fragment: Fragment, private val adapterPosit
                 val fragment = fragment as RouteFragment
                 // Shifts the ordinal to 1..4; a null value gives -1, which matches no branch.
                 when (fragment.getMapViewModel().quickActionTypeLiveData.value?.ordinal?.plus(1) ?: -1) {
-                    1 -> FragmentNavigation.navigator(fragment).navigate(R.id.action_global_pointsFragment)
+                    1 -> FragmentNavigation.findNavController(fragment).navigate(R.id.action_global_pointsFragment)
                     2 -> {
                         val point = fragment.getInitialPoint()
                         val viewModel = fragment.getMapViewModel()
@@ -44,7 +44,7 @@ class ViewClickListener(private val fragment: Fragment, private val adapterPosit
             }
             1 -> {
                 val fragment = fragment as NewsFragment
-                FragmentNavigation.navigator(fragment).navigateUp()
+                FragmentNavigation.findNavController(fragment).navigateUp()
             }
             2 -> {
                 val fragment = fragment as PointFragment
@@ -62,7 +62,7 @@ class ViewClickListener(private val fragment: Fragment, private val adapterPosit
             }
             4 -> {
                 val fragment = fragment as SchemesStoreFragment
-                FragmentNavigation.navigator(fragment).popBackStack()
+                FragmentNavigation.findNavController(fragment).popBackStack()
             }
             5 -> {
                 AuxTokenIssueFragment.b(fragment as AuxTokenIssueFragment, view)

@@ -14,7 +14,7 @@ fun MapLayers.showTrack(trackWithPoints: TrackWithPoints) {
     val track = trackWithPoints.track
     val list = trackWithPoints.points
     if (list.size < 2) return
-    val pts = list.map { Coordinates(lat = it.latitude, lon = it.longitude) }
+    val pts = list.map { Coordinates(latitude = it.latitude, longitude = it.longitude) }
     val key = "path_track_line|${track.id}"
     val polyline = MapPolyline(id = key, points = pts, width = CompatUtils.dpToPx(4), colorResId = ColorOption.byName(track.color).colorResId, zIndex = Float.MAX_VALUE, tag = trackWithPoints)
     val idstart = "start_track_marker|${track.id}"

@@ -1,6 +1,6 @@
 package app.news
 
-import app.log.AppLog
+import logging.AppLog
 import app.map.model.Outcome
 import kotlinx.coroutines.CoroutineScope
 import ru.obtavia.domain.models.News

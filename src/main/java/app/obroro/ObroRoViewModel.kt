@@ -17,7 +17,7 @@ import app.repository.FileRepository
 import app.repository.PaymentRepository
 import app.repository.SchemeRepository
 import app.repository.TokenStorage
-import app.util.AppLog
+import logging.AppLog
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

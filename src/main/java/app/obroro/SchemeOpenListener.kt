@@ -14,7 +14,7 @@ class SchemeOpenListener(
         if (scheme !is StoreScheme) return
 
         // The scheme is marked first so that onSchemeToggle receives the updated isDisplay value.
-        scheme.markDisplayed()
+        scheme.show()
 
         onOpenSchemeClick(scheme.id)
         adapter.onSchemeToggle(scheme, scheme.isDisplay)

@@ -8,7 +8,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLog
+import logging.AppLog
 import app.map.model.Coordinates
 import app.map.model.DownloadResult
 import app.map.model.Folder

@@ -39,7 +39,7 @@ import observe.ValueObserver
 import routes.WaterRoute
 
 import support.AnalyticsEventForwarder
-import support.NavigationHelper
+import app.navigation.navigateSafe
 
 import taskutil.ResultContinuation
 import taskutil.TaskResults
@@ -217,7 +217,7 @@ class DispatchingCallback constructor(
 	override fun onMenuItemClick(item: MenuItem): Boolean {
 		val fragment = this.callbackSource as WaterFragment
 		if (item.itemId == 2131362724) {
-			NavigationHelper.navigateSafely(FragmentNavigation.findController(fragment), WaterRoute("", "", null))
+			FragmentNavigation.findNavController(fragment).navigateSafe(WaterRoute("", "", null))
 		}
 		// Every click is reported as handled, including other menu items.
 		return true

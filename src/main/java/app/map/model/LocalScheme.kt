@@ -9,6 +9,7 @@ abstract class LocalScheme(
 ) {
     open val sort = 0
     var selected = false
+    val isDisplay: Boolean get() = display
     open fun show() {
         display = true
     }

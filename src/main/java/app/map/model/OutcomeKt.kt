@@ -7,5 +7,5 @@ inline fun <T, R> Outcome<T>.map(mapper: (T) -> R): Outcome<R> =
     when (this) {
         is Outcome.Success -> Outcome.Success(mapper.invoke(checkNotNull(value)))
         is Outcome.ErrorWithCode -> Outcome.ErrorWithCode(message, code)
-        is Outcome.Failure2 -> Outcome.Failure2(exception)
+        is Outcome.Failure -> Outcome.Failure(exception)
     }

@@ -8,18 +8,18 @@ import ru.obtavia.domain.models.Prices
  * counts in equals and hashCode.
  */
 data class Scheme(
-    private val id: String,
-    private val name: String,
-    private val preview: String,
-    private val boundingBox: BoundingBox? = null,
-    private val centerOfScheme: Coordinates? = null,
-    private val free: Boolean,
-    private val purchased: Boolean,
-    private val billingPurchased: Boolean = false,
-    private val productId: String? = null,
-    private val fileSize: Int,
-    private val fileVersion: String,
-    private val prices: Prices,
+    val id: String,
+    val name: String,
+    val preview: String,
+    val boundingBox: BoundingBox? = null,
+    val centerOfScheme: Coordinates? = null,
+    val free: Boolean,
+    val purchased: Boolean,
+    val billingPurchased: Boolean = false,
+    val productId: String? = null,
+    val fileSize: Int,
+    val fileVersion: String,
+    val prices: Prices,
     var downloadingProgress: TaskState = TaskState.Canceled,
-    private val waterName: String
+    val waterName: String
 ) : MapItem

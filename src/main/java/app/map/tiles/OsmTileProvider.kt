@@ -1,6 +1,6 @@
 package app.map.tiles
 
-import log.AppLog
+import logging.AppLog
 import android.content.Context
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File

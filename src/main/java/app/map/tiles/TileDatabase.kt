@@ -1,7 +1,7 @@
 package app.map.tiles
 
 import crash.CrashReporter
-import log.AppLog
+import logging.AppLog
 import app.di2.AesGcmDecryptor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException

@@ -30,7 +30,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             1 -> (target as MapDelegate).setMapControlsVisible(false)
-            2 -> FragmentNavigation.navController(target as NewsDetailsFragment).popBackStack()
+            2 -> FragmentNavigation.findNavController(target as NewsDetailsFragment).popBackStack()
             // Kinds 3 and 5 pass the fragment's view model to a coroutine instead of doing the
             // work inside the click handler.
             3 -> {

@@ -1,13 +1,13 @@
 package ru.obtavia.app.services
 
-import Ea.Outcome
-import Ea.StoreScheme
+import app.map.model.Outcome
+import app.map.model.StoreScheme
 import Fa.FileRepository
 import Fa.PaymentRepository
 import Fa.SchemesRepository
 import Fa.TokenStorage
 import Q4.CrashReporter
-import Ya.AppLog
+import logging.AppLog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,6 @@
 package ru.obtavia.app.services
 
-import Ea.Coordinates
+import app.map.model.Coordinates
 import Fa.TrackRepository
 import W0.C_2
 import W0.D_2

@@ -35,11 +35,11 @@ import app.obroro.SchemeListAdapter
 import app.map.model.StoreScheme
 import ru.obtavia.app.ui.base.BaseBindingFragment
 import app.ui.listeners.FragmentClickListener
-import ru.obtavia.app.ui.makeToast
+import ui.makeToast
 import ru.obtavia.app.ui.recyclerView.FileSwipeToDeleteCallBack
 import ru.obtavia.app.ui.recyclerView.ScrollToCenterLayoutManager
 import ru.obtavia.app.ui.setInsetsListener
-import ru.obtavia.app.util.AppLog
+import logging.AppLog
 import ru.obtavia.app.util.CrashReporter
 import app.util.DelegatingHandler
 import app.viewmodel.ViewModelHelper

@@ -1,6 +1,6 @@
 package ru.obtavia.app.ui.fragments.obroro
 
-import compat.BundleBuilder
+import compat.bundleOf
 import app.text.FragmentNavigation
 import navoptions.OverlayLists
 import ru.obtavia.app.R
@@ -16,7 +16,7 @@ class OpenSchemeBoundsAction(
         CompatUtils.setFragmentResult(
             fragment,
             "scheme_bounds_request_key",
-            BundleBuilder.bundleOf("scheme_bounds_scheme_id" to schemeId)
+            bundleOf("scheme_bounds_scheme_id" to schemeId)
         )
 
         FragmentNavigation.findNavController(fragment).navigate(

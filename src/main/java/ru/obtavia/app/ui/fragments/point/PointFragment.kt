@@ -23,7 +23,7 @@ import app.clicks.NavigationClickListener
 import app.clicks.PairClickListener
 import app.ui.listeners2.ClickDispatcher
 import extensions.copyToClipboard
-import extensions.makeToast
+import ui.makeToast
 import extensions.setStatusBarDark
 import extensions.setStatusBarLight
 import extensions.toCoordinates

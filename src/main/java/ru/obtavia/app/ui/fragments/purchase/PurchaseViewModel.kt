@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di2.ResourceProvider
 import app.di2.SingleLiveEvent
-import log.AppLog
+import logging.AppLog
 import app.map.model.Outcome
 import payment.PaymentScheme
 import payment.PaymentStatus

@@ -1,13 +1,13 @@
 package ru.obtavia.app.ui.fragments.settings
 
 import androidx.navigation.fragment.findNavController
-import navigation.NavHelper
+import app.navigation.NavigationUtils
 import settings.BaseSettingsFragment
 
 class SettingsFragment : BaseSettingsFragment() {
     override fun setupViews() {
         // This runs on every setupViews call, so the navigation happens each time the view is
         // built.
-        NavHelper.navigate(findNavController(), 2131362533, 2131362519)
+        NavigationUtils.navigateFrom(findNavController(), 2131362533, 2131362519)
     }
 }

@@ -3,7 +3,7 @@ package ru.obtavia.app.ui.fragments.tracks
 import androidx.navigation.fragment.findNavController
 import app.map.model.Track
 import tracks.TrackDetailsDirections
-import utils.navigateSafe
+import app.navigation.navigateSafe
 
 /**
  * Переход пользователя к экрану выбранного трека

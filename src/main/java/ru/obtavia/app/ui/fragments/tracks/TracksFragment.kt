@@ -28,7 +28,7 @@ import tracks.TrackAdapter
 import tracks.TracksViewModel
 import ru.obtavia.app.ui.base.BaseBindingFragment
 import ru.obtavia.app.ui.focusAndShowKeyboard
-import ru.obtavia.app.ui.makeToast
+import ui.makeToast
 import ru.obtavia.app.ui.setInsetsListener
 
 class TracksFragment : BaseBindingFragment<FragmentTracksBinding>(

@@ -2,7 +2,7 @@ package ru.obtavia.app.ui.fragments.water
 
 import androidx.navigation.fragment.findNavController
 import ru.obtavia.domain.models.Water
-import utils.navigateSafe
+import app.navigation.navigateSafe
 import water.LoadSchemesDirections
 
 /**

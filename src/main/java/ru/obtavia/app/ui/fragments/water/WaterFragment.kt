@@ -20,7 +20,7 @@ import app.dialogs.ActionClickRouter
 import ru.obtavia.app.databinding.FragmentWaterBinding
 import ru.obtavia.domain.models.Water
 import screens.WaterScreen
-import utils.navigateSafe
+import app.navigation.navigateSafe
 import water.LoadSchemesDirections
 import water.WaterAdapter
 import water.WaterFragmentArgs

@@ -12,7 +12,7 @@ import app.news.ActionNavNewsToNewsDetails
 import app.news.NewsListAdapter
 import news.NewsViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import routing.navigateTo
+import app.navigation.navigateSafe
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.FragmentNewsBinding
 import ui.applyInsetsToRoot
@@ -24,7 +24,7 @@ class NewsFragment : BaseBindingFragment<FragmentNewsBinding>(FragmentNewsBindin
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         NewsListAdapter(
             onClick = { newsId ->
-                findNavController().navigateTo(
+                findNavController().navigateSafe(
                     ActionNavNewsToNewsDetails(newsId)
                 )
             }

@@ -1,0 +1,9 @@
+package payment
+
+/**
+ * Status of a scheme payment. PurchaseStateHandler branches on the ordinal: CREATE is 0, PENDING is 1.
+ */
+enum class PaymentStatus {
+    CREATE,
+    PENDING
+}

@@ -1,0 +1,19 @@
+// Stand-in for Firebase Crashlytics (not served by the registry): only the members the app calls.
+// It sends nothing anywhere; a recorded exception goes to the Android log.
+package com.google.firebase.crashlytics
+
+import android.util.Log
+
+class FirebaseCrashlytics private constructor() {
+
+    fun recordException(throwable: Throwable) {
+        Log.w("FirebaseCrashlytics", "recordException", throwable)
+    }
+
+    companion object {
+        private val instance = FirebaseCrashlytics()
+
+        @JvmStatic
+        fun getInstance(): FirebaseCrashlytics = instance
+    }
+}
