@@ -2,11 +2,11 @@ package ui
 
 import android.content.Context
 
-import ranges.FloatRange
+import ru.obtavia.app.R
 
 object DistanceFormatter {
-    private val smallRange = FloatRange(0f, 999f)
-    private val largeRange = FloatRange(1000f, 9999f)
+    private val smallRange = 0f..999f
+    private val largeRange = 1000f..9999f
 
     fun formatDistance(distMeters: Float, context: Context): String {
         return when {

@@ -18,7 +18,7 @@ inline fun <T, R, U> MutableLiveData<T>.combine(
             // Before a source has a value, null is passed through the unchecked cast, so block
             // must handle null.
             val updatedValue = block(value1 as T, value2 as R)
-            it.k(updatedValue)
+            it.value = updatedValue
         }
 
         it.addSource(this) { update() }
