@@ -1,6 +1,6 @@
 package coordinateconverter
 
 /**
- * Hemisphere of a latitude: north or south of the equator.
+ * Hemisphere of a latitude: north of the equator counts positive, south negative.
  */
-enum class LatitudeDirection { N, S }
+enum class LatitudeDirection(val sign: Int) { N(1), S(-1) }

@@ -1,6 +1,6 @@
 package coordinateconverter
 
 /**
- * Hemisphere of a longitude: east or west of Greenwich.
+ * Hemisphere of a longitude: east of Greenwich counts positive, west negative.
  */
-enum class LongitudeDirection { E, W }
+enum class LongitudeDirection(val sign: Int) { E(1), W(-1) }

@@ -10,6 +10,6 @@ internal class TrackDetailsAction(private val fragment: TrackFragment) : Functio
 
     override fun invoke() {
         // Only navigates; nothing is saved or cleared here.
-        navigateUp(fragment)
+        fragment.navigateUp()
     }
 }

@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.view.View
-import app.fragments.FragmentExtensions
+import ui.navigateUp
 import app.points2.DatePickerContinuation
 import app.points2.PickerStep
 import app.settings.SettingsFragment
@@ -36,7 +36,7 @@ class ViewClickRouter(
                 dialog.onDelete(dialog.trackWithPoints)
                 dialog.dismiss()
             }
-            2 -> FragmentExtensions.navigateUp(target as NotificationsPermissionFragment)
+            2 -> (target as NotificationsPermissionFragment).navigateUp()
             3 -> (target as CoordinatesConverterDialog).toggleFormat()
             4 -> {
                 val fragment = target as PointsFragment

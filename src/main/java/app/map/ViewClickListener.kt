@@ -52,7 +52,7 @@ class ViewClickListener(private val fragment: Fragment, private val adapterPosit
                 try {
                     fragment.galleryLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                 } catch (e: ActivityNotFoundException) {
-                    makeToast(fragment, fragment.getString(R.string.gallery_not_available))
+                    fragment.makeToast(fragment.getString(R.string.gallery_not_available))
                 }
             }
             3 -> {

@@ -22,7 +22,7 @@ class SearchEditorActionListener(
       fragment.search(binding.text.toString())
       return true
     } else if (binding.text?.length!! < 2) {
-      makeToast(fragment, fragment.getString(R.string.search_length_err))
+      fragment.makeToast(fragment.getString(R.string.search_length_err))
     }
     return true
   }

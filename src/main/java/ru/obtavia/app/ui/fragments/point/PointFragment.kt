@@ -403,7 +403,7 @@ class PointFragment : BindingFragment<FragmentPointBinding>(FragmentPointBinding
     fun setActive(text: String) {
         val context = requireContext()
         copyToClipboard(context, text, getString(R.string.coordinates))
-        makeToast(this, getString(R.string.copied_text))
+        makeToast(getString(R.string.copied_text))
     }
 
     val args: PointFragmentArgs get() = argsLazy
