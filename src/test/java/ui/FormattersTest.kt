@@ -24,7 +24,7 @@ class FormattersTest {
 
     @Test
     fun serverDateBecomesARussianDateAndBadInputStaysAsItIs() {
-        assertEquals("5 марта 2024 г.", "2024.03.05".formatDate())
-        assertEquals("вчера", "вчера".formatDate())
+        assertEquals("5 марта 2024 г.", DateFormatter.formatDate("2024.03.05"))
+        assertEquals("вчера", DateFormatter.formatDate("вчера"))
     }
 }
