@@ -3,11 +3,15 @@ package logging
 import timber.log.Timber
 
 /**
- * The app's logger; it writes through Timber.
+ * The app's logger; it writes through Timber, to logcat unless the app planted trees of its own.
  * Callers reach it under several member names: e/logError/logException are error, i is info,
  * d is debug, and instance/logger are the logger itself.
  */
 object AppLog {
+    init {
+        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
+    }
+
     @JvmStatic
     val instance: AppLog get() = this
 

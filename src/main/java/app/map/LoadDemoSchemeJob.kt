@@ -36,9 +36,9 @@ suspend fun loadDemoSchemeJob(viewModel: MapViewModel, context: Context) {
             )
             // Bounds run in a separate coroutine, so this job returns without waiting.
             viewModel.viewModelScope.launch { schemeBoundsCoroutine(viewModel, "1ebd240e-74a6-6a22-8128-feff44df34b2") }
-        } else if (result is DownloadResult.Failure2) {
-            // On Failure2 the error is only logged and no scheme is saved.
-            AppLog.error(result.error.message)
+        } else if (result is DownloadResult.Failure) {
+            // On Failure the error is only logged and no scheme is saved.
+            AppLog.error(result.exception.message)
         }
     }
 }

@@ -33,9 +33,9 @@ class MapEventObserver(private val fragment: BaseMapFragment) : (MapDialogAction
             }.show()
 
             is MapDialogAction.ShowShareDialog -> {
-                // A Failure2 result only shows a toast, and nothing is shared.
+                // A Failure result only shows a toast, and nothing is shared.
                 when (val result = mapEvent.ioResult) {
-                    is DownloadResult.Failure2 -> fragment.makeToast(fragment.getString(R.string.toast_download_fail))
+                    is DownloadResult.Failure -> fragment.makeToast(fragment.getString(R.string.toast_download_fail))
                     is DownloadResult.Success -> {
                         val file = File(result.path)
 

@@ -82,7 +82,7 @@ class PointViewModel(
         val fileName = UUID.randomUUID().toString() + ".jpg"
 
         when (val saveResult = fileStorage.saveFile(fileName, inputStream)) {
-            is DownloadResult.Failure2 -> AppLog.error(saveResult.error)
+            is DownloadResult.Failure -> AppLog.error(saveResult.exception)
             is DownloadResult.Success -> {
                 val path = saveResult.path
                 try {

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.view.View
 import app.clicks.MapDelegate
 import app.map.RouteFragment
-import app.map.model.MapItem
 import app.text.FragmentNavigation
 import app.news.GetNewsCoroutine
 import app.typeface.ViewModelScopes
@@ -59,11 +58,10 @@ class PointClickListener (val target: Any?, val action: Int) : View.OnClickListe
         // open.
         if (point != null) {
             val viewModel = fragment.viewModel
-            val item = MapItem.PointItem(point)
             val params = viewModel.savedParams
             // The selected item is stored in savedParams before navigating, so it is set when the
             // destination opens.
-            params.selectedItem = item
+            params.selectedPoint = point
             FragmentNavigation.findNavController(fragment).navigate(2131362526, null, null)
             // The delegate is closed only after navigate returns; a null delegate is skipped.
             val delegate = fragment.mapDelegate
