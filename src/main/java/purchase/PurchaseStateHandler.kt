@@ -5,7 +5,7 @@ import payment.PaymentStatus
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.purchase.PurchaseFragment
 import ui.makeToast
-import ui.showAlertDialog
+import ui.showConfirmDialog
 
 class PurchaseStateHandler(private val fragment: PurchaseFragment) : (PaymentStatus?) -> Unit {
     /**
@@ -23,7 +23,7 @@ class PurchaseStateHandler(private val fragment: PurchaseFragment) : (PaymentSta
             // Dialog actions either reset the status or reset and re-check the invoice.
             0 -> {
                 val context: Context = fragment.requireContext()
-                showAlertDialog(
+                showConfirmDialog(
                     context,
                     2132017606,
                     2132017607,

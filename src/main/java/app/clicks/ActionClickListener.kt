@@ -44,7 +44,7 @@ class ActionClickListener(
             3 -> {
                 val t = target as AboutFragment
                 // The link comes from a string resource, not a literal.
-                openUrl(t, t.getString(R.string.v_kanal))
+                t.openUrl(t.getString(R.string.v_kanal))
             }
             4 -> {
                 val t = target as TrackFragment

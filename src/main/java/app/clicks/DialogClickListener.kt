@@ -54,7 +54,7 @@ class DialogClickListener(
             }
             3 -> {
                 val t = target as AboutFragment
-                openUrl(t, t.getString(R.string.v_group))
+                t.openUrl(t.getString(R.string.v_group))
             }
             4 -> {
                 val t = target as TrackFragment

@@ -24,17 +24,17 @@ class MapMessageHandler(
                 delegate.context.let { ctx ->
                     when (event) {
                         is FileCorruptedState -> {
-                            ctx.showMessageDialog(
+                            showMessageDialog(ctx,
                                 ctx.getString(R.string.map_scheme_corrupted, event.schemeTitle)
                             )
                         }
                         is ErrorState -> {
-                            ctx.showMessageDialog(
+                            showMessageDialog(ctx,
                                 ctx.getString(R.string.map_undefined_error)
                             )
                         }
                         is NoBoundsState -> {
-                            ctx.showMessageDialog(
+                            showMessageDialog(ctx,
                                 ctx.getString(R.string.map_load_error, event.schemeTitle)
                             )
                         }
@@ -44,7 +44,7 @@ class MapMessageHandler(
             is MapEvents.ToggleEvent -> {
                 val enabled = event.enabled
                 delegate.context.let { ctx ->
-                    ctx.showToast(
+                    showToast(ctx,
                         ctx.getString(if (enabled) R.string.map_toggle_navigation_on else R.string.map_toggle_navigation_off)
                     )
                 }

@@ -64,7 +64,7 @@ class NavClickListener(
             }
             3 -> {
                 val t = target as AboutFragment
-                openUrl(t, t.getString(R.string.v_forum))
+                t.openUrl(t.getString(R.string.v_forum))
             }
             4 -> {
                 SoftMigrationFragment.b(target as SoftMigrationFragment, view)

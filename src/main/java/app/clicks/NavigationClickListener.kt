@@ -16,7 +16,7 @@ import ru.evtatia.sdk.auth.finishing.failure.AuthFinishingFailureFragment
 import ru.evtatia.sdk.auth.oauth.notFound.OauthNotFoundFragment
 import ru.evtatia.sdk.auth.phone.select.PhoneSelectFragment
 import ru.evtatia.sdk.auth.yandexAcquire.registration.YandexAcquireRegistrationFragment
-import ui.CoordinateMapper
+import ui.toCoordinates
 
 /**
  * Each kind fixes the type that target must have, so a mismatch throws ClassCastException on
@@ -31,7 +31,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 // Missing point data or position falls back to 0.0, 0.0, so the map still opens,
                 // centred on that point.
                 val coordinates =
-                    fragment.viewModel.currentPointData.d()?.position?.let(CoordinateMapper::toCoordinates)
+                    fragment.viewModel.currentPointData.d()?.position?.toCoordinates()
                         ?: Coordinates(0.0, 0.0)
                 val navController = FragmentNavigation.findNavController(fragment)
                 // A Float keeps about seven significant digits, so a latitude of 55.755826 keeps

@@ -24,7 +24,7 @@ import app.map2.addLine
 import app.support.utils.CompatUtils
 import app.ui.adapter.StyleSpinnerAdapter
 import map.overlay.MapPolyline
-import geo.toCoordinates
+import ui.toCoordinates
 import gps.GpsStatus
 
 /**

@@ -67,7 +67,7 @@ class ScreenClickListener(
             }
             4 -> {
                 val t = target as SettingsFragment
-                openUrl(t, "https://app.example/faq")
+                t.openUrl("https://app.example/faq")
             }
             5 -> {
                 AuthFinishingSuccessFragment.b(target as AuthFinishingSuccessFragment, view)

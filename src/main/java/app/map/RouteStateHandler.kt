@@ -2,7 +2,7 @@ package app.map
 
 import app.map.model.LocationState
 import ru.obtavia.app.R
-import ui.CoordinateMapper
+import ui.toCoordinates
 import ui.showToast
 
 class RouteStateHandler(private val fragment: RouteFragment) : (LocationState) -> Unit {
@@ -10,7 +10,7 @@ class RouteStateHandler(private val fragment: RouteFragment) : (LocationState) -
         when (state) {
             is LocationState.Exist -> {
                 // Nothing moves when there is no navigator.
-                fragment.navigator?.moveTo(CoordinateMapper.toCoordinates(state))
+                fragment.navigator?.moveTo(state.toCoordinates())
                 // Cleared so the same navigation request is not handled again.
                 fragment.routeViewModel.mutableNavigation.value = null
             }

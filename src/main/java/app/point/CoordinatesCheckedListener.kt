@@ -5,7 +5,7 @@ import databinding.PointBinding
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import app.map.model.Coordinates
 import ru.obtavia.domain.models.PointStatus
-import utils.toCoordinates
+import ui.toCoordinates
 
 /**
  * Keeps the point's coordinates in step with whichever radio button is checked.

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import map.overlay.MapMarker
 import ru.obtavia.app.R
 import ru.obtavia.domain.models.Point
-import ui.CoordinateMapper
+import ui.toCoordinates
 import ui.combine
 import java.io.InputStream
 import java.util.Date
@@ -54,7 +54,7 @@ class PointViewModel(
     val formState = formMutable.combine(statusMutable) { marker, state ->
         when {
             marker != null && state != null -> marker.copy(
-                position = CoordinateMapper.toCoordinates(state.state)
+                position = state.state.toCoordinates()
             )
             else -> null
         }

@@ -42,7 +42,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // The feedback link is read from a string resource, so a resource override can
                 // change it.
                 val string = (target as AboutFragment).getString(R.string.about_open_feedback_chat_telegram_url)
-                openUrl(target, string)
+                target.openUrl(string)
             }
 
             5 -> {

@@ -22,11 +22,11 @@ import app.clicks.DialogClickListener
 import app.clicks.NavigationClickListener
 import app.clicks.PairClickListener
 import app.ui.listeners2.ClickDispatcher
-import extensions.copyToClipboard
+import ui.copyToClipboard
 import ui.makeToast
-import extensions.setStatusBarDark
-import extensions.setStatusBarLight
-import extensions.toCoordinates
+import ui.setStatusBarDark
+import ui.setStatusBarLight
+import ui.toCoordinates
 import formatting.DateFormatter
 import handlers.FolderClickListener
 import insets.SystemBarsInsetsListener
@@ -113,7 +113,7 @@ class PointFragment : BindingFragment<FragmentPointBinding>(FragmentPointBinding
     override fun onStop() {
         super.onStop()
         // Undoes the dark status bar set in onViewCreated so the next screen starts light.
-        setStatusBarLight(this@PointFragment)
+        setStatusBarLight()
     }
 
     override fun onViewCreated(
@@ -134,7 +134,7 @@ class PointFragment : BindingFragment<FragmentPointBinding>(FragmentPointBinding
                     it.statusMutable.value = PointData.MapCenter(it.locationStatuses.mapCenter)
             }
 
-        setStatusBarDark(this@PointFragment)
+        setStatusBarDark()
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.btnBack, SystemBarsInsetsListener())
         binding.tvPointDate.text = DateFormatter.format(getViewModel().currentPointDate())

@@ -26,7 +26,7 @@ class PurchaseStateHandler(private val fragment: PurchaseFragment) : (PurchaseSt
             is PurchaseState.Error<*> -> {
                 // Errors show their message, then close the screen and report that nothing was
                 // bought.
-                fragment.requireContext().showMessageDialog(state.message)
+                showMessageDialog(fragment.requireContext(), state.message)
                 PurchaseFragment.sendResult(fragment, false)
             }
 
