@@ -8,7 +8,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLog
+import logging.AppLog
 import app.map.model.Coordinates
 import app.map.model.DownloadResult
 import app.map.model.Folder
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import map.overlay.MapMarker
 import ru.obtavia.app.R
 import ru.obtavia.domain.models.Point
-import ui.CoordinateMapper
+import ui.toCoordinates
 import ui.combine
 import java.io.InputStream
 import java.util.Date
@@ -54,7 +54,7 @@ class PointViewModel(
     val formState = formMutable.combine(statusMutable) { marker, state ->
         when {
             marker != null && state != null -> marker.copy(
-                position = CoordinateMapper.toCoordinates(state.state)
+                position = state.state.toCoordinates()
             )
             else -> null
         }
@@ -82,7 +82,7 @@ class PointViewModel(
         val fileName = UUID.randomUUID().toString() + ".jpg"
 
         when (val saveResult = fileStorage.saveFile(fileName, inputStream)) {
-            is DownloadResult.Failure2 -> AppLog.error(saveResult.error)
+            is DownloadResult.Failure -> AppLog.error(saveResult.exception)
             is DownloadResult.Success -> {
                 val path = saveResult.path
                 try {

@@ -30,7 +30,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             1 -> (target as MapDelegate).setMapControlsVisible(false)
-            2 -> FragmentNavigation.navController(target as NewsDetailsFragment).popBackStack()
+            2 -> FragmentNavigation.findNavController(target as NewsDetailsFragment).popBackStack()
             // Kinds 3 and 5 pass the fragment's view model to a coroutine instead of doing the
             // work inside the click handler.
             3 -> {
@@ -42,7 +42,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // The feedback link is read from a string resource, so a resource override can
                 // change it.
                 val string = (target as AboutFragment).getString(R.string.about_open_feedback_chat_telegram_url)
-                openUrl(target, string)
+                target.openUrl(string)
             }
 
             5 -> {

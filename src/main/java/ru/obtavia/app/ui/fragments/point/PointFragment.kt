@@ -22,11 +22,11 @@ import app.clicks.DialogClickListener
 import app.clicks.NavigationClickListener
 import app.clicks.PairClickListener
 import app.ui.listeners2.ClickDispatcher
-import extensions.copyToClipboard
-import extensions.makeToast
-import extensions.setStatusBarDark
-import extensions.setStatusBarLight
-import extensions.toCoordinates
+import ui.copyToClipboard
+import ui.makeToast
+import ui.setStatusBarDark
+import ui.setStatusBarLight
+import ui.toCoordinates
 import formatting.DateFormatter
 import handlers.FolderClickListener
 import insets.SystemBarsInsetsListener
@@ -113,7 +113,7 @@ class PointFragment : BindingFragment<FragmentPointBinding>(FragmentPointBinding
     override fun onStop() {
         super.onStop()
         // Undoes the dark status bar set in onViewCreated so the next screen starts light.
-        setStatusBarLight(this@PointFragment)
+        setStatusBarLight()
     }
 
     override fun onViewCreated(
@@ -134,7 +134,7 @@ class PointFragment : BindingFragment<FragmentPointBinding>(FragmentPointBinding
                     it.statusMutable.value = PointData.MapCenter(it.locationStatuses.mapCenter)
             }
 
-        setStatusBarDark(this@PointFragment)
+        setStatusBarDark()
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.btnBack, SystemBarsInsetsListener())
         binding.tvPointDate.text = DateFormatter.format(getViewModel().currentPointDate())
@@ -403,7 +403,7 @@ class PointFragment : BindingFragment<FragmentPointBinding>(FragmentPointBinding
     fun setActive(text: String) {
         val context = requireContext()
         copyToClipboard(context, text, getString(R.string.coordinates))
-        makeToast(this, getString(R.string.copied_text))
+        makeToast(getString(R.string.copied_text))
     }
 
     val args: PointFragmentArgs get() = argsLazy
