@@ -46,6 +46,6 @@ suspend fun <T> safeApiCall(
     } catch (e: IOException) {
 
         FirebaseCrashlytics.getInstance().recordException(e)
-        Outcome.Failure2(e)
+        Outcome.Failure(e)
     }
 }

@@ -103,7 +103,7 @@ class NetworkTest {
 
         server.stop()
         val unreachable = safeApiCall { api.getWaters() }
-        assertTrue(unreachable is Outcome.Failure2)
+        assertTrue(unreachable is Outcome.Failure)
     }
 
     @Test
