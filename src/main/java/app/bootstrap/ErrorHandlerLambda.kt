@@ -1,11 +1,11 @@
 package app.bootstrap
 
-import D9.resumeIfActiveWithError
-import Pa.RuStoreError
-import b8.h_2
+import app.coroutines.resumeWithExceptionIfActive
+import app.errors.RuStoreError
+import kotlinx.coroutines.CancellableContinuation
 
 class ErrorHandlerLambda(
-    private val continuation: h_2,
+    private val continuation: CancellableContinuation<*>,
     private val kind: Int
 ) : (RuStoreError) -> Unit {
 
@@ -16,13 +16,13 @@ class ErrorHandlerLambda(
             0 -> {
                 val updError = updError
                 Unit.also { _ ->
-                    resumeIfActiveWithError(continuation, updError)
+                    continuation.resumeWithExceptionIfActive(updError)
                 }
             }
             else -> {
                 val paymentError = updError
                 Unit.also { _ ->
-                    resumeIfActiveWithError(continuation, paymentError)
+                    continuation.resumeWithExceptionIfActive(paymentError)
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.google.android.material.snackbar.Snackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.R
 import app.map.model.LocationState
-import app.databinding.ActivityMainBinding
+import ru.obtavia.app.databinding.ActivityMainBinding
 import ru.obtavia.app.services.AlarmReceiver
 import ru.obtavia.app.services.RecordingState
 import ru.obtavia.app.services.TrackService

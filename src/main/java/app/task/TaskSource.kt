@@ -1,15 +1,17 @@
 package app.task
 
 import android.os.Handler
-import com.google.android.gms.internal.measurement.K_2
 import java.util.concurrent.Executor
+import tasks.OnFailureListener
+import tasks.OnSuccessListener
+import tasks.TaskCompletionSource
 
 /**
  * Keeps the latest result from completionSource and passes it to listeners. A later completion
  * replaces the result and notifies every listener again.
  */
 class TaskSource<T>(
-    completionSource: K_2,
+    completionSource: TaskCompletionSource<T>,
     private val onComplete: () -> Unit
 ) {
     class Listener<T>(
@@ -23,9 +25,9 @@ class TaskSource<T>(
     private val listeners = ArrayList<Listener<T>>()
 
     init {
-        // Holds the same lock as addListener, so a listener added concurrently either sees the
+        // Holds the same lock as addListeners, so a listener added concurrently either sees the
         // stored result or is notified here.
-        completionSource.b = { result: T ->
+        completionSource.onSuccess = { result: T ->
             synchronized(this) {
                 this.result = Result.success(result)
                 for (listener in listeners) {
@@ -39,7 +41,7 @@ class TaskSource<T>(
             }
         }
 
-        completionSource.c = { error: Throwable ->
+        completionSource.onFailure = { error: Throwable ->
             synchronized(
                 this
             ) {
@@ -56,8 +58,8 @@ class TaskSource<T>(
 
     // Delivers an already available result right away, then keeps the listener for later results
     @Synchronized
-    fun addListener(
-        success: OnSuccessListener<T>?, failure: OnFailureListener?) {
+    fun addListeners(
+        failure: OnFailureListener?, success: OnSuccessListener<T>?) {
         val result = this.result
         val cause = result?.exceptionOrNull()
 

@@ -48,7 +48,7 @@ class App : Application() {
         }
 
         // Инициализация Yandex Metrica
-        val config = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build()
+        val config = YandexMetricaConfig.newConfigBuilder(getString(R.string.appmetrica_api_key)).build()
         YandexMetrica.activate(applicationContext, config)
         // Takes the Application itself so activity lifecycle callbacks are tracked, and runs only
         // after activation.
