@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
 import app.errors.RuStoreError
-import app.util.unbind
+import app.util3.ServiceUtils
 import ru.rustore.sdk.appupdate.errors.RemoteProviderErrors
 
 /**
@@ -33,12 +33,12 @@ class AppUpdateConnection(
                     )
                     // Unbinding after reporting releases the service once it has answered,
                     // whichever way.
-                    context.unbind(this@AppUpdateConnection)
+                    ServiceUtils.unbindServiceSafely(context, this@AppUpdateConnection)
                 }
 
                 override fun onSuccess() {
                     connectedCallback.invoke()
-                    context.unbind(this@AppUpdateConnection)
+                    ServiceUtils.unbindServiceSafely(context, this@AppUpdateConnection)
                 }
             }
             // The answer comes back asynchronously through the callbacks above, not from this
@@ -48,13 +48,13 @@ class AppUpdateConnection(
             // Binder and setup failures go to the error callback instead of escaping the framework
             // callback.
             errorCallback.invoke(RuStoreError(e.message ?: ""))
-            context.unbind(this@AppUpdateConnection)
+            ServiceUtils.unbindServiceSafely(context, this@AppUpdateConnection)
         }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
         // Losing the service process is treated as a failure so that a waiting caller is resumed.
         errorCallback.invoke(RuStoreError("onServiceDisconnected"))
-        context.unbind(this)
+        ServiceUtils.unbindServiceSafely(context, this)
     }
 }

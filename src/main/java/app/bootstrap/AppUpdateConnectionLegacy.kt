@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
 import app.errors.RuStoreError
-import app.util.unbind
+import app.util3.ServiceUtils
 import ru.rustore.sdk.appupdate.errors.RemoteProviderErrors
 
 /**
@@ -32,12 +32,12 @@ internal class AppUpdateConnectionLegacy(
                         )
                     )
                     // The service is released once it has answered with a failure.
-                    context.unbind(this@AppUpdateConnectionLegacy)
+                    ServiceUtils.unbindServiceSafely(context, this@AppUpdateConnectionLegacy)
                 }
 
                 override fun onSuccess() {
                     connectedCallback.invoke()
-                    context.unbind(this@AppUpdateConnectionLegacy)
+                    ServiceUtils.unbindServiceSafely(context, this@AppUpdateConnectionLegacy)
                 }
             }
             // The answer arrives later through the callbacks, which also unbind.
@@ -46,13 +46,13 @@ internal class AppUpdateConnectionLegacy(
             // Binder and setup failures are reported rather than thrown from the framework
             // callback.
             errorCallback.invoke(RuStoreError(e.message ?: ""))
-            context.unbind(this@AppUpdateConnectionLegacy)
+            ServiceUtils.unbindServiceSafely(context, this@AppUpdateConnectionLegacy)
         }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
         // A lost service process fails the waiting caller.
         errorCallback.invoke(RuStoreError("onServiceDisconnected"))
-        context.unbind(this)
+        ServiceUtils.unbindServiceSafely(context, this)
     }
 }
