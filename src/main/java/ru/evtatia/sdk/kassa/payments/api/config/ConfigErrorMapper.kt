@@ -3,8 +3,7 @@ package ru.evtatia.sdk.kassa.payments.api.config
 import com.fasterxml.jackson.databind.ObjectMapper
 import retrofit2.Response
 import ru.evtatia.sdk.kassa.payments.api.failures.ApiFailureMapper
-import v6.j_2
-import w6.x_2
+import retrofit2.HttpException
 
 internal class ConfigErrorMapper(
     private val objectMapper: ObjectMapper,
@@ -26,12 +25,12 @@ internal class ConfigErrorMapper(
                 if (jsonError != null) {
                     val error = objectMapper.treeToValue(jsonError, ConfigError::class.java)
                     when (error) {
-                        is ConfigError.ArgumentsParametersError -> Internal.illegalParameters(x_2.a0(error.parameterNames))
-                        is ConfigError.ArgumentsHeadersError -> Internal.illegalHeaders(x_2.a0(error.headerNames))
-                        else -> throw j_2()
+                        is ConfigError.ArgumentsParametersError -> Internal.illegalParameters(error.parameterNames.joinToString())
+                        is ConfigError.ArgumentsHeadersError -> Internal.illegalHeaders(error.headerNames.joinToString())
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 } else {
-                    j_2(response)
+                    HttpException(response)
                 }
             } catch (e: Exception) {
                 e

@@ -1,9 +1,7 @@
 package ru.evtatia.sdk.kassa.payments.di.module
 
-import core.PaymentsComponent
 import dagger.internal.Factory
 import javax.inject.Provider
-import modules.AndroidModule
 import ru.evtatia.sdk.kassa.payments.confirmation.sbp.impl.SbpConfirmationInfoGateway
 import ru.evtatia.sdk.kassa.payments.confirmation.sbp.impl.SbpConfirmationInteractor
 import ru.evtatia.sdk.kassa.payments.config.ConfigRepository

@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.kassa.payments.di.module
 
-import app.text.FragmentNavigation
+
 import dagger.internal.Factory
 import javax.inject.Provider
 import ru.evtatia.sdk.kassa.payments.secure.Encryptor
@@ -8,7 +8,7 @@ import ru.evtatia.sdk.kassa.payments.secure.IvStorage
 import ru.evtatia.sdk.kassa.payments.secure.KeyStorage
 
 class EncryptorProvider(
-	@JvmField val module: FragmentNavigation,
+	@JvmField val module: DataModule,
 	@JvmField val ivStorageProvider: Provider<IvStorage>,
 	@JvmField val keyStorageProvider: Provider<KeyStorage>
 ) : Factory<Encryptor> {

@@ -4,7 +4,6 @@ import android.content.Context
 import com.yandex.metrica.IReporter
 import dagger.internal.Factory
 import javax.inject.Provider
-import modules.AndroidModule
 import ru.evtatia.sdk.kassa.payments.errorFormatter.ErrorFormatter
 import ru.evtatia.sdk.kassa.payments.metrics.MetricaEvents
 
@@ -20,7 +19,7 @@ class ErrorFormatterProvider(
 	 */
 	override fun get(): Any = when(switchId) {
 		0 -> {
-			module as AppModule
+			module as ProviderModule
 			ErrorFormatter(provider.get() as Context)
 		}
 		else -> {

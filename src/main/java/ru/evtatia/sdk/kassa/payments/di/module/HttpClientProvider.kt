@@ -2,16 +2,14 @@ package ru.evtatia.sdk.kassa.payments.di.module
 
 import android.content.Context
 import dagger.internal.Factory
-import dagger.internal.InstanceFactory
 import javax.inject.Provider
-import network.NetworkModule
 import okhttp3.OkHttpClient
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
 import ru.evtatia.sdk.kassa.payments.http.ClientApplicationKeyInterceptor
 import ru.evtatia.sdk.kassa.payments.http.OkHttpClientFactory
 import ru.evtatia.sdk.kassa.payments.http.TokensInterceptor
 import ru.evtatia.sdk.kassa.payments.secure.TokensStorage
-import util.ComponentPicker
+import dagger.internal.Preconditions
 
 /**
  * Unlike case 1 of SwitchingProvider, this client adds the client application key and token
@@ -21,8 +19,8 @@ class HttpClientProvider(
 	@JvmField val module: NetworkModule,
 	@JvmField val contextProvider: Factory<Context>,
 	@JvmField val testParametersProvider: Factory<TestParameters>,
-	@JvmField val clientApplicationKeyProvider: InstanceFactory<String>,
-	@JvmField val tokensStorageProvider: Provider<TokensStorage>
+	@JvmField val clientApplicationKeyProvider: Factory<String>,
+	@JvmField val tokensStorageProvider: Provider<out TokensStorage>
 ) : Factory<OkHttpClient> {
 	override fun get(): OkHttpClient {
 		val context = contextProvider.get()
@@ -39,7 +37,7 @@ class HttpClientProvider(
 			.addInterceptor(ClientApplicationKeyInterceptor(clientApplicationKey))
 			.addInterceptor(TokensInterceptor(tokensStorage))
 			.build()
-		ComponentPicker.checkNotNull(client)
+		Preconditions.checkNotNullFromProvides(client)
 		return client
 	}
 }

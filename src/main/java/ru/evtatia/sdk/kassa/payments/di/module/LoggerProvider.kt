@@ -4,7 +4,6 @@ import android.content.Context
 import com.yandex.metrica.IReporter
 import dagger.internal.Factory
 import javax.inject.Provider
-import modules.AndroidModule
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
 import ru.evtatia.sdk.kassa.payments.logging.PaymentLogger
 import ru.evtatia.sdk.kassa.payments.metrics.MetricaReporter

@@ -3,10 +3,10 @@ package ru.evtatia.sdk.kassa.payments.di.module;
 import ru.evtatia.sdk.kassa.payments.model.PaymentOptionListData;
 import ru.evtatia.sdk.kassa.payments.paymentOptionList.PaymentOptionListState;
 
-public final class OptionListFactory implements t6.b {
-    public final compose.ComposablesKt composables;
+public final class OptionListFactory implements dagger.internal.Factory {
+    public final ru.evtatia.sdk.kassa.payments.options.PaymentOptionsModule composables;
 
-    public OptionListFactory(compose.ComposablesKt composablesKt) {
+    public OptionListFactory(ru.evtatia.sdk.kassa.payments.options.PaymentOptionsModule composablesKt) {
         this.composables = composablesKt;
     }
 

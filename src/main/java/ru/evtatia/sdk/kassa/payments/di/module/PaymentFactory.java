@@ -1,9 +1,9 @@
 package ru.evtatia.sdk.kassa.payments.di.module;
 
-public final class PaymentFactory implements t6.b {
-    public final compose.ComposablesKt composables;
+public final class PaymentFactory implements dagger.internal.Factory {
+    public final ru.evtatia.sdk.kassa.payments.options.PaymentOptionsModule composables;
 
-    public PaymentFactory(compose.ComposablesKt composablesKt) {
+    public PaymentFactory(ru.evtatia.sdk.kassa.payments.options.PaymentOptionsModule composablesKt) {
         this.composables = composablesKt;
     }
 

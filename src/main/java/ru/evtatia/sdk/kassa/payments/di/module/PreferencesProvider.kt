@@ -3,12 +3,10 @@ package ru.evtatia.sdk.kassa.payments.di.module
 import android.content.Context
 import dagger.internal.Factory
 import javax.inject.Provider
-import modules.AndroidModule
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
 import ru.evtatia.sdk.kassa.payments.metrics.PaymentMetrics
 import ru.evtatia.sdk.kassa.payments.payment.CheckPaymentAuthRequiredGateway
 import ru.evtatia.sdk.kassa.payments.payment.CurrentUserRepository
-import user.UserModule
 
 class PreferencesProvider(
 	@JvmField val module: Any,

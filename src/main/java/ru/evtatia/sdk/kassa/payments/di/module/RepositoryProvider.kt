@@ -2,7 +2,7 @@ package ru.evtatia.sdk.kassa.payments.di.module
 
 import dagger.internal.Factory
 import javax.inject.Provider
-import options.PaymentOptionsModule
+import ru.evtatia.sdk.kassa.payments.options.PaymentOptionsModule
 import ru.evtatia.sdk.kassa.payments.paymentAuth.PaymentAuthTypeGateway
 import ru.evtatia.sdk.kassa.payments.paymentAuth.PaymentAuthTypeRepository
 import ru.evtatia.sdk.kassa.payments.payment.PaymentOptionsHolder

@@ -1,17 +1,17 @@
 package ru.evtatia.sdk.kassa.payments.di.module;
 
-import app.text.FragmentNavigation;
+
 
 import android.content.SharedPreferences;
 
 /**
  * Builds SecureStorage over the preferences that PreferencesProvider returns.
  */
-public final class SecureStorageFactory implements t6.b {
-    public final FragmentNavigation module;
+public final class SecureStorageFactory implements dagger.internal.Factory {
+    public final DataModule module;
     public final PreferencesProvider preferencesProvider;
 
-    public SecureStorageFactory(FragmentNavigation fragmentNavigation, PreferencesProvider preferencesProvider) {
+    public SecureStorageFactory(DataModule fragmentNavigation, PreferencesProvider preferencesProvider) {
         this.module = fragmentNavigation;
         this.preferencesProvider = preferencesProvider;
     }

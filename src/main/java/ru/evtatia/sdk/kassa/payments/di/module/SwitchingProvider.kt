@@ -1,10 +1,8 @@
 package ru.evtatia.sdk.kassa.payments.di.module
 
 import android.content.Context
-import com.google.android.gms.internal.measurement.d0_2
 import dagger.internal.Factory
 import javax.inject.Provider
-import network.NetworkModule
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
 import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.http.ConfigHttpClient
@@ -15,7 +13,7 @@ import ru.evtatia.sdk.kassa.payments.payment.PaymentOptionsReader
 import ru.evtatia.sdk.kassa.payments.payment.unbindCard.UnbindCardInfoGateway
 import ru.evtatia.sdk.kassa.payments.secure.TokensStorage
 import ru.evtatia.sdk.kassa.payments.unbind.impl.UnbindInteractor
-import util.ComponentPicker
+import dagger.internal.Preconditions
 
 class SwitchingProvider(
 	@JvmField val module: Any,
@@ -42,7 +40,7 @@ class SwitchingProvider(
 				testParameters.showLogs,
 				testParameters.hostParameters.isDevHost
 			).build()
-			ComponentPicker.checkNotNull(client)
+			Preconditions.checkNotNullFromProvides(client)
 			client
 		}
 		2 -> {

@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.kassa.payments.di.module;
 
-public final class TmxProviderFactory implements t6.b {
+public final class TmxProviderFactory implements dagger.internal.Factory {
     public final ProviderModule module;
 
     public TmxProviderFactory(ProviderModule providerModule) {

@@ -9,9 +9,9 @@ internal class FullListInteractionLambda(
     private val logic: BankListBusinessLogic
 ) : (F_2.a_2<BankListState, BankListEvent>) -> Unit {
     override fun invoke(scope: F_2.a_2<BankListState, BankListEvent>) {
-        // ErrorCallback is launched before the save, and the save runs through its own separate
+        // The state is shown before the save, and the save runs through its own separate
         // input call.
-        scope.input(ErrorCallback(logic, scope, null))
+        scope.input { logic.effect(scope.a) }
         scope.input {
             // logic.bankList is read inside the block, when it runs.
             logic.interactor.saveBankList(logic.bankList)

@@ -12,9 +12,8 @@ internal class ViewModelStartLambda(
     private val dependencies: BankListViewModelFactory
 ) : (F_2.a_2<BankListState, BankListEvent>) -> Unit {
     override fun invoke(scope: F_2.a_2<BankListState, BankListEvent>) {
-        // Launched before the load below, so the connected callback is started first; null goes in
-        // as its third argument.
-        scope.input(ConnectedCallback(store, scope, null))
+        // Launched before the load below, so the state is shown first.
+        scope.input { store.a(scope.a) }
         scope.input {
             // The bank id comes from the screen's arguments; the load's result is returned from
             // the block to input.
