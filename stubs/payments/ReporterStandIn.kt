@@ -9,6 +9,12 @@ import java.lang.reflect.Proxy
 object ReporterStandIn {
     @Suppress("UNUSED_PARAMETER")
     fun reporter(context: Context): IReporter =
-        Proxy.newProxyInstance(IReporter::class.java.classLoader, arrayOf(IReporter::class.java)) { _, _, _ -> null }
-            as IReporter
+        Proxy.newProxyInstance(IReporter::class.java.classLoader, arrayOf(IReporter::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "hashCode" -> System.identityHashCode(proxy)
+                "equals" -> proxy === args?.get(0)
+                "toString" -> "ReporterStandIn"
+                else -> null
+            }
+        } as IReporter
 }
