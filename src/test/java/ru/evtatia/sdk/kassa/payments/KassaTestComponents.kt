@@ -30,6 +30,6 @@ fun kassaComponent(context: Context, host: String) = KassaComponent(
     StorageModule(),
     FlowModule(0),
     context.applicationContext,
-    TestParameters(hostParameters = HostParameters(host)),
+    TestParameters(hostParameters = HostParameters(host = host, configHost = host.trimEnd('/'))),
     ""
 )

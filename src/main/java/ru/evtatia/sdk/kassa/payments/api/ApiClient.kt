@@ -18,10 +18,13 @@ class ApiClient(@JvmField val retrofit: Retrofit) : PaymentsApi
 internal val apiObjectMapper: ObjectMapper = jacksonObjectMapper()
     .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 
-/** A Retrofit for [host] over [client]: JSON bodies, suspend calls returning `Result`. */
+/**
+ * A Retrofit for [host] (with or without the closing slash) over [client]: JSON bodies, suspend calls
+ * returning `Result`.
+ */
 internal fun apiRetrofit(host: String, client: OkHttpClient, failureMapper: ApiFailureMapper): Retrofit =
     Retrofit.Builder()
-        .baseUrl(host)
+        .baseUrl(host.trimEnd('/') + "/")
         .client(client)
         .addConverterFactory(JacksonConverterFactory.create(apiObjectMapper))
         .addCallAdapterFactory(ResultCallAdapterFactory(failureMapper))

@@ -12,12 +12,13 @@ data class TestParameters(
 )
 
 /**
- * The payment server's base URL. The real server can't be had, so by default it is the stand-in in
- * stubs/payments on this machine; [isDevHost] marks a development server (the HTTP clients then trust
- * its certificates as given and log more).
+ * The payment API's host and the remote config's host. The real servers can't be had, so by default
+ * both are the stand-in in stubs/payments on this machine; [isDevHost] marks a development server
+ * (the HTTP logs then show bodies).
  */
 data class HostParameters(
-    val host: String = "http://127.0.0.1:8091/",
+    val host: String = "http://127.0.0.1:8091",
+    val configHost: String = "http://127.0.0.1:8091",
     val isDevHost: Boolean = false,
 )
 

@@ -33,7 +33,7 @@ class ConfigProvider(
 ) : ConfigRepository {
 
     private val api = apiRetrofit(
-        testParameters.hostParameters.host,
+        testParameters.hostParameters.configHost + "/",
         httpClient,
         ConfigErrorMapper(apiObjectMapper, failureMapper)
     ).create(ConfigApi::class.java)
