@@ -217,6 +217,8 @@ public final class KassaComponent {
         Provider<ApiClient> apiClient = DoubleCheck.provider((Provider) new ApiModule(providerModule, httpInteractor, apiHttpClient, this.apiFailureMapperProvider, 0));
         this.apiClientProvider = apiClient;
 
+        // Id 0 of RepositoryProvider hands on the holder just as id 0 of AuthRepositoryProvider does (that
+        // file waits for the sign-in SDK), so the writer is the same holder as the reader.
         Provider<PaymentOptionsWriter> writer = DoubleCheck.provider((Provider) new RepositoryProvider(composablesKt, this.paymentOptionsHolderProvider, 0));
         this.paymentOptionsWriterProvider = writer;
 
