@@ -1,9 +1,12 @@
 package app.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
 
-import app.entity.BoundingBox;
-import app.entity.Prices;
+import ru.obtavia.domain.models.BoundingBox;
+import ru.obtavia.domain.models.Prices;
 import app.entity.SchemeDto;
 import app.map.model.Coordinates;
 
@@ -18,11 +21,11 @@ public final class AllSchemesLoader implements Callable<List<? extends SchemeDto
 
     public final UserSchemeDaoImpl dao;
 
-    public final V1.B_2 roomSql;
+    public final RoomSQLiteQuery roomSql;
 
     public AllSchemesLoader(
             final UserSchemeDaoImpl dao,
-            final V1.B_2 roomSql) {
+            final RoomSQLiteQuery roomSql) {
 
         this.dao     = dao;
         this.roomSql = roomSql;
@@ -32,47 +35,47 @@ public final class AllSchemesLoader implements Callable<List<? extends SchemeDto
     public List<SchemeDto> call() {
 
         // The cursor must be closed on every path, which the finally block below guarantees.
-        final Cursor cursor = X1.b.b(dao.database, roomSql, false);
+        final Cursor cursor = DBUtil.query(dao.database, roomSql, false, null);
 
         try {
 
             // Indices are looked up once per call, not once per row. Embedded columns join prefix
             // and field with no separator, as in "centerOfSchemelatitude".
-            final int idIdx                   = X1.a_2.b(cursor, "id");
+            final int idIdx                   = CursorUtil.getColumnIndexOrThrow(cursor, "id");
 
-            final int nameIdx                 = X1.a_2.b(cursor, "name");
+            final int nameIdx                 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
 
-            final int previewIdx              = X1.a_2.b(cursor, "preview");
+            final int previewIdx              = CursorUtil.getColumnIndexOrThrow(cursor, "preview");
 
-            final int freeIdx                 = X1.a_2.b(cursor, "free");
+            final int freeIdx                 = CursorUtil.getColumnIndexOrThrow(cursor, "free");
 
-            final int purchasedIdx            = X1.a_2.b(cursor, "purchased");
+            final int purchasedIdx            = CursorUtil.getColumnIndexOrThrow(cursor, "purchased");
 
-            final int billingPurchasedIdx     = X1.a_2.b(cursor, "billingPurchased");
+            final int billingPurchasedIdx     = CursorUtil.getColumnIndexOrThrow(cursor, "billingPurchased");
 
-            final int productIdIdx            = X1.a_2.b(cursor, "productId");
+            final int productIdIdx            = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
 
-            final int fileSizeIdx             = X1.a_2.b(cursor, "fileSize");
+            final int fileSizeIdx             = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
 
-            final int fileVersionIdx          = X1.a_2.b(cursor, "fileVersion");
+            final int fileVersionIdx          = CursorUtil.getColumnIndexOrThrow(cursor, "fileVersion");
 
-            final int waterNameIdx            = X1.a_2.b(cursor, "waterName");
+            final int waterNameIdx            = CursorUtil.getColumnIndexOrThrow(cursor, "waterName");
 
-            final int boundingBoxNorthIdx     = X1.a_2.b(cursor, "boundingBoxnorth");
+            final int boundingBoxNorthIdx     = CursorUtil.getColumnIndexOrThrow(cursor, "boundingBoxnorth");
 
-            final int boundingBoxSouthIdx     = X1.a_2.b(cursor, "boundingBoxsouth");
+            final int boundingBoxSouthIdx     = CursorUtil.getColumnIndexOrThrow(cursor, "boundingBoxsouth");
 
-            final int boundingBoxWestIdx      = X1.a_2.b(cursor, "boundingBoxwest");
+            final int boundingBoxWestIdx      = CursorUtil.getColumnIndexOrThrow(cursor, "boundingBoxwest");
 
-            final int boundingBoxEastIdx      = X1.a_2.b(cursor, "boundingBoxeast");
+            final int boundingBoxEastIdx      = CursorUtil.getColumnIndexOrThrow(cursor, "boundingBoxeast");
 
-            final int centerLatitudeIdx       = X1.a_2.b(cursor, "centerOfSchemelatitude");
+            final int centerLatitudeIdx       = CursorUtil.getColumnIndexOrThrow(cursor, "centerOfSchemelatitude");
 
-            final int centerLongitudeIdx      = X1.a_2.b(cursor, "centerOfSchemelongitude");
+            final int centerLongitudeIdx      = CursorUtil.getColumnIndexOrThrow(cursor, "centerOfSchemelongitude");
 
-            final int pricesGoogleIdx         = X1.a_2.b(cursor, "pricesgoogle");
+            final int pricesGoogleIdx         = CursorUtil.getColumnIndexOrThrow(cursor, "pricesgoogle");
 
-            final int pricesAppleIdx          = X1.a_2.b(cursor, "pricesapple");
+            final int pricesAppleIdx          = CursorUtil.getColumnIndexOrThrow(cursor, "pricesapple");
 
 
             final List<SchemeDto> _result;
@@ -203,8 +206,8 @@ public final class AllSchemesLoader implements Callable<List<? extends SchemeDto
 
     @Override
     public void finalize() {
-        // roomSql.p() runs only when the collector finalizes this loader, so its timing is not
+        // roomSql.release() runs only when the collector finalizes this loader, so its timing is not
         // fixed and it may never run.
-        roomSql.p();
+        roomSql.release();
     }
 }

@@ -1,8 +1,9 @@
 package app.database;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
@@ -19,31 +20,31 @@ public final class CountSchemesCallable implements Callable<Integer> {
     @Override
     public Integer call() {
 
-        final D_2     _stmtPool  = dao.statementPool;
-        final x_2  _db        = dao.database;
+        final SharedSQLiteStatement     _stmtPool  = dao.statementPool;
+        final RoomDatabase  _db        = dao.database;
         // The statement taken here is handed back to the pool in the outer finally, even when
         // execution fails.
-        final a2.f_2 _stmt  = _stmtPool.a();
+        final SupportSQLiteStatement _stmt  = _stmtPool.acquire();
 
         try {
-            _db.c();
+            _db.beginTransaction();
 
             try {
-                // If l() throws, _db.n() is skipped but _db.j() still runs.
-                final Integer _result = _stmt.l();
+                // If l() throws, _db.setTransactionSuccessful() is skipped but _db.endTransaction() still runs.
+                final Integer _result = _stmt.executeUpdateDelete();
 
-                // _db.n() is reached only after l() has returned.
-                _db.n();
+                // _db.setTransactionSuccessful() is reached only after l() has returned.
+                _db.setTransactionSuccessful();
                 return _result;
 
             } finally {
 
                 // Runs on every path, whether or not n() was reached.
-                _db.j();
+                _db.endTransaction();
             }
 
         } finally {
-            _stmtPool.c(_stmt);
+            _stmtPool.release(_stmt);
         }
     }
 }

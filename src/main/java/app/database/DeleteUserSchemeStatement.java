@@ -1,18 +1,18 @@
 package app.database;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class DeleteUserSchemeStatement extends D_2 {
+public final class DeleteUserSchemeStatement extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   protected String createQuery() {
       StringBuilder sql = new StringBuilder();
       // The single placeholder is the userSchemes id, bound as a long by deleteUserScheme.
       sql.append("DELETE FROM userSchemes WHERE id=?");
       return sql.toString();
    }
 
-   public DeleteUserSchemeStatement(x_2 database) {
+   public DeleteUserSchemeStatement(RoomDatabase database) {
       super(database);
    }
 }

@@ -1,7 +1,7 @@
 package app.database;
 
-import room.runtime.SqlStatement;
-import room.util.ForeignKeyUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -13,16 +13,16 @@ import java.util.concurrent.Callable;
  */
 public final class FirstIntQuery implements Callable {
    public final SchemeDaoImpl dao;
-   public final SqlStatement statement;
+   public final RoomSQLiteQuery statement;
 
-   public FirstIntQuery(SchemeDaoImpl dao, SqlStatement statement) {
+   public FirstIntQuery(SchemeDaoImpl dao, RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
 
    @Override
    public final Object call() {
-      Cursor _cursor = ForeignKeyUtil.queryCursor(this.dao.__db, this.statement, false);
+      Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 
       try {
          return _cursor.moveToFirst() ? Integer.valueOf(_cursor.getInt(0)) : Integer.valueOf(0);

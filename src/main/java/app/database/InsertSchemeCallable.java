@@ -1,7 +1,7 @@
 package app.database;
 
 import entity.Scheme;
-import V1.x_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -16,17 +16,17 @@ public final class InsertSchemeCallable implements Callable<Long> {
 
    @Override
    public Long call() throws Exception {
-      x_2 database = dao.database;
+      RoomDatabase database = dao.database;
       // c runs before the try, so j is skipped if c throws. n runs only after g returns.
-      database.c();
+      database.beginTransaction();
 
       try {
-         long insertedId = dao.insertSchemeAdapter.g(scheme);
-         database.n();
+         long insertedId = dao.insertSchemeAdapter.insertAndReturnId(scheme);
+         database.setTransactionSuccessful();
          Long result = insertedId;
          return result;
       } finally {
-         database.j();
+         database.endTransaction();
       }
    }
 }

@@ -1,16 +1,16 @@
 package app.database;
 
 import entity.UserScheme;
-import V1.x_2;
-import v6.w_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
 /**
- * Same shape as InsertSchemeCallable, but it calls f and returns w_2.a, so no inserted id reaches
+ * Same shape as InsertSchemeCallable, but it calls f and returns Unit.INSTANCE, so no inserted id reaches
  * the caller.
  */
-public final class InsertUserSchemeCallable implements Callable<w_2> {
+public final class InsertUserSchemeCallable implements Callable<Unit> {
    public final SchemeDaoImpl dao;
    public final UserScheme userScheme;
 
@@ -20,17 +20,17 @@ public final class InsertUserSchemeCallable implements Callable<w_2> {
    }
 
    @Override
-   public w_2 call() throws Exception {
-      x_2 database = dao.database;
-      database.c();
+   public Unit call() throws Exception {
+      RoomDatabase database = dao.database;
+      database.beginTransaction();
 
       try {
-         dao.insertUserSchemeAdapter.f(userScheme);
-         database.n();
-         w_2 result = w_2.a;
+         dao.insertUserSchemeAdapter.insert(userScheme);
+         database.setTransactionSuccessful();
+         Unit result = Unit.INSTANCE;
          return result;
       } finally {
-         database.j();
+         database.endTransaction();
       }
    }
 }

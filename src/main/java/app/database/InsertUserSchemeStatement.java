@@ -1,12 +1,12 @@
 package app.database;
 
 import entity.UserScheme;
-import V1.x_2;
-import a2.f_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class InsertUserSchemeStatement extends V1.j_2 {
+public final class InsertUserSchemeStatement extends androidx.room.EntityInsertionAdapter {
    @Override
-   public String b() {
+   protected String createQuery() {
       StringBuilder sql = new StringBuilder();
       // nullif(?, 0) turns an id of 0 into NULL, so 0 means no id yet. Any other id may replace
       // the existing row with that id.
@@ -15,10 +15,10 @@ public final class InsertUserSchemeStatement extends V1.j_2 {
    }
 
    @Override
-   public final void d(f_2 statement, Object item) {
+   protected void bind(SupportSQLiteStatement statement, Object item) {
       UserScheme userScheme = (UserScheme) item;
-      statement.w(1, userScheme.id);
-      statement.j(2, userScheme.title);
+      statement.bindLong(1, userScheme.id);
+      statement.bindString(2, userScheme.title);
       long flag;
       if (userScheme.display) {
          flag = 1L;
@@ -26,13 +26,13 @@ public final class InsertUserSchemeStatement extends V1.j_2 {
          flag = 0L;
       }
 
-      statement.w(3, flag);
-      statement.j(4, userScheme.pathToFile);
-      statement.w(5, (long) userScheme.sort);
-      statement.o(6, userScheme.transparency);
+      statement.bindLong(3, flag);
+      statement.bindString(4, userScheme.pathToFile);
+      statement.bindLong(5, (long) userScheme.sort);
+      statement.bindDouble(6, userScheme.transparency);
    }
 
-   public InsertUserSchemeStatement(x_2 database, int mode) {
-      super(database, mode);
+   public InsertUserSchemeStatement(RoomDatabase database, int mode) {
+      super(database);
    }
 }

@@ -1,6 +1,8 @@
 package app.database;
 
-import V1.B_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 import entity.Scheme;
 
 import android.database.Cursor;
@@ -14,32 +16,32 @@ import java.util.concurrent.Callable;
  */
 public final class ListVisibleSchemesCallable implements Callable<List<Scheme>> {
    public final SchemeDaoImpl dao;
-   public final B_2 query;
+   public final RoomSQLiteQuery query;
 
-   public ListVisibleSchemesCallable(SchemeDaoImpl dao, B_2 query) {
+   public ListVisibleSchemesCallable(SchemeDaoImpl dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public List<Scheme> call() throws Exception {
-      Cursor cursor = X1.b.b(dao.database, query, false);
+      Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
       try {
-         int idIndex = X1.a_2.b(cursor, "id");
-         int titleIndex = X1.a_2.b(cursor, "title");
-         int imageIndex = X1.a_2.b(cursor, "image");
-         int waterIndex = X1.a_2.b(cursor, "water");
-         int displayIndex = X1.a_2.b(cursor, "display");
-         int pathToFileIndex = X1.a_2.b(cursor, "pathToFile");
-         int fileVersionIndex = X1.a_2.b(cursor, "fileVersion");
-         int northIndex = X1.a_2.b(cursor, "north");
-         int southIndex = X1.a_2.b(cursor, "south");
-         int westIndex = X1.a_2.b(cursor, "west");
-         int eastIndex = X1.a_2.b(cursor, "east");
-         int sortIndex = X1.a_2.b(cursor, "sort");
-         int transparencyIndex = X1.a_2.b(cursor, "transparency");
-         int isUpdateAvailableIndex = X1.a_2.b(cursor, "isUpdateAvailable");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+         int waterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "water");
+         int displayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display");
+         int pathToFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pathToFile");
+         int fileVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileVersion");
+         int northIndex = CursorUtil.getColumnIndexOrThrow(cursor, "north");
+         int southIndex = CursorUtil.getColumnIndexOrThrow(cursor, "south");
+         int westIndex = CursorUtil.getColumnIndexOrThrow(cursor, "west");
+         int eastIndex = CursorUtil.getColumnIndexOrThrow(cursor, "east");
+         int sortIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+         int transparencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transparency");
+         int isUpdateAvailableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isUpdateAvailable");
          // The list is presized from getCount; no rows gives an empty list.
          ArrayList<Scheme> schemes = new ArrayList<>(cursor.getCount());
 
@@ -72,6 +74,6 @@ public final class ListVisibleSchemesCallable implements Callable<List<Scheme>> 
    // Releases the query once this callable is garbage-collected.
    @Override
    public final void finalize() {
-      query.p();
+      query.release();
    }
 }

@@ -1,6 +1,8 @@
 package app.database;
 
-import V1.B_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 import entity.UserScheme;
 
 import android.database.Cursor;
@@ -14,24 +16,24 @@ import java.util.concurrent.Callable;
  */
 public final class ListVisibleUserSchemesCallable implements Callable<List<UserScheme>> {
    public final SchemeDaoImpl dao;
-   public final B_2 query;
+   public final RoomSQLiteQuery query;
 
-   public ListVisibleUserSchemesCallable(SchemeDaoImpl dao, B_2 query) {
+   public ListVisibleUserSchemesCallable(SchemeDaoImpl dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public List<UserScheme> call() throws Exception {
-      Cursor cursor = X1.b.b(dao.database, query, false);
+      Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
       try {
-         int idIndex = X1.a_2.b(cursor, "id");
-         int titleIndex = X1.a_2.b(cursor, "title");
-         int displayIndex = X1.a_2.b(cursor, "display");
-         int pathToFileIndex = X1.a_2.b(cursor, "pathToFile");
-         int sortIndex = X1.a_2.b(cursor, "sort");
-         int transparencyIndex = X1.a_2.b(cursor, "transparency");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int displayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display");
+         int pathToFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pathToFile");
+         int sortIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+         int transparencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transparency");
          ArrayList<UserScheme> userSchemes = new ArrayList<>(cursor.getCount());
 
          while (cursor.moveToNext()) {
@@ -64,6 +66,6 @@ public final class ListVisibleUserSchemesCallable implements Callable<List<UserS
    // Releases the query once this callable is garbage-collected.
    @Override
    public final void finalize() {
-      query.p();
+      query.release();
    }
 }

@@ -1,16 +1,16 @@
 package app.database;
 
-import V1.B_2;
-import V1.x_2;
-import a2.f_2;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 import android.os.CancellationSignal;
-import e8.J_2;
+import kotlinx.coroutines.flow.Flow;
 import entity.Scheme;
 import entity.UserScheme;
-import updates.FileVersionContinuation;
-import v6.w_2;
-import z6.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * returns normally.
  */
 public final class SchemeDaoImpl implements RemoteSchemesDao {
-   public final x_2 database;
+   public final RoomDatabase database;
    public final InsertSchemeStatement insertSchemeAdapter;
    public final InsertUserSchemeStatement insertUserSchemeAdapter;
    public final SetSchemeDisplayStatement setSchemeDisplayStatement;
@@ -41,7 +41,7 @@ public final class SchemeDaoImpl implements RemoteSchemesDao {
     * Each statement holder is built once here and shared by every call on this instance. Each
     * write takes a statement with a() and returns it in a finally.
     */
-   public SchemeDaoImpl(x_2 database) {
+   public SchemeDaoImpl(RoomDatabase database) {
       this.database = database;
       insertSchemeAdapter = new InsertSchemeStatement(database, 1);
       insertUserSchemeAdapter = new InsertUserSchemeStatement(database, 1);
@@ -58,99 +58,99 @@ public final class SchemeDaoImpl implements RemoteSchemesDao {
    }
 
    @Override
-   public Object deleteScheme(String schemeId, d_2<? super Integer> continuation) {
+   public Object deleteScheme(String schemeId, Continuation<? super Integer> continuation) {
       // The Integer from l is passed back to the caller unchanged.
-      return V1.g_2.b(this.database, new Callable<Integer>() {
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
         public Integer call() throws Exception {
-          final f_2 _stmt = deleteSchemeStatement.a();
+          final SupportSQLiteStatement _stmt = deleteSchemeStatement.acquire();
           int _argIndex = 1;
           // Index 1 is the only placeholder in DELETE FROM schemes WHERE id=?.
-          _stmt.j(_argIndex, schemeId);
+          _stmt.bindString(_argIndex, schemeId);
           try {
             // c sits inside the outer try, so the statement is still handed back if c throws. The
             // inner finally runs j whether or not l throws.
-            database.c();
+            database.beginTransaction();
             try {
-              final Integer _result = _stmt.l();
-              database.n();
+              final Integer _result = _stmt.executeUpdateDelete();
+              database.setTransactionSuccessful();
               return _result;
             } finally {
-              database.j();
+              database.endTransaction();
             }
           } finally {
-            deleteSchemeStatement.c(_stmt);
+            deleteSchemeStatement.release(_stmt);
           }
         }
       }, continuation);
    }
 
    @Override
-   public Object deleteUserScheme(long id, d_2<? super Integer> continuation) {
+   public Object deleteUserScheme(long id, Continuation<? super Integer> continuation) {
       // Same as deleteScheme, except the id is a long bound with w. userSchemes ids are read back
       // with getLong.
-      return V1.g_2.b(this.database, new Callable<Integer>() {
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
         public Integer call() throws Exception {
-          final f_2 _stmt = deleteUserSchemeStatement.a();
+          final SupportSQLiteStatement _stmt = deleteUserSchemeStatement.acquire();
           int _argIndex = 1;
-          _stmt.w(_argIndex, id);
+          _stmt.bindLong(_argIndex, id);
           try {
-            database.c();
+            database.beginTransaction();
             try {
-              final Integer _result = _stmt.l();
-              database.n();
+              final Integer _result = _stmt.executeUpdateDelete();
+              database.setTransactionSuccessful();
               return _result;
             } finally {
-              database.j();
+              database.endTransaction();
             }
           } finally {
-            deleteUserSchemeStatement.c(_stmt);
+            deleteUserSchemeStatement.release(_stmt);
           }
         }
       }, continuation);
    }
 
    @Override
-   public J_2 queryUserSchemes() {
+   public Flow queryUserSchemes() {
       final String _sql = "SELECT * FROM userSchemes";
-      // The first argument to B_2.c equals the number of ? placeholders: 0 here, 1 in queryScheme.
-      final B_2 _statement = B_2.c(0, _sql);
+      // The first argument to RoomSQLiteQuery.c equals the number of ? placeholders: 0 here, 1 in queryScheme.
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       // Lists exactly the tables in the FROM clause; keep the two in step when the SQL changes.
       final String[] _tableNames = new String[] {"userSchemes"};
       // The statement is handed to the callable and is not released in this method.
-      return V1.g_2.a(this.database, false, _tableNames, new ListUserSchemesCallable(this, _statement));
+      return androidx.room.CoroutinesRoom.createFlow(this.database, false, _tableNames, new UserSchemeListQuery(this, _statement));
    }
 
    @Override
-   public J_2 queryAllSchemes() {
+   public Flow queryAllSchemes() {
       final String _sql = "SELECT * FROM schemes";
-      final B_2 _statement = B_2.c(0, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       final String[] _tableNames = new String[] {"schemes"};
-      return V1.g_2.a(this.database, false, _tableNames, new ListSchemesCallable(this, _statement));
+      return androidx.room.CoroutinesRoom.createFlow(this.database, false, _tableNames, new ListSchemesCallable(this, _statement));
    }
 
    @Override
    public Object setUserSchemeSort(String schemeId, int sort,
-      d_2<? super Integer> continuation) {
-      return V1.g_2.b(this.database, new Callable<Integer>() {
+      Continuation<? super Integer> continuation) {
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
         public Integer call() throws Exception {
-          final f_2 _stmt = setUserSchemeSortStatement.a();
+          final SupportSQLiteStatement _stmt = setUserSchemeSortStatement.acquire();
           int _argIndex = 1;
           // Sort goes to placeholder 1 and the id to 2, matching UPDATE userSchemes SET sort =?
           // WHERE id =?.
-          _stmt.w(_argIndex, sort);
+          _stmt.bindLong(_argIndex, sort);
           _argIndex = 2;
-          _stmt.j(_argIndex, schemeId);
+          _stmt.bindString(_argIndex, schemeId);
           try {
-            database.c();
+            database.beginTransaction();
             try {
-              final Integer _result = _stmt.l();
-              database.n();
+              final Integer _result = _stmt.executeUpdateDelete();
+              database.setTransactionSuccessful();
               return _result;
             } finally {
-              database.j();
+              database.endTransaction();
             }
           } finally {
-            setUserSchemeSortStatement.c(_stmt);
+            setUserSchemeSortStatement.release(_stmt);
           }
         }
       }, continuation);
@@ -158,27 +158,27 @@ public final class SchemeDaoImpl implements RemoteSchemesDao {
 
    @Override
    public Object setSchemeTransparency(String schemeId, float value,
-      d_2<? super w_2> continuation) {
-      // Unlike the Integer-returning writes, the result of l is dropped and w_2.a is returned.
-      return V1.g_2.b(this.database, new Callable<w_2>() {
-        public w_2 call() throws Exception {
-          final f_2 _stmt = setSchemeTransparencyStatement.a();
+      Continuation<? super Unit> continuation) {
+      // Unlike the Integer-returning writes, the result of l is dropped and Unit.INSTANCE is returned.
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+        public Unit call() throws Exception {
+          final SupportSQLiteStatement _stmt = setSchemeTransparencyStatement.acquire();
           int _argIndex = 1;
           // Value goes to placeholder 1 and the id to 2, matching SET transparency =? WHERE id =?.
-          _stmt.o(_argIndex, value);
+          _stmt.bindDouble(_argIndex, value);
           _argIndex = 2;
-          _stmt.j(_argIndex, schemeId);
+          _stmt.bindString(_argIndex, schemeId);
           try {
-            database.c();
+            database.beginTransaction();
             try {
-              _stmt.l();
-              database.n();
-              return w_2.a;
+              _stmt.executeUpdateDelete();
+              database.setTransactionSuccessful();
+              return Unit.INSTANCE;
             } finally {
-              database.j();
+              database.endTransaction();
             }
           } finally {
-            setSchemeTransparencyStatement.c(_stmt);
+            setSchemeTransparencyStatement.release(_stmt);
           }
         }
       }, continuation);
@@ -186,26 +186,26 @@ public final class SchemeDaoImpl implements RemoteSchemesDao {
 
    @Override
    public Object setSchemeSort(String schemeId, int number,
-      d_2<? super Integer> continuation) {
-      return V1.g_2.b(this.database, new Callable<Integer>() {
+      Continuation<? super Integer> continuation) {
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
         public Integer call() throws Exception {
-          final f_2 _stmt = setSchemeSortStatement.a();
+          final SupportSQLiteStatement _stmt = setSchemeSortStatement.acquire();
           int _argIndex = 1;
           // The new sort number goes to placeholder 1 and the scheme id to 2.
-          _stmt.w(_argIndex, number);
+          _stmt.bindLong(_argIndex, number);
           _argIndex = 2;
-          _stmt.j(_argIndex, schemeId);
+          _stmt.bindString(_argIndex, schemeId);
           try {
-            database.c();
+            database.beginTransaction();
             try {
-              final Integer _result = _stmt.l();
-              database.n();
+              final Integer _result = _stmt.executeUpdateDelete();
+              database.setTransactionSuccessful();
               return _result;
             } finally {
-              database.j();
+              database.endTransaction();
             }
           } finally {
-            setSchemeSortStatement.c(_stmt);
+            setSchemeSortStatement.release(_stmt);
           }
         }
       }, continuation);
@@ -213,25 +213,25 @@ public final class SchemeDaoImpl implements RemoteSchemesDao {
 
    @Override
    public Object setUserSchemeTransparency(String schemeId, float value,
-      d_2<? super w_2> continuation) {
-      return V1.g_2.b(this.database, new Callable<w_2>() {
-        public w_2 call() throws Exception {
-          final f_2 _stmt = setUserSchemeTransparencyStatement.a();
+      Continuation<? super Unit> continuation) {
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+        public Unit call() throws Exception {
+          final SupportSQLiteStatement _stmt = setUserSchemeTransparencyStatement.acquire();
           int _argIndex = 1;
-          _stmt.o(_argIndex, value);
+          _stmt.bindDouble(_argIndex, value);
           _argIndex = 2;
-          _stmt.j(_argIndex, schemeId);
+          _stmt.bindString(_argIndex, schemeId);
           try {
-            database.c();
+            database.beginTransaction();
             try {
-              _stmt.l();
-              database.n();
-              return w_2.a;
+              _stmt.executeUpdateDelete();
+              database.setTransactionSuccessful();
+              return Unit.INSTANCE;
             } finally {
-              database.j();
+              database.endTransaction();
             }
           } finally {
-            setUserSchemeTransparencyStatement.c(_stmt);
+            setUserSchemeTransparencyStatement.release(_stmt);
           }
         }
       }, continuation);
@@ -239,43 +239,43 @@ public final class SchemeDaoImpl implements RemoteSchemesDao {
 
    @Override
    public Object setSchemeUpdateAvailable(String schemeId, boolean value,
-      d_2<? super w_2> continuation) {
-      return V1.g_2.b(this.database, new Callable<w_2>() {
-        public w_2 call() throws Exception {
-          final f_2 _stmt = setSchemeUpdateAvailableStatement.a();
+      Continuation<? super Unit> continuation) {
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+        public Unit call() throws Exception {
+          final SupportSQLiteStatement _stmt = setSchemeUpdateAvailableStatement.acquire();
           int _argIndex = 1;
           long _tmp;
           // Stored as 1 or 0 so the flag reads back as a boolean through getInt(...) != 0.
           _tmp = value ? 1L : 0L;
-          _stmt.w(_argIndex, _tmp);
+          _stmt.bindLong(_argIndex, _tmp);
           _argIndex = 2;
-          _stmt.j(_argIndex, schemeId);
+          _stmt.bindString(_argIndex, schemeId);
           try {
-            database.c();
+            database.beginTransaction();
             try {
-              _stmt.l();
-              database.n();
-              return w_2.a;
+              _stmt.executeUpdateDelete();
+              database.setTransactionSuccessful();
+              return Unit.INSTANCE;
             } finally {
-              database.j();
+              database.endTransaction();
             }
           } finally {
-            setSchemeUpdateAvailableStatement.c(_stmt);
+            setSchemeUpdateAvailableStatement.release(_stmt);
           }
         }
       }, continuation);
    }
 
    @Override
-   public Object getAllSchemeIds(d_2<? super List<String>> continuation) {
+   public Object getAllSchemeIds(Continuation<? super List<String>> continuation) {
       final String _sql = "SELECT id FROM schemes";
-      final B_2 _statement = B_2.c(0, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       // This is a one-shot read: p runs in the finally, right after the single pass over the
       // cursor.
-      return V1.g_2.c(this.database, false, new CancellationSignal(), new Callable<List<String>>() {
+      return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<String>>() {
         @Override
         public List<String> call() throws Exception {
-          final Cursor _cursor = X1.b.b(database, _statement, false);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             // The list is presized from getCount; an empty table gives an empty list, never null.
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -288,7 +288,7 @@ public final class SchemeDaoImpl implements RemoteSchemesDao {
             return _result;
           } finally {
             _cursor.close();
-            _statement.p();
+            _statement.release();
           }
         }
       }, continuation);
@@ -296,37 +296,37 @@ public final class SchemeDaoImpl implements RemoteSchemesDao {
 
    @Override
    public Object setSchemeFileVersion(String schemeId, String version,
-      FileVersionContinuation continuation) {
+      Continuation<? super Integer> continuation) {
       // The callable takes the version before schemeId, the reverse of this method's parameter
       // order.
-      return V1.g_2.b(this.database, new SetSchemeFileVersionCallable(this, version, schemeId), continuation);
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new SetSchemeFileVersionCallable(this, version, schemeId), continuation);
    }
 
    @Override
    public Object setSchemeDisplay(String schemeId, boolean value,
-      d_2<? super Integer> continuation) {
-      return V1.g_2.b(this.database, new Callable<Integer>() {
+      Continuation<? super Integer> continuation) {
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
         public Integer call() throws Exception {
-          final f_2 _stmt = setSchemeDisplayStatement.a();
+          final SupportSQLiteStatement _stmt = setSchemeDisplayStatement.acquire();
           int _argIndex = 1;
           long _tmp;
           // display must be stored as exactly 1, or queryDisplayedSchemes, which filters on
           // display=1, will not return the row.
           _tmp = value ? 1L : 0L;
-          _stmt.w(_argIndex, _tmp);
+          _stmt.bindLong(_argIndex, _tmp);
           _argIndex = 2;
-          _stmt.j(_argIndex, schemeId);
+          _stmt.bindString(_argIndex, schemeId);
           try {
-            database.c();
+            database.beginTransaction();
             try {
-              final Integer _result = _stmt.l();
-              database.n();
+              final Integer _result = _stmt.executeUpdateDelete();
+              database.setTransactionSuccessful();
               return _result;
             } finally {
-              database.j();
+              database.endTransaction();
             }
           } finally {
-            setSchemeDisplayStatement.c(_stmt);
+            setSchemeDisplayStatement.release(_stmt);
           }
         }
       }, continuation);
@@ -334,96 +334,96 @@ public final class SchemeDaoImpl implements RemoteSchemesDao {
 
    @Override
    public Object insertUserScheme(final UserScheme userScheme,
-      InsertUserSchemeContinuation continuation) {
-      return V1.g_2.b(this.database, new InsertUserSchemeCallable(this, userScheme), continuation);
+      Continuation<? super Unit> continuation) {
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new InsertUserSchemeCallable(this, userScheme), continuation);
    }
 
    @Override
-   public Object getMaxSchemeSort(MaxSortContinuation continuation) {
+   public Object getMaxSchemeSort(Continuation<? super Integer> continuation) {
       // ifnull turns the NULL that MAX gives on an empty table into 0. With sorts 3 and 7 the
       // result is 7.
       final String _sql = "SELECT ifnull(MAX(sort), 0) FROM schemes";
-      final B_2 _statement = B_2.c(0, _sql);
-      return V1.g_2.c(this.database, false, new CancellationSignal(), new MaxSchemeSortCallable(this, _statement), continuation);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FirstIntQuery(this, _statement), continuation);
    }
 
    @Override
-   public J_2 queryAllSchemeIds() {
+   public Flow queryAllSchemeIds() {
       final String _sql = "SELECT id FROM schemes";
-      final B_2 _statement = B_2.c(0, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       final String[] _tableNames = new String[] {"schemes"};
-      // Same SQL as getAllSchemeIds, but returned as a J_2 instead of being read once with p right
+      // Same SQL as getAllSchemeIds, but returned as a Flow instead of being read once with p right
       // after.
-      return V1.g_2.a(this.database, false, _tableNames, new ListSchemeIdsCallable(this, _statement));
+      return androidx.room.CoroutinesRoom.createFlow(this.database, false, _tableNames, new StringListQuery(this, _statement));
    }
 
    @Override
-   public J_2 queryDisplayedUserSchemes() {
+   public Flow queryDisplayedUserSchemes() {
       // Only rows with display exactly 1 match. setUserSchemeDisplay and the insert write 1 or 0.
       final String _sql = "SELECT * FROM userSchemes WHERE display=1";
-      final B_2 _statement = B_2.c(0, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       final String[] _tableNames = new String[] {"userSchemes"};
-      return V1.g_2.a(this.database, false, _tableNames, new ListVisibleUserSchemesCallable(this, _statement));
+      return androidx.room.CoroutinesRoom.createFlow(this.database, false, _tableNames, new ListVisibleUserSchemesCallable(this, _statement));
    }
 
    @Override
-   public J_2 queryDisplayedSchemes() {
+   public Flow queryDisplayedSchemes() {
       final String _sql = "SELECT * FROM schemes WHERE display=1";
-      final B_2 _statement = B_2.c(0, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       final String[] _tableNames = new String[] {"schemes"};
-      return V1.g_2.a(this.database, false, _tableNames, new ListVisibleSchemesCallable(this, _statement));
+      return androidx.room.CoroutinesRoom.createFlow(this.database, false, _tableNames, new ListVisibleSchemesCallable(this, _statement));
    }
 
    @Override
-   public Object queryScheme(String schemeId, SchemeByIdContinuation continuation) {
+   public Object queryScheme(String schemeId, Continuation<? super Scheme> continuation) {
       final String _sql = "SELECT * FROM schemes WHERE id =?";
       // One placeholder, so the count is 1, and the id is bound at index 1 before the statement is
       // handed on.
-      final B_2 _statement = B_2.c(1, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
-      _statement.j(_argIndex, schemeId);
-      return V1.g_2.c(this.database, false, new CancellationSignal(), new SchemeByIdCallable(this, _statement), continuation);
+      _statement.bindString(_argIndex, schemeId);
+      return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new SchemeLoadQuery(this, _statement), continuation);
    }
 
    @Override
-   public Object getMaxUserSchemeSort(MaxSortContinuation continuation) {
+   public Object getMaxUserSchemeSort(Continuation<? super Integer> continuation) {
       final String _sql = "SELECT ifnull(MAX(sort), 0) FROM userSchemes";
-      final B_2 _statement = B_2.c(0, _sql);
-      return V1.g_2.c(this.database, false, new CancellationSignal(), new MaxUserSchemeSortCallable(this, _statement), continuation);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FirstIntQuery(this, _statement), continuation);
    }
 
    @Override
    public Object setUserSchemeDisplay(String schemeId, boolean value,
-      d_2<? super Integer> continuation) {
-      return V1.g_2.b(this.database, new Callable<Integer>() {
+      Continuation<? super Integer> continuation) {
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
         public Integer call() throws Exception {
-          final f_2 _stmt = setUserSchemeDisplayStatement.a();
+          final SupportSQLiteStatement _stmt = setUserSchemeDisplayStatement.acquire();
           int _argIndex = 1;
           long _tmp;
           _tmp = value ? 1L : 0L;
           // Written as 1 or 0 so that queryDisplayedUserSchemes, which filters on display=1, picks
           // up true values.
-          _stmt.w(_argIndex, _tmp);
+          _stmt.bindLong(_argIndex, _tmp);
           _argIndex = 2;
-          _stmt.j(_argIndex, schemeId);
+          _stmt.bindString(_argIndex, schemeId);
           try {
-            database.c();
+            database.beginTransaction();
             try {
-              final Integer _result = _stmt.l();
-              database.n();
+              final Integer _result = _stmt.executeUpdateDelete();
+              database.setTransactionSuccessful();
               return _result;
             } finally {
-              database.j();
+              database.endTransaction();
             }
           } finally {
-            setUserSchemeDisplayStatement.c(_stmt);
+            setUserSchemeDisplayStatement.release(_stmt);
           }
         }
       }, continuation);
    }
 
    @Override
-   public Object insertScheme(Scheme scheme, InsertSchemeContinuation continuation) {
-      return V1.g_2.b(this.database, new InsertSchemeCallable(this, scheme), continuation);
+   public Object insertScheme(Scheme scheme, Continuation<? super Long> continuation) {
+      return androidx.room.CoroutinesRoom.execute(this.database, true, new InsertSchemeCallable(this, scheme), continuation);
    }
 }

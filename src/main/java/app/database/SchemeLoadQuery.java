@@ -1,12 +1,12 @@
 package app.database;
 
-import room.runtime.SqlStatement;
-import room.util.ColumnIndexes;
-import room.util.ForeignKeyUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import app.model.Scheme;
+import entity.Scheme;
 
 import java.util.concurrent.Callable;
 
@@ -16,35 +16,35 @@ import java.util.concurrent.Callable;
  */
 public final class SchemeLoadQuery implements Callable {
    public final SchemeDaoImpl dao;
-   public final SqlStatement statement;
+   public final RoomSQLiteQuery statement;
 
-   public SchemeLoadQuery(SchemeDaoImpl dao, SqlStatement statement) {
+   public SchemeLoadQuery(SchemeDaoImpl dao, RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
 
    @Override
    public final Object call() {
-      Cursor _cursor = ForeignKeyUtil.queryCursor(this.dao.__db, this.statement, false);
+      Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 
       Scheme scheme;
       try {
          // Columns are looked up by name once, before any row is read, so the select list may put
          // them in any order.
-         int _cursorIndexOfId = ColumnIndexes.indexOf(_cursor, "id");
-         int _cursorIndexOfTitle = ColumnIndexes.indexOf(_cursor, "title");
-         int _cursorIndexOfImage = ColumnIndexes.indexOf(_cursor, "image");
-         int _cursorIndexOfWater = ColumnIndexes.indexOf(_cursor, "water");
-         int _cursorIndexOfDisplay = ColumnIndexes.indexOf(_cursor, "display");
-         int _cursorIndexOfPathToFile = ColumnIndexes.indexOf(_cursor, "pathToFile");
-         int _cursorIndexOfFileVersion = ColumnIndexes.indexOf(_cursor, "fileVersion");
-         int _cursorIndexOfNorth = ColumnIndexes.indexOf(_cursor, "north");
-         int _cursorIndexOfSouth = ColumnIndexes.indexOf(_cursor, "south");
-         int _cursorIndexOfWest = ColumnIndexes.indexOf(_cursor, "west");
-         int _cursorIndexOfEast = ColumnIndexes.indexOf(_cursor, "east");
-         int _cursorIndexOfSort = ColumnIndexes.indexOf(_cursor, "sort");
-         int _cursorIndexOfTransparency = ColumnIndexes.indexOf(_cursor, "transparency");
-         int _cursorIndexOfIsUpdateAvailable = ColumnIndexes.indexOf(_cursor, "isUpdateAvailable");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+         int _cursorIndexOfWater = CursorUtil.getColumnIndexOrThrow(_cursor, "water");
+         int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "display");
+         int _cursorIndexOfPathToFile = CursorUtil.getColumnIndexOrThrow(_cursor, "pathToFile");
+         int _cursorIndexOfFileVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "fileVersion");
+         int _cursorIndexOfNorth = CursorUtil.getColumnIndexOrThrow(_cursor, "north");
+         int _cursorIndexOfSouth = CursorUtil.getColumnIndexOrThrow(_cursor, "south");
+         int _cursorIndexOfWest = CursorUtil.getColumnIndexOrThrow(_cursor, "west");
+         int _cursorIndexOfEast = CursorUtil.getColumnIndexOrThrow(_cursor, "east");
+         int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+         int _cursorIndexOfTransparency = CursorUtil.getColumnIndexOrThrow(_cursor, "transparency");
+         int _cursorIndexOfIsUpdateAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isUpdateAvailable");
          Scheme _result;
          // Only the first row is read. Any further rows are ignored.
          if (_cursor.moveToFirst()) {

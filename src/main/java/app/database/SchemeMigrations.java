@@ -1,7 +1,7 @@
 package app.database;
 
-import room.migration.Migration;
-import sqlite.db.SupportSqliteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Steps for the schemes table from version 1 to 2 and from 2 to 3.
@@ -16,10 +16,10 @@ public final class SchemeMigrations {
       }
 
       @Override
-      public final void migrate(SupportSqliteDatabase db) {
+      public final void migrate(SupportSQLiteDatabase db) {
          // SQLite only lets ALTER TABLE add a NOT NULL column when it has a default. Every
          // existing row gets this fixed version string.
-         db.execSql("ALTER TABLE schemes ADD COLUMN fileVersion TEXT NOT NULL DEFAULT '01.06.2021'");
+         db.execSQL("ALTER TABLE schemes ADD COLUMN fileVersion TEXT NOT NULL DEFAULT '01.06.2021'");
       }
    }
 
@@ -29,12 +29,12 @@ public final class SchemeMigrations {
       }
 
       @Override
-      public final void migrate(SupportSqliteDatabase db) {
+      public final void migrate(SupportSQLiteDatabase db) {
          // Every existing row gets 0.0 for all four bounds.
-         db.execSql("ALTER TABLE schemes ADD COLUMN north REAL NOT NULL DEFAULT 0.0");
-         db.execSql("ALTER TABLE schemes ADD COLUMN south REAL NOT NULL DEFAULT 0.0");
-         db.execSql("ALTER TABLE schemes ADD COLUMN west REAL NOT NULL DEFAULT 0.0");
-         db.execSql("ALTER TABLE schemes ADD COLUMN east REAL NOT NULL DEFAULT 0.0");
+         db.execSQL("ALTER TABLE schemes ADD COLUMN north REAL NOT NULL DEFAULT 0.0");
+         db.execSQL("ALTER TABLE schemes ADD COLUMN south REAL NOT NULL DEFAULT 0.0");
+         db.execSQL("ALTER TABLE schemes ADD COLUMN west REAL NOT NULL DEFAULT 0.0");
+         db.execSQL("ALTER TABLE schemes ADD COLUMN east REAL NOT NULL DEFAULT 0.0");
       }
    }
 }

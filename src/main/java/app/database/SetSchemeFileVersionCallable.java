@@ -1,8 +1,8 @@
 package app.database;
 
-import V1.D_2;
-import V1.x_2;
-import a2.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -23,26 +23,26 @@ public final class SetSchemeFileVersionCallable implements Callable<Integer> {
 
    @Override
    public Integer call() throws Exception {
-      D_2 sharedStatement = dao.setSchemeFileVersionStatement;
-      x_2 database = dao.database;
-      f_2 statement = sharedStatement.a();
+      SharedSQLiteStatement sharedStatement = dao.setSchemeFileVersionStatement;
+      RoomDatabase database = dao.database;
+      SupportSQLiteStatement statement = sharedStatement.acquire();
       // Version goes to placeholder 1 and the id to 2, matching UPDATE schemes SET fileVersion =?
       // WHERE id =?.
-      statement.j(1, fileVersion);
-      statement.j(2, schemeId);
+      statement.bindString(1, fileVersion);
+      statement.bindString(2, schemeId);
 
       Integer result;
       try {
-         database.c();
+         database.beginTransaction();
 
          try {
-            result = statement.l();
-            database.n();
+            result = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
          } finally {
-            database.j();
+            database.endTransaction();
          }
       } finally {
-         sharedStatement.c(statement);
+         sharedStatement.release(statement);
       }
 
       return result;

@@ -1,11 +1,11 @@
 package app.database;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class SetSchemeFileVersionStatement extends D_2 {
+public final class SetSchemeFileVersionStatement extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   protected String createQuery() {
       StringBuilder sql = new StringBuilder();
       // Placeholder 1 is fileVersion and 2 the id; SetSchemeFileVersionCallable binds in that
       // order.
@@ -13,7 +13,7 @@ public final class SetSchemeFileVersionStatement extends D_2 {
       return sql.toString();
    }
 
-   public SetSchemeFileVersionStatement(x_2 database) {
+   public SetSchemeFileVersionStatement(RoomDatabase database) {
       super(database);
    }
 }

@@ -1,18 +1,18 @@
 package app.database;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class SetSchemeSortStatement extends D_2 {
+public final class SetSchemeSortStatement extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   protected String createQuery() {
       StringBuilder sql = new StringBuilder();
       // Placeholder 1 takes the sort number and 2 the scheme id.
       sql.append("UPDATE schemes SET sort =? WHERE id =?");
       return sql.toString();
    }
 
-   public SetSchemeSortStatement(x_2 database) {
+   public SetSchemeSortStatement(RoomDatabase database) {
       super(database);
    }
 }

@@ -1,18 +1,18 @@
 package app.database;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class SetSchemeTransparencyStatement extends D_2 {
+public final class SetSchemeTransparencyStatement extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   protected String createQuery() {
       StringBuilder sql = new StringBuilder();
       // Placeholder 1 takes transparency and 2 the scheme id, in that bind order.
       sql.append("UPDATE schemes SET transparency =? WHERE id =?");
       return sql.toString();
    }
 
-   public SetSchemeTransparencyStatement(x_2 database) {
+   public SetSchemeTransparencyStatement(RoomDatabase database) {
       super(database);
    }
 }

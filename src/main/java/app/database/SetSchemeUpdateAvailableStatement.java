@@ -1,18 +1,18 @@
 package app.database;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class SetSchemeUpdateAvailableStatement extends D_2 {
+public final class SetSchemeUpdateAvailableStatement extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   protected String createQuery() {
       StringBuilder sql = new StringBuilder();
       // Placeholder 1 is the flag as 1 or 0, and 2 is the scheme id.
       sql.append("UPDATE schemes SET isUpdateAvailable =? WHERE id =?");
       return sql.toString();
    }
 
-   public SetSchemeUpdateAvailableStatement(x_2 database) {
+   public SetSchemeUpdateAvailableStatement(RoomDatabase database) {
       super(database);
    }
 }

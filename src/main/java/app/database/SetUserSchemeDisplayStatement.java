@@ -1,18 +1,18 @@
 package app.database;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class SetUserSchemeDisplayStatement extends D_2 {
+public final class SetUserSchemeDisplayStatement extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   protected String createQuery() {
       StringBuilder sql = new StringBuilder();
       // Placeholder 1 is display and 2 is the id; callers bind in that order.
       sql.append("UPDATE userSchemes SET display =?  WHERE id =?");
       return sql.toString();
    }
 
-   public SetUserSchemeDisplayStatement(x_2 database) {
+   public SetUserSchemeDisplayStatement(RoomDatabase database) {
       super(database);
    }
 }

@@ -1,18 +1,18 @@
 package app.database;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class SetUserSchemeSortStatement extends D_2 {
+public final class SetUserSchemeSortStatement extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   protected String createQuery() {
       StringBuilder sql = new StringBuilder();
       // Placeholder 1 takes the new sort and 2 the userSchemes id.
       sql.append("UPDATE userSchemes SET sort =? WHERE id =?");
       return sql.toString();
    }
 
-   public SetUserSchemeSortStatement(x_2 database) {
+   public SetUserSchemeSortStatement(RoomDatabase database) {
       super(database);
    }
 }

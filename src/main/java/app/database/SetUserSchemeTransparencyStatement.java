@@ -1,18 +1,18 @@
 package app.database;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class SetUserSchemeTransparencyStatement extends D_2 {
+public final class SetUserSchemeTransparencyStatement extends SharedSQLiteStatement {
    @Override
-   public String b() {
+   protected String createQuery() {
       StringBuilder sql = new StringBuilder();
       // Placeholder 1 takes transparency and 2 the id; callers bind in that order.
       sql.append("UPDATE userSchemes SET transparency =? WHERE id =?");
       return sql.toString();
    }
 
-   public SetUserSchemeTransparencyStatement(x_2 database) {
+   public SetUserSchemeTransparencyStatement(RoomDatabase database) {
       super(database);
    }
 }

@@ -1,7 +1,7 @@
 package app.database;
 
-import room.runtime.SqlStatement;
-import room.util.ForeignKeyUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
  */
 public final class StringListQuery implements Callable {
    public final SchemeDaoImpl dao;
-   public final SqlStatement statement;
+   public final RoomSQLiteQuery statement;
 
-   public StringListQuery(SchemeDaoImpl dao, SqlStatement statement) {
+   public StringListQuery(SchemeDaoImpl dao, RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
@@ -33,7 +33,7 @@ public final class StringListQuery implements Callable {
 
    @Override
    public final Object call() {
-      Cursor _cursor = ForeignKeyUtil.queryCursor(this.dao.__db, this.statement, false);
+      Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 
       List list;
       try {

@@ -1,12 +1,12 @@
 package app.database;
 
-import room.runtime.SqlStatement;
-import room.util.ColumnIndexes;
-import room.util.ForeignKeyUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import app.model.UserScheme;
+import entity.UserScheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
  */
 public final class UserSchemeListQuery implements Callable {
    public final SchemeDaoImpl dao;
-   public final SqlStatement statement;
+   public final RoomSQLiteQuery statement;
 
-   public UserSchemeListQuery(SchemeDaoImpl dao, SqlStatement statement) {
+   public UserSchemeListQuery(SchemeDaoImpl dao, RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
    }
@@ -36,16 +36,16 @@ public final class UserSchemeListQuery implements Callable {
 
    @Override
    public final Object call() {
-      Cursor _cursor = ForeignKeyUtil.queryCursor(this.dao.__db, this.statement, false);
+      Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 
       List list;
       try {
-         int _cursorIndexOfId = ColumnIndexes.indexOf(_cursor, "id");
-         int _cursorIndexOfTitle = ColumnIndexes.indexOf(_cursor, "title");
-         int _cursorIndexOfDisplay = ColumnIndexes.indexOf(_cursor, "display");
-         int _cursorIndexOfPathToFile = ColumnIndexes.indexOf(_cursor, "pathToFile");
-         int _cursorIndexOfSort = ColumnIndexes.indexOf(_cursor, "sort");
-         int _cursorIndexOfTransparency = ColumnIndexes.indexOf(_cursor, "transparency");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "display");
+         int _cursorIndexOfPathToFile = CursorUtil.getColumnIndexOrThrow(_cursor, "pathToFile");
+         int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+         int _cursorIndexOfTransparency = CursorUtil.getColumnIndexOrThrow(_cursor, "transparency");
          // Sized from the row count, so the list never has to grow while rows are added.
          ArrayList _result = new ArrayList(_cursor.getCount());
 

@@ -189,7 +189,7 @@ internal class MagneticAzimuthDataSource(
                     }
             }
 
-            AzimuthSensorType.ACCELEROMETER_MAGNETIC -> {
+            AzimuthSensorType.ACCELEROMETER_MAGNETIC_FIELD -> {
                 AppLog.instance.info("[SENSOR] Unregister listener for all sensors: changing azimuth sensor type on ${sensorType.name}")
                 sensorManager.unregisterListener(sensorEventListener)
 

@@ -25,12 +25,12 @@ public final class DemoSchemeQuery extends SuspendLambda implements Function2<Co
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(CoroutineScope scope, Continuation<? super Boolean> continuation) {
         // create builds a fresh instance bound to the same store, so each call runs independently.
-        return ((DemoSchemeQuery) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DemoSchemeQuery) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new DemoSchemeQuery(this.store, (Continuation) continuation);
+        return (Continuation) new DemoSchemeQuery(this.store, (Continuation) continuation);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -16,7 +16,7 @@ class SettingsStore(context: Context) {
     /**
      * Double.fromBits gives back exactly 53.0291.
      */
-    val defaultLongitude = 53.0291.toBits()
-    val defaultLatitude = 45.2709.toBits()
+    val DEFAULT_LONGITUDE_BITS = 53.0291.toBits()
+    val DEFAULT_LATITUDE_BITS = 45.2709.toBits()
   }
 }

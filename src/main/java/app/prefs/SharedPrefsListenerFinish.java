@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
  * Three-argument suspend lambda that exists only to unregister the stored listener.
  */
 @DebugMetadata(c = "ru.obtavia.data.extensions.SharedPreferencesKt$observeKey$1", f = "SharedPreferences.kt", l = {}, m = "invokeSuspend")
-public final class SharedPrefsListenerFinish extends SuspendLambda implements Function3 {
+public final class SharedPrefsListenerFinish extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final SharedPreferences preferences;
     public final SharedPreferences.OnSharedPreferenceChangeListener listener;
 

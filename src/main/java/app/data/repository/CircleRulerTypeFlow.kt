@@ -1,5 +1,6 @@
 package app.data.repository
 
+import app.data.repository.SettingsRepositoryImpl.SettingsOptions
 import app.map.model.CircleRulerType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +18,7 @@ class CircleRulerTypeFlow(private val upstream: Flow<Int>) : Flow<CircleRulerTyp
         override suspend fun emit(value: Int) {
             // Unknown ids fall back to NONE_CIRCLE_RULER; if two options share an id, the first
             // one listed wins.
-            val circleRuler = SettingsOptions.circleRulerTypes.firstOrNull { it.id == value } ?: CircleRulerType.NONE_CIRCLE_RULER
+            val circleRuler = SettingsOptions.circleRulerTypes.firstOrNull { it.value == value } ?: CircleRulerType.NONE_CIRCLE_RULER
             downstream.emit(circleRuler)
         }
     }

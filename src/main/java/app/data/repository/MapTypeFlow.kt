@@ -1,5 +1,6 @@
 package app.data.repository
 
+import app.data.repository.SettingsRepositoryImpl.SettingsOptions
 import app.map.model.MapType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +20,7 @@ class MapTypeFlow(
         override suspend fun emit(value: Int) {
             // Any id not found in SettingsOptions.mapTypes maps to GoogleHybrid, so every upstream
             // value yields one map type.
-            val mapType = SettingsOptions.mapTypes.firstOrNull { it.id == value } ?: MapType.GoogleHybrid
+            val mapType = SettingsOptions.mapTypes.firstOrNull { it.value == value } ?: MapType.GoogleHybrid
             downstream.emit(mapType)
         }
     }

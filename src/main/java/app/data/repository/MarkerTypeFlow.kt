@@ -1,5 +1,6 @@
 package app.data.repository
 
+import app.data.repository.SettingsRepositoryImpl.SettingsOptions
 import app.map.model.MarkerType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +20,7 @@ class MarkerTypeFlow(
         override suspend fun emit(value: Int) {
             // Ids absent from SettingsOptions.markerTypes become STANDARD, so an unrecognised
             // stored value never stops the flow.
-            val markerType = SettingsOptions.markerTypes.firstOrNull { it.id == value } ?: MarkerType.STANDARD
+            val markerType = SettingsOptions.markerTypes.firstOrNull { it.value == value } ?: MarkerType.STANDARD
             downstream.emit(markerType)
         }
     }

@@ -242,9 +242,8 @@ internal class SettingsRepositoryImpl(
         return with(preferences.prefs) {
             val lat = getLong("map_latitude", SettingsStore.DEFAULT_LATITUDE_BITS)
             val lng = getLong("map_longitude", SettingsStore.DEFAULT_LONGITUDE_BITS)
-            // Point takes longitude first and latitude second. Swapping these arguments would
-            // transpose the saved map center.
-            Point(Double.fromBits(lng), Double.fromBits(lat))
+            // Named, since Point's first parameter is its id.
+            Point(longitude = Double.fromBits(lng), latitude = Double.fromBits(lat))
         }
     }
 

@@ -15,7 +15,7 @@ import app.database.RemoteSchemesMigration
 import app.database.SchemeDaoImpl
 import app.database.SchemeSortMigration
 import app.database.UserSchemeDaoImpl
-import database.UserSchemesDao
+import app.database.UserSchemeDao
 
 @Suppress(
     "UNCHECKED_CAST",
@@ -174,8 +174,8 @@ class SchemesDatabase_Impl : SchemesDatabase() {
 
                     if (!_infoStoreSchemeEntity.equals(_existingStoreSchemeEntity)) {
                         return RoomOpenHelper.ValidationResult (
-                            "schemes(ru.obtavia.db.schemes.entities.StoreSchemeEntity).\n Expected:\n$_infoStoreSchemeEntity\n Found:\n$_existingStoreSchemeEntity",
-                            false
+                            false,
+                            "schemes(ru.obtavia.db.schemes.entities.StoreSchemeEntity).\n Expected:\n$_infoStoreSchemeEntity\n Found:\n$_existingStoreSchemeEntity"
                         )
                     }
 
@@ -195,8 +195,8 @@ class SchemesDatabase_Impl : SchemesDatabase() {
 
                     if (!_infoUserSchemeEntity.equals(_existingUserSchemeEntity)) {
                         return RoomOpenHelper.ValidationResult (
-                            "userSchemes(ru.obtavia.db.schemes.entities.UserSchemeEntity).\n Expected:\n$_infoUserSchemeEntity\n Found:\n$_existingUserSchemeEntity",
-                            false
+                            false,
+                            "userSchemes(ru.obtavia.db.schemes.entities.UserSchemeEntity).\n Expected:\n$_infoUserSchemeEntity\n Found:\n$_existingUserSchemeEntity"
                         )
                     }
 
@@ -231,12 +231,12 @@ class SchemesDatabase_Impl : SchemesDatabase() {
 
                     if (!_infoRemoteSchemeEntity.equals(_existingRemoteSchemeEntity)) {
                         return RoomOpenHelper.ValidationResult (
-                            "remoteSchemes(ru.obtavia.db.schemes.entities.RemoteSchemeEntity).\n Expected:\n$_infoRemoteSchemeEntity\n Found:\n$_existingRemoteSchemeEntity",
-                            false
+                            false,
+                            "remoteSchemes(ru.obtavia.db.schemes.entities.RemoteSchemeEntity).\n Expected:\n$_infoRemoteSchemeEntity\n Found:\n$_existingRemoteSchemeEntity"
                         )
                     }
                     // Reached only after all three tables matched.
-                    return RoomOpenHelper.ValidationResult(null, true)
+                    return RoomOpenHelper.ValidationResult(true, null)
                 }
             },
             "a56388aafb1ff5a2f666aa681dfc8c77",
@@ -254,6 +254,24 @@ class SchemesDatabase_Impl : SchemesDatabase() {
         // The factory from config picks the SQLite implementation. This code only supplies the
         // file name and the callback.
         return config.sqliteOpenHelperFactory.create (_sqliteConfig)
+    }
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `schemes`")
+            _db.execSQL("DELETE FROM `userSchemes`")
+            _db.execSQL("DELETE FROM `remoteSchemes`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
     }
 
     /**
@@ -281,12 +299,12 @@ class SchemesDatabase_Impl : SchemesDatabase() {
         val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
 
         _typeConvertersMap.put(RemoteSchemesDao::class.java, emptyList())
-        _typeConvertersMap.put(UserSchemesDao::class.java, emptyList())
+        _typeConvertersMap.put(UserSchemeDao::class.java, emptyList())
 
         return _typeConvertersMap
     }
 
-    override val userSchemeDao: UserSchemesDao
+    override val userSchemeDao: UserSchemeDao
         get() {
             return userSchemeDaoImpl
         }
