@@ -1,8 +1,8 @@
 package app.datasources
 
-import app.data.FolderDataSource
-import app.db.FolderDao
-import app.db.FolderRow
+import app.repositories.FolderDataSource
+import app.folders.FolderDao
+import app.folders.FolderRow
 import app.map.model.Folder
 import app.map.model.FolderWithPointsCount
 import kotlinx.coroutines.flow.Flow
@@ -24,12 +24,12 @@ class FolderDataSourceImpl(
                 folder = Folder(
                     id = row.id,
                     title = row.title,
-                    name = row.name,
-                    isHidden = row.isHidden,
-                    sortOrder = row.sortOrder,
                     icon = row.icon,
+                    visible = row.visible,
+                    color = row.color,
+                    colorName = row.colorName,
                 ),
-                count = points.size,
+                pointsCount = points.size,
             )
         }
     }
@@ -47,10 +47,10 @@ class FolderDataSourceImpl(
             FolderRow(
                 id = folder.id,
                 title = folder.title,
-                name = folder.name,
-                isHidden = folder.isHidden,
-                sortOrder = folder.sortOrder,
                 icon = folder.icon,
+                visible = folder.visible,
+                color = folder.color,
+                colorName = folder.colorName,
             )
         )
     }
@@ -61,10 +61,10 @@ class FolderDataSourceImpl(
             Folder(
                 id = it.id,
                 title = it.title,
-                name = it.name,
-                isHidden = it.isHidden,
-                sortOrder = it.sortOrder,
                 icon = it.icon,
+                visible = it.visible,
+                color = it.color,
+                colorName = it.colorName,
             )
         }
     }
@@ -74,10 +74,10 @@ class FolderDataSourceImpl(
             FolderRow(
                 id = folder.id,
                 title = folder.title,
-                name = folder.name,
-                isHidden = folder.isHidden,
-                sortOrder = folder.sortOrder,
                 icon = folder.icon,
+                visible = folder.visible,
+                color = folder.color,
+                colorName = folder.colorName,
             )
         )
     }

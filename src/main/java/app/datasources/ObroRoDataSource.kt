@@ -1,10 +1,11 @@
 package app.datasources
 
 import app.database.RemoteSchemesDao
-import app.entities.Scheme
+import entity.Scheme
+import entity.UserScheme as UserSchemeEntity
 import app.map.model.StoreScheme
 import app.map.model.UserScheme
-import app.ports.SchemesRepositoryPort
+import app.repositories.SchemesRepositoryPort
 import app.util.FlowUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -18,55 +19,55 @@ class ObroRoDataSource(private val repository: RemoteSchemesDao) : SchemesReposi
          * parameters exactly.
          */
         private fun Scheme.toStoreScheme() =
-            StoreScheme(id, title, image, water, display, pathToFile, fileVersion, north, south, west, east, sort, transparency, isUpdateAvailable)
+            StoreScheme(id, title, image, water, display, pathToFile, fileVersion, north, south, west, east, sort, transparency, isUpdateAvailable = isUpdateAvailable)
     }
 
-    override val storeSchemesFlow: Flow<List<StoreScheme>> = repository.observeSchemeCount()
+    override val storeSchemesFlow: Flow<List<StoreScheme>> = repository.queryAllSchemes()
         .map { list ->
             list.map { it.toStoreScheme() }
         }
 
-    override val userSchemesFlow: Flow<List<UserScheme>> = repository.observeSchemes()
+    override val userSchemesFlow: Flow<List<UserScheme>> = repository.queryUserSchemes()
         .map { list ->
             list.map {
                 // User scheme ids are Long in the entity but String in the model.
-                UserScheme(it.id.toString(), it.title, it.display, it.water, it.sort, it.transparency)
+                UserScheme(it.id.toString(), it.title, it.display, it.pathToFile, it.sort, it.transparency)
             }
         }
 
     // Store schemes first, then user schemes
     override val visibleSchemes: Flow<List<Any>> = combine(
-        FlowUtils.wrap(repository.observeAllSchemeIds()),
-        FlowUtils.wrap(repository.observePurchasedSchemes())
+        FlowUtils.wrap(repository.queryDisplayedSchemes()),
+        FlowUtils.wrap(repository.queryDisplayedUserSchemes())
     ) { free, purchased ->
         buildList(free.size + purchased.size) {
             addAll(free.map { it.toStoreScheme() })
             addAll(purchased.map {
-                UserScheme(it.id.toString(), it.title, it.display, it.water, it.sort, it.transparency)
+                UserScheme(it.id.toString(), it.title, it.display, it.pathToFile, it.sort, it.transparency)
             })
         }
     }
 
-    override val schemeIdsFlow: Flow<List<String>> = repository.observeFreeSchemes()
+    override val schemeIdsFlow: Flow<List<String>> = repository.queryAllSchemeIds()
 
     // DAO count method
-    override suspend fun countById(id: Long): Int = repository.countById(id)
+    override suspend fun countById(id: Long): Int = repository.deleteUserScheme(id)
 
-    override suspend fun updateSchemeVersion(name: String, version: Int) = repository.updateSchemeVersion(name, version)
-    override suspend fun updateRating(name: String, rating: Float) { repository.updateRating(name, rating) }
-    override suspend fun updateFileSize(name: String, size: Int): Int = repository.updateFileSize(name, size)
-    override suspend fun updateScale(name: String, scale: Float) { repository.updateScale(name, scale) }
-    override suspend fun updateFree(name: String, free: Boolean) { repository.updateFree(name, free) }
-    override suspend fun getAllSchemeNames(): List<String> = repository.getAllSchemeNames()
+    override suspend fun updateSchemeVersion(name: String, version: Int) = repository.setSchemeSort(name, version)
+    override suspend fun updateRating(name: String, rating: Float) { repository.setSchemeTransparency(name, rating) }
+    override suspend fun updateFileSize(name: String, size: Int): Int = repository.setUserSchemeSort(name, size)
+    override suspend fun updateScale(name: String, scale: Float) { repository.setUserSchemeTransparency(name, scale) }
+    override suspend fun updateFree(name: String, free: Boolean) { repository.setSchemeUpdateAvailable(name, free) }
+    override suspend fun getAllSchemeNames(): List<String> = repository.getAllSchemeIds()
     override suspend fun updateSchemeName(name: String, newName: String) {
-        repository.updateSchemeName(name, newName)
+        repository.setSchemeFileVersion(name, newName)
     }
 
-    override suspend fun countByName(name: String): Int = repository.countByName(name)
+    override suspend fun countByName(name: String): Int = repository.deleteScheme(name)
 
     override suspend fun getStoreSchemeById(id: String): StoreScheme? {
         // Gives null when the DAO returns no row for this id.
-        return repository.saveScheme(id)?.toStoreScheme()
+        return repository.queryScheme(id)?.toStoreScheme()
     }
 
     override suspend fun saveStoreScheme(scheme: StoreScheme) {
@@ -89,35 +90,35 @@ class ObroRoDataSource(private val repository: RemoteSchemesDao) : SchemesReposi
             scheme.transparency,
             scheme.isUpdateAvailable
         )
-        repository.updateSchemeInfo(entity)
+        repository.insertScheme(entity)
     }
 
     override suspend fun saveUserScheme(scheme: UserScheme) {
         // Same next-slot rule as saveStoreScheme, so user and store schemes share one sort
         // sequence.
         val maxSort = maxSortValue()
-        val entity = app.entities.UserScheme(
+        val entity = UserSchemeEntity(
             id = 0L,
             title = scheme.title,
             display = scheme.display,
-            water = scheme.water,
+            pathToFile = scheme.pathToFile,
             sort = maxSort + 1,
             transparency = scheme.transparency
         )
-        repository.insertScheme(entity)
+        repository.insertUserScheme(entity)
     }
 
     override suspend fun updatePurchased(name: String, purchased: Boolean) {
-        repository.updatePurchased(name, purchased)
+        repository.setSchemeDisplay(name, purchased)
     }
 
     /**
      * This overload passes the scheme's id as the name argument.
      */
-    override suspend fun countByName(scheme: StoreScheme): Int = repository.countByName(scheme.id)
+    override suspend fun countByName(scheme: StoreScheme): Int = repository.deleteScheme(scheme.id)
 
     override suspend fun updatePurchasedCount(name: String, purchased: Boolean) {
-        repository.countPurchasedByName(name, purchased)
+        repository.setUserSchemeDisplay(name, purchased)
     }
 
     /**
@@ -126,8 +127,8 @@ class ObroRoDataSource(private val repository: RemoteSchemesDao) : SchemesReposi
      */
     suspend fun maxSortValue(): Int {
         return maxOf(
-            repository.insertSchemes(),
-            repository.deleteSchemes()
+            repository.getMaxSchemeSort(),
+            repository.getMaxUserSchemeSort()
         )
     }
 }

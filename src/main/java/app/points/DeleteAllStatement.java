@@ -1,15 +1,15 @@
 package app.points;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class DeleteAllStatement extends D_2 {
-    public DeleteAllStatement(x_2 database) {
+public final class DeleteAllStatement extends SharedSQLiteStatement {
+    public DeleteAllStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    protected String createQuery() {
         // No WHERE clause, so the whole points table is cleared.
         return "DELETE FROM points";
     }

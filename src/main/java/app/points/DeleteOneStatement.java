@@ -1,15 +1,15 @@
 package app.points;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class DeleteOneStatement extends D_2 {
-    public DeleteOneStatement(x_2 database) {
+public final class DeleteOneStatement extends SharedSQLiteStatement {
+    public DeleteOneStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    protected String createQuery() {
         // The single placeholder is bound from the id passed to deletePointById.
         return "DELETE FROM points WHERE id=?";
     }

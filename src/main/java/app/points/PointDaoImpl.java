@@ -1,298 +1,376 @@
 package app.points;
 
-import V1.B_2;
-import V1.D_2;
-import V1.x_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
+import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import app.converters.DateConverter;
 
-import e8.J_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
-import v6.w_2;
+import kotlin.Unit;
 
 public final class PointDaoImpl implements PointDao {
-    public final x_2 database;
-    public final V1.j_2 insertAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertAdapter;
     public final PointDeleteAdapter deleteAdapter;
-    public final V1.j_2 updateAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
     public final DeleteOneStatement deleteOneStatement;
     public final DeleteAllStatement deleteAllStatement;
     public final UpdateFolderStatement updateFolderStatement;
+    public final SharedSQLiteStatement updateDetailsStatement;
     public final DateConverter dateConverter = new DateConverter();
 
-    public PointDaoImpl(x_2 database) {
+    public PointDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new V1.j_2(database, 1) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            protected String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new row id; any
                 // other id is inserted as is, and a clash aborts the insert.
                 return "INSERT OR ABORT INTO `points` (`id`,`longitude`,`latitude`,`name`,`description`,`colorName`,`color`,`icon`,`creationDate`,`folderId`,`visible`,`imagePath`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(a2.f_2 statement, Object o) {
-                Point point = (Point) o;
+            protected void bind(SupportSQLiteStatement statement, Object o) {
+                PointEntity point = (PointEntity) o;
                 // Bind indexes 1 to 12 must follow the column list in b(); a mismatch stores
                 // values in the wrong columns.
-                statement.w(1, point.id);
-                statement.o(2, point.longitude);
-                statement.o(3, point.latitude);
-                statement.j(4, point.name);
-                statement.j(5, point.description);
-                statement.j(6, point.colorName);
-                statement.w(7, point.color);
-                statement.j(8, point.icon);
+                statement.bindLong(1, point.id);
+                statement.bindDouble(2, point.longitude);
+                statement.bindDouble(3, point.latitude);
+                statement.bindString(4, point.name);
+                statement.bindString(5, point.description);
+                statement.bindString(6, point.colorName);
+                statement.bindLong(7, point.color);
+                statement.bindString(8, point.icon);
                 PointDaoImpl.this.dateConverter.getClass();
-                statement.w(9, DateConverter.dateToTimestamp(point.creationDate));
-                statement.w(10, point.folderId);
+                statement.bindLong(9, DateConverter.dateToTimestamp(point.creationDate));
+                statement.bindLong(10, point.folderId);
                 // visible is stored as 1 or 0, which the WHERE visible query relies on.
-                statement.w(11, point.visible ? 1L : 0L);
+                statement.bindLong(11, point.visible ? 1L : 0L);
                 // imagePath is the only field bound as NULL when missing.
                 if (point.imagePath == null) {
-                    statement.Q(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.j(12, point.imagePath);
+                    statement.bindString(12, point.imagePath);
                 }
             }
         };
-        this.deleteAdapter = new PointDeleteAdapter(database, 0);
-        this.updateAdapter = new V1.j_2(database, 0) {
+        this.deleteAdapter = new PointDeleteAdapter(database);
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public final String b() {
+            protected String createQuery() {
                 // id appears in both SET and WHERE, and both take point.id, so an update never
                 // changes a row's id.
                 return "UPDATE OR ABORT `points` SET `id` = ?,`longitude` = ?,`latitude` = ?,`name` = ?,`description` = ?,`colorName` = ?,`color` = ?,`icon` = ?,`creationDate` = ?,`folderId` = ?,`visible` = ?,`imagePath` = ? WHERE `id` = ?";
             }
 
             @Override
-            public final void d(a2.f_2 statement, Object o) {
-                Point point = (Point) o;
-                statement.w(1, point.id);
-                statement.o(2, point.longitude);
-                statement.o(3, point.latitude);
-                statement.j(4, point.name);
-                statement.j(5, point.description);
-                statement.j(6, point.colorName);
-                statement.w(7, point.color);
-                statement.j(8, point.icon);
+            protected void bind(SupportSQLiteStatement statement, Object o) {
+                PointEntity point = (PointEntity) o;
+                statement.bindLong(1, point.id);
+                statement.bindDouble(2, point.longitude);
+                statement.bindDouble(3, point.latitude);
+                statement.bindString(4, point.name);
+                statement.bindString(5, point.description);
+                statement.bindString(6, point.colorName);
+                statement.bindLong(7, point.color);
+                statement.bindString(8, point.icon);
                 PointDaoImpl.this.dateConverter.getClass();
-                statement.w(9, DateConverter.dateToTimestamp(point.creationDate));
-                statement.w(10, point.folderId);
-                statement.w(11, point.visible ? 1L : 0L);
+                statement.bindLong(9, DateConverter.dateToTimestamp(point.creationDate));
+                statement.bindLong(10, point.folderId);
+                statement.bindLong(11, point.visible ? 1L : 0L);
                 if (point.imagePath == null) {
-                    statement.Q(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.j(12, point.imagePath);
+                    statement.bindString(12, point.imagePath);
                 }
                 // Binds the WHERE id; only the row whose id equals point.id is touched.
-                statement.w(13, point.id);
+                statement.bindLong(13, point.id);
             }
         };
         this.deleteOneStatement = new DeleteOneStatement(database);
         this.deleteAllStatement = new DeleteAllStatement(database);
         this.updateFolderStatement = new UpdateFolderStatement(database);
+        this.updateDetailsStatement = new SharedSQLiteStatement(database) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE points SET name = ?, description = ? WHERE id = ?";
+            }
+        };
     }
 
     @Override
-    public Object insertPoint(Point point, z6.d_2<? super Long> continuation) {
+    public Object insertPoint(PointEntity point, Continuation<? super Long> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                x_2 roomDatabase = database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = database;
+                roomDatabase.beginTransaction();
                 Long result;
                 try {
-                    result = insertAdapter.g(point);
+                    result = insertAdapter.insertAndReturnId(point);
                     // n() runs only after the insert returns; if the insert throws, j() still runs
                     // from finally without n().
-                    roomDatabase.n();
+                    roomDatabase.setTransactionSuccessful();
                 } finally {
-                    roomDatabase.j();
+                    roomDatabase.endTransaction();
                 }
                 return result;
             }
         };
-        return V1.g_2.b(database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public Object insertList(ArrayList points, z6.d_2 continuation) {
-        InsertPointsCallable callable = new InsertPointsCallable(this, points);
-        return V1.g_2.b(database, callable, continuation);
+    public Object insertList(List<PointEntity> points, Continuation<? super Unit> continuation) {
+        Callable<Unit> callable = () -> {
+            database.beginTransaction();
+            try {
+                insertAdapter.insert(points);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        };
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public Object updatePoint(Point point, z6.d_2<? super Integer> continuation) {
+    public Object updatePoint(PointEntity point, Continuation<? super Integer> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                x_2 roomDatabase = database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = database;
+                roomDatabase.beginTransaction();
                 int result;
                 try {
-                    result = updateAdapter.e(point);
+                    result = updateAdapter.handle(point);
                     // As in insertPoint, n() is skipped when the update throws, while j() always
                     // runs.
-                    roomDatabase.n();
+                    roomDatabase.setTransactionSuccessful();
                 } finally {
-                    roomDatabase.j();
+                    roomDatabase.endTransaction();
                 }
                 return Integer.valueOf(result);
             }
         };
-        return V1.g_2.b(database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public Object updatePointsStyleInFolder(long folderId, String icon, String iconColor, z6.d_2<? super w_2> continuation) {
+    public Object updatePointsStyleInFolder(long folderId, String icon, String iconColor, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                D_2 statement = updateFolderStatement;
-                x_2 roomDatabase = database;
-                a2.f_2 sqlStatement = statement.a();
-                sqlStatement.j(1, icon);
-                sqlStatement.j(2, iconColor);
+                SharedSQLiteStatement statement = updateFolderStatement;
+                RoomDatabase roomDatabase = database;
+                SupportSQLiteStatement sqlStatement = statement.acquire();
+                sqlStatement.bindString(1, icon);
+                sqlStatement.bindString(2, iconColor);
                 // Bind order follows UpdateFolderStatement: icon, colorName, folderId.
-                sqlStatement.w(3, folderId);
+                sqlStatement.bindLong(3, folderId);
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
-                        sqlStatement.l();
-                        roomDatabase.n();
-                        return w_2.a;
+                        sqlStatement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        roomDatabase.j();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
                     // Once binding is done, statement.c runs after j() on every path, including
                     // when c() throws.
-                    statement.c(sqlStatement);
+                    statement.release(sqlStatement);
                 }
             }
         };
-        return V1.g_2.b(database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public Object deletePointById(long id, z6.d_2<? super Integer> continuation) {
+    public Object deletePointById(long id, Continuation<? super Integer> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                D_2 statement = deleteOneStatement;
-                x_2 roomDatabase = database;
-                a2.f_2 sqlStatement = statement.a();
-                sqlStatement.w(1, id);
+                SharedSQLiteStatement statement = deleteOneStatement;
+                RoomDatabase roomDatabase = database;
+                SupportSQLiteStatement sqlStatement = statement.acquire();
+                sqlStatement.bindLong(1, id);
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
                         // The value from l() is what the caller receives as the deleted-row count.
-                        int result = sqlStatement.l();
-                        roomDatabase.n();
+                        int result = sqlStatement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
                         return Integer.valueOf(result);
                     } finally {
-                        roomDatabase.j();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
-                    statement.c(sqlStatement);
+                    statement.release(sqlStatement);
                 }
             }
         };
-        return V1.g_2.b(database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public Object deleteAll(z6.d_2<? super w_2> continuation) {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                D_2 statement = deleteAllStatement;
-                x_2 roomDatabase = database;
-                a2.f_2 sqlStatement = statement.a();
+                SharedSQLiteStatement statement = deleteAllStatement;
+                RoomDatabase roomDatabase = database;
+                SupportSQLiteStatement sqlStatement = statement.acquire();
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
                         // No parameters, so every row of points is removed.
-                        sqlStatement.l();
-                        roomDatabase.n();
-                        return w_2.a;
+                        sqlStatement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        roomDatabase.j();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
-                    statement.c(sqlStatement);
+                    statement.release(sqlStatement);
                 }
             }
         };
-        return V1.g_2.b(database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public J_2 getPointCount() {
-        // The first argument to B_2.c is the number of ? placeholders: 0 here, and 1 for the by-id
+    public Flow getPointCount() {
+        // The first argument to RoomSQLiteQuery.c is the number of ? placeholders: 0 here, and 1 for the by-id
         // and folder queries.
-        B_2 statement = B_2.c(0, "SELECT COUNT(id) FROM points");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM points", 0);
         // Lists every table the query reads; queries that also read folders name it too.
         String[] tables = {"points"};
         PointCountCallable observer = new PointCountCallable(this, statement);
-        return V1.g_2.a(database, false, tables, observer);
+        return androidx.room.CoroutinesRoom.createFlow(database, false, tables, observer);
     }
 
     @Override
-    public J_2 observeVisiblePoints() {
-        B_2 statement = B_2.c(0, "SELECT * FROM points WHERE visible");
+    public Flow observeVisiblePoints() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM points WHERE visible", 0);
         String[] tables = {"points"};
-        VisiblePointsCallable observer = new VisiblePointsCallable(this, statement);
-        return V1.g_2.a(database, false, tables, observer);
+        PointListCallable observer = new PointListCallable(this, statement);
+        return androidx.room.CoroutinesRoom.createFlow(database, false, tables, observer);
     }
 
     @Override
-    public J_2 observeAllPoints() {
-        B_2 statement = B_2.c(0, "SELECT * FROM points");
+    public Flow observeAllPoints() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM points", 0);
         String[] tables = {"points"};
         PointListCallable callable = new PointListCallable(this, statement);
-        return V1.g_2.a(database, false, tables, callable);
+        return androidx.room.CoroutinesRoom.createFlow(database, false, tables, callable);
     }
 
     @Override
-    public Object observeAllPointsOnce(xa.g_2 continuation) {
-        B_2 statement = B_2.c(0, "SELECT * FROM points");
+    public Object observeAllPointsOnce(Continuation<? super List<PointEntity>> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM points", 0);
         // A fresh signal on each call, so cancelling one read leaves the others running.
         CancellationSignal signal = new CancellationSignal();
-        AllPointsOnceCallable observer = new AllPointsOnceCallable(this, statement);
-        return V1.g_2.c(database, false, signal, observer, continuation);
+        PointListCallable observer = new PointListCallable(this, statement);
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, observer, continuation);
     }
 
     @Override
-    public Object getPointById(long id, xa.e_2 continuation) {
-        B_2 statement = B_2.c(1, "SELECT * FROM points WHERE points.id=?");
-        statement.w(1, id);
+    public Object getPointById(long id, Continuation<? super PointEntity> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM points WHERE points.id=?", 1);
+        statement.bindLong(1, id);
         CancellationSignal signal = new CancellationSignal();
         PointByIdCallable observer = new PointByIdCallable(this, statement);
-        return V1.g_2.c(database, false, signal, observer, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, observer, continuation);
     }
 
     @Override
-    public J_2 observePointsWithFolders() {
+    public Flow observePointsWithFolders() {
         // LEFT JOIN keeps points whose folderId matches no folder, with the folder columns NULL.
-        B_2 statement = B_2.c(0, "SELECT * FROM points LEFT JOIN folders ON points.folderId = folders.folderId");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM points LEFT JOIN folders ON points.folderId = folders.folderId", 0);
         String[] tables = {"points", "folders"};
         PointsWithFoldersCallable observer = new PointsWithFoldersCallable(this, statement);
-        return V1.g_2.a(database, false, tables, observer);
+        return androidx.room.CoroutinesRoom.createFlow(database, false, tables, observer);
     }
 
     @Override
-    public J_2 observePointsInFolder(long folderId) {
-        B_2 statement = B_2.c(1, "SELECT * FROM points JOIN folders ON points.folderId =?");
-        statement.w(1, folderId);
+    public Flow observePointsInFolder(long folderId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM points JOIN folders ON points.folderId =?", 1);
+        statement.bindLong(1, folderId);
         String[] tables = {"points", "folders"};
-        PointsInFolderCallable observer = new PointsInFolderCallable(this, statement);
-        return V1.g_2.a(database, false, tables, observer);
+        PointsWithFoldersCallable observer = new PointsWithFoldersCallable(this, statement);
+        return androidx.room.CoroutinesRoom.createFlow(database, false, tables, observer);
+    }
+
+    @Override
+    public Object updatePointDetails(long id, String name, String description, Continuation<? super Unit> continuation) {
+        Callable<Unit> callable = () -> {
+            SupportSQLiteStatement sqlStatement = updateDetailsStatement.acquire();
+            sqlStatement.bindString(1, name);
+            sqlStatement.bindString(2, description);
+            sqlStatement.bindLong(3, id);
+            try {
+                database.beginTransaction();
+                try {
+                    sqlStatement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            } finally {
+                updateDetailsStatement.release(sqlStatement);
+            }
+        };
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
+    }
+
+    @Override
+    public Object deletePoints(List<PointEntity> points, Continuation<? super Unit> continuation) {
+        Callable<Unit> callable = () -> {
+            database.beginTransaction();
+            try {
+                deleteAdapter.handleMultiple(points);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        };
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
+    }
+
+    @Override
+    public Object countPoints(long folderId, Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM points WHERE folderId = ?", 1);
+        statement.bindLong(1, folderId);
+        Callable<Integer> callable = () -> {
+            Cursor cursor = DBUtil.query(database, statement, false, null);
+            try {
+                return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+                cursor.close();
+                statement.release();
+            }
+        };
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), callable, continuation);
     }
 }

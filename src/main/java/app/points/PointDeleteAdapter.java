@@ -1,21 +1,22 @@
 package app.points;
 
-import V1.x_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class PointDeleteAdapter extends V1.j_2 {
-    public PointDeleteAdapter(x_2 database, int i) {
-        super(database, i);
+public final class PointDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
+    public PointDeleteAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public String b() {
+    protected String createQuery() {
         return "DELETE FROM `points` WHERE `id` = ?";
     }
 
     @Override
-    public void d(a2.f_2 statement, Object obj) {
-        Point point = (Point) obj;
+    protected void bind(SupportSQLiteStatement statement, Object obj) {
+        PointEntity point = (PointEntity) obj;
         // Only the id is bound; the other fields of the point are ignored.
-        statement.w(1, point.id);
+        statement.bindLong(1, point.id);
     }
 }

@@ -1,6 +1,8 @@
 package app.points;
 
-import V1.B_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -10,32 +12,32 @@ import java.util.concurrent.Callable;
 
 public final class PointListCallable implements Callable {
     public final PointDaoImpl daoRef;
-    public final B_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public PointListCallable(final PointDaoImpl daoRef, final B_2 statement) {
+    public PointListCallable(final PointDaoImpl daoRef, final RoomSQLiteQuery statement) {
         this.daoRef = daoRef;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        final Cursor cursor = X1.b.b(daoRef.database, statement, false);
+        final Cursor cursor = DBUtil.query(daoRef.database, statement, false, null);
         ArrayList list;
         try {
             // Column indexes are looked up once by name, so column order in the result does not
             // matter.
-            int idIndex = X1.a_2.b(cursor, "id");
-            int longitudeIndex = X1.a_2.b(cursor, "longitude");
-            int latitudeIndex = X1.a_2.b(cursor, "latitude");
-            int nameIndex = X1.a_2.b(cursor, "name");
-            int descriptionIndex = X1.a_2.b(cursor, "description");
-            int colorNameIndex = X1.a_2.b(cursor, "colorName");
-            int colorIndex = X1.a_2.b(cursor, "color");
-            int iconIndex = X1.a_2.b(cursor, "icon");
-            int creationDateIndex = X1.a_2.b(cursor, "creationDate");
-            int folderIdIndex = X1.a_2.b(cursor, "folderId");
-            int visibleIndex = X1.a_2.b(cursor, "visible");
-            int imagePathIndex = X1.a_2.b(cursor, "imagePath");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int colorNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "colorName");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folderId");
+            int visibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visible");
+            int imagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imagePath");
             // Pre-sized to the row count; an empty result gives an empty list, never null.
             list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -53,7 +55,7 @@ public final class PointListCallable implements Callable {
                 final Date dateCreated = new Date(creationTime);
                 // Any nonzero visible counts as true, and imagePath stays null when its column is
                 // NULL.
-                list.add(new Point(id, longitude, latitude, name, description, colorName, color, icon, dateCreated, cursor.getLong(folderIdIndex), cursor.getInt(visibleIndex) != 0, cursor.isNull(imagePathIndex) ? null : cursor.getString(imagePathIndex)));
+                list.add(new PointEntity(id, longitude, latitude, name, description, colorName, color, icon, dateCreated, cursor.getLong(folderIdIndex), cursor.getInt(visibleIndex) != 0, cursor.isNull(imagePathIndex) ? null : cursor.getString(imagePathIndex)));
             }
         } finally {
             // Closed in finally, so a failed read does not leave the cursor open.
@@ -66,6 +68,6 @@ public final class PointListCallable implements Callable {
     public final void finalize() {
         // Runs only when this object is garbage-collected, not after call(), so the statement
         // outlives each query.
-        statement.p();
+        statement.release();
     }
 }

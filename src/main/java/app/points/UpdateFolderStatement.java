@@ -1,15 +1,15 @@
 package app.points;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class UpdateFolderStatement extends D_2 {
-    public UpdateFolderStatement(x_2 database) {
+public final class UpdateFolderStatement extends SharedSQLiteStatement {
+    public UpdateFolderStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    protected String createQuery() {
         // Placeholder order is icon, colorName, folderId, and callers must bind in that order.
         return "UPDATE points SET icon =?, colorName =? WHERE folderId =?";
     }

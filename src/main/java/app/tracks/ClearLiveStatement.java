@@ -1,18 +1,18 @@
 package app.tracks;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Clears isLive on every track row, with no bound parameters.
  */
-public final class ClearLiveStatement extends D_2 {
-    public ClearLiveStatement(x_2 db) {
+public final class ClearLiveStatement extends SharedSQLiteStatement {
+    public ClearLiveStatement(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    protected String createQuery() {
         return "UPDATE tracks SET isLive=0";
     }
 }

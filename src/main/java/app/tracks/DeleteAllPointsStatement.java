@@ -1,18 +1,18 @@
 package app.tracks;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * No WHERE clause, so every row in track_points is removed.
  */
-public final class DeleteAllPointsStatement extends D_2 {
-    public DeleteAllPointsStatement(x_2 db) {
+public final class DeleteAllPointsStatement extends SharedSQLiteStatement {
+    public DeleteAllPointsStatement(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    protected String createQuery() {
         return "DELETE FROM track_points";
     }
 }

@@ -1,11 +1,12 @@
 package app.tracks;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import v6.w_2;
+import kotlin.Unit;
 
 public final class DeleteAllTracksCallable implements Callable {
     public final TracksDaoImpl dao;
@@ -18,25 +19,25 @@ public final class DeleteAllTracksCallable implements Callable {
     public final Object call() {
         TracksDaoImpl dao = this.dao;
 
-        D_2 stmt = dao.deleteAllTracksStatement;
-        x_2 database = dao.database;
-        a2.f_2 statement = stmt.a();
+        SharedSQLiteStatement stmt = dao.deleteAllTracksStatement;
+        RoomDatabase database = dao.database;
+        SupportSQLiteStatement statement = stmt.acquire();
 
         try {
-            database.c();
+            database.beginTransaction();
 
             try {
-                // The value from l() is discarded. The caller only gets w_2.a after a completed
+                // The value from l() is discarded. The caller only gets Unit.INSTANCE after a completed
                 // run.
-                statement.l();
-                database.n();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            stmt.c(statement);
+            stmt.release(statement);
         }
 
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.tracks;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * No WHERE clause, so every row in tracks is removed.
  */
-public final class DeleteAllTracksStatement extends D_2 {
-    public DeleteAllTracksStatement(x_2 db) {
+public final class DeleteAllTracksStatement extends SharedSQLiteStatement {
+    public DeleteAllTracksStatement(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    protected String createQuery() {
         return "DELETE FROM tracks";
     }
 }

@@ -1,18 +1,18 @@
 package app.tracks;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Deletes every point whose trackId equals the single bound parameter.
  */
-public final class DeletePointsByTrackStatement extends D_2 {
-    public DeletePointsByTrackStatement(x_2 db) {
+public final class DeletePointsByTrackStatement extends SharedSQLiteStatement {
+    public DeletePointsByTrackStatement(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    protected String createQuery() {
         return "DELETE FROM track_points WHERE trackId=?";
     }
 }

@@ -1,7 +1,8 @@
 package app.tracks;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -16,26 +17,26 @@ public final class DeletePointsForTrackCallable implements Callable {
 
     @Override
     public final Object call() {
-        D_2 stmt = dao.deletePointsByTrackStatement;
-        x_2 database = dao.database;
-        a2.f_2 statement = stmt.a();
+        SharedSQLiteStatement stmt = dao.deletePointsByTrackStatement;
+        RoomDatabase database = dao.database;
+        SupportSQLiteStatement statement = stmt.acquire();
         // The id is bound before the try. The outer finally hands the statement back even if
-        // database.c() throws.
-        statement.w(1, trackId);
+        // database.beginTransaction() throws.
+        statement.bindLong(1, trackId);
 
         Integer f;
 
         try {
-            database.c();
+            database.beginTransaction();
 
             try {
-                f = statement.l();
-                database.n();
+                f = statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            stmt.c(statement);
+            stmt.release(statement);
         }
 
         // Returns the Integer from l(), or propagates its exception.

@@ -1,6 +1,7 @@
 package app.tracks;
 
-import V1.x_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -18,25 +19,25 @@ public final class DeleteTrackCallable implements Callable {
     public final Object call() {
         TracksDaoImpl dao = this.dao;
         DeleteTrackStatement stmt = dao.deleteTrackStatement;
-        x_2 database = dao.database;
+        RoomDatabase database = dao.database;
 
-        a2.f_2 statement = stmt.a();
+        SupportSQLiteStatement statement = stmt.acquire();
         // The id is bound before the try. The outer finally hands the statement back even if
-        // database.c() throws.
-        statement.w(1, trackId);
+        // database.beginTransaction() throws.
+        statement.bindLong(1, trackId);
         Integer f;
 
         try {
-            database.c();
+            database.beginTransaction();
 
             try {
-                f = statement.l();
-                database.n();
+                f = statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            stmt.c(statement);
+            stmt.release(statement);
         }
 
         // Returns the Integer from l(), or propagates its exception.

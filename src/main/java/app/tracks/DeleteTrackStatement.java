@@ -1,18 +1,18 @@
 package app.tracks;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * The single bound parameter is the id of the track to delete.
  */
-public final class DeleteTrackStatement extends D_2 {
-    public DeleteTrackStatement(x_2 db) {
+public final class DeleteTrackStatement extends SharedSQLiteStatement {
+    public DeleteTrackStatement(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    protected String createQuery() {
         return "DELETE FROM tracks WHERE id=?";
     }
 }

@@ -1,6 +1,6 @@
 package app.tracks;
 
-import V1.x_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -19,15 +19,15 @@ public final class InsertPointCallable implements Callable {
     @Override
     public final Object call() {
         TracksDaoImpl dao = this.dao;
-        x_2 db = dao.database;
-        db.c();
+        RoomDatabase db = dao.database;
+        db.beginTransaction();
 
         Long result;
         try {
-            result = dao.pointInsertAbort.g(this.point);
-            db.n();
+            result = dao.pointInsertAbort.insertAndReturnId(this.point);
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
         return result;
     }

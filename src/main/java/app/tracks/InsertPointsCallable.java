@@ -1,6 +1,6 @@
 package app.tracks;
 
-import V1.x_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ public final class InsertPointsCallable implements Callable {
     public final TracksDaoImpl dao;
     public final List points;
 
-    public InsertPointsCallable(TracksDaoImpl dao, ArrayList points) {
+    public InsertPointsCallable(TracksDaoImpl dao, List points) {
         this.dao = dao;
         this.points = points;
     }
@@ -18,17 +18,17 @@ public final class InsertPointsCallable implements Callable {
     @Override
     public final Object call() {
         TracksDaoImpl dao = this.dao;
-        x_2 db = dao.database;
-        db.c();
+        RoomDatabase db = dao.database;
+        db.beginTransaction();
 
-        x6.b result;
+        List<Long> result;
 
         try {
             List points = this.points;
-            result = dao.pointInsertReplace.h(points);
-            db.n();
+            result = dao.pointInsertReplace.insertAndReturnIdsList(points);
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
 
         return result;

@@ -1,6 +1,7 @@
 package app.tracks;
 
-import V1.B_2;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -9,9 +10,9 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TrackBoundsQuery implements Callable<TrackStore.TrackBounds> {
   public final TracksDaoImpl tracksDaoImpl;
-  public final B_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public TrackBoundsQuery(TracksDaoImpl tracksDaoImpl, B_2 _statement) {
+  public TrackBoundsQuery(TracksDaoImpl tracksDaoImpl, RoomSQLiteQuery _statement) {
     this.tracksDaoImpl = tracksDaoImpl;
     this._statement = _statement;
   }
@@ -19,7 +20,7 @@ public final class TrackBoundsQuery implements Callable<TrackStore.TrackBounds> 
   @Override
   public TrackStore.TrackBounds call() {
     Cursor _cursor;
-    _cursor = X1.b.b(tracksDaoImpl.__DB, _statement, false);
+    _cursor = DBUtil.query(tracksDaoImpl.database, _statement, false, null);
     try {
       final TrackStore.TrackBounds _result;
       // Columns are read by position, so the query must return max lat, min lat, max lon, min lon
@@ -42,7 +43,7 @@ public final class TrackBoundsQuery implements Callable<TrackStore.TrackBounds> 
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 }

@@ -6,10 +6,10 @@ import java.util.Date
  * Track row; points belong to it through a matching trackId.
  */
 data class TrackEntity(
-    val id: Long,
-    val creationDate: Date,
-    val name: String,
-    val color: String,
-    val visible: Boolean,
-    val isLive: Boolean
+    @JvmField val id: Long,
+    @JvmField val creationDate: Date,
+    @JvmField val name: String,
+    @JvmField val color: String,
+    @JvmField val visible: Boolean,
+    @JvmField val isLive: Boolean
 )

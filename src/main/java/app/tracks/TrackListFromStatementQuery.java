@@ -1,8 +1,11 @@
 package app.tracks;
 
+import androidx.room.util.DBUtil;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
-import V1.B_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -10,15 +13,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Like the list query, except that _statement.p() ends every call() rather than waiting for
+ * Like the list query, except that _statement.release() ends every call() rather than waiting for
  * finalization.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TrackListFromStatementQuery implements Callable<List<TrackWithPointsEntity>> {
   public final TracksDaoImpl tracksDaoImpl;
-  public final B_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public TrackListFromStatementQuery(TracksDaoImpl tracksDaoImpl, B_2 _statement) {
+  public TrackListFromStatementQuery(TracksDaoImpl tracksDaoImpl, RoomSQLiteQuery _statement) {
     this.tracksDaoImpl = tracksDaoImpl;
     this._statement = _statement;
   }
@@ -27,30 +30,29 @@ public final class TrackListFromStatementQuery implements Callable<List<TrackWit
   public List<TrackWithPointsEntity> call() {
     Cursor _cursor;
     // Balanced by j() in the outer finally, run whether reading succeeds or throws.
-    tracksDaoImpl.__DB.c();
+    tracksDaoImpl.database.beginTransaction();
     try {
-      _cursor = X1.b.b(tracksDaoImpl.__DB, _statement, true);
+      _cursor = DBUtil.query(tracksDaoImpl.database, _statement, true, null);
       try {
-        final int _cursorIndexOfId = X1.a_2.b(_cursor, "id");
-        final int _cursorIndexOfCreationDate = X1.a_2.b(_cursor, "creationDate");
-        final int _cursorIndexOfName = X1.a_2.b(_cursor, "name");
-        final int _cursorIndexOfColor = X1.a_2.b(_cursor, "color");
-        final int _cursorIndexOfVisible = X1.a_2.b(_cursor, "visible");
-        final int _cursorIndexOfIsLive = X1.a_2.b(_cursor, "isLive");
-        final r.e_2<ArrayList<PointEntity>> _collectionPoints = new r.e_2<ArrayList<PointEntity>>();
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+        final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+        final int _cursorIndexOfIsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isLive");
+        final LongSparseArray<ArrayList<TrackPointEntity>> _collectionPoints = new LongSparseArray<ArrayList<TrackPointEntity>>();
         // Collect one empty point list per track id so the points can be loaded in one pass
         while (_cursor.moveToNext()) {
           final long _key;
           _key = _cursor.getLong(_cursorIndexOfId);
-          if(_collectionPoints.a) { _collectionPoints.c(); }
-          if (r.c_2.b(_collectionPoints.b, _collectionPoints.d, _key) < 0) {
-            _collectionPoints.f(new ArrayList<PointEntity>(), _key);
+          if (!_collectionPoints.containsKey(_key)) {
+            _collectionPoints.put(_key, new ArrayList<TrackPointEntity>());
           }
         }
         // Without this rewind the second loop would start past the last row and read nothing.
         _cursor.moveToPosition(-1);
         // Each id's list must be in the map before this call; the pass below looks lists up by id.
-        tracksDaoImpl.__fetchRelationshipPointEntity(_collectionPoints);
+        tracksDaoImpl.loadPointsForTracks(_collectionPoints);
         final List<TrackWithPointsEntity> _result = new ArrayList<TrackWithPointsEntity>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final TrackWithPointsEntity _item;
@@ -71,23 +73,23 @@ public final class TrackListFromStatementQuery implements Callable<List<TrackWit
           final boolean _tmpIsLive;
           _tmpIsLive = _cursor.getInt(_cursorIndexOfIsLive) != 0;
           _tmpTrack = new TrackEntity(_tmpId,_tmpCreationDate,_tmpName,_tmpColor,_tmpVisible,_tmpIsLive);
-          final ArrayList<PointEntity> _tmpPointsCollection;
+          final ArrayList<TrackPointEntity> _tmpPointsCollection;
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_cursorIndexOfId);
-          _tmpPointsCollection = _collectionPoints.d(null, _tmpKey);
+          _tmpPointsCollection = _collectionPoints.get(_tmpKey);
           _item = new TrackWithPointsEntity(_tmpTrack,_tmpPointsCollection);
           _result.add(_item);
         }
         // Skipped if any row read throws; j() still runs.
-        tracksDaoImpl.__DB.n();
+        tracksDaoImpl.database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         // Runs after the cursor closes, on success or failure alike.
-        _statement.p();
+        _statement.release();
       }
     } finally {
-      tracksDaoImpl.__DB.j();
+      tracksDaoImpl.database.endTransaction();
     }
   }
 }

@@ -1,8 +1,11 @@
 package app.tracks;
 
+import androidx.room.util.DBUtil;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
-import V1.B_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,9 +18,9 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TrackListQuery implements Callable<List<TrackWithPointsEntity>> {
   public final TracksDaoImpl tracksDaoImpl;
-  public final B_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public TrackListQuery(TracksDaoImpl tracksDaoImpl, B_2 _statement) {
+  public TrackListQuery(TracksDaoImpl tracksDaoImpl, RoomSQLiteQuery _statement) {
     this.tracksDaoImpl = tracksDaoImpl;
     this._statement = _statement;
   }
@@ -26,30 +29,29 @@ public final class TrackListQuery implements Callable<List<TrackWithPointsEntity
   public List<TrackWithPointsEntity> call() {
     Cursor _cursor;
     // Paired with j() in the outer finally, which runs even when reading throws.
-    tracksDaoImpl.__DB.c();
+    tracksDaoImpl.database.beginTransaction();
     try {
-      _cursor = X1.b.b(tracksDaoImpl.__DB, _statement, true);
+      _cursor = DBUtil.query(tracksDaoImpl.database, _statement, true, null);
       try {
-        final int _cursorIndexOfId = X1.a_2.b(_cursor, "id");
-        final int _cursorIndexOfCreationDate = X1.a_2.b(_cursor, "creationDate");
-        final int _cursorIndexOfName = X1.a_2.b(_cursor, "name");
-        final int _cursorIndexOfColor = X1.a_2.b(_cursor, "color");
-        final int _cursorIndexOfVisible = X1.a_2.b(_cursor, "visible");
-        final int _cursorIndexOfIsLive = X1.a_2.b(_cursor, "isLive");
-        final r.e_2<ArrayList<PointEntity>> _collectionPoints = new r.e_2<ArrayList<PointEntity>>();
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+        final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+        final int _cursorIndexOfIsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isLive");
+        final LongSparseArray<ArrayList<TrackPointEntity>> _collectionPoints = new LongSparseArray<ArrayList<TrackPointEntity>>();
         // Collect one empty point list per track id so the points can be loaded in one pass
         while (_cursor.moveToNext()) {
           final long _key;
           _key = _cursor.getLong(_cursorIndexOfId);
-          if(_collectionPoints.a) { _collectionPoints.c(); }
-          if (r.c_2.b(_collectionPoints.b, _collectionPoints.d, _key) < 0) {
-            _collectionPoints.f(new ArrayList<PointEntity>(), _key);
+          if (!_collectionPoints.containsKey(_key)) {
+            _collectionPoints.put(_key, new ArrayList<TrackPointEntity>());
           }
         }
         // Rewinds before the first row; otherwise the second loop would read nothing.
         _cursor.moveToPosition(-1);
         // The map must hold every id first, because the loop below reads its lists back by id.
-        tracksDaoImpl.__fetchRelationshipPointEntity(_collectionPoints);
+        tracksDaoImpl.loadPointsForTracks(_collectionPoints);
         final List<TrackWithPointsEntity> _result = new ArrayList<TrackWithPointsEntity>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final TrackWithPointsEntity _item;
@@ -70,27 +72,27 @@ public final class TrackListQuery implements Callable<List<TrackWithPointsEntity
           final boolean _tmpIsLive;
           _tmpIsLive = _cursor.getInt(_cursorIndexOfIsLive) != 0;
           _tmpTrack = new TrackEntity(_tmpId,_tmpCreationDate,_tmpName,_tmpColor,_tmpVisible,_tmpIsLive);
-          final ArrayList<PointEntity> _tmpPointsCollection;
+          final ArrayList<TrackPointEntity> _tmpPointsCollection;
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_cursorIndexOfId);
-          _tmpPointsCollection = _collectionPoints.d(null, _tmpKey);
+          _tmpPointsCollection = _collectionPoints.get(_tmpKey);
           _item = new TrackWithPointsEntity(_tmpTrack,_tmpPointsCollection);
           _result.add(_item);
         }
         // Reached only when all rows were read; any throw skips it, but j() still runs.
-        tracksDaoImpl.__DB.n();
+        tracksDaoImpl.database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
       }
     } finally {
-      tracksDaoImpl.__DB.j();
+      tracksDaoImpl.database.endTransaction();
     }
   }
 
   // p() runs only here, on finalization, so repeated call()s reuse one _statement.
   @Override
   public final void finalize() {
-    _statement.p();
+    _statement.release();
   }
 }

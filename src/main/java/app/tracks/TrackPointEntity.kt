@@ -6,11 +6,11 @@ import java.util.Date
  * One track point, tied to its track by trackId.
  */
 data class TrackPointEntity(
-    val pointId: Long,
-    val trackId: Long,
-    val latitude: Double,
-    val longitude: Double,
-    val creationDate: Date,
-    val speed: Float,
-    val distanceFromLast: Float
+    @JvmField val pointId: Long,
+    @JvmField val trackId: Long,
+    @JvmField val latitude: Double,
+    @JvmField val longitude: Double,
+    @JvmField val creationDate: Date,
+    @JvmField val speed: Float,
+    @JvmField val distanceFromLast: Float
 )

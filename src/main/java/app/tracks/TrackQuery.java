@@ -1,6 +1,9 @@
 package app.tracks;
 
-import V1.B_2;
+import androidx.room.util.DBUtil;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -14,9 +17,9 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TrackQuery implements Callable<TrackWithPointsEntity> {
   public final TracksDaoImpl tracksDaoImpl;
-  public final B_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public TrackQuery(TracksDaoImpl tracksDaoImpl, B_2 _statement) {
+  public TrackQuery(TracksDaoImpl tracksDaoImpl, RoomSQLiteQuery _statement) {
     this.tracksDaoImpl = tracksDaoImpl;
     this._statement = _statement;
   }
@@ -25,30 +28,29 @@ public final class TrackQuery implements Callable<TrackWithPointsEntity> {
   public TrackWithPointsEntity call() {
     Cursor _cursor;
     // j() in the outer finally closes this pairing, whether reading succeeds or throws.
-    tracksDaoImpl.__DB.c();
+    tracksDaoImpl.database.beginTransaction();
     try {
-      _cursor = X1.b.b(tracksDaoImpl.__DB, _statement, true);
+      _cursor = DBUtil.query(tracksDaoImpl.database, _statement, true, null);
       try {
-        final int _cursorIndexOfId = X1.a_2.b(_cursor, "id");
-        final int _cursorIndexOfCreationDate = X1.a_2.b(_cursor, "creationDate");
-        final int _cursorIndexOfName = X1.a_2.b(_cursor, "name");
-        final int _cursorIndexOfColor = X1.a_2.b(_cursor, "color");
-        final int _cursorIndexOfVisible = X1.a_2.b(_cursor, "visible");
-        final int _cursorIndexOfIsLive = X1.a_2.b(_cursor, "isLive");
-        final r.e_2<ArrayList<PointEntity>> _collectionPoints = new r.e_2<ArrayList<PointEntity>>();
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+        final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+        final int _cursorIndexOfIsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isLive");
+        final LongSparseArray<ArrayList<TrackPointEntity>> _collectionPoints = new LongSparseArray<ArrayList<TrackPointEntity>>();
         // Collect one empty point list per track id so the points can be loaded in one pass
         while (_cursor.moveToNext()) {
           final long _key;
           _key = _cursor.getLong(_cursorIndexOfId);
-          if(_collectionPoints.a) { _collectionPoints.c(); }
-          if (r.c_2.b(_collectionPoints.b, _collectionPoints.d, _key) < 0) {
-            _collectionPoints.f(new ArrayList<PointEntity>(), _key);
+          if (!_collectionPoints.containsKey(_key)) {
+            _collectionPoints.put(_key, new ArrayList<TrackPointEntity>());
           }
         }
         _cursor.moveToPosition(-1);
         // Points for every returned id are requested, though only the first row becomes the
         // result.
-        tracksDaoImpl.__fetchRelationshipPointEntity(_collectionPoints);
+        tracksDaoImpl.loadPointsForTracks(_collectionPoints);
         final TrackWithPointsEntity _result;
         // Rows beyond the first are ignored.
         if(_cursor.moveToFirst()) {
@@ -70,28 +72,28 @@ public final class TrackQuery implements Callable<TrackWithPointsEntity> {
           final boolean _tmpIsLive;
           _tmpIsLive = _cursor.getInt(_cursorIndexOfIsLive) != 0;
           _tmpTrack = new TrackEntity(_tmpId,_tmpCreationDate,_tmpName,_tmpColor,_tmpVisible,_tmpIsLive);
-          final ArrayList<PointEntity> _tmpPointsCollection;
+          final ArrayList<TrackPointEntity> _tmpPointsCollection;
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_cursorIndexOfId);
-          _tmpPointsCollection = _collectionPoints.d(null, _tmpKey);
+          _tmpPointsCollection = _collectionPoints.get(_tmpKey);
           _result = new TrackWithPointsEntity(_tmpTrack,_tmpPointsCollection);
         } else {
           _result = null;
         }
         // Reached for both a track and a null result; skipped only when something throws.
-        tracksDaoImpl.__DB.n();
+        tracksDaoImpl.database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
       }
     } finally {
-      tracksDaoImpl.__DB.j();
+      tracksDaoImpl.database.endTransaction();
     }
   }
 
   // p() runs only on finalization, so _statement is reused by each call().
   @Override
   public final void finalize() {
-    _statement.p();
+    _statement.release();
   }
 }

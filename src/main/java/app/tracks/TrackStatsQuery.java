@@ -1,6 +1,8 @@
 package app.tracks;
 
-import V1.B_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -12,9 +14,9 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TrackStatsQuery implements Callable<TrackStatsView> {
   public final TracksDaoImpl tracksDaoImpl;
-  public final B_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public TrackStatsQuery(TracksDaoImpl tracksDaoImpl, B_2 _statement) {
+  public TrackStatsQuery(TracksDaoImpl tracksDaoImpl, RoomSQLiteQuery _statement) {
     this.tracksDaoImpl = tracksDaoImpl;
     this._statement = _statement;
   }
@@ -22,15 +24,15 @@ public final class TrackStatsQuery implements Callable<TrackStatsView> {
   @Override
   public TrackStatsView call() {
     Cursor _cursor;
-    _cursor = X1.b.b(tracksDaoImpl.__DB, _statement, false);
+    _cursor = DBUtil.query(tracksDaoImpl.database, _statement, false, null);
     try {
       // These snake_case names must match the result column names exactly, unlike the camelCase
       // track columns.
-      final int _cursorIndexOfTrackId = X1.a_2.b(_cursor, "track_id");
-      final int _cursorIndexOfTrackDuration = X1.a_2.b(_cursor, "track_duration");
-      final int _cursorIndexOfTotalDistance = X1.a_2.b(_cursor, "total_distance");
-      final int _cursorIndexOfAvgSpeed = X1.a_2.b(_cursor, "avg_speed");
-      final int _cursorIndexOfMaxSpeed = X1.a_2.b(_cursor, "max_speed");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+      final int _cursorIndexOfTrackDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "track_duration");
+      final int _cursorIndexOfTotalDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "total_distance");
+      final int _cursorIndexOfAvgSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_speed");
+      final int _cursorIndexOfMaxSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "max_speed");
       final TrackStatsView _result;
       // Only the first row is used; any further rows are ignored.
       if(_cursor.moveToFirst()) {
@@ -57,6 +59,6 @@ public final class TrackStatsQuery implements Callable<TrackStatsView> {
   // p() waits for finalization, so call() can be repeated with the same _statement.
   @Override
   public final void finalize() {
-    _statement.p();
+    _statement.release();
   }
 }

@@ -1,5 +1,6 @@
 package app.tracks;
 
+import kotlin.coroutines.Continuation;
 public final class TrackStatsView {
     public final long trackId;
     public final long trackDuration;
@@ -57,9 +58,9 @@ public final class TrackStatsView {
     @Override
     public final int hashCode() {
         int c = Long.hashCode(trackId) * 31;
-        int result = E5.a_2.d(trackDuration, c, 31);
-        result = C0.d_2.c(totalDistance, result, 31);
-        result = C0.d_2.c(avgSpeed, result, 31);
+        int result = (c + Long.hashCode(trackDuration)) * 31;
+        result = (result + Float.hashCode(totalDistance)) * 31;
+        result = (result + Float.hashCode(avgSpeed)) * 31;
         return Float.hashCode(maxSpeed) + result;
     }
 

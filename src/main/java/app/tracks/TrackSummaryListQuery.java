@@ -1,6 +1,8 @@
 package app.tracks;
 
-import V1.B_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -15,9 +17,9 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TrackSummaryListQuery implements Callable<List<TrackEntity>> {
   public final TracksDaoImpl tracksDaoImpl;
-  public final B_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public TrackSummaryListQuery(TracksDaoImpl tracksDaoImpl, B_2 _statement) {
+  public TrackSummaryListQuery(TracksDaoImpl tracksDaoImpl, RoomSQLiteQuery _statement) {
     this.tracksDaoImpl = tracksDaoImpl;
     this._statement = _statement;
   }
@@ -26,14 +28,14 @@ public final class TrackSummaryListQuery implements Callable<List<TrackEntity>> 
   public List<TrackEntity> call() {
     Cursor _cursor;
     // Passes false where the point-loading queries pass true.
-    _cursor = X1.b.b(tracksDaoImpl.__DB, _statement, false);
+    _cursor = DBUtil.query(tracksDaoImpl.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = X1.a_2.b(_cursor, "id");
-      final int _cursorIndexOfCreationDate = X1.a_2.b(_cursor, "creationDate");
-      final int _cursorIndexOfName = X1.a_2.b(_cursor, "name");
-      final int _cursorIndexOfColor = X1.a_2.b(_cursor, "color");
-      final int _cursorIndexOfVisible = X1.a_2.b(_cursor, "visible");
-      final int _cursorIndexOfIsLive = X1.a_2.b(_cursor, "isLive");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfIsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isLive");
       // Presized to the row count; no rows gives an empty list, not null.
       final List<TrackEntity> _result = new ArrayList<TrackEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -66,6 +68,6 @@ public final class TrackSummaryListQuery implements Callable<List<TrackEntity>> 
   // p() is left to finalization, so repeated call()s reuse _statement.
   @Override
   public final void finalize() {
-    _statement.p();
+    _statement.release();
   }
 }

@@ -1,6 +1,7 @@
 package app.tracks;
 
-public final class TracksDaoTransactionFunction implements J6.l_2 {
+import kotlin.coroutines.Continuation;
+public final class TracksDaoTransactionFunction implements kotlin.jvm.functions.Function1 {
     public final TracksDaoImpl dao;
 
     public TracksDaoTransactionFunction(TracksDaoImpl dao) {
@@ -9,11 +10,11 @@ public final class TracksDaoTransactionFunction implements J6.l_2 {
 
     @Override
     public final Object invoke(Object continuation) {
-        z6.d_2 cont = (z6.d_2) continuation;
+        kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         TracksDaoImpl dao = this.dao;
         // Throws NullPointerException here if dao is null, before the sequence starts.
         dao.getClass();
 
-        return TrackStore.TrackStoreDefaults.runDefaultSequence(dao, cont);
+        return TrackStore.DefaultImpls.deleteAllTracks(dao, cont);
     }
 }

@@ -1,18 +1,18 @@
 package app.tracks;
 
-import V1.D_2;
-import V1.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Parameter 1 is the visible flag and parameter 2 the track id.
  */
-public final class UpdateVisibilityStatement extends D_2 {
-    public UpdateVisibilityStatement(x_2 db) {
+public final class UpdateVisibilityStatement extends SharedSQLiteStatement {
+    public UpdateVisibilityStatement(RoomDatabase db) {
         super(db);
     }
 
     @Override
-    public final String b() {
+    protected String createQuery() {
         return "UPDATE tracks SET visible=? WHERE id=?";
     }
 }

@@ -9,5 +9,5 @@ public interface SupportOpenHelperProvider {
      *
      * @return openhelper for this open helper provider.
      */
-    a2.c_2 getOpenHelper();
+    androidx.sqlite.db.SupportSQLiteOpenHelper getOpenHelper();
 }

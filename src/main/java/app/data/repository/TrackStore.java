@@ -2,7 +2,7 @@ package app.data.repository;
 
 import static kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-import app.data.settings.FolderDataSource;
+import app.repositories.FolderDataSource;
 import app.domain.repository.CatalogRepository;
 import app.map.model.Folder;
 import app.map.model.FolderWithPointsCount;
@@ -23,10 +23,10 @@ public final class TrackStore implements CatalogRepository {
 
     public TrackStore(FolderDataSource source) {
         this.source = source;
-        // source.getTracks() is read only once, here, so every getTracks() caller shares this one
+        // source.getFolderCountFlow() is read only once, here, so every getTracks() caller shares this one
         // Flow. The raw cast is unchecked, so a wrong element type fails only when a collector
         // reads an item.
-        this.tracks = (Flow<List<FolderWithPointsCount>>) (Flow) source.getTracks();
+        this.tracks = (Flow<List<FolderWithPointsCount>>) (Flow) source.getFolderCountFlow();
     }
 
     @Override
@@ -36,40 +36,40 @@ public final class TrackStore implements CatalogRepository {
 
     @Override
     public final Object countTracks(Continuation<? super Integer> $completion) {
-        return source.countTracks($completion);
+        return source.count($completion);
     }
 
     @Override
     public final Object saveTrack(Folder folder, Continuation<? super Unit> $completion) {
         // COROUTINE_SUSPENDED must be passed up unchanged so the caller is resumed later. Any
         // immediate result is replaced by Unit.
-        Object result = source.saveTrack(folder, $completion);
+        Object result = source.insert(folder, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object getTrack(long id, Continuation<? super Folder> $completion) {
-        return source.getTrack(id, $completion);
+        return source.getById(id, $completion);
     }
 
     @Override
     public final Object deleteTrack(Folder folder, Continuation<? super Unit> $completion) {
-        Object result = source.deleteTrack(folder, $completion);
+        Object result = source.update(folder, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object clearTrackPoints(long id, Continuation<? super Unit> $completion) {
-        Object result = source.clearTrackPoints(id, $completion);
+        Object result = source.delete(id, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object updateTrack(long id, boolean visible, Continuation<? super Unit> $completion) {
-        Object result = source.updateTrack(id, visible, $completion);
+        Object result = source.setHidden(id, visible, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }

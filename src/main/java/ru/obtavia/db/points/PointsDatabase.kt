@@ -1,9 +1,9 @@
 package ru.obtavia.db.points
 
 import androidx.room.RoomDatabase
-import folders.FolderDao
+import app.folders.FolderDao
 import app.points.PointDao
-import tracks.TrackDao
+import app.tracks.TrackStore
 
 /**
  * Each DAO getter below is overridden in PointsDatabase_Impl with a lazily created instance.
@@ -11,7 +11,7 @@ import tracks.TrackDao
 abstract class PointsDatabase : RoomDatabase() {
     abstract fun pointDao(): PointDao
 
-    abstract fun trackDao(): TrackDao
+    abstract fun trackDao(): TrackStore
 
     abstract fun folderDao(): FolderDao
 }

@@ -11,14 +11,14 @@ import androidx.room.util.ViewInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import folders.FolderDao
-import folders.FolderDaoImpl
+import app.folders.FolderDao
+import app.folders.FolderDaoImpl
 import app.points.PointDao
 import app.points.PointDaoImpl
 import app.points.MigrationFrom4To5
 import app.points.PointsMigration
-import tracks.TrackDao
-import tracks.TrackDaoImpl
+import app.tracks.TrackStore
+import app.tracks.TracksDaoImpl
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 class PointsDatabase_Impl : PointsDatabase() {
@@ -26,8 +26,8 @@ class PointsDatabase_Impl : PointsDatabase() {
    * Each DAO is built on first access and then reused for the life of this database object. The
    * default lazy is synchronized, so concurrent first calls still share one instance.
    */
-  private val _trackDao: Lazy<TrackDao> = lazy {
-    TrackDaoImpl(this)
+  private val _trackDao: Lazy<TrackStore> = lazy {
+    TracksDaoImpl(this)
   }
 
   private val _folderDao: Lazy<FolderDao> = lazy {
@@ -249,7 +249,21 @@ class PointsDatabase_Impl : PointsDatabase() {
   public override fun clearAllTables() {
     // false means no foreign keys need handling here, which matches the empty foreign key sets
     // above. The view is not listed because it holds no rows of its own.
-    super.performClear(false, "points", "track_points", "tracks", "folders")
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      for (_table in listOf("points", "track_points", "tracks", "folders")) {
+        _db.execSQL("DELETE FROM `$_table`")
+      }
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   /**
@@ -275,7 +289,7 @@ class PointsDatabase_Impl : PointsDatabase() {
    */
   public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _result: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
-    _result.put(TrackDao::class.java, emptyList<Class<*>>())
+    _result.put(TrackStore::class.java, emptyList<Class<*>>())
     _result.put(FolderDao::class.java, emptyList<Class<*>>())
     _result.put(PointDao::class.java, emptyList<Class<*>>())
     return _result
@@ -284,7 +298,7 @@ class PointsDatabase_Impl : PointsDatabase() {
   /**
    * Every call returns the same lazily created instance.
    */
-  public override fun trackDao(): TrackDao = _trackDao.value
+  public override fun trackDao(): TrackStore = _trackDao.value
 
   public override fun folderDao(): FolderDao = _folderDao.value
 
