@@ -4,7 +4,7 @@ import app.folders.FolderRow
 import app.map.model.PointWithFolderName
 import app.points.PointDao
 import app.points.PointEntity
-import app.stats.PointsStatsPort
+import app.repositories.PointsStatsPort
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -18,10 +18,10 @@ class PointsDataSourceImpl(
      * The wrappers only store this; the conversions inside run on collect, after construction has
      * finished.
      */
-    private val pointsFlow = PointsListFlow(dao.pointsFlow(), this)
-    private val altPointsFlow = PointsListAltFlow(dao.altPointsFlow(), this)
-    private val countFlow = dao.countFlow()
-    private val folderPointsFlow = PointsByFolderFlow(dao.folderPointsFlow(), this)
+    private val pointsFlow = PointsListFlow(dao.observeAllPoints(), this)
+    private val altPointsFlow = PointsListAltFlow(dao.observeVisiblePoints(), this)
+    private val countFlow = dao.getPointCount()
+    private val folderPointsFlow = PointsByFolderFlow(dao.observePointsWithFolders(), this)
 
     override suspend fun updatePointDetails(pointId: Long, name: String, description: String) {
         dao.updatePointDetails(pointId, name, description)
@@ -40,7 +40,7 @@ class PointsDataSourceImpl(
     }
 
     override suspend fun deleteAllPoints() {
-        dao.deleteAllPoints()
+        dao.deleteAll()
     }
 
     override suspend fun updatePoint(point: Point) {
@@ -48,12 +48,12 @@ class PointsDataSourceImpl(
     }
 
     override suspend fun getAllPoints(): List<Point> {
-        return dao.getAllPoints().toPoints()
+        return dao.observeAllPointsOnce().toPoints()
     }
 
     override fun getPointsInFolder(folderId: Long): Flow<List<PointWithFolderName>> {
          // A new wrapper is built on each call, unlike the flows cached at construction.
-         return FolderPointsFlow(dao.getPointsInFolder(folderId), this)
+         return FolderPointsFlow(dao.observePointsInFolder(folderId), this)
     }
 
     override fun getPointsFlow(): PointsListFlow {
@@ -77,7 +77,7 @@ class PointsDataSourceImpl(
     }
 
     override suspend fun getPoint(existingPointId: Long): Point? {
-        return dao.getPoint(existingPointId)?.toPoint()
+        return dao.getPointById(existingPointId)?.toPoint()
     }
 
     /**
@@ -129,7 +129,7 @@ class PointsDataSourceImpl(
         // map's iteration order.
         PointWithFolderName(
             point = it.key.toPoint(),
-            folderName = if (it.value.isNotEmpty()) it.value.first().name else ""
+            folderName = if (it.value.isNotEmpty()) it.value.first().title else ""
         )
     }
 }

@@ -1,9 +1,9 @@
 package app.datasources
 
-import app.database.SchemesDao
+import app.database.UserSchemeDao
 import app.map.model.Scheme
 import app.mapper.SchemeMapper
-import app.repository.PointsRepositoryPort
+import app.repositories.RemoteSchemesDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.map
  * and maps between domain models and stored models.
  */
 class RemoteSchemesDataSourceImpl(
-    val api: SchemesDao
-) : PointsRepositoryPort {
+    val api: UserSchemeDao
+) : RemoteSchemesDataSource {
 
     /**
      * The mapping also runs on IO, inside withContext.

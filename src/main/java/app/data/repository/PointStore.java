@@ -2,7 +2,7 @@ package app.data.repository;
 
 import static kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-import app.data.settings.PointsStatsPort;
+import app.repositories.PointsStatsPort;
 import app.domain.repository.PointRepository;
 import app.map.model.PointWithFolderName;
 import kotlin.Unit;
@@ -26,19 +26,19 @@ public final class PointStore implements PointRepository {
 
     public PointStore(PointsStatsPort source) {
         this.source = source;
-        source.getPoints();
+        source.getPointsListAltFlow();
         // These raw casts are unchecked. A source emitting another element type fails in the
         // collector, not in this constructor. pointCount needs no cast.
-        this.pointFlow = (Flow<List<Point>>) (Flow) source.getPointFlow();
-        this.pointCount = source.getPointCount();
-        this.segments = (Flow<List<PointWithFolderName>>) (Flow) source.getSegments();
+        this.pointFlow = (Flow<List<Point>>) (Flow) source.getPointsFlow();
+        this.pointCount = source.getCountFlow();
+        this.segments = (Flow<List<PointWithFolderName>>) (Flow) source.getFolderPointsFlow();
     }
 
     @Override
     public final Object insertPoint(long connected, String name, String description, Continuation<? super Unit> $completion) {
         // The suspension marker is passed up so the caller resumes later. Any other immediate
         // result becomes Unit.
-        Object result = source.insertPoint(connected, name, description, $completion);
+        Object result = source.updatePointDetails(connected, name, description, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
@@ -58,33 +58,33 @@ public final class PointStore implements PointRepository {
 
     @Override
     public final Object clearPoints(Continuation<? super Unit> $completion) {
-        Object result = source.clearPoints($completion);
+        Object result = source.deleteAllPoints($completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object savePoint(Point point, Continuation<? super Unit> $completion) {
-        Object result = source.savePoint(point, $completion);
+        Object result = source.insertPoint(point, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object listPoints(Continuation<? super List<Point>> $completion) {
-        return source.listPoints($completion);
+        return source.getAllPoints($completion);
     }
 
     @Override
     public final Object deletePoint(Point point, Continuation<? super Unit> $completion) {
-        Object result = source.deletePoint(point, $completion);
+        Object result = source.updatePoint(point, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object savePoints(List<Point> points, Continuation<? super Unit> $completion) {
-        Object result = source.savePoints(points, $completion);
+        Object result = source.deletePoints(points, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
@@ -101,11 +101,11 @@ public final class PointStore implements PointRepository {
 
     @Override
     public final Object findPoint(long id, Continuation<? super Point> $completion) {
-        return source.findPoint(id, $completion);
+        return source.getPoint(id, $completion);
     }
 
     @Override
     public final Object getSegmentFlow(long trackId, Continuation<? super Flow<? extends List<PointWithFolderName>>> $completion) {
-        return source.getSegmentFlow(trackId);
+        return source.getPointsInFolder(trackId);
     }
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import app.database.SchemeMigrations
-import app.entity.SchemeDto
+import app.datasources.RemoteSchemesDataSourceImpl
 import app.map.model.Coordinates
 import entity.Scheme
 import entity.UserScheme
@@ -38,7 +38,7 @@ class SchemesDatabaseTest {
         Scheme(id, "title $id", "img", "Volga", display, "/f/$id", "2.0", 1.0, 2.0, 3.0, 4.0, sort, 0.5f, false)
 
     private fun remote(id: String, box: BoundingBox? = null, center: Coordinates? = null) =
-        SchemeDto(id, "name $id", "p", box, center, false, false, false, null, 10, "1", Prices(5, 6), "Oka")
+        app.map.model.Scheme(id, "name $id", "p", box, center, free = false, purchased = false, fileSize = 10, fileVersion = "1", prices = Prices(5, 6), waterName = "Oka")
 
     @Test
     fun storeAndUserSchemesRoundTrip() = runBlocking {
@@ -71,17 +71,19 @@ class SchemesDatabaseTest {
 
     @Test
     fun remoteSchemesRefreshAndPurchaseFlags() = runBlocking {
-        val dao = Room.inMemoryDatabaseBuilder(context, SchemesDatabase::class.java).build().also { db = it }.userSchemeDao
-        dao.saveSchemes(listOf(remote("old")))
+        val source = RemoteSchemesDataSourceImpl(
+            Room.inMemoryDatabaseBuilder(context, SchemesDatabase::class.java).build().also { db = it }.userSchemeDao
+        )
+        source.saveSchemes(listOf(remote("old")))
         val withParts = remote("x", BoundingBox(1.0, 2.0, 3.0, 4.0), Coordinates(55.5, 37.5))
-        dao.refreshSchemes(listOf(withParts, remote("y")))
+        source.refreshSchemes(listOf(withParts, remote("y")))
 
-        assertEquals(listOf(withParts, remote("y")), dao.getAllSchemes().first())
-        assertEquals(1, dao.setPurchasedStatusForScheme("y"))
-        assertTrue(dao.getSavedSchemeFlow("y").first()!!.purchased)
-        assertEquals(2, dao.clearPurchasedStatusForAllSchemes())
-        assertFalse(dao.getSavedSchemeFlow("y").first()!!.purchased)
-        assertNull(dao.getSavedSchemeFlow("old").first())
+        assertEquals(listOf(withParts, remote("y")), source.getAllSchemes().first())
+        assertEquals(1, source.setPurchasedStatusForScheme("y"))
+        assertTrue(source.getSavedSchemeFlow("y").first()!!.purchased)
+        assertEquals(2, source.clearPurchasedStatusForAllSchemes())
+        assertFalse(source.getSavedSchemeFlow("y").first()!!.purchased)
+        assertNull(source.getSavedSchemeFlow("old").first())
     }
 
     @Test
