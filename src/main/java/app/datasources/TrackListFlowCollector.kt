@@ -12,7 +12,7 @@ class TrackListFlowCollector(private val collector: FlowCollector<List<Track>>)
     override suspend fun emit(value: List<TrackEntity>) {
         collector.emit(value.map { track ->
             track.run {
-                Track(id, creationDate, name, color, isVisible, isLive)
+                Track(id, creationDate, name, color, visible, isLive)
             }
         })
     }

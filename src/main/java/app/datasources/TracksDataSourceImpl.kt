@@ -1,6 +1,6 @@
 package app.datasources
 
-import app.data.CacheSettings
+import app.repositories.CacheSettings
 import app.mappers.toTrackWithPoints
 import app.tracks.TrackStore
 import app.tracks.TrackEntity
@@ -44,7 +44,7 @@ class TracksDataSourceImpl(
         return flow<TrackWithPoints?> {
             dao.observeTrackSummaries()
                 .collect { entities ->
-                    val entity = entities.find { it.id == trackId }
+                    val entity = entities.find { it.trackEntity.id == trackId }
                     val track = entity?.toTrackWithPoints()
                     emit(track)
                 }
@@ -64,7 +64,7 @@ class TracksDataSourceImpl(
     override suspend fun insertPoint(point: TrackPoint) {
         point.run{
             // Keeps the point's own id, unlike insertPoints.
-            val entity = TrackPointEntity(id,trackId,latitude,longitude,creationDate,speed,distanceFromLast)
+            val entity = TrackPointEntity(pointId,trackId,latitude,longitude,creationDate,speed,distanceFromLast)
             dao.insertPoint(entity)
         }
     }

@@ -54,11 +54,11 @@ object DatabaseModule {
             }.build()
         }
 
-        single<PointDao> { get<PointsDatabase>().folderDao() }
-        single<TrackStore> { get<PointsDatabase>().pointDao() }
-        single<FolderDao> { get<PointsDatabase>().trackDao() }
-        single<RemoteSchemesDao> { get<SchemesDatabase>().getRemoteSchemeDao() }
-        single<UserSchemeDao> { get<SchemesDatabase>().getUserSchemeDao() }
+        single<PointDao> { get<PointsDatabase>().pointDao() }
+        single<TrackStore> { get<PointsDatabase>().trackDao() }
+        single<FolderDao> { get<PointsDatabase>().folderDao() }
+        single<RemoteSchemesDao> { get<SchemesDatabase>().remoteSchemeDao }
+        single<UserSchemeDao> { get<SchemesDatabase>().userSchemeDao }
 
         // Factory gives each caller a new data source, all backed by the shared singleton DAOs.
         factory<RemoteSchemesDataSource> { RemoteSchemesDataSourceImpl(get<UserSchemeDao>()) }

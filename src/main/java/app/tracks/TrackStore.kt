@@ -46,6 +46,9 @@ interface TrackStore {
 	/** The live tracks with their points. */
 	suspend fun runInTransaction(): List<TrackWithPointsEntity>
 
+	/** Every track with its points. */
+	suspend fun getAllTracksWithPoints(): List<TrackWithPointsEntity>
+
 	fun observeTracks(): Flow<List<TrackEntity>>
 
 	/** Visible tracks that are not live, with their points. */

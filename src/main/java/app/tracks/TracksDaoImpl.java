@@ -340,6 +340,14 @@ public final class TracksDaoImpl implements TrackStore {
     }
 
     @Override
+    public final Object getAllTracksWithPoints(Continuation<? super List<TrackWithPointsEntity>> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM tracks", 0);
+        CancellationSignal cancellation = new CancellationSignal();
+        TrackListFromStatementQuery query = new TrackListFromStatementQuery(this, statement);
+        return androidx.room.CoroutinesRoom.execute(database, true, cancellation, query, continuation);
+    }
+
+    @Override
     public final Object countPoints(long id, int visible, Continuation<? super Integer> continuation) {
         Callable callable = new Callable() {
             @Override

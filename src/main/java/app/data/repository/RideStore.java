@@ -2,11 +2,8 @@ package app.data.repository;
 
 import static kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-import app.data.settings.CacheSettings;
-import app.domain.repository.ReplaceStepsContinuation;
+import app.repositories.CacheSettings;
 import app.domain.repository.TrackRepository;
-import app.domain.repository.UpdateRideContinuation;
-import app.map.model.ConnectedCallback;
 import app.map.model.Track;
 import app.map.model.TrackPoint;
 import app.map.model.TrackWithPoints;
@@ -32,9 +29,9 @@ public final class RideStore implements TrackRepository {
         this.source = source;
         // The raw casts are unchecked. Element type mismatches surface only when a collector reads
         // an item. latestRide needs no cast.
-        this.rides = (Flow<List<Track>>) (Flow) source.getRides();
-        this.rideList = (Flow<List<TrackWithPoints>>) (Flow) source.getRideList();
-        this.latestRide = source.getLatestRide();
+        this.rides = (Flow<List<Track>>) (Flow) source.getTrackListFlow();
+        this.rideList = (Flow<List<TrackWithPoints>>) (Flow) source.getTrackWithPointsFlow();
+        this.latestRide = source.getTrackFlow();
     }
 
     @Override
@@ -46,33 +43,33 @@ public final class RideStore implements TrackRepository {
     public final Object insertRide(Track ride, Continuation<? super Unit> $completion) {
         // Writes return COROUTINE_SUSPENDED unchanged so the caller is resumed later. Otherwise
         // they return Unit.
-        Object result = source.insertRide(ride, $completion);
+        Object result = source.updateTrack(ride, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object updateRide(TrackPoint point, UpdateRideContinuation $completion) {
+    public final Object updateRide(TrackPoint point, Continuation<? super Unit> $completion) {
         // Takes an UpdateRideContinuation, not a plain Continuation. The suspension marker still
         // passes through unchanged.
-        Object result = source.updateRide(point, $completion);
+        Object result = source.insertPoint(point, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object countRideFlags(long rideId, boolean flag, Continuation<? super Integer> $completion) {
-        return source.countRideFlags(rideId, flag, $completion);
+        return source.setTrackFlag(rideId, flag, $completion);
     }
 
     @Override
     public final Object countRideItems(long rideId, Continuation<? super Integer> $completion) {
-        return source.countRideItems(rideId, $completion);
+        return source.deleteTrack(rideId, $completion);
     }
 
     @Override
     public final Object getRideBounds(long rideId, Continuation<? super BoundingBox> $completion) {
-        return source.getRideBounds(rideId, $completion);
+        return source.getTrackBounds(rideId, $completion);
     }
 
     /**
@@ -80,8 +77,8 @@ public final class RideStore implements TrackRepository {
      * are fetched once in the constructor.
      */
     @Override
-    public final Flow<ConnectedCallback> getRideSteps(long rideId) {
-        return source.getRideSteps(rideId);
+    public final Flow<TrackWithPoints> getRideSteps(long rideId) {
+        return source.observeTrack(rideId);
     }
 
     @Override
@@ -91,22 +88,22 @@ public final class RideStore implements TrackRepository {
 
     @Override
     public final Object countRides(Continuation<? super Integer> $completion) {
-        return source.countRides($completion);
+        return source.getTrackCount($completion);
     }
 
     @Override
     public final Object getLastRideId(Continuation<? super Long> $completion) {
-        return source.getLastRideId($completion);
+        return source.getLastTrackId($completion);
     }
 
     @Override
     public final Object findRideById(long rideId, Continuation<? super TrackWithPoints> $completion) {
-        return source.findRideById(rideId, $completion);
+        return source.getTrackWithPointsById(rideId, $completion);
     }
 
     @Override
     public final Object deleteRides(Continuation<? super Unit> $completion) {
-        Object result = source.deleteRides($completion);
+        Object result = source.clearTracks($completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
@@ -118,7 +115,7 @@ public final class RideStore implements TrackRepository {
 
     @Override
     public final Object getRideTimestamp(long rideId, Continuation<? super Long> $completion) {
-        return source.getRideTimestamp(rideId, $completion);
+        return source.getTrackPointsCount(rideId, $completion);
     }
 
     /**
@@ -126,17 +123,17 @@ public final class RideStore implements TrackRepository {
      * without element type checks.
      */
     @Override
-    public final Object replaceRideSteps(long rideId, List steps, ReplaceStepsContinuation $completion) {
-        return source.replaceRideSteps(rideId, steps, $completion);
+    public final Object replaceRideSteps(long rideId, List<TrackPoint> steps, Continuation<? super Unit> $completion) {
+        return source.insertPoints(rideId, steps, $completion);
     }
 
     @Override
     public final Object getRideStamp(Track ride, Continuation<? super Long> $completion) {
-        return source.getRideStamp(ride, $completion);
+        return source.insertTrack(ride, $completion);
     }
 
     @Override
     public final Object listRideItems(Continuation<? super List<TrackWithPoints>> $completion) {
-        return source.listRideItems($completion);
+        return source.getAllTracks($completion);
     }
 }

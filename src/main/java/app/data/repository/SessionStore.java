@@ -2,9 +2,8 @@ package app.data.repository;
 
 import static kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-import app.data.settings.SchemesRepositoryPort;
+import app.repositories.SchemesRepositoryPort;
 import app.domain.repository.SessionRepository;
-import app.main.RouteNameContinuation;
 import app.map.model.LocalScheme;
 import app.map.model.StoreScheme;
 import app.map.model.UserScheme;
@@ -31,15 +30,15 @@ public final class SessionStore implements SessionRepository {
         this.source = source;
         // These raw casts are unchecked. If source emits other element types, the
         // ClassCastException appears in the collector, not here. names needs no cast.
-        this.routes = (Flow<List<StoreScheme>>) (Flow) source.getRoutes();
-        this.sessions = (Flow<List<UserScheme>>) (Flow) source.getSessions();
-        this.names = source.getRouteNames();
-        this.events = (Flow<List<LocalScheme>>) (Flow) source.getEvents();
+        this.routes = (Flow<List<StoreScheme>>) (Flow) source.getStoreSchemesFlow();
+        this.sessions = (Flow<List<UserScheme>>) (Flow) source.getUserSchemesFlow();
+        this.names = source.getSchemeIdsFlow();
+        this.events = (Flow<List<LocalScheme>>) (Flow) source.getVisibleSchemes();
     }
 
     @Override
     public final Object countSessions(long routeId, Continuation<? super Integer> $completion) {
-        return source.countSessions(routeId, $completion);
+        return source.countById(routeId, $completion);
     }
 
     @Override
@@ -55,40 +54,40 @@ public final class SessionStore implements SessionRepository {
     @Override
     public final Object insertRoute(String routeUuid, int offset, Continuation<? super Integer> $completion) {
         // The Integer from source, or the suspension marker, reaches the caller as is.
-        return source.insertRoute(routeUuid, offset, $completion);
+        return source.updateSchemeVersion(routeUuid, offset, $completion);
     }
 
     @Override
     public final Object updateRouteSpeed(String routeUuid, float value, Continuation<? super Unit> $completion) {
         // Writes pass COROUTINE_SUSPENDED up unchanged. Otherwise they return Unit and drop any
         // value the source returned immediately.
-        Object result = source.updateRouteSpeed(routeUuid, value, $completion);
+        Object result = source.updateRating(routeUuid, value, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object countRouteSegments(String routeUuid, int index, Continuation<? super Integer> $completion) {
-        return source.countRouteSegments(routeUuid, index, $completion);
+        return source.updateFileSize(routeUuid, index, $completion);
     }
 
     @Override
     public final Object updateRouteDistance(String routeUuid, float value, Continuation<? super Unit> $completion) {
-        Object result = source.updateRouteDistance(routeUuid, value, $completion);
+        Object result = source.updateScale(routeUuid, value, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object setRouteActive(String routeUuid, boolean flag, Continuation<? super Unit> $completion) {
-        Object result = source.setRouteActive(routeUuid, flag, $completion);
+        Object result = source.updateFree(routeUuid, flag, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object listRouteNames(Continuation<? super List<String>> $completion) {
-        return source.listRouteNames($completion);
+        return source.getAllSchemeNames($completion);
     }
 
     @Override
@@ -98,7 +97,7 @@ public final class SessionStore implements SessionRepository {
 
     @Override
     public final Object countRoutePoints(String routeUuid, Continuation<? super Integer> $completion) {
-        return source.countRoutePoints(routeUuid, $completion);
+        return source.countByName(routeUuid, $completion);
     }
 
     @Override
@@ -108,47 +107,47 @@ public final class SessionStore implements SessionRepository {
 
     @Override
     public final Object findRoute(String routeUuid, Continuation<? super StoreScheme> $completion) {
-        return source.findRoute(routeUuid, $completion);
+        return source.getStoreSchemeById(routeUuid, $completion);
     }
 
     @Override
     public final Object saveRoute(StoreScheme route, Continuation<? super Unit> $completion) {
-        Object result = source.saveRoute(route, $completion);
+        Object result = source.saveStoreScheme(route, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object saveSession(UserScheme session, Continuation<? super Unit> $completion) {
-        Object result = source.saveSession(session, $completion);
+        Object result = source.saveUserScheme(session, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object countRouteEvents(StoreScheme route, Continuation<? super Integer> $completion) {
-        return source.countRouteEvents(route, $completion);
+        return source.countByName(route, $completion);
     }
 
     @Override
     public final Object setSessionFlag(String uuid, boolean flag, Continuation<? super Unit> $completion) {
-        Object result = source.setSessionFlag(uuid, flag, $completion);
+        Object result = source.updatePurchased(uuid, flag, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object updateRouteName(String oldName, String newName, RouteNameContinuation $completion) {
+    public final Object updateRouteName(String oldName, String newName, Continuation<? super Unit> $completion) {
         // Unlike the other writes, this takes a RouteNameContinuation instead of a plain
         // Continuation, so callers must supply that type.
-        Object result = source.updateRouteName(oldName, newName, $completion);
+        Object result = source.updateSchemeName(oldName, newName, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object setRouteFlag(String routeUuid, boolean flag, Continuation<? super Unit> $completion) {
-        Object result = source.setRouteFlag(routeUuid, flag, $completion);
+        Object result = source.updatePurchasedCount(routeUuid, flag, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
