@@ -3,7 +3,7 @@ package tracks
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.base.BaseBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import app.camera.MapController
 import app.map.model.PointSelection
 import app.map.overlay.OverlayManager

@@ -7,11 +7,11 @@ import app.map.camera.moveCamera
 import app.map.osm.getTileSource
 import app.map.overlay.OverlayManager
 import app.map.preview.MarkerPreviewPanel
-import app.util.ViewBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import ru.obtavia.app.databinding.FragmentOsmMapMarkerPreviewBinding
 
 class MarkerPreviewFragment :
-    ViewBindingFragment<FragmentOsmMapMarkerPreviewBinding>(FragmentOsmMapMarkerPreviewBinding::inflate) {
+    BaseBindingFragment<FragmentOsmMapMarkerPreviewBinding>(FragmentOsmMapMarkerPreviewBinding::inflate) {
     private val viewModel by viewModels<PointViewModel>(ownerProducer = {
         requireParentFragment()
     })

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import loading.LoadingDialog
-import login.BaseBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import login.LogInViewModel
 import app.ui.login.PhoneCallResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -2,14 +2,14 @@ package ru.obtavia.app.ui.fragments.map
 
 import android.os.Bundle
 import android.view.View
-import base.BindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.FragmentMapTransitionBinding
 
 /**
  * Routing-only screen: it picks a map implementation and navigates to it at once.
  */
-class MapTransitionFragment : BindingFragment<FragmentMapTransitionBinding>(FragmentMapTransitionBinding::inflate) {
+class MapTransitionFragment : BaseBindingFragment<FragmentMapTransitionBinding>(FragmentMapTransitionBinding::inflate) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

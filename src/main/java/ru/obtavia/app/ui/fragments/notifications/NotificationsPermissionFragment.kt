@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import base.BaseBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import navigation.findNavController
 import ru.obtavia.app.databinding.FragmentNotificationsPermissionBinding
 

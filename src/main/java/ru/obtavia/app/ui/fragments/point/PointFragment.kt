@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import base.BindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import callbacks.PointClick
 import camera.CameraButtonListener
 import coil.load
@@ -63,7 +63,7 @@ import app.dialogs.ScreenClickListener
 import app.map.ViewClickListener
 import colors.ColorScheme
 
-class PointFragment : BindingFragment<FragmentPointBinding>(FragmentPointBinding::inflate) {
+class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBinding::inflate) {
 
     private val argsLazy by navArgs<PointFragmentArgs>()
     /**

@@ -5,7 +5,7 @@ import C9.DialogPointsBinding
 import C9.FragmentPointsBinding
 import D9.setInsetsListener
 import Q9.ConfirmDialog
-import R9.BaseBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import S9.SearchJob
 import U4.FilePickResultHandler
 import U4.PermissionResultHandler

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import base.BindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import dialogs.ProgressDialog
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,7 +29,7 @@ import ru.evtatia.sdk.kassa.payments.checkoutParameters.SavePaymentMethod
 import ui.navigateUp
 import java.math.BigDecimal
 
-class PurchaseFragment : BindingFragment<FragmentPurchaseBinding>(FragmentPurchaseBinding::inflate) {
+class PurchaseFragment : BaseBindingFragment<FragmentPurchaseBinding>(FragmentPurchaseBinding::inflate) {
 
     companion object {
         /**

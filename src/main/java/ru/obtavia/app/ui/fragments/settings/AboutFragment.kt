@@ -3,7 +3,7 @@ package ru.obtavia.app.ui.fragments.settings
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import base.BaseBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import app.clicks.ActionClickListener
 import app.clicks.ActionClickListener2
 import app.clicks.DialogClickListener

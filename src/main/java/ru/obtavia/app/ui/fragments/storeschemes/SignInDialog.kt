@@ -3,7 +3,7 @@ package ru.obtavia.app.ui.fragments.storeschemes
 import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBindings
-import base.BaseBindingDialog
+import ru.obtavia.app.ui.base.BaseBindingDialog
 import com.google.android.material.button.MaterialButton
 import app.dialogs.DialogClickListener2
 import ru.obtavia.app.R

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.obroro.ExportProgressDialog
 import b8.J_2
-import base.ViewBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import app.gpx.ColorOption
 import app.gpx.ExportState
 import com.google.android.gms.common.ConnectionResult
@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class TrackFragment :
-    ViewBindingFragment<FragmentTrackBinding>(FragmentTrackBinding::inflate) {
+    BaseBindingFragment<FragmentTrackBinding>(FragmentTrackBinding::inflate) {
 
     private val trackArgs: TrackFragmentArgs by navArgs()
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import app.util.DispatchingCallback
 import app.clicks.ActionClickListener
 import com.google.firebase.analytics.ktx.analytics
@@ -33,7 +33,7 @@ private typealias Bind = FragmentWaterBinding
  * @see WaterAdapter
  * @see WaterFragmentArgs
  */
-class WaterFragment : BindingFragment<Bind>(FragmentWaterBinding::inflate) {
+class WaterFragment : BaseBindingFragment<Bind>(FragmentWaterBinding::inflate) {
 
     private val listViewModel: WaterListViewModel by viewModel()
 

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.BaseBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import coil.load
 import databinding.FragmentNewsDetailsBinding
 import kotlinx.coroutines.launch

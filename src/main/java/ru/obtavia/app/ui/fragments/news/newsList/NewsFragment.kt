@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import navigation.findNavController
 import app.news.ActionNavNewsToNewsDetails
 import app.news.NewsListAdapter
