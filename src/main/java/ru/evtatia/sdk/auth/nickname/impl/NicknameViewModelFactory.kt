@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.evtatia.sdk.auth.nickname.Nickname
 import ru.evtatia.sdk.march.Out
 import ru.evtatia.sdk.march.RuntimeViewModel
+import ru.evtatia.sdk.march.input
 
 class NicknameViewModelFactory(private val interactor: NicknameInteractor,
                                private val analyticsLogger: NicknameAnalyticsLogger?

@@ -2,7 +2,8 @@ package ru.evtatia.sdk.auth.support.impl
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.internal.measurement.d0_2
+import ru.evtatia.sdk.auth.support.TechnicalSupport
+import ru.evtatia.sdk.march.RuntimeViewModel
 
 class TechnicalSupportViewModelFactory : ViewModelProvider.Factory {
     companion object {
@@ -13,8 +14,8 @@ class TechnicalSupportViewModelFactory : ViewModelProvider.Factory {
      * Ignores modelClass and always builds the TechnicalSupport feature; the cast to T is
      * unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-        return d0_2.b(
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return RuntimeViewModel<TechnicalSupport.State, TechnicalSupport.Action, TechnicalSupport.Effect>(
             FEATURE_NAME,
             InitialStateFactory,
             BusinessLogicFactory

@@ -5,10 +5,10 @@ import ru.evtatia.sdk.march.Out
 import ru.evtatia.sdk.march.RuntimeViewModelDependencies
 
 public object InitialStateFactory :
-    (RuntimeViewModelDependencies<LoginEnter.State, LoginEnter.Action>) -> Out<LoginEnter.State, LoginEnter.Action> {
+    (RuntimeViewModelDependencies<LoginEnter.State, LoginEnter.Action, LoginEnter.Effect>) -> Out<LoginEnter.State, LoginEnter.Action> {
 
     override fun invoke(
-        dependencies: RuntimeViewModelDependencies<LoginEnter.State, LoginEnter.Action>
+        dependencies: RuntimeViewModelDependencies<LoginEnter.State, LoginEnter.Action, LoginEnter.Effect>
     ): Out<LoginEnter.State, LoginEnter.Action> {
         // The screen opens on a default Content state. The only queued source pushes that state to
         // the view through showState.

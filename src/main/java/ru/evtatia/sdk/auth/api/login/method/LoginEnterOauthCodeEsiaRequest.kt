@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.api.login.method
 
-import Q5.b
+import com.google.gson.annotations.SerializedName
 
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 
@@ -8,8 +8,8 @@ import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
  * The request is always tagged with the ESIA provider and carries state alongside the code.
  */
 public data class LoginEnterOauthCodeEsiaRequest(
-    @field:b("code")
+    @field:SerializedName("code")
     override val code: String,
-    @field:b("state")
+    @field:SerializedName("state")
     val state: String
 ) : LoginEnterOauthCodeRequest(OauthServiceProvider.ESIA)

@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.email.enter.impl
 
-import pool.c_2
+import androidx.core.util.PatternsCompat
 import ru.evtatia.sdk.auth.api.serverTime.ServerTimeRepository
 import ru.evtatia.sdk.auth.email.enter.EmailEnter
 
@@ -27,7 +27,7 @@ abstract class BaseEmailEnterInteractorImpl(
     final override suspend fun validateEmail(email: String): EmailEnter.Action {
         // Length is checked first, so strings shorter than 6 characters never reach the pattern
         // match.
-        val isValidEmail = email.length >= MIN_EMAIL_LENGTH && c_2.a.matcher(email).matches()
+        val isValidEmail = email.length >= MIN_EMAIL_LENGTH && PatternsCompat.EMAIL_ADDRESS.matcher(email).matches()
         // Invalid input still yields EmailChanged, so the typed text is kept and validity travels
         // as a flag.
         return EmailEnter.Action.EmailChanged(email, isValidEmail)

@@ -2,7 +2,8 @@ package ru.evtatia.sdk.auth.email.enter.impl
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.internal.measurement.d0_2
+import ru.evtatia.sdk.auth.email.enter.EmailEnter
+import ru.evtatia.sdk.march.RuntimeViewModel
 
 /**
  * Default implementation of [ViewModelProvider.Factory] for the "Enter email" screen.
@@ -19,11 +20,11 @@ internal class EmailEnterViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return d0_2.b(
+        return RuntimeViewModel<EmailEnter.State, EmailEnter.Action, EmailEnter.Effect>(
             FEATURE_EMAIL_ENTER,
             InitialStateFactory,
-            { h ->
-                EmailEnterBusinessLogic(h.a, h.b, h.c, interactor, analyticsLogger)
+            {
+                EmailEnterBusinessLogic(a, b, c, interactor, analyticsLogger)
             }
         ) as T
     }

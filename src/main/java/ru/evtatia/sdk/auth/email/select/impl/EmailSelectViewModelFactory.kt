@@ -21,7 +21,7 @@ internal class EmailSelectViewModelFactory(
      * so asking for another type fails only where the caller uses the result.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return RuntimeViewModel(FEATURE_EMAIL_SELECT, EmailSelectViewModelInitializer) {
             // The business logic is built inside this lambda, not up front, and gets the
             // interactor and the nullable analytics logger.

@@ -3,6 +3,7 @@ package ru.evtatia.sdk.auth.finishing.failure.impl
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import ru.evtatia.sdk.auth.finishing.failure.AuthFinishingFailure
 import ru.evtatia.sdk.march.RuntimeViewModel
 
 /**
@@ -11,9 +12,9 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 internal class AuthFinishingFailureViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored here too, and the cast to T is unchecked.
-        return RuntimeViewModel(
+        return RuntimeViewModel<AuthFinishingFailure.State, AuthFinishingFailure.Action, AuthFinishingFailure.Effect>(
             FEATURE_AUTH_FINISH_FAILURE,
             AuthFinishingFailureViewModelInitializer, AuthFinishingFailureLogicFactory
         ) as T

@@ -6,9 +6,9 @@ import ru.evtatia.sdk.march.RuntimeViewModelDependencies
 
 /** Builds the initial output of the feature: the progress state and its sources. */
 internal object AuthFinishingSuccessInitialState :
-    (RuntimeViewModelDependencies) -> Out<AuthFinishingSuccess.State, AuthFinishingSuccess.Action> {
+    (RuntimeViewModelDependencies<AuthFinishingSuccess.State, AuthFinishingSuccess.Action, AuthFinishingSuccess.Effect>) -> Out<AuthFinishingSuccess.State, AuthFinishingSuccess.Action> {
     override fun invoke(
-        dependencies: RuntimeViewModelDependencies
+        dependencies: RuntimeViewModelDependencies<AuthFinishingSuccess.State, AuthFinishingSuccess.Action, AuthFinishingSuccess.Effect>
     ): Out<AuthFinishingSuccess.State, AuthFinishingSuccess.Action> {
         val progress = AuthFinishingSuccess.State.Progress
         // The only source shows the state held by the builder when it runs, which is Progress

@@ -2,10 +2,8 @@ package ru.evtatia.sdk.auth.finishing.success.impl
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-
-import com.google.android.gms.internal.measurement.d0_2
-
-import ru.evtatia.sdk.march.RuntimeViewModelDependencies
+import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccess
+import ru.evtatia.sdk.march.RuntimeViewModel
 
 internal class AuthFinishingSuccessViewModelFactory(
     private val interactor: AuthFinishingSuccessInteractor,
@@ -18,14 +16,14 @@ internal class AuthFinishingSuccessViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return d0_2.b(
+        return RuntimeViewModel<AuthFinishingSuccess.State, AuthFinishingSuccess.Action, AuthFinishingSuccess.Effect>(
             FEATURE_LOGIN_ENTER,
             AuthFinishingSuccessInitialState,
-            { h: RuntimeViewModelDependencies ->
+            {
                 AuthFinishingSuccessBusinessLogic(
-                    h.showState,
-                    h.showEffect,
-                    h.source,
+                    showState,
+                    showEffect,
+                    source,
                     interactor,
                     analyticsLogger
                 )

@@ -2,13 +2,14 @@ package ru.evtatia.sdk.auth.oauth.notFound.impl
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.internal.measurement.d0_2
+import ru.evtatia.sdk.auth.oauth.notFound.OauthNotFound
+import ru.evtatia.sdk.march.RuntimeViewModel
 import ru.evtatia.sdk.auth.Config
 
 /**
  * Every create call hands the same interactor and config to the new business logic.
  */
-class OauthNotFoundViewModelFactory(private val interactor: OauthNotFoundInteractor,
+internal class OauthNotFoundViewModelFactory(private val interactor: OauthNotFoundInteractor,
                                     private val config: Config) : ViewModelProvider.Factory {
     /**
      * Unchecked because modelClass is never read: every call returns the d0_2.b result cast to T,
@@ -16,7 +17,7 @@ class OauthNotFoundViewModelFactory(private val interactor: OauthNotFoundInterac
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return d0_2.b(FEATURE_NAME, InitialStateProvider.instance) {
+        return RuntimeViewModel<OauthNotFound.State, OauthNotFound.Action, OauthNotFound.Effect>(FEATURE_NAME, InitialStateProvider.instance) {
             OauthNotFoundBusinessLogic(
                 a,
                 b,

@@ -2,7 +2,8 @@ package ru.evtatia.sdk.auth.phone.enter.impl
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.internal.measurement.d0_2
+import ru.evtatia.sdk.auth.phone.enter.PhoneEnter
+import ru.evtatia.sdk.march.RuntimeViewModel
 
 class PhoneEnterViewModelFactory(
     private val interactor: BasePhoneEnterInteractor,
@@ -13,7 +14,7 @@ class PhoneEnterViewModelFactory(
         // The cast is unchecked under erasure, so a mismatched modelClass is not caught here but
         // later, where the caller uses the returned model.
         @Suppress("UNCHECKED_CAST")
-        return d0_2.b(
+        return RuntimeViewModel<PhoneEnter.State, PhoneEnter.Action, PhoneEnter.Effect>(
             FEATURE_PHONE_ENTER, PreLoadStateInitializer
         ) {
             PhoneEnterBusinessLogic(

@@ -3,7 +3,8 @@ package ru.evtatia.sdk.auth.qrAuth.failure.impl
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.google.android.gms.internal.measurement.d0_2
+import ru.evtatia.sdk.auth.qrAuth.failure.QrAuthFailureContract
+import ru.evtatia.sdk.march.RuntimeViewModel
 
 internal class QrAuthFailureViewModelFactory : ViewModelProvider.Factory {
     /**
@@ -12,7 +13,7 @@ internal class QrAuthFailureViewModelFactory : ViewModelProvider.Factory {
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return d0_2.b(
+        return RuntimeViewModel<QrAuthFailureContract.State, QrAuthFailureContract.Action, QrAuthFailureContract.Effect>(
             FEATURE_QR_AUTH_FAILURE,
             StateInitializer,
             BusinessLogicFactory

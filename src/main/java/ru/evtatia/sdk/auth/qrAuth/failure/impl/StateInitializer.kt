@@ -5,8 +5,8 @@ import ru.evtatia.sdk.march.F_2
 import ru.evtatia.sdk.march.H_2
 
 internal object StateInitializer :
-    Function1<H_2, F_2<QrAuthFailureContract.State, QrAuthFailureContract.Action>> {
-    override fun invoke(scope: H_2): F_2<QrAuthFailureContract.State, QrAuthFailureContract.Action> {
+    Function1<H_2<QrAuthFailureContract.State, QrAuthFailureContract.Action, QrAuthFailureContract.Effect>, F_2<QrAuthFailureContract.State, QrAuthFailureContract.Action>> {
+    override fun invoke(scope: H_2<QrAuthFailureContract.State, QrAuthFailureContract.Action, QrAuthFailureContract.Effect>): F_2<QrAuthFailureContract.State, QrAuthFailureContract.Action> {
         // Starts from the content state and lets the builder add the initial commands
         val builder = F_2.a_2<QrAuthFailureContract.State, QrAuthFailureContract.Action>(
             QrAuthFailureContract.State.Content

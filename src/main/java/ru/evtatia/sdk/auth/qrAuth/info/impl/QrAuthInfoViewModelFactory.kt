@@ -3,7 +3,7 @@ package ru.evtatia.sdk.auth.qrAuth.info.impl
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.google.android.gms.internal.measurement.d0_2
+import ru.evtatia.sdk.march.RuntimeViewModel
 
 import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfo
 import ru.evtatia.sdk.march.F_2
@@ -16,14 +16,14 @@ internal class QrAuthInfoViewModelFactory(private val interactor: QrAuthInfoInte
      * this factory produces.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return d0_2.b(
+        return RuntimeViewModel<QrAuthInfo.State, QrAuthInfo.Action, QrAuthInfo.Effect>(
             FEATURE_NAME,
             InitialStateFactory,
-            { h: H_2 ->
+            {
                 QrAuthInfoBusinessLogic(
-                    h.a,
-                    h.b,
-                    h.c,
+                    a,
+                    b,
+                    c,
                     interactor
                 )
             }
@@ -34,11 +34,11 @@ internal class QrAuthInfoViewModelFactory(private val interactor: QrAuthInfoInte
         private const val FEATURE_NAME = "QrAuthInfo"
     }
 
-    private object InitialStateFactory : (H_2) -> F_2<*, *> {
+    private object InitialStateFactory : (H_2<QrAuthInfo.State, QrAuthInfo.Action, QrAuthInfo.Effect>) -> F_2<QrAuthInfo.State, QrAuthInfo.Action> {
         // Starts in the loading state; the setup fills the builder before the output is assembled
-        override fun invoke(h: H_2): F_2<*, *> {
+        override fun invoke(h: H_2<QrAuthInfo.State, QrAuthInfo.Action, QrAuthInfo.Effect>): F_2<QrAuthInfo.State, QrAuthInfo.Action> {
             val setup = QrAuthInfoInitialStateSetup(h)
-            val builder = F_2.a_2(QrAuthInfo.State.Loading)
+            val builder = F_2.a_2<QrAuthInfo.State, QrAuthInfo.Action>(QrAuthInfo.State.Loading)
             setup.invoke(builder)
             return F_2(builder.b, builder.a)
         }

@@ -3,7 +3,7 @@ package ru.evtatia.sdk.auth.qrAuth.success.impl
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.google.android.gms.internal.measurement.d0_2
+import ru.evtatia.sdk.march.RuntimeViewModel
 
 import ru.evtatia.sdk.auth.qrAuth.success.QrAuthSuccess
 import ru.evtatia.sdk.march.F_2
@@ -20,7 +20,7 @@ internal class QrAuthSuccessViewModelFactory() : ViewModelProvider.Factory {
      * this factory produces.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return d0_2.b(
+        return RuntimeViewModel<QrAuthSuccess.State, QrAuthSuccess.Action, QrAuthSuccess.Effect>(
             FEATURE_NAME,
             ContentStateFactory,
             BusinessLogicFactory
@@ -31,18 +31,18 @@ internal class QrAuthSuccessViewModelFactory() : ViewModelProvider.Factory {
         private const val FEATURE_NAME = "QrAuthSuccess"
     }
 
-    private object ContentStateFactory : (H_2) -> F_2<*, *> {
+    private object ContentStateFactory : (H_2<QrAuthSuccess.State, QrAuthSuccess.Action, QrAuthSuccess.Effect>) -> F_2<QrAuthSuccess.State, QrAuthSuccess.Action> {
         // Starts in the content state; the setup fills the builder before the output is assembled
-        override fun invoke(h: H_2): F_2<*, *> {
+        override fun invoke(h: H_2<QrAuthSuccess.State, QrAuthSuccess.Action, QrAuthSuccess.Effect>): F_2<QrAuthSuccess.State, QrAuthSuccess.Action> {
             val setup = QrAuthSuccessInitialStateSetup(h)
-            val builder = F_2.a_2(QrAuthSuccess.State.Content)
+            val builder = F_2.a_2<QrAuthSuccess.State, QrAuthSuccess.Action>(QrAuthSuccess.State.Content)
             setup.invoke(builder)
             return F_2(builder.b, builder.a)
         }
     }
 
-    private object BusinessLogicFactory : (H_2) -> QrAuthSuccessBusinessLogic {
-        override fun invoke(h: H_2): QrAuthSuccessBusinessLogic =
+    private object BusinessLogicFactory : (H_2<QrAuthSuccess.State, QrAuthSuccess.Action, QrAuthSuccess.Effect>) -> QrAuthSuccessBusinessLogic {
+        override fun invoke(h: H_2<QrAuthSuccess.State, QrAuthSuccess.Action, QrAuthSuccess.Effect>): QrAuthSuccessBusinessLogic =
             QrAuthSuccessBusinessLogic(
                 h.b,
                 h.c

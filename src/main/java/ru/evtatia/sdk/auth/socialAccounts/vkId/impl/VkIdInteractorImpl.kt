@@ -6,7 +6,7 @@ import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.auth.main.VkClientUiInfo
 import com.vk.superapp.core.SuperappConfig
-import compat.ThemeColors
+import androidx.appcompat.content.res.AppCompatResources
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.socialAccounts.vkId.VkId
 import ru.evtatia.sdk.auth.socialAccounts.vkId.domain.VkIdSdkParameters
@@ -28,7 +28,7 @@ class VkIdInteractorImpl(
         val appName = context.getString(context.applicationInfo.labelRes)
         // A missing launcher icon also cancels, so the UI info is only built from a non-null
         // drawable.
-        val drawable = ThemeColors.getDrawableCompat(context, R.mipmap.ic_launcher) ?: return VkId.Action.Cancel
+        val drawable = AppCompatResources.getDrawable(context, R.mipmap.ic_launcher) ?: return VkId.Action.Cancel
         val uiInfo = VkClientUiInfo(drawable, appName)
         // A null package version name is passed on as an empty string.
         val versionName = context.packageManager.getPackageInfo(
