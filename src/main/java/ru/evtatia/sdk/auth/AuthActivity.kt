@@ -1,0 +1,65 @@
+package ru.evtatia.sdk.auth
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import org.threeten.bp.OffsetDateTime
+import ru.evtatia.sdk.auth.api.Process
+import ru.evtatia.sdk.auth.router.Router
+
+/**
+ * Hosts the sign-in screens for one process the host app started on the sign-in server. Ends with
+ * RESULT_OK and the acquired authorization ([EXTRA_AUTHORIZATION]), or cancelled.
+ */
+class AuthActivity : FragmentActivity() {
+
+    val component by lazy {
+        AuthComponent(
+            Config(
+                serverUrl = intent.getStringExtra(EXTRA_SERVER_URL)!!,
+                processType = Config.ProcessType.valueOf(intent.getStringExtra(EXTRA_PROCESS_TYPE)!!),
+            )
+        )
+    }
+
+    val router by lazy { Router(supportFragmentManager, CONTAINER_ID) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = CONTAINER_ID })
+        if (savedInstanceState == null) {
+            router.navigate(
+                Process(
+                    id = intent.getStringExtra(EXTRA_PROCESS_ID)!!,
+                    type = component.config.processType,
+                    step = Process.Step.LOGIN,
+                    expireAt = intent.getStringExtra(EXTRA_EXPIRE_AT)?.let { OffsetDateTime.parse(it) },
+                )
+            )
+        }
+    }
+
+    /** Ends the sign-in: with the [authorization] it acquired, or cancelled when there is none. */
+    fun finishWith(authorization: String?) {
+        if (authorization != null) setResult(RESULT_OK, Intent().putExtra(EXTRA_AUTHORIZATION, authorization))
+        finish()
+    }
+
+    companion object {
+        const val EXTRA_SERVER_URL = "serverUrl"
+        const val EXTRA_PROCESS_ID = "processId"
+        const val EXTRA_PROCESS_TYPE = "processType"
+        const val EXTRA_EXPIRE_AT = "expireAt"
+        const val EXTRA_AUTHORIZATION = "authorization"
+        private const val CONTAINER_ID = 0x0A07
+
+        fun intent(context: Context, config: Config, processId: String, expireAt: OffsetDateTime?): Intent =
+            Intent(context, AuthActivity::class.java)
+                .putExtra(EXTRA_SERVER_URL, config.serverUrl)
+                .putExtra(EXTRA_PROCESS_TYPE, config.processType.name)
+                .putExtra(EXTRA_PROCESS_ID, processId)
+                .putExtra(EXTRA_EXPIRE_AT, expireAt?.toString())
+    }
+}
