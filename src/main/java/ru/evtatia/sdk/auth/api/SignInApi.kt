@@ -14,6 +14,7 @@ import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.api.model.ApiError
 import ru.evtatia.sdk.auth.api.model.ApiFailure
 import ru.evtatia.sdk.auth.api.model.ErrorProcessingRequest
+import ru.evtatia.sdk.auth.api.model.Failure
 import ru.evtatia.sdk.auth.api.model.TechnicalFailure
 
 /**
@@ -44,7 +45,7 @@ class SignInApi(config: Config, private val client: OkHttpClient = OkHttpClient(
 
     /** The answer's process, or its error as an [ApiFailure]. */
     suspend fun process(path: String, body: Any? = null): Result<Process> =
-        call(path, body).mapCatching { json ->
+        call(path, body).read { json ->
             errorOf(json)?.let { throw ApiFailure(it) }
             processOf(json.getAsJsonObject("process"))
         }
@@ -69,5 +70,16 @@ class SignInApi(config: Config, private val client: OkHttpClient = OkHttpClient(
 
     private companion object {
         val JSON = "application/json; charset=utf-8".toMediaType()
+    }
+}
+
+/** Reads an answer with [block]; an answer it can't read fails with [TechnicalFailure]. */
+fun <T> Result<JsonObject>.read(block: (JsonObject) -> T): Result<T> = mapCatching { json ->
+    try {
+        block(json)
+    } catch (e: Failure) {
+        throw e
+    } catch (e: RuntimeException) {
+        throw TechnicalFailure(e.message)
     }
 }

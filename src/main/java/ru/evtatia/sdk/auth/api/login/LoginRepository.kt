@@ -1,6 +1,7 @@
 package ru.evtatia.sdk.auth.api.login
 
 import ru.evtatia.sdk.auth.api.SignInApi
+import ru.evtatia.sdk.auth.api.read
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierErrorResponse
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierResponse
@@ -9,7 +10,7 @@ import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierSuccessResponse
 /** The login calls of the sign-in server. */
 class LoginRepository(private val api: SignInApi) {
     suspend fun enterIdentifier(processId: String, request: LoginEnterIdentifierRequest): Result<LoginEnterIdentifierResponse> =
-        api.call("/processes/$processId/identifier", request).mapCatching { json ->
+        api.call("/processes/$processId/identifier", request).read { json ->
             when (val error = api.errorOf(json)) {
                 null -> LoginEnterIdentifierSuccessResponse(api.processOf(json.getAsJsonObject("process")))
                 else -> LoginEnterIdentifierErrorResponse(error)

@@ -3,6 +3,7 @@ package ru.evtatia.sdk.auth.api.process
 import com.google.gson.JsonObject
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.api.SignInApi
+import ru.evtatia.sdk.auth.api.read
 import ru.evtatia.sdk.auth.api.model.ApiFailure
 
 /** The steps of a sign-in process on the sign-in server; each answers the process's next step. */
@@ -25,9 +26,9 @@ class ProcessRepository(private val api: SignInApi) {
     suspend fun initAuthorization(processId: String) = api.process("/processes/$processId/oauth/authorization", emptyMap<String, String>())
 
     /** What a QR code asks to sign in (a description the server gives). */
-    suspend fun qrInfo(processId: String): Result<String> = api.call("/qr/$processId").mapCatching { it.checked().get("info").asString }
+    suspend fun qrInfo(processId: String): Result<String> = api.call("/qr/$processId").read { it.checked().get("info").asString }
     suspend fun qrAccept(processId: String): Result<Unit> =
-        api.call("/qr/$processId/accept", emptyMap<String, String>()).mapCatching { it.checked(); Unit }
+        api.call("/qr/$processId/accept", emptyMap<String, String>()).read { it.checked(); Unit }
 
     private fun JsonObject.checked(): JsonObject {
         api.errorOf(this)?.let { throw ApiFailure(it) }
