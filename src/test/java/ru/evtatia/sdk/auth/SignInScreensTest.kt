@@ -20,6 +20,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
 import ru.evtatia.sdk.auth.api.login.LoginEnterFragment
+import ru.evtatia.sdk.auth.email.confirm.EmailConfirmFragment
+import ru.evtatia.sdk.auth.email.enter.EmailEnterFragment
+import ru.evtatia.sdk.auth.nickname.NicknameFragment
+import ru.evtatia.sdk.auth.password.create.PasswordCreateFragment
 import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccessFragment
 import ru.evtatia.sdk.auth.password.enter.PasswordEnterFragment
 import signin.SignInServer
@@ -71,5 +75,33 @@ class SignInScreensTest {
         assertTrue(screens.any { it is AuthFinishingSuccessFragment })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getStringExtra(AuthActivity.EXTRA_AUTHORIZATION)!!.isNotEmpty())
+    }
+
+    @Test
+    fun aRegistrationConfirmsTheEmailCreatesAPasswordAndSetsTheName() {
+        val processId = server.startProcess("REGISTRATION")
+        val intent = AuthActivity.intent(
+            RuntimeEnvironment.getApplication(), Config(server.baseUrl, Config.ProcessType.REGISTRATION), processId, null
+        )
+        val activity = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
+        fun screen(): Fragment? = activity.supportFragmentManager.fragments.lastOrNull()
+        fun <T> on(type: Class<T>, text: String?) {
+            await { type.isInstance(screen()) && screen()!!.view != null }
+            if (text != null) screen()!!.requireView().findViewById<EditText>(R.id.auth_input).setText(text)
+            await { screen()!!.requireView().findViewById<View>(R.id.auth_action).isEnabled }
+            screen()!!.requireView().findViewById<View>(R.id.auth_action).performClick()
+        }
+
+        on(LoginEnterFragment::class.java, "new@example.com")
+        on(EmailEnterFragment::class.java, "new@example.com")
+        await { server.codeSentTo("new@example.com") != null && screen() is EmailConfirmFragment && screen()!!.view != null }
+        on(EmailConfirmFragment::class.java, server.codeSentTo("new@example.com"))
+        on(PasswordCreateFragment::class.java, "letters")
+        await { screen()!!.requireView().findViewById<EditText>(R.id.auth_input).error != null }
+        on(PasswordCreateFragment::class.java, "good-pass-123")
+        on(NicknameFragment::class.java, "Angler")
+
+        await { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }
