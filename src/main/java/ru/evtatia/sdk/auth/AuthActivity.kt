@@ -24,11 +24,11 @@ class AuthActivity : FragmentActivity() {
         )
     }
 
-    val router by lazy { Router(supportFragmentManager, CONTAINER_ID) }
+    val router by lazy { Router(supportFragmentManager, R.id.auth_container) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = CONTAINER_ID })
+        setContentView(FrameLayout(this).apply { id = R.id.auth_container })
         if (savedInstanceState == null) {
             router.navigate(
                 Process(
@@ -53,7 +53,6 @@ class AuthActivity : FragmentActivity() {
         const val EXTRA_PROCESS_TYPE = "processType"
         const val EXTRA_EXPIRE_AT = "expireAt"
         const val EXTRA_AUTHORIZATION = "authorization"
-        private const val CONTAINER_ID = 0x0A07
 
         fun intent(context: Context, config: Config, processId: String, expireAt: OffsetDateTime?): Intent =
             Intent(context, AuthActivity::class.java)
