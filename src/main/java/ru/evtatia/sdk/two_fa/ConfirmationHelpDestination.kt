@@ -1,6 +1,8 @@
 package ru.evtatia.sdk.two_fa
 
-import I1.L_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
 import ru.evtatia.sdk.two_fa.confirmationHelp.presentation.ui.ConfirmationHelpController
 import ru.evtatia.sdk.two_fa.domain.SessionType
@@ -10,14 +12,14 @@ import ru.evtatia.sdk.two_fa.domain.SessionType
  */
 internal class ConfirmationHelpDestination(
     private val config: Config,
-    private val navController: L_2
+    private val navController: NavHostController
 ) {
 
     @Composable
-    operator fun invoke(scope: s.y_2, backStackEntry: I1.l_2) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Renders nothing if the entry has no arguments or no SessionType stored under
         // "sessionType".
-        backStackEntry.a()?.getParcelable<SessionType>("sessionType")?.let {
+        (backStackEntry.arguments?.getSerializable("sessionType") as? SessionType)?.let {
             ConfirmationHelpController(
                 it,
                 config.confirmationHelpActionVisible,

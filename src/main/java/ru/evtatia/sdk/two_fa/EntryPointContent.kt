@@ -8,6 +8,7 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.window.DialogWindowProvider
+import androidx.core.view.WindowCompat
 import ru.evtatia.sdk.guiCompose.theme.AppTheme
 import ru.evtatia.sdk.two_fa.di.TwoFaActivityComponent
 import ru.evtatia.sdk.two_fa.emailConfirm.presentation.impl.EmailConfirmInteractor
@@ -50,7 +51,7 @@ internal class EntryPointContent(
         // Recomputed only when the view or the resolved window changes, so the effect below is not
         // rebuilt on every recomposition.
         val windowStyle = remember(view, window) {
-            T2.b(view, window)
+            window?.let { WindowCompat.getInsetsController(it, view) }
         }
 
         val color = AppTheme.LocalYooColors.current.theme.light

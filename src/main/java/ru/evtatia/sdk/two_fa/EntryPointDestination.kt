@@ -1,6 +1,8 @@
 package ru.evtatia.sdk.two_fa
 
-import I1.L_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import ru.evtatia.sdk.two_fa.domain.SessionType
@@ -14,12 +16,12 @@ internal class EntryPointDestination(
     private val mapper: ResourceMapper,
     private val onBack: () -> Unit,
     private val sessionTypes: MutableList<SessionType>,
-    private val navController: L_2,
+    private val navController: NavHostController,
     private val onNoSessions: () -> Unit
 ) {
 
     @Composable
-    operator fun invoke(scope: s.y_2, it: I1.l_2) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // Created anew on each recomposition, but it shares the sessionTypes list, so loaded
         // options outlive it.
         val onSessionOptionsLoaded = OnSessionOptionsLoaded(

@@ -1,14 +1,14 @@
 package ru.evtatia.sdk.two_fa
 
-import I1.L_2
+import androidx.navigation.NavHostController
 
 /**
  * Bound to the controller given at construction, so each controller needs its own instance.
  */
 internal class NavigateBack(
-    private val navController: L_2
+    private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        navController.q()
+        navController.popBackStack()
     }
 }

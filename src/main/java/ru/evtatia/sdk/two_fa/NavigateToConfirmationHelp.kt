@@ -1,15 +1,15 @@
 package ru.evtatia.sdk.two_fa
 
-import I1.L_2
+import androidx.navigation.NavHostController
 import ru.evtatia.sdk.two_fa.domain.SessionType
 
 internal class NavigateToConfirmationHelp(
-    private val navController: L_2
+    private val navController: NavHostController
 ) : (SessionType) -> Unit {
 
     override fun invoke(sessionType: SessionType) {
         // The route embeds sessionType's string form after the "ConfirmationHelp/" prefix.
-        I1.o_2.o(navController, "ConfirmationHelp/$sessionType", null, 6)
+        navController.navigate("ConfirmationHelp/$sessionType")
     }
 
 }

@@ -1,13 +1,13 @@
 package ru.evtatia.sdk.two_fa
 
-import I1.L_2
-import I1.O_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 
 internal class NavigateToStartDestination(
-    private val navController: L_2
-) : (O_2) -> Unit {
-    override fun invoke(navOptionsBuilder: O_2) {
+    private val navController: NavHostController
+) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
         // PopUpToInclusive is passed, so the pop-up-to destination is removed as well.
-        navOptionsBuilder.a(navController.i().h, PopUpToInclusive)
+        navOptionsBuilder.popUpTo(navController.graph.startDestinationId, PopUpToInclusive)
     }
 }

@@ -1,11 +1,12 @@
 package ru.evtatia.sdk.two_fa
 
-import I1.L_2
+import androidx.navigation.NavHostController
+import androidx.navigation.navOptions
 import ru.evtatia.sdk.two_fa.domain.SessionType
 
 internal class OnSessionOptionsLoaded(
     private val sessionTypes: MutableList<SessionType>,
-    private val navController: L_2,
+    private val navController: NavHostController,
     private val onNoSessions: () -> Unit,
 ) : (List<SessionType>) -> Unit {
 
@@ -17,12 +18,10 @@ internal class OnSessionOptionsLoaded(
             // Appends rather than replaces, so repeated loads accumulate entries in the shared
             // list.
             this.sessionTypes.addAll(sessionOptions)
-            I1.o_2.o(
-                navController,
+            navController.navigate(
                 navigateTo(getNextAvailableSession(this.sessionTypes)) +
                     "/" + getNextAvailableSession(this.sessionTypes),
-                H3.f_2.t(NavigateToStartDestination(navController)),
-                4
+                navOptions(NavigateToStartDestination(navController))
             )
         } else {
             onNoSessions()

@@ -1,13 +1,14 @@
 package ru.evtatia.sdk.two_fa
 
-import I1.P_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 import ru.evtatia.sdk.two_fa.domain.SessionType
 
-internal object SessionTypeNavArgument : (I1.k_2) -> Unit {
+internal object SessionTypeNavArgument : (NavArgumentBuilder) -> Unit {
     /**
      * Same body as SessionTypeNavArgumentAlt: passes SessionType::class.java to the builder.
      */
-    override fun invoke(builder: I1.k_2) {
-        builder.a(P_2.l_2(SessionType::class.java))
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.EnumType(SessionType::class.java)
     }
 }

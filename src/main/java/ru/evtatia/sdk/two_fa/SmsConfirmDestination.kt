@@ -1,6 +1,8 @@
 package ru.evtatia.sdk.two_fa
 
-import I1.L_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import ru.evtatia.sdk.two_fa.analytics.AnalyticsLogger
@@ -16,11 +18,11 @@ internal class SmsConfirmDestination(
     private val analyticsLogger: AnalyticsLogger?,
     private val onBack: () -> Unit,
     private val onChangeNumber: () -> Unit,
-    private val navController: L_2
+    private val navController: NavHostController
 ) {
 
     @Composable
-    operator fun invoke(scope: s.y_2, it: I1.l_2) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         SmsConfirmController(
             config,
             interactor,
