@@ -139,6 +139,29 @@ class TwoFaTest {
     }
 
     @Test
+    fun helpOpensForTheSessionTypeAndItsActionGoesBackToTheCode() {
+        val activity = open(server.createProcess(listOf("SMS")))
+        waitUntil("the SMS screen") { activity.shows("We sent a code to") }
+
+        activity.click("Didn't get the code?")
+        waitUntil("the SMS help") { activity.shows("The SMS may take a few minutes") && !activity.shows("We sent a code") }
+        activity.click("Got it")
+        waitUntil("the SMS screen again") { activity.shows("We sent a code to") && !activity.shows("The SMS may take") }
+    }
+
+    @Test
+    fun eMailCodeConfirms() {
+        val processId = server.createProcess(listOf("EMAIL"), email = "ann@example.org")
+        val activity = open(processId)
+        waitUntil("the e-mail screen") { activity.shows("We sent a code to ann@example.org") }
+
+        activity.type(server.codeSent(processId)!!)
+        waitUntil("the activity to close") { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(server.isConfirmed(processId))
+    }
+
+    @Test
     fun anExpiredCodeMakesTheLogicStartANewSession() {
         val processId = server.createProcess(listOf("SMS"))
         val viewModel = SmsConfirmViewModelFactory(Config(processId), SmsConfirmInteractor(TwoFaApi(server.baseUrl))).create()
