@@ -1,14 +1,14 @@
 package app.di2
 
-import domain.NewsRepository
-import newsitem.NewsItemViewModel
+import app.domain.repository.NewsRepository
+import newsdetails.NewsDetailsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Takes no item id parameter; only the repository is injected.
  */
-object NewsItemViewModelDefinition : (Scope, ParametersHolder) -> NewsItemViewModel {
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NewsItemViewModel =
-        NewsItemViewModel(repository = scope.get<NewsRepository>())
+object NewsItemViewModelDefinition : (Scope, ParametersHolder) -> NewsDetailsViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NewsDetailsViewModel =
+        NewsDetailsViewModel(repository = scope.get<NewsRepository>())
 }

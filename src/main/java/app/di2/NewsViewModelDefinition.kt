@@ -1,7 +1,7 @@
 package app.di2
 
-import domain.NewsRepository
-import news.NewsViewModel
+import app.domain.repository.NewsRepository
+import app.news.NewsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

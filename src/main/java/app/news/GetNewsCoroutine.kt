@@ -9,7 +9,7 @@ class GetNewsCoroutine(private val viewModel: NewsViewModel) : suspend (Coroutin
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        val outcome = viewModel.repository.getNews()
+        val outcome = viewModel.repository.getAllNews()
         if (outcome is Outcome.Success) {
             // A null success value becomes an empty list, so this path never posts null.
             viewModel.news.value = (outcome.value as List<News>?) ?: emptyList()

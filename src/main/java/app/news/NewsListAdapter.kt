@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import coil.Coil
 import coil.request.ImageRequest
-import databinding.NewsItemBinding
+import ru.obtavia.app.databinding.NewsItemBinding
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.news.newsList.NewsItemClickHandler
 import ru.obtavia.domain.models.News

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BaseBindingFragment
 import coil.load
-import databinding.FragmentNewsDetailsBinding
+import ru.obtavia.app.databinding.FragmentNewsDetailsBinding
 import kotlinx.coroutines.launch
 import newsdetails.NewsDetailsArgs
 import newsdetails.NewsDetailsViewModel
@@ -19,7 +19,7 @@ import newsdetails.NewsSourceClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.obtavia.app.R
 import ui.DateFormatter
-import ui.setInsetsListener
+import ui.applyInsetsToRoot
 
 class NewsDetailsFragment :
     BaseBindingFragment<FragmentNewsDetailsBinding>(FragmentNewsDetailsBinding::inflate) {
@@ -29,7 +29,7 @@ class NewsDetailsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.setInsetsListener()
+        applyInsetsToRoot(binding.root)
 
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         binding.closeButton.setOnClickListener { findNavController().navigateUp() }
@@ -65,7 +65,7 @@ class NewsDetailsFragment :
                     if(item.webUrl.isNullOrBlank()) { binding.sourceButton.text = ContextCompat.getString(requireContext(), 2132017860) }
                     else { binding.sourceButton.text = ContextCompat.getString(requireContext(), 2132017859) }
                 }
-                binding.veilLayout.c()
+                binding.veilLayout.unVeil()
             }
         }
 

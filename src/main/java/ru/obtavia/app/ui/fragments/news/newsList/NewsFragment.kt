@@ -7,10 +7,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseBindingFragment
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import app.news.ActionNavNewsToNewsDetails
 import app.news.NewsListAdapter
-import news.NewsViewModel
+import app.news.NewsViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.navigation.navigateSafe
 import ru.obtavia.app.R
@@ -23,7 +23,7 @@ class NewsFragment : BaseBindingFragment<FragmentNewsBinding>(FragmentNewsBindin
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         NewsListAdapter(
-            onClick = { newsId ->
+            onItemClick = { newsId ->
                 findNavController().navigateSafe(
                     ActionNavNewsToNewsDetails(newsId)
                 )
