@@ -1,41 +1,41 @@
 package app.push.handlers
 
-import B2.i_2
-import B2.k_2
-import I1.B_2
-import I1.M_2
-import K2.e_2
-import K2.g_2
-import K2.h_2
-import K2.p_2
 import android.content.ComponentName
 import android.graphics.Bitmap
-import android.net.Uri
-import b8.G_2
-import r5.y_2
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDeepLinkBuilder
+import coil.Coil
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import com.google.firebase.messaging.RemoteMessage
+import timber.log.Timber
 import ru.obtavia.app.R
 import ru.obtavia.app.notifications.PushNotificationService
+import ru.obtavia.app.notifications.showNotification
 import ru.obtavia.app.ui.MainActivity
 
 suspend fun newsMessageCoroutine(
-    message: y_2,
-    notification: y_2.a_2,
+    message: RemoteMessage,
+    notification: RemoteMessage.Notification,
     service: PushNotificationService,
 ) {
     // Without a news_id there is nothing to open, so no notification is shown.
-    val newsId = message.b()["news_id"] as String? ?: return
-    val imageUrl = notification.c?.let { Uri.parse(it) }
+    val newsId = message.data["news_id"] as String? ?: return
+    val imageUrl = notification.imageUrl
     // If the image fails to load, the error is reported and the notification is shown without a
     // picture.
     val imageBitmap: Bitmap? = if (imageUrl != null) {
-        val loader = i_2.a(service.applicationContext)
-        val requestBuilder = g_2.a_2(service.applicationContext)
-        requestBuilder.c = imageUrl
-        val request = requestBuilder.a()
-        val result: h_2 = G_2.c(k_2(loader, request, null))
+        val loader = Coil.imageLoader(service.applicationContext)
+        val requestBuilder = ImageRequest.Builder(service.applicationContext)
+        requestBuilder.data(imageUrl)
+        val request = requestBuilder.build()
+        val result: ImageResult = loader.execute(request)
         when (result) {
-            is p_2 -> b1.b.a(result.a)
-            is e_2 -> null.apply { Ya.a_2.a.c(result.c) }
+            is SuccessResult -> result.drawable.toBitmap()
+            is ErrorResult -> null.apply { Timber.e(result.throwable) }
             else -> null
         }
     } else {
@@ -43,24 +43,21 @@ suspend fun newsMessageCoroutine(
     }
     // Deep link into MainActivity's navigation graph, opening the news destination
     val context = service.applicationContext
-    val pendingDeepLinkBuilder = B_2(context)
-    val intent = pendingDeepLinkBuilder.b
-    intent.setComponent(ComponentName(context, MainActivity::class.java))
-    pendingDeepLinkBuilder.c = M_2(context, B_2.b()).b(R.navigation.nav_graph)
-    pendingDeepLinkBuilder.e()
-    B_2.d(pendingDeepLinkBuilder, R.id.newsDetailedFragment)
-    val arguments = e1.c_2.a("argNewsId" to newsId)
-    pendingDeepLinkBuilder.e = arguments
-    // The arguments also go on the intent under the navigation deep-link extras key, so the
+    val pendingDeepLinkBuilder = NavDeepLinkBuilder(context)
+    pendingDeepLinkBuilder.setComponentName(ComponentName(context, MainActivity::class.java))
+    pendingDeepLinkBuilder.setGraph(R.navigation.nav_graph)
+    pendingDeepLinkBuilder.setDestination(R.id.newsDetailsFragment)
+    val arguments = bundleOf("argNewsId" to newsId)
+    // The arguments go on the intent under the navigation deep-link extras key, so the
     // destination can read argNewsId.
-    intent.putExtra("android-support-nav:controller:deepLinkExtras", arguments)
-    val pendingIntent = pendingDeepLinkBuilder.a()
+    pendingDeepLinkBuilder.setArguments(arguments)
+    val pendingIntent = pendingDeepLinkBuilder.createPendingIntent()
 
     // News uses 1 as the pair's second value; scheme updates use 2.
     service.showNotification(
         Pair(newsId, 1),
-        notification.a,
-        notification.b,
+        notification.title,
+        notification.body,
         imageBitmap,
         pendingIntent
     )

@@ -11,10 +11,10 @@ import app.push.handlers.newsMessageCoroutine
 import app.push.handlers.schemeUpdateCoroutine
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import data.Repository
-import data.SettingsRepository
-import data.TokenRepository
-import data.TokenStorage
+import app.database.RemoteSchemesDao
+import app.domain.repository.SettingsRepository
+import app.domain.repository.TokenRepository
+import app.domain.repository.TokenStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class PushNotificationService : FirebaseMessagingService() {
     val tk by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<TokenStorage>() }
     val sr by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<SettingsRepository>() }
     val tr by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<TokenRepository>() }
-    val rr by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<Repository>() }
+    val rr by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<RemoteSchemesDao>() }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val data = remoteMessage.data
@@ -45,10 +45,10 @@ class PushNotificationService : FirebaseMessagingService() {
             // This scope has no parent job, so the work is not cancelled when the service is
             // destroyed.
             CoroutineScope(Dispatchers.IO).launch {
-                newsMessageCoroutine(remoteMessage = remoteMessage, notification = notification, service = this@PushNotificationService)
+                newsMessageCoroutine(message = remoteMessage, notification = notification, service = this@PushNotificationService)
             }
         } else if (data.contains("scheme_id")) CoroutineScope(Dispatchers.IO).launch {
-            schemeUpdateCoroutine(remoteMessage = remoteMessage, service = this@PushNotificationService)
+            schemeUpdateCoroutine(message = remoteMessage, service = this@PushNotificationService)
         }
     }
 
@@ -57,17 +57,17 @@ class PushNotificationService : FirebaseMessagingService() {
     }
 
     private suspend fun registerToken(token: String) {
-        // Without a stored phone the token is not sent and the sent time stays unchanged.
-        val phone = tk.getPhone() ?: return
-        when (val result = tr.sendToken(phone, token)) {
-            is Outcome.Success -> sr.setTokenSentTime(System.currentTimeMillis())
+        // Signed out (no stored access token), the token is not sent and the sent time stays unchanged.
+        val accessToken = tk.getAccessToken() ?: return
+        when (val result = tr.sendToken(accessToken, token)) {
+            is Outcome.Success -> sr.setLastSendFirebaseTokenDate(System.currentTimeMillis())
             is Outcome.ErrorWithCode -> AppLog.i(result.message)
             is Outcome.Failure -> AppLog.error(result.exception)
         }
     }
 }
 
-fun PushNotificationService.showNotification(tagAndId: Pair<String, Int>, title: String, text: String, largeIcon: Bitmap?, resultPendingIntent: PendingIntent) {
+fun PushNotificationService.showNotification(tagAndId: Pair<String, Int>, title: String?, text: String?, largeIcon: Bitmap?, resultPendingIntent: PendingIntent) {
     val builder = NotificationCompat.Builder(applicationContext, getString(R.string.default_notification_channel_id))
         .setAutoCancel(true).setContentTitle(title).setContentText(text)
         .setSmallIcon(R.drawable.ic_stat_notification).setShowWhen(false)
