@@ -99,11 +99,23 @@ class NewsScreensTest {
         val root = activity.host.childFragmentManager.primaryNavigationFragment!!.requireView()
         waitFor { root.text(R.id.newsTitle).isNotEmpty() }
         assertEquals("Новая схема: Ладога", root.text(R.id.newsTitle))
+        assertEquals("15 мая 2025 г.", root.text(R.id.newsDate))
         // The HTML body is rendered, not shown as markup.
         assertEquals("В магазине появилась схема северной Ладоги.", root.text(R.id.newsText).trim())
         // A source without a web page: the button shows, labelled as a plain source.
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.sourceButton).visibility)
         assertEquals(activity.getString(R.string.news_source), root.text(R.id.sourceButton))
+    }
+
+    @Test
+    fun unknownNewsShowsTheErrorInsteadOfTheDetails() {
+        val activity = Robolectric.buildActivity(NewsHostActivity::class.java).setup().get()
+        activity.host.navController.navigate(ActionNavNewsToNewsDetails("missing"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        waitFor { root.findViewById<View>(R.id.retryButton).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.errorText).visibility)
+        assertFalse(root.findViewById<View>(R.id.veilLayout).visibility == View.VISIBLE)
     }
 
     @Test
