@@ -116,6 +116,11 @@ class NewsScreensTest {
         waitFor { root.findViewById<View>(R.id.retryButton).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.errorText).visibility)
         assertFalse(root.findViewById<View>(R.id.veilLayout).visibility == View.VISIBLE)
+
+        // Retry opens the same news again.
+        root.findViewById<View>(R.id.retryButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("missing", activity.host.navController.currentBackStackEntry!!.arguments!!.getString("newsId"))
     }
 
     @Test

@@ -33,8 +33,9 @@ class NewsDetailsFragment :
 
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         binding.closeButton.setOnClickListener { findNavController().navigateUp() }
-        // Retry navigates to this fragment's own destination, which loads the item again.
-        binding.retryButton.setOnClickListener { findNavController().navigate(R.id.newsDetailsFragment) }
+        // Retry navigates to this fragment's own destination with the same arguments, which loads
+        // the item again.
+        binding.retryButton.setOnClickListener { findNavController().navigate(R.id.newsDetailsFragment, arguments) }
 
         // A raw "argNewsId" string in the arguments wins; the navArgs value is used only when it
         // is absent.
