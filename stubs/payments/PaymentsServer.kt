@@ -2,7 +2,7 @@
 // (com.sun.net.httpserver) serving the calls the SDK makes, from the data files in
 // stubs/payments/data. The remote config refuses a request without Accept-Language the way the SDK's
 // error mapper reads; the SBP bank list gives each bank a link to its app for the payment id asked.
-// A payment is unpaid unless a test's own call marks it paid.
+// Tokenization issues a token for the shop asked. A payment is unpaid unless a test's own call marks it paid.
 package payments
 
 import com.sun.net.httpserver.HttpExchange
@@ -19,6 +19,7 @@ import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.UUID
 import java.util.concurrent.Executors
 
 class PaymentsServer(
@@ -51,6 +52,15 @@ class PaymentsServer(
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         when {
+            exchange.requestMethod == "POST" && path == "/api/tokens" -> {
+                // Tokenization: the payment method's token; the payment it stands for is unpaid.
+                val request = Json.parseToJsonElement(exchange.requestBody.bufferedReader().readText()).jsonObject
+                if (request["shop_id"]?.jsonPrimitive?.content.isNullOrBlank()) {
+                    send(exchange, 400, error("IllegalParameters", "parameterNames", "shop_id"))
+                } else {
+                    send(exchange, 200, buildJsonObject { put("payment_token", "tok-" + UUID.randomUUID()) })
+                }
+            }
             exchange.requestMethod != "GET" -> send(exchange, 405, error("SyntaxError"))
             path == "/api/merchant-profile/v1/remote-config/msdk" ->
                 if (exchange.requestHeaders.getFirst("Accept-Language").isNullOrBlank()) {

@@ -1,7 +1,7 @@
 package purchase
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class PurchaseFragmentArgs(
     

@@ -11,13 +11,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import ru.obtavia.app.ui.base.BaseBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingDialog
 import dialogs.ProgressDialog
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.PaymentScheme
 import purchase.PurchaseFragmentArgs
-import purchase.PurchaseStatusObserver
+import purchase.PurchaseStateHandler as PurchaseStatusObserver
 import purchase.checkSchemeBeforePurchase
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.FragmentPurchaseBinding
@@ -29,7 +29,7 @@ import ru.evtatia.sdk.kassa.payments.checkoutParameters.SavePaymentMethod
 import ui.navigateUp
 import java.math.BigDecimal
 
-class PurchaseFragment : BaseBindingFragment<FragmentPurchaseBinding>(FragmentPurchaseBinding::inflate) {
+class PurchaseFragment : BaseBindingDialog<FragmentPurchaseBinding>(FragmentPurchaseBinding::inflate) {
 
     companion object {
         /**
@@ -149,10 +149,10 @@ class PurchaseFragment : BaseBindingFragment<FragmentPurchaseBinding>(FragmentPu
                         val name = schemeName!!
                         val price = schemePrice
                         viewModel.mutableLoading.postValue(true)
-                        viewModel.currentSchemeId = id
+                        viewModel.schemeId = id
                         // Payment parameters for the YooKassa tokenization screen
-                        val amount = Amount(BigDecimal.valueOf(price.toLong()), PurchaseViewModel.CURRENCY_RUB)
-                        val subtitle = viewModel.resourceProvider.context.getString(R.string.purchase_subtitle)
+                        val amount = Amount(BigDecimal.valueOf(price.toLong()), PurchaseViewModel.RUB_CURRENCY)
+                        val subtitle = viewModel.resources.context.getString(R.string.purchase_subtitle)
                         val parameters = PaymentParameters(
                             amount,
                             name,

@@ -15,11 +15,12 @@ class PurchaseStateHandler(private val fragment: PurchaseFragment) : (PurchaseSt
             is PurchaseState.Success<*> -> {
                 // The user confirms before retrying. The left button dismisses, and the right one
                 // runs PurchaseResultAction.
-                fragment.requireContext().showConfirmDialog(
-                    messageRes = R.string.need_confirmation,
-                    positiveActionRes = R.string.confirm,
-                    leftAction = DismissPurchaseAction(fragment),
-                    rightAction = PurchaseResultAction(fragment, state)
+                showConfirmDialog(
+                    fragment.requireContext(),
+                    R.string.need_confirmation,
+                    R.string.confirm,
+                    DismissPurchaseAction(fragment),
+                    PurchaseResultAction(fragment, state)
                 )
             }
 

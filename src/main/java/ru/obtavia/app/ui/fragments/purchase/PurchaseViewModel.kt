@@ -9,8 +9,8 @@ import logging.AppLog
 import app.map.model.Outcome
 import payment.PaymentScheme
 import payment.PaymentStatus
-import repository.PaymentRepository
-import repository.TokenStorage
+import app.domain.repository.PaymentRepository
+import app.domain.repository.TokenStorage
 import java.util.Currency
 import kotlinx.coroutines.launch
 import purchase.ConfirmationError
@@ -24,25 +24,25 @@ import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentMethodType
  * invoiceId is filled by a successful creation.
  */
 class PurchaseViewModel(
-    private val tokenStorage: TokenStorage,
-    private val paymentRepository: PaymentRepository,
-    private val resources: ResourceProvider
+    val tokenStorage: TokenStorage,
+    val paymentRepository: PaymentRepository,
+    val resources: ResourceProvider
 ) : ViewModel() {
 
-    private val mutableStatus = SingleLiveEvent<PaymentStatus>()
+    val mutableStatus = SingleLiveEvent<PaymentStatus>()
     val status: SingleLiveEvent<PaymentStatus> = mutableStatus
-    private val mutableScheme = SingleLiveEvent<PaymentScheme>()
+    val mutableScheme = SingleLiveEvent<PaymentScheme>()
     val scheme: SingleLiveEvent<PaymentScheme> = mutableScheme
     private val mutableInvoice = SingleLiveEvent<InvoiceConfirmation>()
     val invoice: SingleLiveEvent<InvoiceConfirmation> = mutableInvoice
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> = mutableLoading
 
     private val mutableUiState = SingleLiveEvent<PurchaseState>()
     val uiState: SingleLiveEvent<PurchaseState> = mutableUiState
 
-    private val mutableDialog = SingleLiveEvent<Boolean>()
+    val mutableDialog = SingleLiveEvent<Boolean>()
     val dialog: SingleLiveEvent<Boolean> = mutableDialog
 
     /**
@@ -58,7 +58,7 @@ class PurchaseViewModel(
      * Keeps loading true only while the repository call runs; the flag is set directly, which
      * works because viewModelScope runs on the main thread.
      */
-    private suspend fun withLoading (block: suspend () -> Outcome): Outcome {
+    private suspend fun <T> withLoading (block: suspend () -> Outcome<T>): Outcome<T> {
         mutableLoading.value = true
         val result = block()
         mutableLoading.value = false
@@ -86,7 +86,7 @@ class PurchaseViewModel(
             viewModelScope.launch {
                 // Without an access token the check ends silently, with no loading or state
                 // change.
-                val token = tokenStorage.accessToken() ?: return@launch
+                val token = tokenStorage.getAccessToken() ?: return@launch
                 when (val response = withLoading { paymentRepository.checkInvoiceStatus(token, invoiceId) }) {
                     is Outcome.Success -> {
                         // The cast assumes the repository returns InvoiceStatusResponseResult for
@@ -111,9 +111,9 @@ class PurchaseViewModel(
     fun createSchemeInvoice (purchaseToken: String, paymentMethodType: PaymentMethodType) {
         schemeId?.let { schemeId ->
             viewModelScope.launch {
-                val token = tokenStorage.accessToken() ?: return@launch
+                val token = tokenStorage.getAccessToken() ?: return@launch
 
-                when (val response = withLoading { paymentRepository.createInvoice(token, schemeId, purchaseToken) }) {
+                when (val response = withLoading { paymentRepository.sendPurchaseToken(token, schemeId, purchaseToken) }) {
                     is Outcome.Success -> {
                         val purchaseTokenResult = response.value as PurchaseTokenResponseResult
                         // Stored before branching, so the status can be checked later whether or
@@ -146,7 +146,7 @@ class PurchaseViewModel(
         }
     }
 
-    fun postUiState (state: PurchaseState) {
+    fun postUiState (state: PurchaseState?) {
         mutableUiState.value = state
     }
 
