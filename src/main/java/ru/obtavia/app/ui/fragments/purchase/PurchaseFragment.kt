@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import ru.obtavia.app.ui.base.BaseBindingDialog
@@ -96,8 +97,8 @@ class PurchaseFragment : BaseBindingDialog<FragmentPurchaseBinding>(FragmentPurc
 
         // All observers are tied to the view lifecycle, so they detach in onDestroyView and are
         // added again when the view is recreated.
-        viewModel.uiState.observe(viewLifecycleOwner, PurchaseStateHandler(this))
-        viewModel.status.observe(viewLifecycleOwner, PurchaseStatusObserver(this))
+        viewModel.uiState.observe(viewLifecycleOwner, Observer(PurchaseStateHandler(this)))
+        viewModel.status.observe(viewLifecycleOwner, Observer(PurchaseStatusObserver(this)))
         viewModel.scheme.observe(viewLifecycleOwner) { scheme ->
             val intent = Checkout.createTokenizeIntent(
                 requireActivity(),
