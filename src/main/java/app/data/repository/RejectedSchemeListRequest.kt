@@ -8,5 +8,5 @@ class RejectedSchemeListRequest(
     /**
      * Pass the raw token; the Bearer prefix is added here.
      */
-    suspend operator fun invoke() = repository.apiService.getRejectedSchemeIdList("Bearer $bearerToken", schemeIds)
+    suspend operator fun invoke() = repository.apiService.checkVoidedSchemes("Bearer $bearerToken", schemeIds)
 }

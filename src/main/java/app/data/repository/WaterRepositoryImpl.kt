@@ -1,6 +1,5 @@
 package app.data.repository
 
-import Q4.f_2
 import app.map.model.DownloadResult
 import app.map.model.DownloadingState
 import app.map.model.LocalScheme
@@ -11,8 +10,9 @@ import app.map.model.map
 import app.network.ApiService
 import app.network.downloadFileWithProgress
 import app.network.safeApiCall
-import database.PointsRepositoryPort
-import domain.PaymentRepository
+import app.domain.repository.PaymentRepository
+import app.repositories.RemoteSchemesDataSource
+import logging.AppLog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,9 +38,9 @@ import java.util.concurrent.TimeUnit
 class WaterRepositoryImpl(
 
         private val retrofit: Retrofit,
-        private val apiService: ApiService,
+        internal val apiService: ApiService,
         private val httpClient: OkHttpClient,
-        private val schemeDao: PointsRepositoryPort
+        private val schemeDao: RemoteSchemesDataSource
 ) : PaymentRepository {
 
     /**
@@ -60,13 +60,13 @@ class WaterRepositoryImpl(
 
     override suspend fun saveSchemes(schemes: List<Scheme>) = schemeDao.saveSchemes(schemes)
 
-    override suspend fun countSchemes(waterId: String): Int=schemeDao.countSchemes(waterId)
+    override suspend fun countSchemes(waterId: String): Int=schemeDao.setPurchasedStatusForScheme(waterId)
 
     override suspend fun countAllSchemes(): Int {
-        return schemeDao.countAllSchemes()
+        return schemeDao.clearPurchasedStatusForAllSchemes()
     }
 
-    override fun observeScheme(id: String): Flow<Scheme?>  =schemeDao.observeScheme(id)
+    override fun observeScheme(id: String): Flow<Scheme?>  =schemeDao.getSavedSchemeFlow(id)
 
     override suspend fun checkInvoiceStatus(
             token: String,
@@ -84,7 +84,7 @@ class WaterRepositoryImpl(
         return@safeApiCall apiService.getWaters()
     }
 
-    override fun observeSchemes(): Flow<List<Scheme>> = schemeDao.observeSchemes()
+    override fun observeSchemes(): Flow<List<Scheme>> = schemeDao.getAllSchemes()
 
     override suspend fun getSchemeInfo(token: String?,  schemeId:String):
             Outcome<Scheme> {
@@ -118,13 +118,14 @@ class WaterRepositoryImpl(
     }
 
 
-   override suspend fun rejectSchemes(token:String, schemeIds: ArrayList<String>):Outcome<Unit>{
+   override suspend fun rejectSchemes(token:String, schemeIds: ArrayList<String>):Outcome<List<String>>{
 
        return safeApiCall {
-              return@safeApiCall  apiService.rejectIds(
-                   authorization =  "Bearer " + token,
-                   payload = RejectedSchemeListRequest(schemeIds)
-               )
+              return@safeApiCall  RejectedSchemeListRequest(
+                   repository = this,
+                   bearerToken = token,
+                   schemeIds = schemeIds
+               )()
            }
     }
 
@@ -161,7 +162,7 @@ class WaterRepositoryImpl(
                 // Local schemes are replaced only by a non-empty list, so an empty or failed
                 // response leaves stored data as it is, and true means the store was replaced.
                 if (localUpdates.isNotEmpty()){
-                   schemeDao.replaceSchemes(localUpdates)
+                   schemeDao.refreshSchemes(localUpdates)
                     return true
                 }
                 return false
@@ -199,15 +200,15 @@ class WaterRepositoryImpl(
             CoroutineScope(Dispatchers.IO).launch {
                 progressState.value = DownloadingState(
                     scheme = scheme,
-                    state = TaskState.Completed(
+                    progress = TaskState.Completed(
                         DownloadResult.Failure(Exception(throwable)),
                     ),
-                    savePath = file.path,
-                    startDownload = startDownload
+                    path = file.path,
+                    isUpdate = startDownload
 
                 )
             }
-            f_2.a().b(throwable)
+            AppLog.logException(throwable)
 
         }
 
@@ -244,13 +245,13 @@ class WaterRepositoryImpl(
             ) // Получаем ответ от сервера
 
                 // Сохраняем ответ в файл, получая состояния загрузки
-                response.downloadFileWithProgress(file).collect{ taskState ->
+                downloadFileWithProgress(response, file).collect{ taskState ->
 
                    progressState.value =  DownloadingState(
                        scheme = scheme,
-                       state = taskState,
-                       savePath = file.path,
-                       startDownload = startDownload
+                       progress = taskState,
+                       path = file.path,
+                       isUpdate = startDownload
                    )
 
                 }
@@ -275,8 +276,8 @@ class WaterRepositoryImpl(
 
             progressState.value = DownloadingState(
                 scheme = scheme,
-                state = TaskState.Canceled,
-                startDownload = removedSchemeId
+                progress = TaskState.Canceled,
+                isUpdate = removedSchemeId
             )
         }
     }
@@ -295,13 +296,14 @@ class WaterRepositoryImpl(
         undoDownloadScheme(
             Scheme(
                 id = scheme.id,
-                name = scheme.name,
+                name = scheme.title,
                 preview = "",
                 free = true,
                 purchased = true,
                 fileSize = 0,
                 fileVersion = "",
-                prices = Prices(0, 0)
+                prices = Prices(0, 0),
+                waterName = ""
             )
         )
     }

@@ -2,11 +2,10 @@ package ru.obtavia.app.services
 
 import app.map.model.Outcome
 import app.map.model.StoreScheme
-import Fa.FileRepository
-import Fa.PaymentRepository
-import Fa.SchemesRepository
-import Fa.TokenStorage
-import Q4.CrashReporter
+import app.domain.repository.FileRepository
+import app.domain.repository.PaymentRepository
+import app.domain.repository.SessionRepository
+import app.domain.repository.TokenStorage
 import logging.AppLog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -23,7 +22,7 @@ import org.koin.core.component.inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 class AlarmReceiver : BroadcastReceiver(), KoinComponent {
-    private val schemesRepository: SchemesRepository by inject()
+    private val schemesRepository: SessionRepository by inject()
     private val schemeSender: PaymentRepository by inject()
     private val actions: FileRepository by inject()
     private val settings: TokenStorage by inject()
@@ -38,13 +37,13 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
             // The whole run is capped at 10 seconds. On timeout the block yields null and nothing
             // more is done, so some rejected schemes may remain unprocessed.
             withTimeoutOrNull(10000L) {
-                val schemes = schemesRepository.getAll().first()
-                val token = settings.getToken()
+                val schemes = schemesRepository.getRoutes().first()
+                val token = settings.getAccessToken()
                 // Nothing is sent when there are no stored schemes or no usable token.
                 if (schemes.isEmpty() || token.isNullOrBlank()) return@withTimeoutOrNull
-                val outcome = schemeSender.send(
+                val outcome = schemeSender.rejectSchemes(
                     token = token,
-                    ids = schemes.map { it.id }
+                    schemeIds = ArrayList(schemes.map { it.id })
                 )
                 if (outcome !is Outcome.Success) return@withTimeoutOrNull
                 // A successful send with a null value ends the run without changes.
@@ -55,7 +54,7 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
                         rejectedIds = rejectedIds
                     )
                 } catch (e: Exception) {
-                    CrashReporter.get().record(e)
+                    AppLog.logException(e)
                     AppLog.log("CheckRejectedSchemesService Job is error: ${e.message}")
                 }
             }
@@ -70,7 +69,7 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
         rejectedIds.forEach { id ->
             schemes.find { scheme -> scheme.id == id }?.let { schemeDB ->
                 actions.delete(schemeDB.pathToFile)
-                schemesRepository.reject(schemeDB)
+                schemesRepository.countRouteEvents(schemeDB)
             }
         }
     }
@@ -83,8 +82,8 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
         override fun handleException(
             context: CoroutineContext, exception: Throwable
         ) {
-            CrashReporter.get()
-                .record(exception).also { AppLog.log("CheckRejectedSchemesService coroutineExceptionHandler: ${exception.message}") }
+            AppLog.logException(exception)
+                .also { AppLog.log("CheckRejectedSchemesService coroutineExceptionHandler: ${exception.message}") }
         }
     }
 
