@@ -1,9 +1,9 @@
 package app.di2
 
-import domain.FileRepository
-import domain.SchemeRepository
-import domain.TokenStorage
-import domain.PaymentRepository
+import app.domain.repository.FileRepository
+import app.domain.repository.PaymentRepository
+import app.domain.repository.SessionRepository
+import app.domain.repository.TokenStorage
 import usecase.DownloadUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -17,7 +17,7 @@ object DownloadUseCaseDefinition : Function2<Scope, ParametersHolder, DownloadUs
         DownloadUseCase(
             tokenStorage = scope.get<TokenStorage>(),
             paymentRepository = scope.get<PaymentRepository>(),
-            schemeRepository = scope.get<SchemeRepository>(),
+            schemeRepository = scope.get<SessionRepository>(),
             fileRepository = scope.get<FileRepository>()
         )
 }

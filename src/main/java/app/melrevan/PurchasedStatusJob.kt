@@ -6,6 +6,6 @@ package app.melrevan
 class PurchasedStatusJob(private val viewModel: SchemesStoreViewModel, private val schemeId: String) {
 
     suspend fun run() {
-        viewModel.schemesRepository.setSchemePurchased(schemeId)
+        viewModel.schemesRepository.countSchemes(schemeId)
     }
 }

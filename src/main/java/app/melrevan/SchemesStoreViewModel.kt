@@ -3,7 +3,11 @@ package app.melrevan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import app.domain.repository.PaymentRepository
+import app.domain.repository.SessionRepository
+import app.domain.repository.TokenStorage
 import app.di2.SingleLiveEvent
 import app.map.model.Outcome
 import app.map.model.Scheme
@@ -12,14 +16,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import ui.PaymentSdkSetup
 import timber.log.Timber
+import usecase.DownloadUseCase
 
 class SchemesStoreViewModel(
     internal val settingsStore: TokenStorage,
     internal val schemesRepository: PaymentRepository,
-    internal val localSchemeRepository: LocalSchemeRepository,
-    internal val purchaseStore: PurchaseStore
+    internal val localSchemeRepository: SessionRepository,
+    internal val purchaseStore: DownloadUseCase
 ) : ViewModel() {
 
     /**
@@ -47,9 +51,7 @@ class SchemesStoreViewModel(
     internal val mutableSortedSchemes = MutableLiveData<List<Scheme>>()
     val sortedSchemes: LiveData<List<Scheme>> = mutableSortedSchemes
 
-    val waterLiveData: LiveData<List<Scheme>> = PaymentSdkSetup.asLiveData(
-        schemesRepository.getSchemesFlow()
-    )
+    val waterLiveData: LiveData<List<Scheme>> = schemesRepository.observeSchemes().asLiveData()
 
     /**
      * Returns null when waterId is unset, after recording a non-fatal. It also returns null on
@@ -66,7 +68,7 @@ class SchemesStoreViewModel(
 
             else -> try {
                 when (val result =
-                    schemesRepository.loadSchemes(
+                    schemesRepository.getSchemesList(
                         token,
                         sid
                     )) {
@@ -94,7 +96,7 @@ class SchemesStoreViewModel(
     internal suspend fun List<Scheme>.markDownloadStatus(): List<Scheme> {
 
         // Only the first snapshot of local schemes is used, not later emissions.
-        val storeSchemes = localSchemeRepository.getSchemes().first()
+        val storeSchemes = localSchemeRepository.getRoutes().first()
         storeSchemes.forEach { ourScheme ->
             this.firstOrNull { it.id == ourScheme.id }?.apply {
                 // An update flag on the local copy wins. Otherwise a file version that differs
@@ -103,7 +105,7 @@ class SchemesStoreViewModel(
                 val downloadingScheme = if (ourScheme.isUpdateAvailable) {
                     TaskState.NeedUpdate
                 } else if (ourScheme.fileVersion != fileVersion) {
-                    localSchemeRepository.downloadScheme(ourScheme.id, merge = true)
+                    localSchemeRepository.setRouteActive(ourScheme.id, true)
                     TaskState.NeedUpdate
                 } else {
                     TaskState.Finished
@@ -117,13 +119,13 @@ class SchemesStoreViewModel(
     internal fun startLoadingSchemes() {
         viewModelScope.launch {
             // A blank or missing token is passed on as null.
-            settingsStore.getToken().takeUnless { it.isNullOrBlank() }
+            settingsStore.getAccessToken().takeUnless { it.isNullOrBlank() }
                 .also { token ->
                     viewModelScope.launch {
                         // Only a non-null result replaces the list and is cached.
                         loadSchemesForWater(token)?.let {
                             mutableSchemes.value = it
-                            schemesRepository.cacheSchemes(it)
+                            schemesRepository.saveSchemes(it)
                         }
                     }
                 }

@@ -21,7 +21,7 @@ class SearchSchemeJob(
             viewModel.apply {
                 when (val result =
                     schemesRepository.searchScheme(
-                        settingsStore.getToken(),
+                        settingsStore.getAccessToken(),
                         query
                     )) {
                     is Outcome.Success -> result.value?.markDownloadStatus()?.let {
@@ -29,7 +29,7 @@ class SearchSchemeJob(
                         // cached.
                         mutableSortedSchemes.value =
                             it
-                        schemesRepository.cacheSchemes(it)
+                        schemesRepository.saveSchemes(it)
                     }
 
                     is Outcome.ErrorWithCode -> {

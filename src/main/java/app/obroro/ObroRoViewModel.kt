@@ -13,10 +13,10 @@ import app.map.model.StoreScheme
 import app.map.model.TaskState
 import app.map.model.UserScheme
 import app.mapper.SchemeMapper
-import app.repository.FileRepository
-import app.repository.PaymentRepository
-import app.repository.SchemeRepository
-import app.repository.TokenStorage
+import app.domain.repository.FileRepository
+import app.domain.repository.PaymentRepository
+import app.domain.repository.SessionRepository
+import app.domain.repository.TokenStorage
 import logging.AppLog
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import java.io.InputStream
 
 class ObroRoViewModel(
-    private val schemeRepository: SchemeRepository,
+    private val schemeRepository: SessionRepository,
     private val localSchemeStorage: FileRepository,
     private val userSettings: PaymentRepository,
     private val schemeParser: TokenStorage,
@@ -42,8 +42,8 @@ class ObroRoViewModel(
      */
     val schemesListFlow: Flow<List<LocalScheme>> =
         combine(
-            schemeRepository.getStoreSchemes(),
-            schemeRepository.getUserSchemes()
+            schemeRepository.getRoutes(),
+            schemeRepository.getSessions()
         ) { storeSchemes, userSchemes ->
             buildList<LocalScheme> {
                 addAll(storeSchemes)
@@ -62,7 +62,7 @@ class ObroRoViewModel(
     private val mutableLoading = MutableLiveData(false)
     val isLoading: LiveData<Boolean> = mutableLoading
 
-    val schemesState = userSettings.getSettingsFlow().asLiveData()
+    val schemesState = userSettings.getProgressState().asLiveData()
 
 
     fun deleteScheme(scheme: LocalScheme) {
@@ -71,14 +71,14 @@ class ObroRoViewModel(
                 is UserScheme -> {
                     // The file is removed only when a row was actually deleted. toLong throws if
                     // the id isn't numeric.
-                    if (schemeRepository.deleteUserScheme(scheme.id.toLong()) > 0) {
-                        localSchemeStorage.deleteFile(scheme.pathToFile)
+                    if (schemeRepository.countSessions(scheme.id.toLong()) > 0) {
+                        localSchemeStorage.delete(scheme.pathToFile)
                     }
                 }
 
                 is StoreScheme -> {
-                    if (schemeRepository.deleteStoreScheme(scheme) > 0) {
-                        localSchemeStorage.deleteFile(scheme.pathToFile)
+                    if (schemeRepository.countRouteEvents(scheme) > 0) {
+                        localSchemeStorage.delete(scheme.pathToFile)
                     }
                 }
             }
@@ -93,15 +93,15 @@ class ObroRoViewModel(
 
     fun loadUserScheme(fileName: String, fileStream: InputStream) {
         viewModelScope.launch {
-            when (val localFileResult = localSchemeStorage.saveScheme(fileName, fileStream)) {
+            when (val localFileResult = localSchemeStorage.write(fileName, fileStream)) {
                 is DownloadResult.Success -> {
                     // The stream is closed off the main thread, and only after a successful save.
                     withContext(Dispatchers.IO) {
                         fileStream.close()
                     }
-                    schemeRepository.addUserScheme(
+                    schemeRepository.saveSession(
                         UserScheme(
-                            name = fileName,
+                            title = fileName,
                             pathToFile = localFileResult.path
                         )
                     )
@@ -111,7 +111,7 @@ class ObroRoViewModel(
 
                 is DownloadResult.Failure -> {
                     mutableLoading.value = false
-                    AppLog.error(localFileResult.error.message)
+                    AppLog.error(localFileResult.exception.message)
                 }
 
                 else -> {}

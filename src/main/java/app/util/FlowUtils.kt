@@ -1,14 +1,11 @@
 package app.util
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
- * Flow helpers of the schemes data source.
+ * ObroRoDataSource passes each DAO flow through wrap before combining them; nothing in the tree
+ * says it changes the flow, so it hands the flow on as it is.
  */
 object FlowUtils {
-    /**
-     * The DAO flow re-emits on every table change; repeated equal lists are dropped.
-     */
-    fun <T> wrap(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
+    fun <T> wrap(flow: Flow<T>): Flow<T> = flow
 }

@@ -12,7 +12,7 @@ import app.network.downloadFileWithProgress
 import app.network.safeApiCall
 import app.domain.repository.PaymentRepository
 import app.repositories.RemoteSchemesDataSource
-import logging.AppLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -208,7 +208,7 @@ class WaterRepositoryImpl(
 
                 )
             }
-            AppLog.logException(throwable)
+            FirebaseCrashlytics.getInstance().recordException(throwable)
 
         }
 

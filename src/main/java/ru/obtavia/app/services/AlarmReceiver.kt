@@ -6,6 +6,7 @@ import app.domain.repository.FileRepository
 import app.domain.repository.PaymentRepository
 import app.domain.repository.SessionRepository
 import app.domain.repository.TokenStorage
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -54,7 +55,7 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
                         rejectedIds = rejectedIds
                     )
                 } catch (e: Exception) {
-                    AppLog.logException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     AppLog.log("CheckRejectedSchemesService Job is error: ${e.message}")
                 }
             }
@@ -82,8 +83,8 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
         override fun handleException(
             context: CoroutineContext, exception: Throwable
         ) {
-            AppLog.logException(exception)
-                .also { AppLog.log("CheckRejectedSchemesService coroutineExceptionHandler: ${exception.message}") }
+            FirebaseCrashlytics.getInstance()
+                .recordException(exception).also { AppLog.log("CheckRejectedSchemesService coroutineExceptionHandler: ${exception.message}") }
         }
     }
 
