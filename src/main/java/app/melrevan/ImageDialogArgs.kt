@@ -1,6 +1,6 @@
 package app.melrevan
 
-import I1.g_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 /**
@@ -8,7 +8,7 @@ import android.os.Bundle
  */
 data class ImageDialogArgs(
   val preview: String
-) : g_2 {
+) : NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): ImageDialogArgs {

@@ -1,11 +1,11 @@
 package app.melrevan
 
-import I1.O_2
+import androidx.navigation.NavOptionsBuilder
 import ru.obtavia.app.R
 
-object NavOptionsLambda : (O_2) -> Unit {
-  override fun invoke(builder: O_2) {
+object NavOptionsLambda : (NavOptionsBuilder) -> Unit {
+  override fun invoke(builder: NavOptionsBuilder) {
     // schemesStoreFragment is the pop-up-to destination, made inclusive by PopUpToInclusiveLambda.
-    builder.a(R.id.schemesStoreFragment, PopUpToInclusiveLambda)
+    builder.popUpTo(R.id.schemesStoreFragment, PopUpToInclusiveLambda)
   }
 }

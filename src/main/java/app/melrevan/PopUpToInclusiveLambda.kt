@@ -1,13 +1,13 @@
 package app.melrevan
 
-import I1.Y_2
+import androidx.navigation.PopUpToBuilder
 
 // Marks the pop-up-to destination as inclusive.
-object PopUpToInclusiveLambda : (Y_2) -> Unit {
+object PopUpToInclusiveLambda : (PopUpToBuilder) -> Unit {
   /**
    * Shared stateless instance, passed by NavOptionsLambda for schemesStoreFragment.
    */
-  override fun invoke(builder: Y_2) {
-    builder.a = true
+  override fun invoke(builder: PopUpToBuilder) {
+    builder.inclusive = true
   }
 }
