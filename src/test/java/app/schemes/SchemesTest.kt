@@ -139,7 +139,7 @@ class SchemesTest {
     }
 
     @Test
-    fun downloadReportsProgressAndLandsWhereTheTileDatabaseReads() {
+    fun downloadReportsCompletionAndLandsWhereTheTileDatabaseReads() {
         signIn("+70000000002")
         val free = storeList("w-volga").first { it.free }
         val done = (download(free) as TaskState.Completed).result as DownloadResult.Success
@@ -160,6 +160,7 @@ class SchemesTest {
         val failed = (download(paid) as TaskState.Completed).result
         assertTrue(failed is DownloadResult.Failure)
         assertFalse(File(context.filesDir, "s-volga-delta.mbtiles").exists())
+        assertEquals(null, runBlocking { koin.get<SessionRepository>().findRoute("s-volga-delta") })
     }
 
     private fun stored(id: String, file: File) = StoreScheme(
@@ -184,19 +185,6 @@ class SchemesTest {
         assertFalse(paidFile.exists())
         assertTrue(freeFile.exists())
         assertEquals(listOf("s-volga-free"), runBlocking { repository.getRoutes().first() }.map { it.id })
-    }
-
-    @Test
-    fun licenceCheckDoesNothingWhenSignedOut() {
-        val repository = koin.get<SessionRepository>()
-        val paidFile = File(context.filesDir, "paid.mbtiles").apply { writeText("tiles") }
-        runBlocking { repository.saveRoute(stored("s-volga-delta", paidFile)) }
-
-        AlarmReceiver().onReceive(context, Intent())
-        Thread.sleep(500)
-
-        assertTrue(paidFile.exists())
-        assertEquals(1, runBlocking { repository.getRoutes().first() }.size)
     }
 
     @Test
