@@ -34,7 +34,7 @@ object AesGcmDecryptor {
             decryptedBytes = cipher.doFinal(bytes)
         } catch (e: AEADBadTagException) {
             // Re-initialised so the retry starts from a fresh cipher state.
-            Ya.a_2.a.f(e, "Не удалось расшифровать тайл, пробуем расшифровать как текст...")
+            timber.log.Timber.w(e, "Не удалось расшифровать тайл, пробуем расшифровать как текст...")
             cipher.init(Cipher.DECRYPT_MODE, secret, GCMParameterSpec(tagLengthBits, iv))
             // Retries with the final byte dropped; a second tag failure propagates as
             // BadPaddingException.

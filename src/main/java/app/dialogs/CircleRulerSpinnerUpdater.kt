@@ -1,19 +1,19 @@
 package app.dialogs
 
-import app.databinding.FragmentMapSettingsBinding
+
 import app.map.model.CircleRulerType
 import ru.obtavia.app.ui.fragments.map.dialogs.MapSettingsFragment
 
-class CircleRulerSpinnerUpdater : kotlin.jvm.functions.Function1<CircleRulerType, Unit> {
+class CircleRulerSpinnerUpdater : androidx.lifecycle.Observer<CircleRulerType> {
     val fragment: MapSettingsFragment
-    constructor(fragment: MapSettingsFragment) : super() {
+    constructor(fragment: MapSettingsFragment) {
         this.fragment = fragment
     }
 
-    override fun invoke(circleRulerType: CircleRulerType) {
-        val binding = fragment.binding!! as FragmentMapSettingsBinding
+    override fun onChanged(circleRulerType: CircleRulerType) {
+        val binding = fragment.binding
         // index is used as the spinner position, so adapter order must match it. The binding must
         // be set.
-        binding.circleRulerSpinner.setSelection(circleRulerType.index)
+        binding.circleRulerSpinner.setSelection(circleRulerType.value)
     }
 }

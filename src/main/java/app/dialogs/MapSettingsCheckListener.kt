@@ -12,6 +12,6 @@ class MapSettingsCheckListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Every checked-state change writes straight to the repository, including one caused by
         // setChecked.
-        fragment.viewModel.mapSettingsRepository.setOptionEnabled(isChecked)
+        fragment.viewModel.mapSettingsRepository.setAzimuthEnabled(isChecked)
     }
 }

@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.view.View
 import android.widget.AdapterView
-import app.map.model.MapViewType
+import app.map.model.MapType
 import ru.obtavia.app.ui.fragments.map.dialogs.MapSettingsFragment
 
 class MapViewSelectListener : AdapterView.OnItemSelectedListener {
@@ -18,9 +18,9 @@ class MapViewSelectListener : AdapterView.OnItemSelectedListener {
         } else {
             val viewModel = fragment.viewModel
             val item = parent.getItemAtPosition(position)
-            // The adapter must hold MapViewType items; any other type throws ClassCastException
+            // The adapter must hold MapType items; any other type throws ClassCastException
             // here.
-            viewModel.mapSettingsRepository.setMapViewType(item as MapViewType)
+            viewModel.mapSettingsRepository.setMapType(item as MapType)
         }
     }
 

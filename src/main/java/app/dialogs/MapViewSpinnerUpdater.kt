@@ -1,19 +1,19 @@
 package app.dialogs
 
-import app.databinding.FragmentMapSettingsBinding
-import app.map.model.MapViewType
+
+import app.map.model.MapType
 import ru.obtavia.app.ui.fragments.map.dialogs.MapSettingsFragment
 
-class MapViewSpinnerUpdater : kotlin.jvm.functions.Function1<MapViewType, Unit> {
+class MapViewSpinnerUpdater : androidx.lifecycle.Observer<MapType> {
     val fragment: MapSettingsFragment
-    constructor(fragment: MapSettingsFragment) : super() {
+    constructor(fragment: MapSettingsFragment) {
         this.fragment = fragment
     }
 
-    override fun invoke(mapViewType: MapViewType) {
-        val binding = fragment.binding!! as FragmentMapSettingsBinding
+    override fun onChanged(mapViewType: MapType) {
+        val binding = fragment.binding
         // index is used as spinner position, so adapter order must match it. The binding must be
         // set.
-        binding.mapViewSpinner.setSelection(mapViewType.index)
+        binding.mapTypeSpinner.setSelection(mapViewType.value)
     }
 }

@@ -1,22 +1,22 @@
 package app.dialogs
 
-import app.databinding.FragmentMapSettingsBinding
+
 import app.map.model.MarkerType
 import ru.obtavia.app.ui.fragments.map.dialogs.MapSettingsFragment
 
-class MarkerTypeSpinnerUpdater : kotlin.jvm.functions.Function1<MarkerType?, Unit> {
+class MarkerTypeSpinnerUpdater : androidx.lifecycle.Observer<MarkerType?> {
     val fragment: MapSettingsFragment
-    constructor(fragment: MapSettingsFragment) : super() {
+    constructor(fragment: MapSettingsFragment) {
         this.fragment = fragment
     }
 
-    override fun invoke(markerType: MarkerType?) {
+    override fun onChanged(markerType: MarkerType?) {
         // A null type leaves the current selection unchanged.
         if (markerType != null) {
-            val binding = fragment.binding!! as FragmentMapSettingsBinding
+            val binding = fragment.binding
             // index is used as the spinner position, so adapter order must follow index order. The
             // binding must be set.
-            binding.markerTypeSpinner.setSelection(markerType.index)
+            binding.markerTypeSpinner.setSelection((binding.markerTypeSpinner.adapter as android.widget.ArrayAdapter<MarkerType>).getPosition(markerType))
             return
         } else {
             return

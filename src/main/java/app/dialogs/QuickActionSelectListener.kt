@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.view.View
 import android.widget.AdapterView
-import app.map.model.QuickActionType
+import app.map.model.QuickAction
 import ru.obtavia.app.ui.fragments.map.dialogs.MapSettingsFragment
 
 class QuickActionSelectListener : AdapterView.OnItemSelectedListener {
@@ -18,9 +18,9 @@ class QuickActionSelectListener : AdapterView.OnItemSelectedListener {
         } else {
             val viewModel = fragment.viewModel
             val item = parent.getItemAtPosition(position)
-            // The adapter must hold QuickActionType items; any other type throws
+            // The adapter must hold QuickAction items; any other type throws
             // ClassCastException here.
-            viewModel.mapSettingsRepository.setQuickActionType(item as QuickActionType)
+            viewModel.mapSettingsRepository.setQuickAction(item as QuickAction)
         }
     }
 

@@ -1,22 +1,22 @@
 package app.dialogs
 
-import app.databinding.FragmentMapSettingsBinding
-import app.map.model.QuickActionType
+
+import app.map.model.QuickAction
 import ru.obtavia.app.ui.fragments.map.dialogs.MapSettingsFragment
 
-class QuickActionSpinnerUpdater : kotlin.jvm.functions.Function1<QuickActionType?, Unit> {
+class QuickActionSpinnerUpdater : androidx.lifecycle.Observer<QuickAction?> {
     val fragment: MapSettingsFragment
-    constructor(fragment: MapSettingsFragment) : super() {
+    constructor(fragment: MapSettingsFragment) {
         this.fragment = fragment
     }
 
-    override fun invoke(quickAction: QuickActionType?) {
+    override fun onChanged(quickAction: QuickAction?) {
         // A null type leaves the current selection unchanged.
         if (quickAction != null) {
-            val binding = fragment.binding!! as FragmentMapSettingsBinding
+            val binding = fragment.binding
             // index is used as the spinner position, so adapter order must follow index order. The
             // binding must be set.
-            binding.quickActionSpinner.setSelection(quickAction.index)
+            binding.quickActionSpinner.setSelection(quickAction.value)
             return
         } else {
             return

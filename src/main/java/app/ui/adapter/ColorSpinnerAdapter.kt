@@ -53,7 +53,7 @@ class ColorSpinnerAdapter(
                 ImageViewCompat.setImageTintList(
                     iv,
                     ColorStateList.valueOf(
-                        X0.a_2.b.a(
+                        androidx.core.content.ContextCompat.getColor(
                             iv.context,
                             ColorResources.tintFor(getItem(position))
                         )
@@ -81,7 +81,7 @@ class ColorSpinnerAdapter(
                 ImageViewCompat.setImageTintList(
                     iv,
                     ColorStateList.valueOf(
-                        X0.a_2.b.a(
+                        androidx.core.content.ContextCompat.getColor(
                             iv.context,
                             ColorResources.tintFor(getItem(position))
                         )

@@ -7,7 +7,7 @@ import app.ui.adapter.UnitSpinnerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import base.BaseMapFragment
+import ru.obtavia.app.ui.base.BaseBindingDialog
 import app.dialogs.CheckedStateUpdater
 import app.dialogs.CircleRulerSelectListener
 import app.dialogs.CircleRulerSpinnerUpdater
@@ -19,8 +19,8 @@ import app.dialogs.MarkerTypeSpinnerUpdater
 import app.dialogs.QuickActionSelectListener
 import app.dialogs.QuickActionSpinnerUpdater
 import app.dialogs.SwitchStateUpdater
-import listeners.CheckedChangeListener
-import map.MapViewModel
+
+import app.map.MapViewModel
 import app.map.model.CircleRulerType
 import app.map.model.MapType
 import app.map.model.MarkerType
@@ -33,7 +33,7 @@ import ru.obtavia.app.databinding.DialogMapSettingsBinding
  * Dialog of map settings: each control gets a listener for user changes and an observer that sets
  * it from the shared view model.
  */
-internal class MapSettingsFragment : BaseMapFragment<DialogMapSettingsBinding>(
+class MapSettingsFragment : BaseBindingDialog<DialogMapSettingsBinding>(
     DialogMapSettingsBinding::inflate
 ) {
     /**
@@ -59,9 +59,10 @@ internal class MapSettingsFragment : BaseMapFragment<DialogMapSettingsBinding>(
         super.onViewCreated(view, savedInstanceState)
 
         // MAP GESTURE ROTATION
-        binding.gestureRotationSwitch.setOnCheckedChangeListener(
-            CheckedChangeListener(this, 1)
-        )
+        // The map-settings branch of the merged listeners.CheckedChangeListener (kind 1)
+        binding.gestureRotationSwitch.setOnCheckedChangeListener { _, checked ->
+            viewModel.mapSettingsRepository.setGestureRotationEnabled(checked)
+        }
 
         // AZIMUTH
         binding.azimuthSwitch.setOnCheckedChangeListener(MapSettingsCheckListener(this))
@@ -71,7 +72,7 @@ internal class MapSettingsFragment : BaseMapFragment<DialogMapSettingsBinding>(
             val adapter = UnitSpinnerAdapter(
                 requireContext(),
                 R.layout.spinner_item_textview,
-                listOf(
+                mutableListOf(
                     MapType.Osm,
                     MapType.GoogleNormal,
                     MapType.GoogleSatellite,
@@ -90,7 +91,7 @@ internal class MapSettingsFragment : BaseMapFragment<DialogMapSettingsBinding>(
             val adapter = ModeSpinnerAdapter(
                 requireContext(),
                 R.layout.spinner_item_textview,
-                listOf(
+                mutableListOf(
                     CircleRulerType.NONE_CIRCLE_RULER,
                     CircleRulerType.CIRCLE_RULER_10_20,
                     CircleRulerType.CIRCLE_RULER_20_40,
@@ -108,7 +109,7 @@ internal class MapSettingsFragment : BaseMapFragment<DialogMapSettingsBinding>(
             val adapter = ColorSpinnerAdapter(
                 requireContext(),
                 R.layout.spinner_item,
-                listOf(
+                mutableListOf(
                     QuickAction.GOTO_STORE,
                     QuickAction.SAVE_POINT,
                     QuickAction.START_REC_TRACK,
@@ -125,7 +126,7 @@ internal class MapSettingsFragment : BaseMapFragment<DialogMapSettingsBinding>(
             val adapter = StyleSpinnerAdapter(
                 requireContext(),
                 R.layout.spinner_item,
-                listOf(
+                mutableListOf(
                     MarkerType.STANDARD,
                     MarkerType.CAR,
                     MarkerType.BOAT,
