@@ -4,7 +4,11 @@ import app.map.MapViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The map area's Koin definitions; App loads it beside its other modules. */
+/**
+ * The map area's Koin definitions; App loads it beside its other modules. The location and azimuth
+ * sources are bound by AppModules through their definition objects (LocationDefinition,
+ * ErrorCallback, LocationSourceFactory, ...).
+ */
 val mapModule = module {
     viewModel { MapViewModel(settingsRepository = get()) }
 }

@@ -2,7 +2,7 @@ package app.location
 
 import android.location.LocationManager
 import domain.GpsState
-import domain.ServerSettings
+import app.data.settings.ServerSettings
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 
 private const val POLL_INTERVAL_MS = 4_000L
 
-internal class GpsStateDataSourceImpl(
+class GpsStateDataSourceImpl(
     private val locationManager: LocationManager,
 ) : ServerSettings {
 

@@ -4,7 +4,7 @@ import app.di2.LocationPermissionChecker
 
 private const val IDLE_TIMEOUT_MS = 300L
 
-internal class LocationAccessPermissionWaiter(
+class LocationAccessPermissionWaiter(
     private val permissionGranted: LocationPermissionChecker,
 ) {
     suspend fun await() {

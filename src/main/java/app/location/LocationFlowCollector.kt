@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.awaitClose
 import logging.AppLog
 
 internal class LocationFlowCollector(
-    private val dataSource: AndroidLocationDataSource,
+    private val dataSource: LocationManagerSource,
     private val minTimeMs: Long,
     private val minDistance: Float,
 ) {

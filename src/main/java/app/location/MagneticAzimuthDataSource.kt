@@ -7,10 +7,10 @@ import android.hardware.SensorManager
 import android.view.Display
 import android.view.Surface
 import app.map.model.AzimuthSensorType
-import b8.V_2
-import domain.AccountSettings
+import kotlinx.coroutines.Dispatchers
+import app.data.settings.AccountSettings
 import domain.SensorStatus
-import e8.S_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
@@ -63,7 +63,7 @@ internal class MagneticAzimuthDataSource(
             // Only magnetic accuracy is tracked; unknown values count as unreliable.
             if (sensor?.type != Sensor.TYPE_MAGNETIC_FIELD) return
 
-            CoroutineScope(V_2.b_3).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val sensorStatus = when (accuracy) {
                     SensorManager.SENSOR_STATUS_UNRELIABLE -> SensorStatus.SENSOR_STATUS_UNRELIABLE
                     SensorManager.SENSOR_STATUS_ACCURACY_LOW -> SensorStatus.SENSOR_STATUS_ACCURACY_LOW
@@ -221,7 +221,7 @@ internal class MagneticAzimuthDataSource(
         }
     }.shareIn(
         scope = externalScope,
-        started = S_2.a_2.a(),
+        started = SharingStarted.WhileSubscribed(),
         replay = 0
     )
 

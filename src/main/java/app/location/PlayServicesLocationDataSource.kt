@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.shareIn
 import logging.AppLog
-import settings.UserSettings
+import app.data.settings.LocationDataSource
 
 class PlayServicesLocationDataSource(
     private val permissionWaiter: LocationAccessPermissionWaiter,
     private val client: FusedLocationProviderClient,
-) : UserSettings {
+) : LocationDataSource {
 
     // Reads only what the shared flow has cached at call time; it does not wait for a fix.
     @SuppressLint("MissingPermission")
@@ -29,7 +29,7 @@ class PlayServicesLocationDataSource(
         callbackFlow<Location?> {
 
             try {
-                permissionWaiter.awaitPermission()
+                permissionWaiter.await()
                 client.lastLocation.addOnSuccessListener { location: Location? ->
                     if (location != null) {
                         trySend(location)
@@ -48,7 +48,7 @@ class PlayServicesLocationDataSource(
         callbackFlow<Location?> {
             // Suspends until permission is granted; nothing is emitted and no updates are
             // requested before that.
-            permissionWaiter.awaitPermission()
+            permissionWaiter.await()
 
             val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, minTime).run {
                 // At a 1000 ms interval the minimum interval drops to 0, so faster updates are
