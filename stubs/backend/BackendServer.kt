@@ -81,6 +81,7 @@ class BackendServer(
     }
 
     private fun route(ex: HttpExchange, method: String, p: List<String>) {
+        if (method == "GET" && p.size == 4 && p[0] == "tiles") return sendTile(ex, p[1], p[2], p[3].removeSuffix(".png"))
         if (p.size < 2 || p[0] != "api") throw HttpError(404, "Not found")
         when {
             method == "GET" && p.size == 2 && p[1] == "waters" -> send(ex, 200, JsonArray(waters.map { water ->
@@ -252,6 +253,23 @@ class BackendServer(
 
     private fun field(body: JsonElement, name: String): String =
         (body as? JsonObject)?.get(name)?.jsonPrimitive?.content ?: throw HttpError(400, "$name required")
+
+    /** An online map tile (z/x/y as the OSM tile servers take them): a plain 256 px PNG, one colour per zoom. */
+    private fun sendTile(ex: HttpExchange, z: String, x: String, y: String) {
+        val zoom = z.toIntOrNull() ?: throw HttpError(404, "Not found")
+        val size = 1L shl zoom.coerceIn(0, 30)
+        val column = x.toLongOrNull()?.takeIf { it in 0 until size } ?: throw HttpError(404, "No such tile")
+        y.toLongOrNull()?.takeIf { it in 0 until size } ?: throw HttpError(404, "No such tile")
+        val image = java.awt.image.BufferedImage(256, 256, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = java.awt.Color(0x40 + zoom * 8 % 0x80, 0x90, (0x60 + column * 16 % 0x90).toInt())
+        g.fillRect(0, 0, 256, 256)
+        g.dispose()
+        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        ex.responseHeaders.add("Content-Type", "image/png")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
 
     private fun query(ex: HttpExchange): Map<String, String> =
         ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {

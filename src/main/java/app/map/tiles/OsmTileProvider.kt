@@ -2,16 +2,15 @@ package app.map.tiles
 
 import logging.AppLog
 import android.content.Context
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File
 import java.io.IOException
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
-import sync.SuspendSemaphore
-import maps.Tile
-import maps.TileProvider
+import kotlinx.coroutines.sync.Semaphore
+import com.google.android.gms.maps.model.Tile
+import com.google.android.gms.maps.model.TileProvider
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,7 +34,7 @@ class OsmTileProvider(val context : Context, client: OkHttpClient) :
     /**
      * Caps concurrent tile downloads at two.
      */
-    private val semaphore = SuspendSemaphore(2, 0)
+    private val semaphore = Semaphore(2, 0)
 
     override fun getTile(x: Int, y: Int, z: Int): Tile? {
         // Blocks the calling thread until the fetch finishes.
@@ -54,13 +53,13 @@ class OsmTileProvider(val context : Context, client: OkHttpClient) :
                 .build()
             // A non-success status yields NO_TILE, while an IOException or a missing body yields
             // null. Tiles are taken as 256×256.
-            return FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).use { resp ->
+            return httpClient.newCall(request).execute().use { resp ->
                 if (resp.isSuccessful) {
                     val body = resp.body
                     val tile = body?.byteStream()?.let { inputStream -> inputStream.readBytes() }
                     resp.close()
                     tile?.let {
-                        Tile(256, it, 256)
+                        Tile(256, 256, it)
                     }
                 } else TileProvider.NO_TILE
             }
@@ -75,9 +74,13 @@ class OsmTileProvider(val context : Context, client: OkHttpClient) :
     }
 
     companion object {
+        /** The tile server; a setting, so tests point it at the stand-in server on this machine. */
+        @JvmStatic
+        var tileServer = "https://tile.openstreetmap.org"
+
         private fun buildTileUrl(provider: OsmTileProvider, x: Int, y: Int, z: Int): URL {
             // The path order is zoom, column, row.
-            return URL(String.format("https://tile.openstreetmap.org/%d/%d/%d.png", z, x, y))
+            return URL(String.format("%s/%d/%d/%d.png", tileServer, z, x, y))
         }
     }
 }
