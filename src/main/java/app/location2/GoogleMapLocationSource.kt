@@ -9,30 +9,32 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import com.google.android.gms.maps.LocationSource
+import com.google.android.gms.maps.model.RuntimeRemoteException
 
 class GoogleMapLocationSource(
   private val userLocationFlow: Flow<Location>,
-) : M3.b {
+) : LocationSource {
   private val job = Job()
   private val scope = CoroutineScope(job)
 
   /**
-   * Cancels every collection started by b; later b calls launch into a cancelled scope and never
+   * Cancels every collection started by b; later activate calls launch into a cancelled scope and never
    * run.
    */
-  override fun a() {
+  override fun deactivate() {
     job.cancel()
   }
 
-  override fun b(listener: M3.r_2) {
+  override fun activate(listener: LocationSource.OnLocationChangedListener) {
     userLocationFlow.onEach {
       // Because scope uses a plain Job, a wrapped RemoteException here also cancels every other
       // collection.
       withContext(Dispatchers.Main) {
         try {
-          listener.a.U(it)
+          listener.onLocationChanged(it)
         } catch (ex: RemoteException) {
-          throw O3.p_2(ex)
+          throw RuntimeRemoteException(ex)
         }
       }
     }.launchIn(scope)

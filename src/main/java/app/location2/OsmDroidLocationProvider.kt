@@ -9,42 +9,34 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import org.osmdroid.views.overlay.mylocation.IMyLocationConsumer
+import org.osmdroid.views.overlay.mylocation.IMyLocationProvider
 
 class OsmDroidLocationProvider(
   private val locationProvider: LastKnownLocationRef,
   private val userLocationFlow: Flow<Location>,
-) : s9.b {
+) : IMyLocationProvider {
   private val job = Job()
   private val scope = CoroutineScope(job)
 
-  override fun a(): Location? {
+  override fun getLastKnownLocation(): Location? {
     return locationProvider()
   }
 
-  override fun b(listener: s9.a_2?) {
+  override fun startLocationProvider(listener: IMyLocationConsumer?): Boolean {
     userLocationFlow.onEach {
       withContext(Dispatchers.Main) {
-        if (listener != null) {
-          // Casts without checking, so a listener that is not s9.d_2 fails the collection.
-          val overlay = listener as s9.d_2
-          if (it != null) {
-            // Nothing is posted while overlay.m is null; overlay.n is the token, and uptime 0 lets
-            // it run as soon as possible.
-            overlay.m?.postAtTime(
-              s9.c_2(overlay, it),
-              overlay.n,
-              0L
-            )
-          }
-        }
+        // Each position goes to the consumer (the my-location overlay) on the main thread.
+        listener?.onLocationChanged(it, this@OsmDroidLocationProvider)
       }
     }.launchIn(scope)
+    return true
   }
 
   /**
-   * c and destroy both cancel the one job, so later b calls never collect.
+   * stopLocationProvider and destroy both cancel the one job, so later startLocationProvider calls never collect.
    */
-  override fun c() {
+  override fun stopLocationProvider() {
     job.cancel()
   }
 

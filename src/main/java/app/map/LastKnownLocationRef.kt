@@ -3,9 +3,9 @@ package app.map
 import android.location.Location
 import app.data.repository.DataSources
 
-internal class LastKnownLocationRef(val receiver: DataSources) : Function0<Location?> {
+class LastKnownLocationRef(val receiver: DataSources) : Function0<Location?> {
     override fun invoke(): Location? {
         // This may be null if no location is stored.
-        return receiver.store.getLastLocation()
+        return receiver.store.getLastKnownLocation()
     }
 }
