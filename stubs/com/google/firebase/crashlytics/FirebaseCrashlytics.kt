@@ -6,6 +6,13 @@ import android.util.Log
 
 class FirebaseCrashlytics private constructor() {
 
+    /** Custom keys attached to later reports (kept here, sent nowhere). */
+    val customKeys = HashMap<String, String>()
+
+    fun setCustomKey(key: String, value: String) {
+        customKeys[key] = value
+    }
+
     fun recordException(throwable: Throwable) {
         Log.w("FirebaseCrashlytics", "recordException", throwable)
     }

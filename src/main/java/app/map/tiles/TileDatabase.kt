@@ -1,6 +1,6 @@
 package app.map.tiles
 
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import app.di2.AesGcmDecryptor
 import android.database.sqlite.SQLiteDatabase
@@ -89,8 +89,8 @@ class TileDatabase(val file: File, password: String?, val tileSize: Int, val den
                 AppLog.error(e, "Ошибка расшифровки тайла")
                 // The database path is attached so the failing file can be identified in crash
                 // reports.
-                CrashReporter.getInstance().core.putCustomData("faulty_tiles_db", getDatabase().path)
-                CrashReporter.getInstance().logException(e)
+                FirebaseCrashlytics.getInstance().setCustomKey("faulty_tiles_db", getDatabase().path)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 null
             }
         } else input
@@ -142,8 +142,8 @@ class TileDatabase(val file: File, password: String?, val tileSize: Int, val den
         }
         catch (e : SQLiteException){
             AppLog.warn(e)
-            CrashReporter.getInstance().core.putCustomData("faulty_tiles_db", getDatabase().path)
-            CrashReporter.getInstance().logException(e)
+            FirebaseCrashlytics.getInstance().setCustomKey("faulty_tiles_db", getDatabase().path)
+            FirebaseCrashlytics.getInstance().recordException(e)
             return blob
         }
     }
