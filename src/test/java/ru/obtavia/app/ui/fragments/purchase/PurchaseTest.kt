@@ -2,6 +2,8 @@ package ru.obtavia.app.ui.fragments.purchase
 
 import android.app.Application
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -40,7 +42,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import payment.PaymentStatus
+import payments.PaymentsServer
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentMethodType
+import ru.evtatia.sdk.kassa.payments.ui.TokenizeActivity
 import ru.obtavia.app.R
 import ru.obtavia.db.schemes.SchemesDatabase
 import ru.obtavia.domain.InitiatePhoneCallResponseBody
@@ -108,18 +112,49 @@ class PurchaseTest {
     fun buyingASchemeAlreadyBoughtShowsTheErrorAndReportsNothingBought() {
         bought = true
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var result: Boolean? = null
+        openPurchase(activity) { result = it }
+        waitFor { result != null }
+        assertEquals(false, result)
+        assertEquals(context.getString(R.string.already_purchased), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The purchase screen in a nav host, with the result it reports under "purchase_request_key". */
+    private fun openPurchase(activity: FragmentActivity, result: (Boolean) -> Unit) {
         val host = NavHostFragment.create(
             R.navigation.nav_purchase,
             bundleOf("scheme_id" to "s-volga-delta", "scheme_name" to "Volga delta", "scheme_price" to 300)
         )
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        var result: Boolean? = null
         host.childFragmentManager.setFragmentResultListener("purchase_request_key", activity) { _, bundle ->
-            result = bundle.getBoolean("purchase_request_result")
+            result(bundle.getBoolean("purchase_request_result"))
         }
-        waitFor { result != null }
-        assertEquals(false, result)
-        assertEquals(context.getString(R.string.already_purchased), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aTokenizedPaymentIsSentAndThePendingOrderReportedBought() {
+        val payments = PaymentsServer(port = 0).start()
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            var result: Boolean? = null
+            openPurchase(activity) { result = it }
+            waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val started = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(TokenizeActivity::class.java.name, started.component!!.className)
+            // The tokenization screen, pointed at the payment stand-in, hands back a token.
+            started.putExtra("payment_host", payments.baseUrl.trimEnd('/'))
+            val tokenize = Robolectric.buildActivity(TokenizeActivity::class.java, started).setup().get()
+            (tokenize.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+                .let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) }.first { it is Button } }
+                .performClick()
+            waitFor { tokenize.isFinishing }
+            shadowOf(activity).receiveResult(started, shadowOf(tokenize).resultCode, shadowOf(tokenize).resultIntent)
+            waitFor { result != null }
+            assertEquals(true, result)
+            assertEquals(context.getString(R.string.payment_pending), ShadowToast.getTextOfLatestToast())
+        } finally {
+            payments.stop()
+        }
     }
 
     @Test
