@@ -68,6 +68,10 @@ class PointsDataSourceImpl(
         }
     }
 
+    override suspend fun deletePoint(id: Long) {
+        dao.deletePointById(id)
+    }
+
     override fun getFolderPointsFlow(): PointsByFolderFlow {
         return folderPointsFlow
     }

@@ -9,7 +9,7 @@ import app.di2.SingleLiveEvent
 import logging.AppLog
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import repository.PointRepository
+import app.domain.repository.PointRepository
 import ru.obtavia.app.ui.fragments.points.IconOption
 import ru.obtavia.domain.models.Point
 import xmlparser.readTextTag
@@ -188,12 +188,12 @@ class PointGpxFileProcessor(
                     longitude = item.longitude.toDouble(),
                     name = item.name,
                     description = item.description,
-                    colorName = ColorScheme.find(item.color.uppercase()).name,
+                    colorName = ColorOption.find(item.color.uppercase()).name,
                     icon = item.icon,
                     creationDate = item.date,
                     folderId = folderId ?: -1,
                 )
-                sink.insert(point)
+                sink.insertPoint(point)
             }
             true
         } catch (e: NumberFormatException) {
@@ -205,29 +205,29 @@ class PointGpxFileProcessor(
     suspend fun readPointsFromFile(uri: Uri, folder: Folder?) {
         try {
             // Import reports through events. Export reports through points.
-            events.post(ExportState.Loading)
+            events.postValue(ExportState.Loading)
             withContext(Dispatchers.IO) {
                 // If openInputStream returns null, no state follows Loading.
                 context.contentResolver.openInputStream(uri)?.use {
                     val waypoints = parseGpx(it)
                     val isComplete = savePoints(waypoints, folder?.id)
                     if (isComplete) {
-                        events.post(ExportState.Success)
-                    } else events.post(ExportState.Error)
+                        events.postValue(ExportState.Success)
+                    } else events.postValue(ExportState.Error)
                 }
             }
         } catch (e: IOException) {
             AppLog.logger.log("Импорт файла завершился ошибкой: ${e.message}")
-            events.post(ExportState.Error)
+            events.postValue(ExportState.Error)
         } catch (e: XmlPullParserException) {
             AppLog.logger.log("Выбран файл с неподходящим форматом: ${e.message}")
-            events.post(ExportState.Error)
+            events.postValue(ExportState.Error)
         }
     }
 
     suspend fun writePointsToFile(uri: Uri, points: List<Point>) {
         try {
-            pointsState.post(ExportState.Loading)
+            pointsState.postValue(ExportState.Loading)
             withContext(Dispatchers.IO) {
                 context.contentResolver.openOutputStream(uri, "w")?.use {
                     // Times are written in the seconds-only UTC form, which is the first pattern
@@ -243,10 +243,10 @@ class PointGpxFileProcessor(
                 }
             }
             // Success is posted only after the IO block returns and the stream has been closed.
-            pointsState.post(ExportState.Success)
+            pointsState.postValue(ExportState.Success)
         } catch (e: IOException) {
             AppLog.logger.log("Экспорт файла завершился ошибкой: ${e.message}")
-            pointsState.post(ExportState.Error)
+            pointsState.postValue(ExportState.Error)
         }
     }
 

@@ -18,6 +18,7 @@ interface PointsStatsPort {
     fun getPointsInFolder(folderId: Long): Flow<List<PointWithFolderName>>
     fun getPointsFlow(): Flow<List<Point>>
     suspend fun deletePoints(points: List<Point>)
+    suspend fun deletePoint(id: Long)
     fun getFolderPointsFlow(): Flow<List<PointWithFolderName>>
     fun getPointsListAltFlow(): Flow<List<Point>>
     suspend fun getPoint(existingPointId: Long): Point?

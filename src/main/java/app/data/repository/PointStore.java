@@ -35,7 +35,7 @@ public final class PointStore implements PointRepository {
     }
 
     @Override
-    public final Object insertPoint(long connected, String name, String description, Continuation<? super Unit> $completion) {
+    public final Object updatePointDetails(long connected, String name, String description, Continuation<? super Unit> $completion) {
         // The suspension marker is passed up so the caller resumes later. Any other immediate
         // result becomes Unit.
         Object result = source.updatePointDetails(connected, name, description, $completion);
@@ -57,40 +57,47 @@ public final class PointStore implements PointRepository {
     }
 
     @Override
-    public final Object clearPoints(Continuation<? super Unit> $completion) {
+    public final Object deleteAllPoints(Continuation<? super Unit> $completion) {
         Object result = source.deleteAllPoints($completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object savePoint(Point point, Continuation<? super Unit> $completion) {
+    public final Object insertPoint(Point point, Continuation<? super Unit> $completion) {
         Object result = source.insertPoint(point, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object listPoints(Continuation<? super List<Point>> $completion) {
+    public final Object getAllPoints(Continuation<? super List<Point>> $completion) {
         return source.getAllPoints($completion);
     }
 
     @Override
-    public final Object deletePoint(Point point, Continuation<? super Unit> $completion) {
+    public final Object updatePoint(Point point, Continuation<? super Unit> $completion) {
         Object result = source.updatePoint(point, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object savePoints(List<Point> points, Continuation<? super Unit> $completion) {
+    public final Object deletePoint(long id, Continuation<? super Unit> $completion) {
+        Object result = source.deletePoint(id, $completion);
+        if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object deletePoints(List<Point> points, Continuation<? super Unit> $completion) {
         Object result = source.deletePoints(points, $completion);
         if (result == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Flow<List<PointWithFolderName>> getSegments() {
+    public final Flow<List<PointWithFolderName>> getPointsWithFolderNames() {
         return segments;
     }
 
@@ -105,7 +112,7 @@ public final class PointStore implements PointRepository {
     }
 
     @Override
-    public final Object getSegmentFlow(long trackId, Continuation<? super Flow<? extends List<PointWithFolderName>>> $completion) {
+    public final Object getPointsWithFolderNamesByFolder(long trackId, Continuation<? super Flow<? extends List<PointWithFolderName>>> $completion) {
         return source.getPointsInFolder(trackId);
     }
 }

@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.Flow
  * The point folders (implemented by app.data.repository.TrackStore over FolderDataSource).
  */
 interface CatalogRepository {
-    fun getTracks(): Flow<List<FolderWithPointsCount>>
+    fun getFoldersWithPointsCount(): Flow<List<FolderWithPointsCount>>
 
-    suspend fun countTracks(): Int
+    suspend fun countFolders(): Int
 
-    suspend fun saveTrack(folder: Folder)
+    suspend fun insertFolder(folder: Folder)
 
-    suspend fun getTrack(id: Long): Folder?
+    suspend fun getFolder(id: Long): Folder?
 
-    suspend fun deleteTrack(folder: Folder)
+    suspend fun updateFolder(folder: Folder)
 
-    suspend fun clearTrackPoints(id: Long)
+    suspend fun deleteFolder(id: Long)
 
-    suspend fun updateTrack(id: Long, visible: Boolean)
+    suspend fun updateVisibility(id: Long, visible: Boolean)
 }

@@ -8,16 +8,17 @@ import ru.obtavia.domain.models.Point
  * The user's points (implemented by app.data.repository.PointStore over PointsStatsPort).
  */
 interface PointRepository {
-    suspend fun insertPoint(connected: Long, name: String, description: String)
-    suspend fun countPoints(connected: Long): Int
+    suspend fun updatePointDetails(pointId: Long, name: String, description: String)
+    suspend fun countPoints(folderId: Long): Int
     fun getPointCount(): Flow<Int>
-    suspend fun clearPoints()
-    suspend fun savePoint(point: Point)
-    suspend fun listPoints(): List<Point>
-    suspend fun deletePoint(point: Point)
-    suspend fun savePoints(points: List<Point>)
-    fun getSegments(): Flow<List<PointWithFolderName>>
+    suspend fun deleteAllPoints()
+    suspend fun insertPoint(point: Point)
+    suspend fun getAllPoints(): List<Point>
+    suspend fun updatePoint(point: Point)
+    suspend fun deletePoint(id: Long)
+    suspend fun deletePoints(points: List<Point>)
+    fun getPointsWithFolderNames(): Flow<List<PointWithFolderName>>
     fun getPointFlow(): Flow<List<Point>>
     suspend fun findPoint(id: Long): Point?
-    suspend fun getSegmentFlow(trackId: Long): Flow<List<PointWithFolderName>>
+    suspend fun getPointsWithFolderNamesByFolder(folderId: Long): Flow<List<PointWithFolderName>>
 }
