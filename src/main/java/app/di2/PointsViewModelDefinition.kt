@@ -1,8 +1,8 @@
 package app.di2
 
-import domain.CatalogRepository
-import domain.FileRepository
-import domain.PointRepository
+import app.domain.repository.CatalogRepository
+import app.domain.repository.FileRepository
+import app.domain.repository.PointRepository
 import app.gpx.PointGpxFileProcessor
 import app.map.model.SavedMapParams
 import app.points2.PointsViewModel
@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope
 object PointsViewModelDefinition : (Scope, ParametersHolder) -> PointsViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PointsViewModel =
         PointsViewModel(
-            repository = scope.get<PointRepository>(),
-            catalogRepository = scope.get<CatalogRepository>(),
-            fileRepository = scope.get<FileRepository>(),
-            savedMapParams = scope.get<SavedMapParams>(),
-            converter = scope.get<PointGpxFileProcessor>()
+            pointRepository = scope.get<PointRepository>(),
+            folderRepository = scope.get<CatalogRepository>(),
+            remoteRepository = scope.get<FileRepository>(),
+            preferences = scope.get<SavedMapParams>(),
+            resources = scope.get<PointGpxFileProcessor>()
         )
 }

@@ -5,4 +5,4 @@ import java.util.Date
 /**
  * Both bounds default to the time the filter is constructed.
  */
-internal data class DateFilter(val startDate: Date = Date(), val endDate: Date = Date())
+data class DateFilter(val startDate: Date = Date(), val endDate: Date = Date())

@@ -5,8 +5,8 @@ suspend fun DeleteAllPointsCoroutine(viewModel: PointsViewModel) {
     val points = pointRepository.getAllPoints()
     // Files go first; if one deletion throws, no point records are deleted.
     points.forEach { point ->
-        point.imagePoint?.let { i ->
-            viewModel.remoteRepository.deleteFile(i)
+        point.imagePath?.let { i ->
+            viewModel.remoteRepository.delete(i)
         }
     }
     pointRepository.deleteAllPoints()

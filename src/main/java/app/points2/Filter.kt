@@ -5,4 +5,4 @@ import app.map.model.Folder
 /**
  * All criteria are optional and default to null.
  */
-internal data class Filter(val folder: Folder? = null, val query: String? = null, val dateFilter: DateFilter? = null)
+data class Filter(val folder: Folder? = null, val query: String? = null, val dateFilter: DateFilter? = null)

@@ -3,9 +3,9 @@ package app.points2
 import androidx.lifecycle.ViewModel
 import app.gpx.PointGpxFileProcessor
 import app.map.model.SavedMapParams
-import app.repository.CatalogRepository
-import app.repository.FileRepository
-import app.repository.PointRepository
+import app.domain.repository.CatalogRepository
+import app.domain.repository.FileRepository
+import app.domain.repository.PointRepository
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -83,6 +83,8 @@ class PointsViewModel(
             dateFilter = filter
         )
     }
+    suspend fun deleteAllPoints() = DeleteAllPointsCoroutine(this)
+
     fun setSearchQuery(query: String?) {
         uiState.value = uiState.value.copy(query = query)
     }

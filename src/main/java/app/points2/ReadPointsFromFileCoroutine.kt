@@ -6,7 +6,7 @@ internal class ReadPointsFromFileCoroutine(private val viewModel: PointsViewMode
 
     suspend operator fun invoke() {
         // Points are imported into whichever folder the UI state holds when this runs.
-        val folder = viewModel.uiState.value.folder
+        val folder = viewModel.state.value.folder
         viewModel.resources.readPointsFromFile(uri, folder)
     }
 }

@@ -1,7 +1,7 @@
 package app.points2
 
 import android.net.Uri
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 import ru.obtavia.domain.models.Point
 
 internal class WritePointsToFileCoroutine(
@@ -14,9 +14,8 @@ internal class WritePointsToFileCoroutine(
             if (folderId == null) {
                 viewModel.pointRepository.getAllPoints()
             } else {
-                // toList suspends until the flow completes, so the export waits for the whole
-                // folder.
-                viewModel.pointRepository.getPointsWithFolderNamesByFolder(folderId = folderId).toList()
+                // Room's flow never completes, so its first emission is the folder's points.
+                viewModel.pointRepository.getPointsWithFolderNamesByFolder(folderId = folderId).first()
                     .map { it.point }
             }
         viewModel.resources.writePointsToFile(uri, points)

@@ -298,11 +298,11 @@ class CoordinatesConverterDialog : DialogFragment() {
         val lat2 = TimeoutUtils.getTextAsDouble(binding.latitudeInputSeconds)
         val lon2 = TimeoutUtils.getTextAsDouble(binding.longitudeInputSeconds)
 
-        // A null format is treated as Default.
-        val formatType = viewModel.format.d() ?: AppUpdateInfoMapper.Default
+        // A null format is treated as SignedDecimal.
+        val formatType = viewModel.coordinatesFormat.value ?: CoordinatesFormat.SignedDecimal
 
         return when (formatType) {
-            is AppUpdateInfoMapper.Degrees -> {
+            is CoordinatesFormat.DecimalDegrees -> {
                 // The typed magnitude is negated when the direction sign is not positive. A
                 // negative typed value with a negative direction comes out positive. This branch
                 // is not rounded.
@@ -311,7 +311,7 @@ class CoordinatesConverterDialog : DialogFragment() {
                 Coordinates(latWithDirection, lonWithDirection)
             }
 
-            is AppUpdateInfoMapper.DegreesMinutes -> {
+            is CoordinatesFormat.DegreesMinutes -> {
                 // Minutes add value/60. Example: 55 and 45.5 give 55 + 45.5/60 = 55.758333…, or
                 // -55.758333… when the direction is negative. The result is then rounded.
                 val lat = if (viewModel.latitudeDirection().sign > 0) latitude + (lat1 / 60) else -(latitude + (lat1 / 60))
@@ -323,7 +323,7 @@ class CoordinatesConverterDialog : DialogFragment() {
                 Coordinates(lat2, lon2)
             }
 
-            is AppUpdateInfoMapper.DegreesMinutesSeconds -> {
+            is CoordinatesFormat.DMS -> {
                 // Example: 55°45'30" gives 55 + 45/60 + 30/3600 = 55 + 0.75 + 0.008333 =
                 // 55.758333…, negated when the direction sign is not positive, then rounded.
                 val lat = if (viewModel.latitudeDirection().sign > 0) latitude + (lat1 / 60) + (lat2 / 3600) else -(latitude + (lat1 / 60) + (lat2 / 3600))
@@ -334,7 +334,7 @@ class CoordinatesConverterDialog : DialogFragment() {
                 Coordinates(lat3, lon3)
             }
 
-            is AppUpdateInfoMapper.Default -> {
+            is CoordinatesFormat.SignedDecimal -> {
                 // Values are used as typed, with the sign as the hemisphere, and without rounding
                 // or direction buttons.
                 Coordinates(latitude, longitude)
