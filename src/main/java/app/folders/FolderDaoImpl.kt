@@ -130,14 +130,18 @@ class FolderDaoImpl(private val database: RoomDatabase) : FolderDao {
         })
     }
 
-    private fun rowOf(cursor: Cursor) = FolderRow(
-        cursor.getLong(getColumnIndexOrThrow(cursor, "folderId")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "title")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "icon")),
-        cursor.getInt(getColumnIndexOrThrow(cursor, "visible")) != 0,
-        cursor.getInt(getColumnIndexOrThrow(cursor, "color")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "colorName")),
-    )
+    /** Reads each column at its first place, the folder's in a join with points. */
+    private fun rowOf(cursor: Cursor): FolderRow {
+        val at = { name: String -> cursor.columnNames.indexOf(name).also { if (it < 0) getColumnIndexOrThrow(cursor, name) } }
+        return FolderRow(
+            cursor.getLong(at("folderId")),
+            cursor.getString(at("title")),
+            cursor.getString(at("icon")),
+            cursor.getInt(at("visible")) != 0,
+            cursor.getInt(at("color")),
+            cursor.getString(at("colorName")),
+        )
+    }
 
     override suspend fun count(): Int =
         read("SELECT COUNT(folderId) FROM folders", null) { if (it.moveToFirst()) it.getInt(0) else 0 }

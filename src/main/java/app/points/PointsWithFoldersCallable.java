@@ -37,12 +37,14 @@ public final class PointsWithFoldersCallable implements Callable<Map<PointEntity
         try {
             final int[] p = new int[12];
             final String[] pointColumns = {"id", "longitude", "latitude", "name", "description", "colorName", "color", "icon", "creationDate", "folderId", "visible", "imagePath"};
+            // Points come first in the select: a column both tables have is the point's at its first place
+            // (getColumnIndex would give the folder's, the last).
+            final List<String> names = Arrays.asList(cursor.getColumnNames());
             for (int i = 0; i < p.length; i++) {
-                p[i] = CursorUtil.getColumnIndexOrThrow(cursor, pointColumns[i]);
+                p[i] = names.indexOf(pointColumns[i]) >= 0 ? names.indexOf(pointColumns[i]) : CursorUtil.getColumnIndexOrThrow(cursor, pointColumns[i]);
             }
             final int[] f = new int[6];
             final String[] folderColumns = {"folderId", "title", "icon", "visible", "color", "colorName"};
-            final List<String> names = Arrays.asList(cursor.getColumnNames());
             for (int i = 0; i < f.length; i++) {
                 f[i] = names.lastIndexOf(folderColumns[i]);
             }
