@@ -23,7 +23,7 @@ class PointsViewModel(
     val dateFormat = resources.points
     val timeFormat = resources.events
 
-    private val uiState = MutableStateFlow(
+    val uiState = MutableStateFlow(
         Filter(null, null, null)
     )
 

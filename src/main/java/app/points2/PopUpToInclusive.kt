@@ -1,8 +1,8 @@
 package app.points2
 
-import I1.Y_2
+import androidx.navigation.PopUpToBuilder
 
 /**
  * One shared lambda so every caller applies the same setting.
  */
-val PopUpToInclusive: (Y_2) -> Unit = { it.a = true }
+val PopUpToInclusive: (PopUpToBuilder) -> Unit = { it.inclusive = true }

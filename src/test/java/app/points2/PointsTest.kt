@@ -71,6 +71,11 @@ class PointsTest {
         assertEquals(listOf("loose"), listed(null))
         assertEquals(listOf("a", "b"), listed(lake))
         assertEquals(2, folders.getFoldersWithPointsCount().first().single().pointsCount)
+        points.insertPoint(point("new").copy(creationDate = Date(1_800_000_000_000)))
+        SetStartDateCoroutine(viewModel, Date(1_750_000_000_000))()
+        assertEquals(listOf("new"), listed(null))
+        viewModel.setDateFilter(null)
+        points.deletePoint(points.getAllPoints().single { it.name == "new" }.id)
 
         // update, move, hide, delete one, delete the folder's points
         val a = points.getAllPoints().single { it.name == "a" }
