@@ -3,7 +3,7 @@ package app.di2
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.T_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -12,9 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  *
  * @param T The type of the event.
  */
-class SingleLiveEvent<T> : T_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
-     * Set by k and cleared by the first wrapped observer that runs, so each value reaches at most
+     * Set by setValue and cleared by the first wrapped observer that runs, so each value reaches at most
      * one observer.
      */
     private val pending = AtomicBoolean(false)
@@ -28,7 +28,7 @@ class SingleLiveEvent<T> : T_2<T>() {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // This only warns; registration still happens, and every observer competes for the same
         // flag.
-        if (c > 0) {
+        if (hasObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.")
         }
         super.observe(owner) {
@@ -45,11 +45,11 @@ class SingleLiveEvent<T> : T_2<T>() {
      *
      * @param value The new value to be emitted.
      */
-    override fun k(t: T) {
-        // Raised before super.k, so a delivery that happens during that call already sees the flag
+    override fun setValue(t: T) {
+        // Raised before super.setValue, so a delivery that happens during that call already sees the flag
         // set.
         pending.set(true)
-        super.k(t)
+        super.setValue(t)
     }
 
 }

@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 
 object SingletonDefinition : (Scope, ParametersHolder) -> SavedMapParams {
     /**
-     * Each call returns a new SavedMapParams built with 0; sharing depends on registration.
+     * Each call returns a new SavedMapParams with its defaults; sharing depends on registration.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SavedMapParams =
-        SavedMapParams(0)
+        SavedMapParams()
 }

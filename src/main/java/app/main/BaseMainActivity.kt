@@ -24,6 +24,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.snackbar.Snackbar
+import crash.CrashReporter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.R
 import app.map.model.LocationState
@@ -110,7 +111,7 @@ abstract class BaseMainActivity : AppCompatActivity() {
                 navController.navigate(R.id.notificationPermission)
                 viewModel.notificationRequested = true
             } catch (e: IllegalArgumentException) {
-                CrashReporter.getInstance().report(e)
+                CrashReporter.getInstance().logException(e)
             }
         }
 
@@ -150,7 +151,8 @@ abstract class BaseMainActivity : AppCompatActivity() {
         // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent on each onCreate.
         // The repeating alarm is replaced rather than added again.
         val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, flag)
-        val triggerAt = System.currentTimeMillis() + Random.nextLong()
+        // The first check falls at a random time within the next day (spreads the checks over the day).
+        val triggerAt = System.currentTimeMillis() + Random.nextLong(AlarmManager.INTERVAL_DAY)
         val alarmManager = (getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         alarmManager.setInexactRepeating(
             AlarmManager.RTC,
@@ -184,13 +186,14 @@ abstract class BaseMainActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         val repository = viewModel.schemeRepository
-        val locationState = repository.getMapPosition()
+        val locationState = repository.mapPosition
         val settings = viewModel.settings
         if (locationState is LocationState.Exist) {
-            settings.saveLocation(locationState.point.latitude, locationState.point.longitude)
+            settings.setMapLocation(locationState.point.latitude, locationState.point.longitude)
         }
-        repository.getZoom()?.let { settings.saveZoom(it.toFloat()) }
-        settings.saveFollowLocation(repository.getFollowLocationEnabled())
+        repository.zoom?.let { settings.setZoom(it.toFloat()) }
+        // The settings store keeps following the location as "screen fixed" (on by default, as here).
+        settings.setScreenFixed(repository.followLocationEnabled)
     }
 
     override fun onStart() {
@@ -212,12 +215,12 @@ abstract class BaseMainActivity : AppCompatActivity() {
     inner class StateReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null && intent.action == "ACTION_REC_STATE") {
-                // A missing or mistyped extra falls back to IdleState.
+                // A missing or mistyped extra falls back to Idle.
                 val state = if (Build.VERSION.SDK_INT >= 33) {
                     intent.getSerializableExtra("EXTRA_STATE", RecordingState::class.java)
                 } else {
                     intent.getSerializableExtra("EXTRA_STATE") as? RecordingState
-                } ?: RecordingState.IdleState
+                } ?: RecordingState.Idle
                 viewModel.setRecState(state)
             }
         }

@@ -1,9 +1,9 @@
 package app.main
 
 import repository.PaymentRepository
-import repository.PointRepository
+import app.domain.repository.PointRepository
 import repository.SchemeStorage
-import repository.SettingsRepository
+import app.domain.repository.SettingsRepository
 import repository.TrackRepository
 import updater.SchemeUpdater
 import network.NetworkChecker
@@ -35,24 +35,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import playservices.PlayServicesChecker
-import playservices.PlayServicesVersion
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import ru.obtavia.app.R
 import ru.obtavia.app.services.RecordingState
 import java.util.Calendar
 import kotlin.time.Duration.Companion.minutes
 
 class BaseMainViewModel internal constructor(
-    protected val settings: SettingsRepository,
+    val settings: SettingsRepository,
     preferences: AppPreferences,
-    protected val schemeRepository: SavedMapParams,
+    val schemeRepository: SavedMapParams,
     protected val schemeStorage: SchemeStorage,
-    protected val downloadController: PointRepository,
+    internal val pointRepository: PointRepository,
     protected val progressRepository: PaymentRepository,
     protected val appContext: ResourceProvider,
     protected val schemeUpdater: SchemeUpdater,
-    private val schemeCache: TrackRepository,
-    private val networkChecker: NetworkChecker
+    internal val trackRepository: TrackRepository,
+    internal val networkChecker: NetworkChecker
 ) : ViewModel() {
     private var isUpdating = false
 
@@ -60,25 +60,30 @@ class BaseMainViewModel internal constructor(
      * The flow is collected only while this LiveData has active observers.
      */
     val keepScreenOn: LiveData<Boolean> = liveData {
-        settings.keepScreenOnFlow().collect { emit(it) }
+        settings.getKeepScreenOnFlow().collect { emit(it) }
     }
 
-    private val _recState = MutableStateFlow<RecordingState>(RecordingState.IdleState)
+    private val _recState = MutableStateFlow<RecordingState>(RecordingState.Idle)
     val recState: StateFlow<RecordingState> = _recState
-    private val _navigation = SingleLiveEvent<LocationState?>()
+    internal val mutableNavigation = SingleLiveEvent<LocationState?>()
 
-    val navigation: SingleLiveEvent<LocationState?> = _navigation
+    val navigation: SingleLiveEvent<LocationState?> = mutableNavigation
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private val _progressVisible = MutableLiveData<Boolean>()
     val progressVisible: LiveData<Boolean> = _progressVisible
 
+    /** Whether the notification permission screen was shown once; kept in the settings store. */
+    var notificationRequested: Boolean
+        get() = settings.getNotificationRequested()
+        set(value) = settings.setNotificationRequested(value)
+
     private val _message = SingleLiveEvent<String?>()
     val message: SingleLiveEvent<String?> = _message
 
     init {
-        // Update app usage timestamp
-        settings.lastCheckTime = System.currentTimeMillis()
+        // Records the first launch (kept once set); the five-day check below counts from it
+        settings.setFirstLaunch(System.currentTimeMillis())
         // Runs the five-day check once each time this ViewModel is created, so each creation can
         // post another delayed callback.
         updateKeepScreenOn(true)
@@ -89,7 +94,9 @@ class BaseMainViewModel internal constructor(
 
         // Subscribe to the news topic and request the FCM token if Play Services is available
         val playServicesAvailable =
-            PlayServicesChecker.instance.isAvailable(preferences.context, PlayServicesVersion.versionCode) == 0
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
+                preferences.context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
+            ) == 0
 
         if (playServicesAvailable) {
             FirebaseMessaging.getInstance().subscribeToTopic("news")
@@ -101,7 +108,7 @@ class BaseMainViewModel internal constructor(
 
         // Not tied to viewModelScope, so this work keeps running after onCleared.
         CoroutineScope(Dispatchers.IO).launch {
-            FinishAllTracksCoroutine(this@BaseMainViewModel)
+            finishAllLiveTracks()
         }
     }
 
@@ -115,7 +122,7 @@ class BaseMainViewModel internal constructor(
     fun updateKeepScreenOn(enabled: Boolean) {
         if (enabled) {
             val lastTime = Calendar.getInstance().apply {
-                timeInMillis = settings.firstLaunchTime
+                timeInMillis = settings.getFirstLaunch()
             }
 
             val com = lastTime.apply { add(Calendar.DAY_OF_MONTH, 5) }
@@ -123,9 +130,10 @@ class BaseMainViewModel internal constructor(
             // Holds once now is at or after firstLaunchTime plus five days; a first launch on day
             // 1 at 12:00 qualifies from day 6 at 12:00 onward.
             if (compare) {
-                // Five or more days have passed: run the delayed action after 25 minutes
+                // Five or more days have passed: after 25 minutes progressVisible turns true, which
+                // asks for a review (onTracksReady) and then releases keep-screen-on
                 mainHandler.postDelayed(
-                    { _progressVisible.value = false },
+                    { _progressVisible.value = true },
                     25.minutes.inWholeMilliseconds
                 )
             }
@@ -155,12 +163,12 @@ class BaseMainViewModel internal constructor(
     }
 
     private fun logDownloadScheme(scheme: Scheme, success: Boolean) {
-        AnalyticsProvider.getAnalytics().a(Bundle().apply {
+        AnalyticsProvider.getAnalytics().logEvent("download_scheme", Bundle().apply {
             putString("scheme_name", scheme.name)
             putString("free", if (scheme.free) "Да" else "Нет")
             putString("successful", if (success) "Да" else "Нет")
             putString("after_purchase", if (scheme.purchased) "Да" else "Нет")
-        }, "download_scheme")
+        })
     }
 
     private suspend fun tryUpdateSchemesFromServer() {
@@ -175,7 +183,7 @@ class BaseMainViewModel internal constructor(
         }
 
         val lastTime = Calendar.getInstance().apply {
-            timeInMillis = settings.lastUpdateTime
+            timeInMillis = settings.getLastSchemesUpdateTs()
         }
         val refreshTime = lastTime.apply { add(Calendar.DAY_OF_MONTH, 7) }
         // Weekly gate: a last update on day 1 at 09:00 allows a refresh from day 8 at 09:00.
@@ -198,7 +206,7 @@ class BaseMainViewModel internal constructor(
     }
 
     private suspend fun handleProgress(progress: DownloadingState) {
-        val taskState = progress.state
+        val taskState = progress.progress
         val scheme = progress.scheme
 
         // Handle completed scheme tasks
@@ -225,7 +233,7 @@ class BaseMainViewModel internal constructor(
 
                     // Publish the finished state
                     progressRepository.updateProgress(
-                        progress.copy(state = TaskState.Finished)
+                        progress.copy(progress = TaskState.Finished)
                     )
                 }
 

@@ -9,22 +9,22 @@ fun BaseMainViewModel.importPoint(lat: Long, lng: Long, title: String) {
     // Coordinates arrive as the raw bits of doubles
     val latitude = Double.fromBits(lat)
     val longitude = Double.fromBits(lng)
-    // NaN fails both range checks and so leads to NotExist. Missing query values give 0.0 and 0.0,
+    // NaN fails both range checks and so leads to Empty (no position). Missing query values give 0.0 and 0.0,
     // which pass.
     if (latitude in -85.0..85.0 && longitude in -180.0..180.0) {
         val point = Point(
             latitude = latitude,
             longitude = longitude,
-            title = title,
-            color = "WHITE",
-            type = "PIN"
+            name = title,
+            colorName = "WHITE",
+            icon = "PIN"
         )
         viewModelScope.launch {
-            pointRepository.insertPoint(point)
+            pointRepository.savePoint(point)
             // Navigation is posted only after the insert completes.
             mutableNavigation.postValue(LocationState.Exist(point))
         }
     } else {
-        mutableNavigation.postValue(LocationState.NotExist)
+        mutableNavigation.postValue(LocationState.Empty)
     }
 }

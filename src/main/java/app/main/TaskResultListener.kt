@@ -15,7 +15,7 @@ class TaskResultListener(private val viewModel: BaseMainViewModel) :
                 val currentTime = System.currentTimeMillis()
                 // 30 days is 2,592,000,000 ms.
                 val thirtyDaysInMillis = 30 * 24 * 60 * 60 * 1000L
-                val time = settings.lastUpdate
+                val time = settings.getLastSendFirebaseTokenDate()
                 // A value of -1 means never loaded. Otherwise the scheme reloads only when the
                 // last update is older than 30 days.
                 if (time == -1L || (currentTime - time) > thirtyDaysInMillis)

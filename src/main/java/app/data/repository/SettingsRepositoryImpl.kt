@@ -338,6 +338,13 @@ internal class SettingsRepositoryImpl(
         return preferences.prefs.getFloat("zoom", 20.0f)
     }
 
+    override fun getNotificationRequested(): Boolean =
+        preferences.prefs.getBoolean("notification_requested", false)
+
+    override fun setNotificationRequested(requested: Boolean) {
+        preferences.prefs.edit().putBoolean("notification_requested", requested).apply()
+    }
+
     /**
      * Entries follow enum declaration order. Lookups use find, so if two entries share a value,
      * the earlier one wins.

@@ -47,4 +47,6 @@ interface SettingsRepository {
     fun setFirstLaunch(ts: Long)
     fun getFirstLaunch(): Long
     fun getZoom(): Float
+    fun getNotificationRequested(): Boolean
+    fun setNotificationRequested(requested: Boolean)
 }

@@ -2,6 +2,10 @@ package ru.obtavia.app.ui.fragments.map
 
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import ru.obtavia.app.ui.base.BaseBindingFragment
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.FragmentMapTransitionBinding
@@ -13,15 +17,17 @@ class MapTransitionFragment : BaseBindingFragment<FragmentMapTransitionBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val navController = C.f0_2.g(this)
+        val navController = NavHostFragment.findNavController(this)
         val context = requireContext()
         // Google map when Play services are available, OSM map otherwise
-        val destination = if (p3.e_2.d.b(context, p3.f_2.a) == 0) {
-            I1.a_2(R.id.action_movetoGoogleMap)
+        val destination = if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
+                context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
+            ) == 0) {
+            ActionOnlyNavDirections(R.id.action_movetoGoogleMap)
         } else {
-            I1.a_2(R.id.action_movetoOSMMap)
+            ActionOnlyNavDirections(R.id.action_movetoOSMMap)
         }
         // Navigation happens immediately in onViewCreated, so this screen is shown only briefly.
-        H.r1_2.j(navController, destination)
+        navController.navigate(destination)
     }
 }
