@@ -45,7 +45,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      *
      * @param value The new value to be emitted.
      */
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         // Raised before super.setValue, so a delivery that happens during that call already sees the flag
         // set.
         pending.set(true)

@@ -24,7 +24,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.snackbar.Snackbar
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.R
 import app.map.model.LocationState
@@ -111,7 +111,7 @@ abstract class BaseMainActivity : AppCompatActivity() {
                 navController.navigate(R.id.notificationPermission)
                 viewModel.notificationRequested = true
             } catch (e: IllegalArgumentException) {
-                CrashReporter.getInstance().logException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
 

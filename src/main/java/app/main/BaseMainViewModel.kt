@@ -8,7 +8,7 @@ import repository.TrackRepository
 import updater.SchemeUpdater
 import network.NetworkChecker
 import listeners.StringBuilderFormatter
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -219,7 +219,7 @@ class BaseMainViewModel internal constructor(
                     // allowed here.
                     _message.value = error
                     progressRepository.markFailed(scheme)
-                    CrashReporter.getInstance().logException(resultState.exception)
+                    FirebaseCrashlytics.getInstance().recordException(resultState.exception)
                     logDownloadScheme(scheme, false)
                 }
 
