@@ -215,12 +215,12 @@ abstract class BaseMainActivity : AppCompatActivity() {
     inner class StateReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null && intent.action == "ACTION_REC_STATE") {
-                // A missing or mistyped extra falls back to Idle.
+                // A missing or mistyped extra falls back to IdleState.
                 val state = if (Build.VERSION.SDK_INT >= 33) {
                     intent.getSerializableExtra("EXTRA_STATE", RecordingState::class.java)
                 } else {
                     intent.getSerializableExtra("EXTRA_STATE") as? RecordingState
-                } ?: RecordingState.Idle
+                } ?: RecordingState.IdleState
                 viewModel.setRecState(state)
             }
         }

@@ -63,7 +63,7 @@ class BaseMainViewModel internal constructor(
         settings.getKeepScreenOnFlow().collect { emit(it) }
     }
 
-    private val _recState = MutableStateFlow<RecordingState>(RecordingState.Idle)
+    private val _recState = MutableStateFlow<RecordingState>(RecordingState.IdleState)
     val recState: StateFlow<RecordingState> = _recState
     internal val mutableNavigation = SingleLiveEvent<LocationState?>()
 
