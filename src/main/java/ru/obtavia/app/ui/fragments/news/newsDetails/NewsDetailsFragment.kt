@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ru.obtavia.app.ui.base.BaseBindingFragment
 import coil.load
-import databinding.FragmentNewsDetailsBinding
+import ru.obtavia.app.databinding.FragmentNewsDetailsBinding
 import kotlinx.coroutines.launch
 import newsdetails.NewsDetailsArgs
 import newsdetails.NewsDetailsViewModel
@@ -19,7 +19,7 @@ import newsdetails.NewsSourceClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.obtavia.app.R
 import ui.DateFormatter
-import ui.setInsetsListener
+import ui.applyInsetsToRoot
 
 class NewsDetailsFragment :
     BaseBindingFragment<FragmentNewsDetailsBinding>(FragmentNewsDetailsBinding::inflate) {
@@ -29,12 +29,13 @@ class NewsDetailsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.setInsetsListener()
+        applyInsetsToRoot(binding.root)
 
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         binding.closeButton.setOnClickListener { findNavController().navigateUp() }
-        // Retry navigates to this fragment's own destination, which loads the item again.
-        binding.retryButton.setOnClickListener { findNavController().navigate(R.id.newsDetailsFragment) }
+        // Retry navigates to this fragment's own destination with the same arguments, which loads
+        // the item again.
+        binding.retryButton.setOnClickListener { findNavController().navigate(R.id.newsDetailsFragment, arguments) }
 
         // A raw "argNewsId" string in the arguments wins; the navArgs value is used only when it
         // is absent.
@@ -65,7 +66,7 @@ class NewsDetailsFragment :
                     if(item.webUrl.isNullOrBlank()) { binding.sourceButton.text = ContextCompat.getString(requireContext(), 2132017860) }
                     else { binding.sourceButton.text = ContextCompat.getString(requireContext(), 2132017859) }
                 }
-                binding.veilLayout.c()
+                binding.veilLayout.unVeil()
             }
         }
 
