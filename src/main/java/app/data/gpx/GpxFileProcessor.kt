@@ -17,8 +17,6 @@ import java.util.Locale
 import java.util.TimeZone
 import org.xmlpull.v1.XmlPullParser
 import xml.TimeoutUtils
-import w6.x_2
-import Z7.n_2
 
 class GpxFileProcessor(val context: Context) {
     /**
@@ -121,9 +119,9 @@ class GpxFileProcessor(val context: Context) {
                                     if (parser.getName() == "trkpt") {
                                         parser.require(2, null, "trkpt")
                                         val latText = parser.getAttributeValue(null, "lat")
-                                        val latitude: Double? = n_2.Z(latText)
+                                        val latitude: Double? = latText?.toDoubleOrNull()
                                         val lonText = parser.getAttributeValue(null, "lon")
-                                        val longitude: Double? = n_2.Z(lonText)
+                                        val longitude: Double? = lonText?.toDoubleOrNull()
                                         // If the time is missing or matches neither pattern, the
                                         // point is stamped with the moment it was parsed.
                                         var cime = Date()
@@ -206,10 +204,10 @@ class GpxFileProcessor(val context: Context) {
                 }
             }
             val track = Track(
-                creationDate = (x_2.Y(arrayList) as TrackPoint).creationDate,
+                creationDate = arrayList.first().creationDate,
                 name = txt ?: "",
                 color = str2,
-                isSelected = false
+                isVisible = false
             )
             return Pair(track, arrayList)
         }

@@ -6,8 +6,9 @@ import app.data.gpx.GpxFileProcessor
 import app.domain.repository.FileRepository
 import app.map.model.DownloadResult
 import app.map.model.TrackWithPoints
-import app.util.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileInputStream
@@ -28,7 +29,7 @@ class FileRepositoryImpl(private val context:Context, private val uploader: GpxF
             delete(path)
             DownloadResult.Success(path)
         } catch (e: IOException) {
-            CrashReporter.get().record(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             DownloadResult.Failure(e)
         }
     }
@@ -56,11 +57,11 @@ class FileRepositoryImpl(private val context:Context, private val uploader: GpxF
             uploader.writeTrack(
                 Uri.fromFile(gpxFile),
                 trackWithPoints.track,
-                trackWithPoints.points.asSequence()
+                trackWithPoints.points.asFlow()
             )
             DownloadResult.Success(gpxFile.path)
         } catch (e: IOException) {
-            CrashReporter.get().record(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             DownloadResult.Failure(e)
         }
     }
@@ -80,7 +81,7 @@ class FileRepositoryImpl(private val context:Context, private val uploader: GpxF
             }
             DownloadResult.Success(file.path)
         } catch (e: IOException) {
-            CrashReporter.get().record(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             DownloadResult.Failure(e)
         }
     }
@@ -91,7 +92,7 @@ class FileRepositoryImpl(private val context:Context, private val uploader: GpxF
             delete(file.path)
             DownloadResult.Success(file.path)
         } catch (e: IOException) {
-            CrashReporter.get().record(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             DownloadResult.Failure(e)
         }
     }

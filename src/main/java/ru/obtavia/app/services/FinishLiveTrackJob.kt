@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
  */
 internal fun TrackService.finishLiveTrack(): Job = CoroutineScope(Dispatchers.IO).launch {
     val runningState = state
-    if (runningState !is RecordingState.Running)
+    if (runningState !is RecordingState.RunningState)
         return@launch
 
     val repository = trackRepository
-    val duration = repository.getDuration(runningState.trackId)
+    val duration = repository.getRideTimestamp(runningState.trackId)
 
     // Tracks shorter than 2 are deleted instead of completed.
-    if (duration < 2) repository.deleteTrack(runningState.trackId)
-    else repository.completeTrack()
+    if (duration < 2) repository.countRideItems(runningState.trackId)
+    else repository.countRides()
 }

@@ -14,7 +14,7 @@ internal class LocationCollector(
     override suspend fun emit(value: Location) {
         val currentState = service.state
         if (currentState is RecordingState.RunningState) {
-            val repository = service.trackRepository.value
+            val repository = service.trackRepository
 
             // Built with the previous session, before it is replaced below.
             val point = LocationMapper.toTrackPoint(
@@ -23,7 +23,7 @@ internal class LocationCollector(
                 about = service.session
             )
 
-            repository.insertPoint(point)
+            repository.updateRide(point)
             // This location becomes the session passed with the next point.
             service.session = LocationMapper.toSession(value)
         }

@@ -5,7 +5,8 @@ import java.util.Date
 import kotlinx.coroutines.launch
 import app.map.model.Track
 import ru.obtavia.app.R
-import scope.ScopeProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Creates a new live track, publishes the running state and starts collecting
@@ -14,7 +15,7 @@ import scope.ScopeProvider
 internal suspend fun startRecordingCoroutine(service: TrackService) {
     val repository = service.trackRepository
     // Used only in the name; e.g. last id 4 gives the label followed by "5".
-    val trackId = repository.value.lastTrackId() + 1
+    val trackId = repository.getLastRideId() + 1
 
     val color = ColorOption.WHITE
     val now = Date()
@@ -28,11 +29,11 @@ internal suspend fun startRecordingCoroutine(service: TrackService) {
         isLive = true
     )
     // The stored id comes from the insert, not from the computed trackId.
-    val newTrackId = service.trackRepository.value.insertTrack(track)
+    val newTrackId = service.trackRepository.getRideStamp(track)
 
     // State is published before collection starts, so the collector does not drop early updates.
-    TrackService.broadcastState(service, RecordingState.RunningState(newTrackId, track.creationDate))
-    val liveJob = ScopeProvider.scopeOf(service).launch {
+    service.broadcastState(RecordingState.RunningState(newTrackId, track.creationDate))
+    val liveJob = service.lifecycleScope.launch {
         startRecordingLocation(service = service)
     }
     // Kept on the service, which holds the job of the running collection.
@@ -52,7 +53,7 @@ private const val MIN_TIME_MILLIS = 5000L
 private suspend fun startRecordingLocation(service: TrackService) {
 
     val flow =
-        service.locator.value.locationUpdates(MIN_DISTANCE, MIN_TIME_MILLIS)
+        service.locator.getLocationFlowWithDifferentIntervals(MIN_DISTANCE, MIN_TIME_MILLIS).filterNotNull()
 
     // Suspends until the flow ends or the collecting job is cancelled.
     flow.collect(LocationCollector(service))

@@ -5,12 +5,12 @@ package ru.obtavia.app.services
  */
 internal class StopOnErrorHandler(
     private val service: TrackService
-) : (Throwable) -> Unit {
+) : (Throwable?) -> Unit {
     /**
      * Idle is broadcast before stopping, so observers never keep a running state.
      */
-    override fun invoke(throwable: Throwable) {
-        TrackService.broadcastState(service, RecordingState.IdleState)
+    override fun invoke(throwable: Throwable?) {
+        service.broadcastState(RecordingState.IdleState)
         service.stopSelf()
     }
 }

@@ -1,13 +1,8 @@
 package ru.obtavia.app.services
 
 import app.map.model.Coordinates
-import Fa.TrackRepository
-import W0.C_2
-import W0.D_2
-import W0.E_2
-import W0.o_2
-import W0.s_2
-import W0.w_2
+import app.data.settings.LocationDataSource
+import app.domain.repository.TrackRepository
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.PendingIntent
@@ -18,6 +13,9 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import android.provider.Settings
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.ServiceCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
@@ -26,22 +24,23 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.MainActivity
-import sa.UserSettings
 
 class TrackService : LifecycleService() {
 
-    private val locator: UserSettings by inject()
+    internal val locator: LocationDataSource by inject()
     /**
      * Only broadcastState assigns this, so every state change is also broadcast.
      */
-    var state: RecordingState = RecordingState.Idle; private set
-    private var session: Coordinates? = null
+    var state: RecordingState = RecordingState.IdleState; private set
+    internal var session: Coordinates? = null
     internal val trackRepository: TrackRepository by inject()
-    private val binder = TrackBinder()
+    private val binder = SvcBinder()
 
-    private var liveJob: Job? = null
+    internal var liveJob: Job? = null
 
-    inner class TrackBinder : Binder()
+    inner class SvcBinder : Binder() {
+        val service: TrackService get() = this@TrackService
+    }
 
     override fun onBind(intent: Intent): IBinder? {
         /**
@@ -63,24 +62,24 @@ class TrackService : LifecycleService() {
 
         val channelName: CharSequence = resources.getString(R.string.long_vibration_pattern)
 
-        val notificationManager = w_2(context)
+        val notificationManager = NotificationManagerCompat.from(context)
 
         // Notification channels exist only from API 26. The channel is created here so it is in
         // place before onStartCommand posts a notification on the same channel id.
         if (Build.VERSION.SDK_INT >= 26) {
             notificationChannel =
-                o_2.c(channelId, channelName, 2)
-            o_2.p(notificationChannel, null);
-            o_2.q(notificationChannel, null);
-            o_2.s(notificationChannel, false);
-            o_2.t(notificationChannel, null, null);
-            o_2.d(notificationChannel, false);
-            o_2.r(notificationChannel, 0);
-            o_2.u(notificationChannel, null);
-            o_2.e(notificationChannel, false);
+                NotificationChannel(channelId, channelName, 2)
+            notificationChannel.setDescription(null);
+            notificationChannel.setGroup(null);
+            notificationChannel.setShowBadge(false);
+            notificationChannel.setSound(null, null);
+            notificationChannel.enableLights(false);
+            notificationChannel.setLightColor(0);
+            notificationChannel.setVibrationPattern(null);
+            notificationChannel.enableVibration(false);
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            w_2.b.a(notificationManager.a, notificationChannel)
+            notificationManager.createNotificationChannel(notificationChannel!!)
         }
     }
 
@@ -89,7 +88,7 @@ class TrackService : LifecycleService() {
         // If the service is destroyed mid-recording, the track is still finished so it is not left
         // open.
         when (state) {
-            is RecordingState.Running -> {
+            is RecordingState.RunningState -> {
                 finishLiveTrack()
             }
             else -> {}
@@ -104,7 +103,7 @@ class TrackService : LifecycleService() {
             when (intent.action) {
                 "CMD_TOGGLE_STATE" -> {
                     when (state) {
-                        is RecordingState.Idle -> {
+                        is RecordingState.IdleState -> {
 
                             val notificationIntent =
                                 Intent(applicationContext, MainActivity::class.java)
@@ -114,31 +113,30 @@ class TrackService : LifecycleService() {
                                 applicationContext, 1, notificationIntent,
                                 PendingIntent.FLAG_IMMUTABLE
                             )
-                            val builder = s_2(
+                            val builder = NotificationCompat.Builder(
                                 this,
                                 getString(R.string.default_notification_channel_id)
                             )
 
                             builder.also {
-                                it.r = 2
-                                it.t.icon = R.drawable.ic_start
+                                it.setPriority(2)
+                                it.setSmallIcon(R.drawable.ic_start)
 
-                                it.e = s_2.b(getString(R.string.track_started))
-                                it.g = pendingIntent
+                                it.setContentTitle(getString(R.string.track_started))
+                                it.setContentIntent(pendingIntent)
                             }
 
-                            val notification = builder.a()
+                            val notification = builder.build()
 
                             // Notification id 1 is used here and again in the stop branch, so both
                             // refer to the same notification.
                             if (Build.VERSION.SDK_INT >= 34) {
-                                E_2.a(
+                                ServiceCompat.startForeground(
                                     this,
                                     1, notification, 8
                                 )
                             } else if (Build.VERSION.SDK_INT >= 29) {
-                                D_2.a(
-                                    this,
+                                startForeground(
                                     1, notification, 8
                                 )
                             } else {
@@ -147,10 +145,10 @@ class TrackService : LifecycleService() {
 
                             // Recording starts only after the service is in the foreground.
                             // lifecycleScope cancels it when the service is destroyed.
-                            lifecycleScope.launch(Dispatchers.IO, block = StartRecordingCoroutine(this@TrackService))
+                            lifecycleScope.launch(Dispatchers.IO) { startRecordingCoroutine(this@TrackService) }
                         }
-                        is RecordingState.Running -> {
-                            C_2.a(this, 1)
+                        is RecordingState.RunningState -> {
+                            ServiceCompat.stopForeground(this, 1)
                             // The state is not reset here, so finishLiveTrack still sees Running.
                             // StopOnErrorHandler runs when the finish job completes.
                             liveJob?.cancel()
@@ -166,7 +164,7 @@ class TrackService : LifecycleService() {
         return START_NOT_STICKY
     }
 
-    private fun broadcastState(newState: RecordingState) {
+    internal fun broadcastState(newState: RecordingState) {
         state = newState
         val intent = Intent().apply {
             // Setting the package limits delivery to receivers in this app.

@@ -1,0 +1,24 @@
+package app.domain.repository
+
+import app.map.model.DownloadResult
+import app.map.model.TrackWithPoints
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.InputStream
+
+/**
+ * Files the app writes and shares (implemented by app.data.repository.FileRepositoryImpl).
+ */
+interface FileRepository {
+    suspend fun deleteSharingFileAt(path: String): DownloadResult
+    fun openOutputStream(filePath: String): FileOutputStream
+    fun openInputStream(filePath: String): FileInputStream
+    fun getSharingDir(): File
+    suspend fun delete(path: String): Boolean
+
+    /** Writes the track as GPX to the cache dir; Success carries the file's path. */
+    suspend fun createSharingFile(trackWithPoints: TrackWithPoints): DownloadResult
+    suspend fun write(fileName: String, stream: InputStream): DownloadResult
+    suspend fun deleteSharingFile(track: TrackWithPoints): DownloadResult
+}
