@@ -1,6 +1,6 @@
 package tracks
 
-import databinding.ItemTrackBinding
+import ru.obtavia.app.databinding.ItemTrackBinding
 import logging.AppLog
 import app.map.model.Track
 import app.gpx.ColorOption
@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import ru.obtavia.app.R
@@ -36,19 +37,19 @@ class TrackAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_track, parent, false)
         // Привязка дочерних view; при отсутствии любой из них выбрасывается исключение с её ID
         var missingId = R.id.button_more
-        val buttonMore: MaterialButton? = W.g_2.j(view, R.id.button_more)
+        val buttonMore: MaterialButton? = ViewBindings.findChildViewById(view, R.id.button_more)
         if (buttonMore != null) {
             missingId = R.id.color_view
-            val colorView: View? = W.g_2.j(view, R.id.color_view)
+            val colorView: View? = ViewBindings.findChildViewById(view, R.id.color_view)
             if (colorView != null) {
                 missingId = R.id.track_date
-                val trackDate: MaterialTextView? = W.g_2.j(view, R.id.track_date)
+                val trackDate: MaterialTextView? = ViewBindings.findChildViewById(view, R.id.track_date)
                 if (trackDate != null) {
                     missingId = R.id.track_name
-                    val trackName: MaterialTextView? = W.g_2.j(view, R.id.track_name)
+                    val trackName: MaterialTextView? = ViewBindings.findChildViewById(view, R.id.track_name)
                     if (trackName != null) {
                         missingId = R.id.track_view_switch
-                        val trackViewSwitch: CheckBox? = W.g_2.j(view, R.id.track_view_switch)
+                        val trackViewSwitch: CheckBox? = ViewBindings.findChildViewById(view, R.id.track_view_switch)
                         if (trackViewSwitch != null) {
                             return TrackViewHolder(
                                 ItemTrackBinding(
