@@ -2,7 +2,7 @@ package tracks
 
 import android.net.Uri
 import logging.AppLog
-import colors.Colors
+import app.gpx.ColorOption
 import app.gpx.ExportState
 
 /**
@@ -18,15 +18,15 @@ internal class ReadTrackFromFileCoroutine(
         // Loading is set before reading, so observers see progress until Success or Failed.
         viewModel.statusEvents.value = ExportState.Loading
         try {
-            importer.readTracks(importUri, Colors.WHITE).collect { (track, points) ->
-                val dbId = viewModel.repository.insertTrack(track)
+            importer.readTracks(importUri, ColorOption.WHITE.name).collect { (track, points) ->
+                val dbId = viewModel.repository.getRideStamp(track)
                 // Points are stored under the id returned by the insert.
-                viewModel.repository.insertPoints(dbId, points)
+                viewModel.repository.replaceRideSteps(dbId, points)
             }
             viewModel.statusEvents.value = ExportState.Success
         } catch (e: Exception) {
             viewModel.statusEvents.value = ExportState.Failed
-            AppLog.e(e, "Не удалось импортировать треки из $importUri")
+            AppLog.error(e, "Не удалось импортировать треки из $importUri")
         }
     }
 }

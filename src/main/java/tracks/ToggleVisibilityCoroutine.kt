@@ -12,6 +12,6 @@ internal class ToggleVisibilityCoroutine(
 
     suspend fun run() {
         // Writes back this snapshot with only isVisible flipped; every other field comes from it.
-        viewModel.repository.updateTrack(track.copy(isVisible = !track.isVisible))
+        viewModel.repository.insertRide(track.copy(isVisible = !track.isVisible))
     }
 }

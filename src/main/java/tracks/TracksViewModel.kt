@@ -1,7 +1,7 @@
 package tracks
 
 import androidx.lifecycle.ViewModel
-import app.data.TrackRepository
+import app.domain.repository.TrackRepository
 import app.data.gpx.GpxFileProcessor
 import app.di2.SingleLiveEvent
 import app.gpx.ExportState
@@ -18,7 +18,7 @@ internal class TracksViewModel(
     /**
      * Live tracks are left out, and filtering reruns on every repository emission.
      */
-    val tracks = repository.getTracks().map { list ->
+    val tracks = repository.getRides().map { list ->
         list.filter { !it.isLive }
     }
 
