@@ -4,12 +4,10 @@ import android.location.Location
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The device position: PlayServicesLocationDataSource where Play services are, else
- * app.location.LocationManagerSource (LocationProviderFactory picks one).
+ * The device position (also named UserSettings by its callers): through Play services' fused
+ * provider or through LocationManager.
  */
 interface LocationDataSource {
     fun getLastKnownLocation(): Location?
-
-    /** Updates at least [distance] metres and [minTime] ms apart. */
     fun getLocationFlowWithDifferentIntervals(distance: Float, minTime: Long): Flow<Location?>
 }

@@ -8,7 +8,9 @@ import java.io.FileOutputStream
 import java.io.InputStream
 
 /**
- * Files the app writes and shares (implemented by app.data.repository.FileRepositoryImpl).
+ * Files on the device: downloaded schemes and the shared GPX (implemented by
+ * app.data.repository.FileRepositoryImpl). Callers also name it domain.FileRepository,
+ * app.repository.FileRepository and Fa.FileRepository.
  */
 interface FileRepository {
     suspend fun deleteSharingFileAt(path: String): DownloadResult
@@ -16,8 +18,6 @@ interface FileRepository {
     fun openInputStream(filePath: String): FileInputStream
     fun getSharingDir(): File
     suspend fun delete(path: String): Boolean
-
-    /** Writes the track as GPX to the cache dir; Success carries the file's path. */
     suspend fun createSharingFile(trackWithPoints: TrackWithPoints): DownloadResult
     suspend fun write(fileName: String, stream: InputStream): DownloadResult
     suspend fun deleteSharingFile(track: TrackWithPoints): DownloadResult
