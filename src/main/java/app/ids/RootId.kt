@@ -1,10 +1,12 @@
 package app.ids
 
+import org.koin.core.qualifier.Qualifier
+
 /**
  * Equality and hash depend only on the constant value, so every RootId instance equals every
  * other.
  */
-class RootId : SessionObserver {
+class RootId : Qualifier {
 
     override val value: String = "_root_"
 

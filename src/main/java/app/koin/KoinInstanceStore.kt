@@ -1,17 +1,17 @@
 package app.koin
 
-import app.core.KoinCore
-import app.provider.SingleInstanceProvider
+import org.koin.core.Koin
+import org.koin.core.instance.SingleInstanceFactory
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 
-class KoinInstanceStore(private val _koin: KoinCore) {
+class KoinInstanceStore(private val _koin: Koin) {
 
     val sharedInstances: ConcurrentHashMap<Any, Any> = ConcurrentHashMap<Any, Any>()
 
     /**
      * Unlike sharedInstances, this map is a plain HashMap with no thread safety of its own.
      */
-    val instancesByHash: HashMap<Int, SingleInstanceProvider<*>> = HashMap<Int, SingleInstanceProvider<*>>()
+    val instancesByHash: HashMap<Int, SingleInstanceFactory<*>> = HashMap<Int, SingleInstanceFactory<*>>()
 
 }

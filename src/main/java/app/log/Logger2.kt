@@ -1,13 +1,15 @@
 package app.log
 
-abstract class Logger2(val level: LogLevel) {
+import org.koin.core.logger.Level
+
+abstract class Logger2(val level: Level) {
 
     /**
-     * True when logLevel is at or after this logger's level in the LogLevel declaration order.
+     * True when logLevel is at or after this logger's level in the Level declaration order.
      */
-    fun isLoggable(logLevel: LogLevel): Boolean {
+    fun isLoggable(logLevel: Level): Boolean {
         return (level.compareTo(logLevel)) <= 0
     }
 
-    abstract fun log(level: LogLevel, msg: String)
+    abstract fun log(level: Level, msg: String)
 }

@@ -1,9 +1,9 @@
 package app.session
 
-import app.ids.SessionObserver
-import app.provider.MappingEntry
-import app.provider.SingleInstanceProvider
-import app.util.instanceKey
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.qualifier.Qualifier
 import java.util.UUID
 
 class Session(val enabled: Boolean = false) {
@@ -13,15 +13,15 @@ class Session(val enabled: Boolean = false) {
      * Session's hash.
      */
     val sessionId = UUID.randomUUID().toString()
-    val types = HashSet<SingleInstanceProvider<*>>()
-    val handlers = HashMap<String, MappingEntry<*>>()
-    val observers = HashSet<SessionObserver>()
+    val types = HashSet<SingleInstanceFactory<*>>()
+    val handlers = HashMap<String, InstanceFactory<*>>()
+    val observers = HashSet<Qualifier>()
     val events = ArrayList<Any>()
 
     // Indexes the entry by its definition's type, name and qualifier.
-    fun register(mapping: MappingEntry<*>) {
-        val definition = mapping.definition
-        handlers[instanceKey(definition.type, definition.name, definition.qualifier)] = mapping
+    fun register(mapping: InstanceFactory<*>) {
+        val definition = mapping.beanDefinition
+        handlers[indexKey(definition.primaryType, definition.qualifier, definition.scopeQualifier)] = mapping
     }
 
     override fun equals(other: Any?): Boolean {
