@@ -1,33 +1,33 @@
 package app.viewmodel
 
-import reflect.KClassRef
-import scope.Scope
-import extras.ViewModelExtras
-import factory.ScopedViewModelFactory
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.x0_2
-import androidx.lifecycle.z0_2
-import com.google.android.gms.internal.measurement.X1_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.reflect.KClass
 
 object ViewModelHelper {
     @JvmStatic
     fun getViewModel(
-        vmClass: KClassRef<out u0_2>,
-        viewModelStore: z0_2,
-        extras: ViewModelExtras?,
+        vmClass: KClass<out ViewModel>,
+        viewModelStore: ViewModelStore,
+        extras: CreationExtras,
         scope: Scope,
-        parameters: Function0<*>?
-    ): u0_2 {
-        val modelClass = X1_2.J(vmClass)
+        parameters: (() -> ParametersHolder)?
+    ): ViewModel {
+        val modelClass = vmClass.java
         // A new factory is built on every call, carrying the scope and the parameters supplier,
         // which may be null.
-        val viewModelFactory = ScopedViewModelFactory(
+        val viewModelFactory = KoinViewModelFactory(
             vmClass,
             scope,
             null,
             parameters
         )
-        return x0_2(
+        return ViewModelProvider(
             viewModelStore,
             viewModelFactory,
             extras

@@ -1,7 +1,9 @@
 package app.viewmodel2
 
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.core.parameter.ParametersHolder
 import kotlin.reflect.KClass
 
 /**
@@ -9,23 +11,23 @@ import kotlin.reflect.KClass
  * list; a null creator starts empty.
  */
 class ExtrasViewModelFactory(
-    creator: (() -> W8.a_2)?,
-    val extras: F1.a_2,
-) : W8.a_2(creator?.invoke()?.a?.toMutableList() ?: mutableListOf()) {
+    creator: (() -> ParametersHolder)?,
+    val extras: CreationExtras,
+) : ParametersHolder(creator?.invoke()?.values?.toMutableList() ?: mutableListOf()) {
 
-    // A g0_2 is built from the extras; any other type is taken from the held values.
-    override fun <T> a(i: Int, clazz: KClass<*>): T {
+    // A SavedStateHandle is built from the extras; any other type is taken from the held values.
+    override fun <T> elementAt(i: Int, clazz: KClass<*>): T {
         // The index is not passed on; the superclass lookup always gets 0.
         return when(clazz) {
-            g0_2::class -> j0_2.a(extras)
-            else -> super.a<T>(0, clazz)
+            SavedStateHandle::class -> extras.createSavedStateHandle()
+            else -> super.elementAt<T>(0, clazz)
         } as T
     }
 
-    override fun <T> c(clazz: KClass<*>): T {
+    override fun <T> getOrNull(clazz: KClass<*>): T {
         return when(clazz) {
-            g0_2::class -> j0_2.a(extras)
-            else -> super.c<T>(clazz)
+            SavedStateHandle::class -> extras.createSavedStateHandle()
+            else -> super.getOrNull<T>(clazz)
         } as T
     }
 }
