@@ -1,24 +1,20 @@
 package app.json
 
-import app.serialization.descriptors.SerialDescriptor
-import app.serialization.internal.SerialDescriptorImpl
-import app.serialization.internal.UByteSerializer
-import app.serialization.internal.UIntSerializer
-import app.serialization.internal.ULongSerializer
-import app.serialization.internal.UShortSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * The four unsigned serializer descriptors. Membership picks the unsigned-number composer.
  */
 val unsignedDescriptors: Set<SerialDescriptor> = setOf(
-    UIntSerializer.descriptor,
-    ULongSerializer.descriptor,
-    UByteSerializer.descriptor,
-    UShortSerializer.descriptor
+    UInt.serializer().descriptor,
+    ULong.serializer().descriptor,
+    UByte.serializer().descriptor,
+    UShort.serializer().descriptor
 )
 
 /**
  * Both must hold: the descriptor is inline and is one of the unsigned descriptors.
  */
-internal fun isUnsignedType(descriptor: SerialDescriptorImpl): Boolean =
+internal fun isUnsignedType(descriptor: SerialDescriptor): Boolean =
     descriptor.isInline && descriptor in unsignedDescriptors
