@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandler {
     @JvmField
@@ -15,7 +16,7 @@ object MainThreadHandler {
 
     init {
         // The handler is built once at startup; failures are swallowed and the result is not kept.
-        runCatching { FrameHandler(createHandler(Looper.getMainLooper())) }.getOrNull()
+        runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     @JvmStatic
