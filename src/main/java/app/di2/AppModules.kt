@@ -4,34 +4,21 @@ import android.content.pm.PackageInfo
 import android.hardware.SensorManager
 import android.location.LocationManager
 import android.view.Display
-import app.archive.ArchiveViewModel
 import app.data.gpx.GpxFileProcessor
 import app.data.settings.AccountSettings
-import app.data.settings.LocationDataSource
 import app.data.settings.ServerSettings
 import app.gpx.PointGpxFileProcessor
 import app.obroro.ObroRoViewModel
 import app.location.LocationAccessPermissionWaiter
 import app.main.BaseMainViewModel
-import app.map.MapViewModel
 import app.map.model.SavedMapParams
 import app.map.tiles.OsmTileProvider
-import app.models.CompositeModelA
-import app.models.CompositeModelB
-import app.models.CompositeModelC
 import app.news.NewsViewModel
-import app.point.PointViewModel
 import app.points2.PointsViewModel
-import app.profile.ProfileViewModel
-import app.report.ReportViewModel
-import app.melrevan.SchemesStoreViewModel
-import app.settings.BaseSettingsViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesConverterViewModel
 import ru.obtavia.app.ui.fragments.purchase.PurchaseViewModel
-import tracks.TrackViewModel
-import tracks.TracksViewModel
 
 /**
  * Koin resolves definitions when they are requested, so the order of declarations inside the
@@ -54,9 +41,6 @@ object AppModules {
             module.single<LocationManager>(definition = LocationManagerFactory)
             module.factory<LocationAccessPermissionWaiter>(definition = LocationSourceFactory)
             module.single<AppPreferences>(definition = AppPreferencesFactory)
-            // Single that depends on the AppPreferences and LocationManager singles. Its branch
-            // choice holds for the container's life.
-            module.single<LocationDataSource>(definition = LocationProviderFactory)
 
             // Single, so server settings are shared across all screens.
             module.single<ServerSettings>(definition = LocationDefinition)
@@ -67,28 +51,14 @@ object AppModules {
 
             module.factory<ResourceProvider>(definition = ChangeDefinition)
 
-            module.factory<CompositeModelA>(definition = CompositeDefinitionA)
-            module.factory<CompositeModelB>(definition = CompositeDefinitionB)
-            module.factory<CompositeModelC>(definition = CompositeDefinitionC)
-
             // View models are plain factories here: each injection builds a new instance, and
             // nothing in this module keeps one across requests.
-            module.factory<BaseMainViewModel>(definition = ViewModelDefinitionA)
-            module.factory<PointsViewModel>(definition = ViewModelDefinitionB)
-            module.factory<TrackViewModel>(definition = TimedViewModelDefinitionA)
-            module.factory<PointViewModel>(definition = TimedViewModelDefinitionB)
-            module.factory<TracksViewModel>(definition = ViewModelDefinitionC)
-            module.factory<MapViewModel>(definition = ViewModelDefinitionD)
-            module.factory<ObroRoViewModel>(definition = ViewModelDefinitionE)
-            module.factory<ArchiveViewModel>(definition = ViewModelDefinitionF)
-            module.factory<NewsViewModel>(definition = ViewModelDefinitionG)
-            module.factory<ProfileViewModel>(definition = ViewModelDefinitionH)
-            module.factory<CoordinatesConverterViewModel>(definition = ViewModelDefinitionI)
-            module.factory<ReportViewModel>(definition = TimedViewModelDefinitionC)
+            module.factory<BaseMainViewModel>(definition = MainViewModelDefinition)
+            module.factory<PointsViewModel>(definition = PointsViewModelDefinition)
+            module.factory<ObroRoViewModel>(definition = ObroRoViewModelDefinition)
+            module.factory<NewsViewModel>(definition = NewsViewModelDefinition)
+            module.factory<CoordinatesConverterViewModel>(definition = CoordinatesConverterViewModelDefinition)
             module.factory<PurchaseViewModel>(definition = PurchaseViewModelDefinition)
-            module.factory<SchemesStoreViewModel>(definition = SchemesStoreDefinition)
-
-            module.factory<BaseSettingsViewModel>(definition = ConnectedCallback)
         }
     }
 

@@ -1,34 +1,34 @@
 package app.di2
 
-import domain.PaymentRepository
-import domain.PointRepository
-import domain.SchemeRepository
-import domain.SettingsRepository
-import domain.TrackRepository
+import app.domain.repository.PaymentRepository
+import app.domain.repository.PointRepository
+import app.domain.repository.SessionRepository
+import app.domain.repository.SettingsRepository
+import app.domain.repository.TrackRepository
 import app.main.BaseMainViewModel
 import app.map.model.SavedMapParams
-import usecase.SchemeUseCase
-import trackusecase.TrackUseCase
+import network.NetworkChecker
+import updater.SchemeUpdater
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Pulls ten dependencies, including SchemeUseCase and TrackUseCase, which resolve their own
- * repositories from the same scope. Whether those repositories are shared depends on how each is
+ * Pulls ten dependencies, including SchemeUpdater, which resolves its own repositories from the
+ * same scope. Whether those repositories are shared depends on how each is
  * registered.
  */
 object MainViewModelDefinition : Function2<Scope, ParametersHolder, BaseMainViewModel> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): BaseMainViewModel =
         BaseMainViewModel(
-            settingsRepository = scope.get<SettingsRepository>(),
-            appPreferences = scope.get<AppPreferences>(),
-            savedMapParams = scope.get<SavedMapParams>(),
-            schemeRepository = scope.get<SchemeRepository>(),
+            settings = scope.get<SettingsRepository>(),
+            preferences = scope.get<AppPreferences>(),
+            schemeRepository = scope.get<SavedMapParams>(),
+            schemeStorage = scope.get<SessionRepository>(),
             pointRepository = scope.get<PointRepository>(),
-            paymentRepository = scope.get<PaymentRepository>(),
-            resourceProvider = scope.get<ResourceProvider>(),
-            schemeUseCase = scope.get<SchemeUseCase>(),
+            progressRepository = scope.get<PaymentRepository>(),
+            appContext = scope.get<ResourceProvider>(),
+            schemeUpdater = scope.get<SchemeUpdater>(),
             trackRepository = scope.get<TrackRepository>(),
-            trackUseCase = scope.get<TrackUseCase>()
+            networkChecker = scope.get<NetworkChecker>()
         )
 }

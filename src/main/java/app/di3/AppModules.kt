@@ -1,7 +1,6 @@
 package app.di3
 
 import app.data.gpx.GpxFileProcessor
-import app.data.repository.AuthRepositoryImpl
 import app.data.repository.DataSources
 import app.data.repository.FileRepositoryImpl
 import app.data.repository.NewsRepositoryImpl
@@ -9,20 +8,16 @@ import app.data.repository.PointStore
 import app.data.repository.RideStore
 import app.data.repository.SessionStore
 import app.data.repository.SettingsRepositoryImpl
-import app.data.repository.TrackStore
 import app.data.repository.UserRepositoryImpl
-import app.data.repository.WaterRepositoryImpl
-import app.domain.repository.AuthRepository
 import app.domain.repository.FileRepository
 import app.domain.repository.NewsRepository
 import app.domain.repository.PointRepository
-import app.domain.repository.RideRepository
 import app.domain.repository.SessionRepository
 import app.domain.repository.SettingsRepository
 import app.domain.repository.TokenStorage
 import app.domain.repository.TrackRepository
-import app.domain.repository.WaterRepository
 import app.prefs.LocalStorage
+import app.repositories.CacheSettings
 import app.prefs.SettingsStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -34,21 +29,16 @@ val appModule =
         factory { SettingsStore(androidContext()) }
 
         factory<PointRepository> { PointStore(get()) }
-        factory<RideRepository> { RideStore(get()) }
         factory<SessionRepository> { SessionStore(get()) }
 
         factory<SettingsRepository> { SettingsRepositoryImpl(get()) }
         factory<FileRepository> { FileRepositoryImpl(androidContext(), get()) }
-        factory<AuthRepository> { AuthRepositoryImpl(get()) }
         factory<NewsRepository> { NewsRepositoryImpl(get()) }
-        factory<TrackRepository> { TrackStore(get()) }
+        factory<TrackRepository> { RideStore(get<CacheSettings>()) }
         factory { GpxFileProcessor(androidContext()) }
 
         // Each resolution yields a fresh DataSources.
         factory { DataSources(get(), get(), get()) }
-        // Single: the four dependencies are resolved once, on first request, and kept for the
-        // app's lifetime.
-        single<WaterRepository> { WaterRepositoryImpl(get(), get(), get(), get()) }
         // Single, so every resolution of TokenStorage, including the one in TokenAuthenticator,
         // shares one instance and its tokens.
         single<TokenStorage> { UserRepositoryImpl(get(), get()) }

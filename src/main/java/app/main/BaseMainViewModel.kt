@@ -1,10 +1,10 @@
 package app.main
 
-import repository.PaymentRepository
+import app.domain.repository.PaymentRepository
 import app.domain.repository.PointRepository
-import repository.SchemeStorage
+import app.domain.repository.SessionRepository
 import app.domain.repository.SettingsRepository
-import repository.TrackRepository
+import app.domain.repository.TrackRepository
 import updater.SchemeUpdater
 import network.NetworkChecker
 import listeners.StringBuilderFormatter
@@ -46,7 +46,7 @@ class BaseMainViewModel internal constructor(
     val settings: SettingsRepository,
     preferences: AppPreferences,
     val schemeRepository: SavedMapParams,
-    protected val schemeStorage: SchemeStorage,
+    protected val schemeStorage: SessionRepository,
     internal val pointRepository: PointRepository,
     protected val progressRepository: PaymentRepository,
     protected val appContext: ResourceProvider,
@@ -143,7 +143,7 @@ class BaseMainViewModel internal constructor(
     }
 
     private suspend fun subscribeScheme(scheme: Scheme) {
-        schemeStorage.setSubscribed(scheme.id, true)
+        schemeStorage.setSessionFlag(scheme.id, true)
         FirebaseMessaging.getInstance().subscribeToTopic(scheme.id)
             .addOnCompleteListener(StringBuilderFormatter())
 
@@ -154,10 +154,10 @@ class BaseMainViewModel internal constructor(
         // Returns silently when the scheme is not in the stored list, so nothing is updated or
         // logged.
         val storeScheme =
-            schemeStorage.allStoreSchemes().first().find { it.id == scheme.id } ?: return
+            schemeStorage.getRoutes().first().find { it.id == scheme.id } ?: return
 
-        schemeStorage.updateFileVersion(storeScheme.id, scheme.fileVersion)
-        schemeStorage.setInstalled(storeScheme.id, false)
+        schemeStorage.updateRouteName(storeScheme.id, scheme.fileVersion)
+        schemeStorage.setSessionFlag(storeScheme.id, false)
 
         logDownloadScheme(scheme, true)
     }
@@ -174,7 +174,7 @@ class BaseMainViewModel internal constructor(
     private suspend fun tryUpdateSchemesFromServer() {
         // Reads only the first emitted list, not later changes. An empty list triggers an
         // immediate update with no weekly check or delay.
-        val hasDownloaded = progressRepository.downloadedSchemes().first().isNotEmpty()
+        val hasDownloaded = schemeStorage.getEvents().first().isNotEmpty()
 
         // No schemes downloaded, update immediately
         if (!hasDownloaded) {
@@ -201,7 +201,7 @@ class BaseMainViewModel internal constructor(
 
     fun observeDownloadProgress() {
         viewModelScope.launch {
-            progressRepository.downloadProgress().collect { handleProgress(it) }
+            progressRepository.getProgressState().collect { handleProgress(it) }
         }
     }
 
@@ -218,7 +218,7 @@ class BaseMainViewModel internal constructor(
                     // viewModelScope runs on the main dispatcher, so setting the value directly is
                     // allowed here.
                     _message.value = error
-                    progressRepository.markFailed(scheme)
+                    progressRepository.undoDownloadScheme(scheme)
                     FirebaseCrashlytics.getInstance().recordException(resultState.exception)
                     logDownloadScheme(scheme, false)
                 }
@@ -232,7 +232,7 @@ class BaseMainViewModel internal constructor(
                     }
 
                     // Publish the finished state
-                    progressRepository.updateProgress(
+                    progressRepository.setDownloadingProgressState(
                         progress.copy(progress = TaskState.Finished)
                     )
                 }
@@ -248,7 +248,7 @@ class BaseMainViewModel internal constructor(
             // it.
             if (!progress.isDelete && scheme != null) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    schemeStorage.markSchemeDownloaded(scheme.id)
+                    schemeStorage.setSessionFlag(scheme.id, true)
                 }
             }
         }

@@ -1,12 +1,11 @@
 package app.main
 
 suspend fun BaseMainViewModel.finishAllLiveTracks() {
-    trackRepository.getTracksWithPoints().forEach {
-        // A track with zero or one point is deleted. Any other track triggers finishTrack, which
-        // takes no id.
+    trackRepository.listRideItems().forEach {
+        // A track with zero or one point is deleted. Any other track is saved as no longer live.
         if (it.points.size < 2)
-            trackRepository.deleteTrack(it.track.id)
+            trackRepository.countRideItems(it.track.id)
         else
-            trackRepository.finishTrack()
+            trackRepository.insertRide(it.track.copy(isLive = false))
     }
 }

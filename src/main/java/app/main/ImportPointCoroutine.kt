@@ -20,7 +20,7 @@ fun BaseMainViewModel.importPoint(lat: Long, lng: Long, title: String) {
             icon = "PIN"
         )
         viewModelScope.launch {
-            pointRepository.savePoint(point)
+            pointRepository.insertPoint(point)
             // Navigation is posted only after the insert completes.
             mutableNavigation.postValue(LocationState.Exist(point))
         }

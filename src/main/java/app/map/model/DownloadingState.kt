@@ -7,5 +7,6 @@ data class DownloadingState(
     val scheme: Scheme? = null,
     val progress: TaskState = TaskState.Canceled,
     val path: String = "",
-    val isUpdate: Boolean = false
+    val isUpdate: Boolean = false,
+    val isDelete: Boolean = false
 )

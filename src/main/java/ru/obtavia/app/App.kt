@@ -43,6 +43,9 @@ class App : Application() {
                     di.AppModules.appModule,
                     presentation.AppModules.appModule,
                     app.di2.ViewModelModules.viewModelModule,
+                    app.di2.mapModule,
+                    app.di2.schemesModule,
+                    app.di2.newsModule,
                 ),
             )
         }
