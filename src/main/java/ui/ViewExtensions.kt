@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.support.utils.CompatUtils
 import com.google.android.material.textfield.TextInputEditText
+import ru.obtavia.app.R
 
 /**
  * The bottom side is left unpadded.
@@ -33,7 +33,7 @@ fun View.applyFocusedStroke(focused: Boolean, context: Context) {
     val myDrawable = background as GradientDrawable
     myDrawable.mutate()
     // A one-dp stroke, converted to pixels.
-    val strokeWidth = CompatUtils.dpToPx(1).toInt()
+    val strokeWidth = (1 * context.resources.displayMetrics.density).toInt()
     val strokeColor = if (focused) {
         R.color.ym_focused_stroke_color_impl
     } else {

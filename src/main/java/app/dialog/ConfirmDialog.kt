@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 import app.typeface.TypefaceSpans
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import databinding.ConfirmDialogBinding
+import ru.obtavia.app.databinding.ConfirmDialogBinding
 import ru.obtavia.app.R
 
 /**

@@ -19,7 +19,7 @@ class AuthRepositoryImpl(private val api: ApiService) : AuthRepository {
     override suspend fun logout(): Outcome<Unit> = safeApiCall { api.logout() }
 
     override suspend fun refreshFirebaseToken(accessToken: String, token: String): Outcome<Unit> =
-        safeApiCall { api.updateFirebaseToken(accessToken, FirebaseTokenBody(firebaseToken = token)) }
+        safeApiCall { api.updateFirebaseToken(accessToken, FirebaseTokenBody(token = token)) }
 
     override suspend fun deleteAccount(accessToken: String, googleIdToken: String?): Outcome<Unit> =
         if (googleIdToken == null) {
@@ -31,9 +31,9 @@ class AuthRepositoryImpl(private val api: ApiService) : AuthRepository {
         }
 
     override suspend fun initiatePhoneCall(phone: String): Outcome<Unit> =
-        safeApiCall { api.sendAuthCode(InitiatePhoneCallResponseBody(phoneNumber = phone)) }
+        safeApiCall { api.sendAuthCode(InitiatePhoneCallResponseBody(phone = phone)) }
 
     override suspend fun authorizeByCode(phone: String, code: String): Outcome<AuthorizationResponseResult> =
-        safeApiCall { api.authorizePhone(CodeAuthorizationResponseBody(phoneNumber = phone, code = code)) }
+        safeApiCall { api.authorizePhone(CodeAuthorizationResponseBody(phone = phone, code = code)) }
 
 }

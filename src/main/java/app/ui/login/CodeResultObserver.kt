@@ -2,13 +2,13 @@ package app.ui.login
 
 import app.di2.OperationResult
 import compat.bundleOf
-import databinding.LogInBinding
-import fragment.setFragmentResult
+import ru.obtavia.app.databinding.DialogPhoneAuthBinding
+import androidx.fragment.app.setFragmentResult
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.logIn.LogInDialog
 import ui.makeToast
 import ui.navigateUp
-import viewmodel.LogInViewModel
+import login.LogInViewModel
 
 /**
  * Handles the outcome of code verification for the login dialog.
@@ -26,10 +26,10 @@ class CodeResultObserver
         val dialog = dialog
 
         // Loading stops for every outcome, including ones not handled below.
-        viewModel.loading.i(false)
+        viewModel.mutableIsLoading.postValue(false)
 
         if (codeResult is OperationResult.Success) {
-            val binding = dialog.binding!! as LogInBinding
+            val binding = dialog.binding!! as DialogPhoneAuthBinding
 
             dialog.showCodeHint(
                 binding, false, ""
@@ -37,14 +37,14 @@ class CodeResultObserver
 
             // Tells the listener under user_authenticated_request_key that authentication
             // succeeded, before the dialog closes.
-            setFragmentResult(
-                dialog, "user_authenticated_request_key",
+            dialog.setFragmentResult(
+                "user_authenticated_request_key",
                 bundleOf("user_authenticated_id" to true)
             )
 
             dialog.navigateUp()
-        } else if (codeResult is OperationResult.Failure2) {
-            val binding = dialog.binding!! as LogInBinding
+        } else if (codeResult is OperationResult.Failure) {
+            val binding = dialog.binding!! as DialogPhoneAuthBinding
 
             dialog.showCodeHint(
                 binding, true, codeResult.message
@@ -55,8 +55,8 @@ class CodeResultObserver
             )
 
             // On Error the listener receives false, and the dialog closes after the toast.
-            setFragmentResult(
-                dialog, "user_authenticated_request_key",
+            dialog.setFragmentResult(
+                "user_authenticated_request_key",
                 bundleOf("user_authenticated_id" to false)
             )
 

@@ -3,12 +3,12 @@ package app.ui.login
 import android.view.View
 import app.di2.AuthState
 import app.dialog.TaggedClickListener
-import databinding.LogInBinding
+import ru.obtavia.app.databinding.DialogPhoneAuthBinding
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.logIn.LogInDialog
 import ui.focusAndShowKeyboard
 import ui.makeToast
-import viewmodel.LogInViewModel
+import login.LogInViewModel
 
 /**
  * Reacts to the result of requesting a verification call.
@@ -25,7 +25,7 @@ class PhoneCallResultObserver
 
         val dialog = dialog
 
-        viewModel.loading.i(false)
+        viewModel.mutableIsLoading.postValue(false)
 
         if (phoneCallResult is AuthState.Initiated) {
             val dialog = dialog
@@ -37,7 +37,7 @@ class PhoneCallResultObserver
                 CodeResultObserver(dialog.viewModel, dialog)
             )
 
-            val binding = dialog.binding!! as LogInBinding
+            val binding = dialog.binding!! as DialogPhoneAuthBinding
 
             binding.codeInput.focusAndShowKeyboard()
 
@@ -59,15 +59,15 @@ class PhoneCallResultObserver
                 )
             )
 
-            val binding2 = dialog.binding!! as LogInBinding
+            val binding2 = dialog.binding!! as DialogPhoneAuthBinding
 
             dialog.showPhoneHint(
                 binding2,
                 false,
                 ""
             )
-        } else if (phoneCallResult is AuthState.Failure2) {
-            val binding = dialog.binding!! as LogInBinding
+        } else if (phoneCallResult is AuthState.Failure) {
+            val binding = dialog.binding!! as DialogPhoneAuthBinding
 
             dialog.showPhoneHint(
                 binding,
@@ -76,7 +76,7 @@ class PhoneCallResultObserver
             )
         } else if (phoneCallResult is AuthState.Initial) {
             dialog.makeToast(
-                dialog.viewContext.getString(R.string.authentication_failed)
+                dialog.viewCtx.getString(R.string.authentication_failed)
             )
         }
     }

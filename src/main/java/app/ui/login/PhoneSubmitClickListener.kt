@@ -1,9 +1,8 @@
 package app.ui.login
 
 import android.view.View
-import databinding.LogInBinding
+import ru.obtavia.app.databinding.DialogPhoneAuthBinding
 import ru.obtavia.app.ui.fragments.logIn.LogInDialog
-import text.StringUtils
 
 class PhoneSubmitClickListener
     (
@@ -11,7 +10,7 @@ class PhoneSubmitClickListener
 
     private val dialog : LogInDialog,
 
-    private val binding : LogInBinding,
+    private val binding : DialogPhoneAuthBinding,
 ) : View.OnClickListener
 {
     override fun onClick(view : View) {
@@ -22,7 +21,7 @@ class PhoneSubmitClickListener
         val binding = binding
 
         // Blank phone numbers are ignored, so no call is requested and the screen stays as it is.
-        if (!StringUtils.isBlank(phone)) {
+        if (!phone.isBlank()) {
             dialog.viewModel.requestCall(phone)
 
             // Old code text is cleared so a resent call starts with an empty input.

@@ -10,15 +10,16 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
+import ru.obtavia.app.obroro.ProgressDialogFragment
 import ru.obtavia.app.ui.base.BaseBindingFragment
 import login.LogInViewModel
 import app.ui.login.PhoneCallResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.DialogPhoneAuthBinding
-import text.HtmlText
-import ui.ViewExtensions
+import androidx.core.text.HtmlCompat
+import com.redmadrobot.inputmask.MaskedTextChangedListener
+import ui.applyFocusedStroke
 
 class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
     DialogPhoneAuthBinding::inflate,
@@ -28,7 +29,7 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
         const val DEFAULT_INDEX = 0
     }
 
-    var loadingDialog : LoadingDialog? = null
+    var loadingDialog : ProgressDialogFragment? = null
 
     /**
      * Scoped to the activity, so every fragment of that activity shares this view model and its
@@ -55,7 +56,7 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
             val binding = binding!!
             binding.apply {
                 title.setText(viewCtx.getString(R.string.didnt_receive_code))
-                subtitle.setText(HtmlText.fromResource(viewCtx, R.string.with_an_edu_acc_you_can_get_code_in_the_app, null))
+                subtitle.setText(HtmlCompat.fromHtml(viewCtx.getString(R.string.with_an_edu_acc_you_can_get_code_in_the_app), HtmlCompat.FROM_HTML_MODE_LEGACY))
                 timer.apply {
                     setTextColor(ContextCompat.getColor(viewCtx, R.color.primary))
                     setText(viewCtx.getString(R.string.request_code))
@@ -65,8 +66,8 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
         }
     }
 
-    val phoneWatcher = object : Y5.a_2.b {
-        override fun a(extractedValue: String, formattedValue: String, isComplete: Boolean) {
+    val phoneWatcher = object : MaskedTextChangedListener.ValueListener {
+        override fun onTextChanged(isComplete: Boolean, extractedValue: String, formattedValue: String, tailPlaceholder: String) {
             val binding = binding!!
             val input = binding.phoneInput
             // Posted so focus is requested after the current text change has been handled.
@@ -91,7 +92,7 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
                 phone = "7$extractedValue"
             } else {
                 input.apply {
-                    ViewExtensions.applyStrokeColor(this, false, context)
+                    applyFocusedStroke(false, context)
                     setCursorVisible(true)
                     setBackgroundResource(R.drawable.bg_input_simple)
                 }
@@ -106,8 +107,8 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
         }
     }
 
-    val codeWatcher = object : Y5.a_2.b {
-        override fun a(extractedValue: String, formattedValue: String, isComplete: Boolean) {
+    val codeWatcher = object : MaskedTextChangedListener.ValueListener {
+        override fun onTextChanged(isComplete: Boolean, extractedValue: String, formattedValue: String, tailPlaceholder: String) {
             val binding = binding!!
             showCodeHint(binding, false, "")
             // The dots are shown only while no code digit has been entered.
@@ -139,7 +140,7 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
         // show is true.
         if (show && binding.requestCode.isGone) {
             input.apply {
-                ViewExtensions.applyStrokeColor(this, true, viewCtx)
+                applyFocusedStroke(true, viewCtx)
             }
             phoneError.apply {
                 isVisible = true
@@ -155,7 +156,7 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
         val codeError = binding.codeError
         // The stroke colour follows show on its own, even when the error text stays hidden because
         // requestPhone is visible.
-        ViewExtensions.applyStrokeColor(inputLayout, show, viewCtx)
+        inputLayout.applyFocusedStroke(show, viewCtx)
         if (show && binding.requestPhone.isGone) {
             codeError.apply {
                 isVisible = true
@@ -187,8 +188,8 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
-        Y5.a_2.a_3.a(binding.phoneInput,"+7 [000] [000]-[00]-[00]", phoneWatcher)
-        Y5.a_2.a_3.a(binding.codeInput,"[0000]", codeWatcher)
+        MaskedTextChangedListener.installOn(binding.phoneInput,"+7 [000] [000]-[00]-[00]", phoneWatcher)
+        MaskedTextChangedListener.installOn(binding.codeInput,"[0000]", codeWatcher)
 
         viewModel.apply {
             phoneCallResult.observe(viewLifecycleOwner, PhoneCallResultObserver(viewModel = viewModel, dialog = this@LogInDialog))
@@ -206,7 +207,7 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
             if (isLoading) {
                 // Each true value creates and shows a new dialog, tagged with the LoadingDialog
                 // class name.
-                loadingDialog = LoadingDialog().apply { show(parentFragmentManager, this::class.java.name) }
+                loadingDialog = ProgressDialogFragment().apply { show(this@LogInDialog.parentFragmentManager, this::class.java.name) }
             } else {
                 loadingDialog?.dismiss()
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import ru.obtavia.app.ui.base.BaseBindingFragment
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import ru.obtavia.app.databinding.FragmentNotificationsPermissionBinding
 
 class NotificationsPermissionFragment :
