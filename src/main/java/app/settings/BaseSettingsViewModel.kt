@@ -5,20 +5,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.data.repository.AuthRepository
-import app.data.repository.NewsRepository
-import app.data.repository.PaymentRepository
-import app.data.repository.SettingsRepository
-import app.data.repository.TokenStorage
+import app.domain.repository.AuthRepository
+import app.domain.repository.NewsRepository
+import app.domain.repository.PaymentRepository
+import app.domain.repository.SettingsRepository
+import app.domain.repository.TokenStorage
 import app.map.model.AuthState
 import app.map.model.Outcome
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.launch
+import logging.AppLog
 import ru.obtavia.domain.models.News
 
 class BaseSettingsViewModel(
     private val authRepository: AuthRepository,
     private val userRepository: TokenStorage,
-    private val settingsRepository: SettingsRepository,
+    val settingsRepository: SettingsRepository,
     private val dataCleaner: PaymentRepository,
     private val newsRepository: NewsRepository,
 ) : ViewModel() {
@@ -28,11 +30,11 @@ class BaseSettingsViewModel(
      * re-read on every token emission.
      */
     val accountSignStatusLiveData = liveData {
-        userRepository.tokenFlow().collect { token ->
+        userRepository.accessTokenFlow().collect { token ->
             val state = if (token.isBlank()) {
                 AuthState.SignedOut
             } else {
-                AuthState.SignedIn(settingsRepository.userName())
+                AuthState.SignedIn(settingsRepository.getAccountIdentifier())
             }
             emit(state)
         }
@@ -46,13 +48,13 @@ class BaseSettingsViewModel(
     val keepScreenOnLiveData: LiveData<Boolean> = _keepScreenOn
 
     val keepScreenOnSetting = liveData {
-        settingsRepository.keepScreenOn().collect {
+        settingsRepository.getKeepScreenOnFlow().collect {
             emit(it)
         }
     }
 
     val azimuthSensorTypeLiveData = liveData {
-        settingsRepository.azimuthSensorType().collect {
+        settingsRepository.getAzimuthSensorTypeFlow().collect {
             emit(it)
         }
     }
@@ -65,9 +67,9 @@ class BaseSettingsViewModel(
         onError: (String) -> Unit,
     ) {
         viewModelScope.launch {
-            val accessToken = userRepository.accessToken()
-            val refreshToken = userRepository.refreshToken()
-            val result = authRepository.deleteAccount(accessToken, refreshToken)
+            val accessToken = userRepository.getAccessToken().orEmpty()
+            val googleIdToken = userRepository.getGoogleIdToken()
+            val result = authRepository.deleteAccount(accessToken, googleIdToken)
             when (result) {
                 is Outcome.Success -> {
                     // clearAccountData starts its own coroutine, so onSuccess may run before
@@ -83,7 +85,7 @@ class BaseSettingsViewModel(
                     // logged.
                     val message = result.exception?.message
                     message?.let { onError(message) }
-                    result.exception.logError()
+                    AppLog.logError(result.exception)
                 }
             }
         }
@@ -94,18 +96,18 @@ class BaseSettingsViewModel(
      */
     private fun clearAccountData() {
         viewModelScope.launch {
-            settingsRepository.clearSettings()
+            settingsRepository.clearAccount()
             userRepository.clearTokens()
-            dataCleaner.clearAll()
-            CrashReporter.get().log("")
+            dataCleaner.countAllSchemes()
+            FirebaseCrashlytics.getInstance().log("")
         }
     }
 
     fun getLastNews() {
         viewModelScope.launch {
-            when (val result = newsRepository.fetchLastNews()) {
+            when (val result = newsRepository.getLastNews()) {
                 is Outcome.Success -> {
-                    val news = result.result
+                    val news = result.value
                     // Null and empty both mean no news; only the first item is shown, and previous
                     // news is not cleared.
                     if (news.isNullOrEmpty()) {
@@ -119,7 +121,7 @@ class BaseSettingsViewModel(
                     _keepScreenOn.value = true
                 }
                 is Outcome.Failure -> {
-                    result.exception.logError()
+                    AppLog.logError(result.exception)
                     _keepScreenOn.value = true
                 }
             }

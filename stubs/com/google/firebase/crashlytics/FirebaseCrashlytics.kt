@@ -10,6 +10,11 @@ class FirebaseCrashlytics private constructor() {
         Log.w("FirebaseCrashlytics", "recordException", throwable)
     }
 
+    /** A breadcrumb for later reports; it goes to the Android log. */
+    fun log(message: String) {
+        Log.i("FirebaseCrashlytics", message)
+    }
+
     companion object {
         private val instance = FirebaseCrashlytics()
 
