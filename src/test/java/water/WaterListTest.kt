@@ -11,10 +11,11 @@ import app.di3.ApiSettings
 import app.di3.JsonSettings
 import app.domain.repository.PaymentRepository
 import app.melrevan.SchemesStoreFragmentArgs
-import app.network.ApiService
-import app.network.safeApiCall
+import app.di2.schemesModule
+import androidx.room.Room
+import org.koin.dsl.module
+import ru.obtavia.db.schemes.SchemesDatabase
 import backend.BackendServer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,41 +30,43 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.obtavia.app.R
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WaterListTest {
     private val server = BackendServer(port = 0).start()
-    private lateinit var api: ApiService
-
-    /** The schemes area's repository as far as the water list uses it: getWaterList over ApiService. */
-    private fun waters(): PaymentRepository = Proxy.newProxyInstance(
-        PaymentRepository::class.java.classLoader, arrayOf(PaymentRepository::class.java),
-    ) { _, method, _ ->
-        check(method.name == "getWaterList") { method.name }
-        runBlocking { safeApiCall { api.getWaters() } }
-    } as PaymentRepository
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), SchemesDatabase::class.java)
+        .allowMainThreadQueries().build()
+    private lateinit var waters: PaymentRepository
 
     @Before
     fun setUp() {
         ApiSettings.baseUrl = server.baseUrl
-        api = startKoin {
+        waters = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(JsonSettings.jsonModule)
+            modules(JsonSettings.jsonModule, schemesModule, module { single { db.remoteSchemeDao }; single { db.userSchemeDao } })
         }.koin.get()
     }
 
     @After
     fun tearDown() {
         stopKoin()
+        db.close()
         server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
     }
 
     @Test
     fun aWaterOfTheListOpensTheStoreWithItsArgs() {
-        val viewModel = WaterListViewModel(waters())
-        shadowOf(Looper.getMainLooper()).idle()
+        val viewModel = WaterListViewModel(waters)
+        waitFor { viewModel.mutableValues.value != null }
         val water = viewModel.mutableValues.value!!.first { it.id == "w-volga" }
         assertTrue(water.schemesCount > 0)
 
@@ -95,8 +98,8 @@ class WaterListTest {
     @Test
     fun aFailedLoadGivesTheErrorForTheRetryButton() {
         server.stop()
-        val viewModel = WaterListViewModel(waters())
-        shadowOf(Looper.getMainLooper()).idle()
+        val viewModel = WaterListViewModel(waters)
+        waitFor { viewModel.errorMessage.value != null }
         assertTrue(viewModel.errorMessage.value!!.isNotBlank())
         assertEquals(null, viewModel.mutableValues.value)
     }

@@ -1,9 +1,17 @@
 package app.di2
 
+import app.settings.BaseSettingsViewModel
 import login.LogInViewModel
 import org.koin.dsl.module
+import water.WaterListViewModel
 
-/** The settings, water and phone-login definitions (App loads it beside its own modules). */
+/**
+ * The settings, water and phone-login view models (App loads it beside its own modules). The
+ * settings one is AppModules' ConnectedCallback definition, here too for an App that does not load
+ * AppModules.appModule.
+ */
 val settingsModule = module {
     factory { LogInViewModel(get(), get(), get()) }
+    factory { WaterListViewModel(get()) }
+    factory<BaseSettingsViewModel>(definition = ConnectedCallback)
 }

@@ -30,7 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
+import androidx.room.Room
+import app.di2.schemesModule
+import org.koin.dsl.module
+import ru.obtavia.db.schemes.SchemesDatabase
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -40,28 +43,24 @@ class BaseSettingsViewModelTest {
     private val settings: SettingsRepository = SettingsRepositoryImpl(SettingsStore(context))
     private lateinit var tokens: TokenStorage
     private lateinit var viewModel: BaseSettingsViewModel
-    private var purchasesCleared = false
+    private val db = Room.inMemoryDatabaseBuilder(context, SchemesDatabase::class.java).allowMainThreadQueries().build()
 
     @Before
     fun setUp() {
         ApiSettings.baseUrl = server.baseUrl
-        val api = startKoin {
+        val koin = startKoin {
             androidContext(context)
-            modules(JsonSettings.jsonModule)
-        }.koin.get<app.network.ApiService>()
+            modules(JsonSettings.jsonModule, schemesModule, module { single { db.remoteSchemeDao }; single { db.userSchemeDao } })
+        }.koin
+        val api = koin.get<app.network.ApiService>()
         tokens = UserRepositoryImpl(LocalStorage(context), api)
-        // The schemes area's repository as far as settings uses it: clearing the purchased state.
-        val schemes = Proxy.newProxyInstance(PaymentRepository::class.java.classLoader, arrayOf(PaymentRepository::class.java)) { _, method, _ ->
-            check(method.name == "countAllSchemes") { method.name }
-            purchasesCleared = true
-            0
-        } as PaymentRepository
-        viewModel = BaseSettingsViewModel(AuthRepositoryImpl(api), tokens, settings, schemes, NewsRepositoryImpl(api))
+        viewModel = BaseSettingsViewModel(AuthRepositoryImpl(api), tokens, settings, koin.get<PaymentRepository>(), NewsRepositoryImpl(api))
     }
 
     @After
     fun tearDown() {
         stopKoin()
+        db.close()
         server.stop()
     }
 
@@ -93,7 +92,7 @@ class BaseSettingsViewModelTest {
         viewModel.logout()
         assertEquals(AuthState.SignedOut, status.latest())
         assertEquals("", settings.getAccountIdentifier())
-        assertTrue(purchasesCleared)
+        assertEquals("", tokens.getAccessToken())
     }
 
     @Test

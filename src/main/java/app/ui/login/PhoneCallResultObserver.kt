@@ -31,7 +31,9 @@ class PhoneCallResultObserver
             val dialog = dialog
 
             // Code results are observed only after a call was initiated, tied to the view's
-            // lifecycle owner.
+            // lifecycle owner; a resent call replaces the observer instead of adding a second one,
+            // which would handle one result twice (two navigateUp calls).
+            dialog.viewModel.codeResult.removeObservers(dialog.viewLifecycleOwner)
             dialog.viewModel.codeResult.observe(
                 dialog.viewLifecycleOwner,
                 CodeResultObserver(dialog.viewModel, dialog)
