@@ -9,15 +9,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import ru.obtavia.app.ui.base.BaseBindingFragment
+import ru.obtavia.app.ui.base.BaseBindingDialog
 import dialogs.ProgressDialog
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.PaymentScheme
 import purchase.PurchaseFragmentArgs
-import purchase.PurchaseStatusObserver
+import purchase.PurchaseStateHandler as PurchaseStatusObserver
 import purchase.checkSchemeBeforePurchase
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.FragmentPurchaseBinding
@@ -29,7 +30,7 @@ import ru.evtatia.sdk.kassa.payments.checkoutParameters.SavePaymentMethod
 import ui.navigateUp
 import java.math.BigDecimal
 
-class PurchaseFragment : BaseBindingFragment<FragmentPurchaseBinding>(FragmentPurchaseBinding::inflate) {
+class PurchaseFragment : BaseBindingDialog<FragmentPurchaseBinding>(FragmentPurchaseBinding::inflate) {
 
     companion object {
         /**
@@ -96,8 +97,8 @@ class PurchaseFragment : BaseBindingFragment<FragmentPurchaseBinding>(FragmentPu
 
         // All observers are tied to the view lifecycle, so they detach in onDestroyView and are
         // added again when the view is recreated.
-        viewModel.uiState.observe(viewLifecycleOwner, PurchaseStateHandler(this))
-        viewModel.status.observe(viewLifecycleOwner, PurchaseStatusObserver(this))
+        viewModel.uiState.observe(viewLifecycleOwner, Observer(PurchaseStateHandler(this)))
+        viewModel.status.observe(viewLifecycleOwner, Observer(PurchaseStatusObserver(this)))
         viewModel.scheme.observe(viewLifecycleOwner) { scheme ->
             val intent = Checkout.createTokenizeIntent(
                 requireActivity(),
@@ -149,10 +150,10 @@ class PurchaseFragment : BaseBindingFragment<FragmentPurchaseBinding>(FragmentPu
                         val name = schemeName!!
                         val price = schemePrice
                         viewModel.mutableLoading.postValue(true)
-                        viewModel.currentSchemeId = id
+                        viewModel.schemeId = id
                         // Payment parameters for the YooKassa tokenization screen
-                        val amount = Amount(BigDecimal.valueOf(price.toLong()), PurchaseViewModel.CURRENCY_RUB)
-                        val subtitle = viewModel.resourceProvider.context.getString(R.string.purchase_subtitle)
+                        val amount = Amount(BigDecimal.valueOf(price.toLong()), PurchaseViewModel.RUB_CURRENCY)
+                        val subtitle = viewModel.resources.context.getString(R.string.purchase_subtitle)
                         val parameters = PaymentParameters(
                             amount,
                             name,
