@@ -23,7 +23,8 @@ import java.io.File
 /**
  * The start as the launcher runs it: Robolectric creates the manifest's application (App, whose
  * onCreate starts Firebase analytics, Koin and the metrics SDK), the API points at a stand-in
- * backend on 127.0.0.1, and the launcher activity is created, started, resumed and made visible.
+ * backend on 127.0.0.1, and the launcher activity is created and made visible. It is not started:
+ * on start MapTransitionFragment goes on to the OSM map, which is not in the build yet.
  * MainActivity is named as the manifest names it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +42,12 @@ class StartRun {
     @Test
     fun start() {
         ApiSettings.baseUrl = server.baseUrl
+        // Robolectric hands a bound service a null binder; the launcher leaves the recording service unbound.
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, "ru.obtavia.app.services.TrackService"))
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName("ru.obtavia.app.ui.MainActivity") as Class<out Activity>
-        val activity = Robolectric.buildActivity(activityClass).setup().visible().get()
+        val activity = Robolectric.buildActivity(activityClass).create().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val decor = activity.window.decorView

@@ -3,30 +3,28 @@ package ru.obtavia.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
 import ru.obtavia.app.R;
 
 /**
- * View binding of layout fragment_notifications_permission, written by hand in the shape the build
- * plugin generates.
+ * View binding of layout fragment_notifications_permission, written by hand in the shape the build plugin generates.
  */
 public final class FragmentNotificationsPermissionBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final Button allowButton;
+    public final MaterialButton allowButton;
 
     @NonNull
-    public final Button skipButton;
+    public final MaterialButton skipButton;
 
-    private FragmentNotificationsPermissionBinding(@NonNull LinearLayout rootView,
-            @NonNull Button allowButton, @NonNull Button skipButton) {
+    private FragmentNotificationsPermissionBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton allowButton, @NonNull MaterialButton skipButton) {
         this.rootView = rootView;
         this.allowButton = allowButton;
         this.skipButton = skipButton;
@@ -36,6 +34,11 @@ public final class FragmentNotificationsPermissionBinding implements ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FragmentNotificationsPermissionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
@@ -50,14 +53,19 @@ public final class FragmentNotificationsPermissionBinding implements ViewBinding
 
     @NonNull
     public static FragmentNotificationsPermissionBinding bind(@NonNull View rootView) {
-        int id = R.id.allowButton;
-        Button allowButton = ViewBindings.findChildViewById(rootView, id);
-        if (allowButton != null) {
-            id = R.id.skipButton;
-            Button skipButton = ViewBindings.findChildViewById(rootView, id);
-            if (skipButton != null) {
-                return new FragmentNotificationsPermissionBinding((LinearLayout) rootView, allowButton, skipButton);
+        int id;
+        missingId: {
+            id = R.id.allowButton;
+            MaterialButton allowButton = ViewBindings.findChildViewById(rootView, id);
+            if (allowButton == null) {
+                break missingId;
             }
+            id = R.id.skipButton;
+            MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
+            if (skipButton == null) {
+                break missingId;
+            }
+            return new FragmentNotificationsPermissionBinding((LinearLayout) rootView, allowButton, skipButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
