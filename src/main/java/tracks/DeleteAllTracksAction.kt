@@ -14,7 +14,7 @@ internal class DeleteAllTracksAction(private val fragment: TracksFragment) : Fun
         val viewModel = fragment.viewModel
         // Runs on IO in the view model scope, so deletion outlives the fragment's view.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.repository.deleteAll()
+            viewModel.repository.deleteRides()
         }
     }
 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import app.map.model.TrackWithPoints
 import app.gpx.ExportState
 import logging.AppLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.asFlow
 
 /**
@@ -17,13 +18,13 @@ class ExportTrackCoroutine(
     suspend operator fun invoke() {
         // Loading goes out first; any Exception while writing yields Error instead of Success and
         // is logged with track name and Uri.
-        viewModel.mutableEvents.i(ExportState.Loading)
+        viewModel.mutableEvents.postValue(ExportState.Loading)
         try {
             viewModel.settingsStore.writeTrack(uri, trackData.track, trackData.points.asFlow())
-            viewModel.mutableEvents.i(ExportState.Success)
+            viewModel.mutableEvents.postValue(ExportState.Success)
         } catch (e: Exception) {
-            viewModel.mutableEvents.i(ExportState.Error)
-            Q4.f_2.a().b(e)
+            viewModel.mutableEvents.postValue(ExportState.Error)
+            FirebaseCrashlytics.getInstance().recordException(e)
             AppLog.error(e, "Не удалось экспортировать трек ${trackData.track.name} в $uri")
         }
     }

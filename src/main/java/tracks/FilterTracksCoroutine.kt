@@ -8,7 +8,7 @@ class FilterTracksCoroutine(
 ) {
     suspend operator fun invoke() {
         // Each emitted list is filtered by query, then submitted to the adapter.
-        fragment.viewModel.dataSource.collect(
+        fragment.viewModel.tracks.collect(
             FilterTracksCollector(TrackListCollector(fragment), query)
         )
     }

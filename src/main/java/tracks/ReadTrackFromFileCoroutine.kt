@@ -25,7 +25,7 @@ internal class ReadTrackFromFileCoroutine(
             }
             viewModel.statusEvents.value = ExportState.Success
         } catch (e: Exception) {
-            viewModel.statusEvents.value = ExportState.Failed
+            viewModel.statusEvents.value = ExportState.Error
             AppLog.error(e, "Не удалось импортировать треки из $importUri")
         }
     }

@@ -2,11 +2,11 @@ package tracks
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import ru.obtavia.app.ui.fragments.tracks.DeleteTrackCoroutine
+import ru.obtavia.app.ui.fragments.tracks.deleteTrack
 import ru.obtavia.app.ui.fragments.tracks.TrackFragment
 
 /**
- * Launches [DeleteTrackCoroutine] in the view model scope of [TrackFragment].
+ * Launches [deleteTrack] in the view model scope of [TrackFragment].
  */
 internal class ReloadTracksAction(private val fragment: TrackFragment) : Function0<Unit> {
 
@@ -15,7 +15,7 @@ internal class ReloadTracksAction(private val fragment: TrackFragment) : Functio
         // Uses viewModelScope's main dispatcher, unlike the delete-all action, and is cancelled
         // when the view model is cleared.
         viewModel.viewModelScope.launch {
-            DeleteTrackCoroutine(viewModel).run()
+            viewModel.deleteTrack()
         }
     }
 }

@@ -10,16 +10,16 @@ class TrackBoundsCoroutine(
     private val trackId: Long,
 ) {
     suspend operator fun invoke() {
-        val bounds = viewModel.repository.getTrackBounds(trackId)
+        val bounds = viewModel.repository.getRideBounds(trackId)
         // North and south become latitudes, east and west longitudes; the fifth argument is always
         // 0 here.
         val viewport = PointSelection.MapViewport(
-            latNorth = bounds.north,
-            lonEast = bounds.east,
-            latSouth = bounds.south,
-            lonWest = bounds.west,
+            north = bounds.north,
+            south = bounds.south,
+            east = bounds.east,
+            west = bounds.west,
             0,
         )
-        viewModel.mutableCamera.i(viewport)
+        viewModel.mutableCamera.postValue(viewport)
     }
 }

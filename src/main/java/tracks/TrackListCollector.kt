@@ -6,7 +6,7 @@ import ru.obtavia.app.ui.fragments.tracks.TracksFragment
 
 class TrackListCollector(private val fragment: TracksFragment) : FlowCollector<List<Track>> {
     override suspend fun emit(value: List<Track>) {
-        fragment.adapter.apply {
+        fragment.adapterLazy.value.apply {
             // Replaces the whole list; DiffUtil works out which rows changed.
             submitList(value)
         }

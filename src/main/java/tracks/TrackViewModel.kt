@@ -4,48 +4,50 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.TrackRepository
-import app.data.FileRepository
-import app.data.SettingsRepository
+import android.net.Uri
+import app.domain.repository.TrackRepository
+import app.domain.repository.FileRepository
+import app.domain.repository.SettingsRepository
 import app.data.gpx.GpxFileProcessor
 import app.di2.SingleLiveEvent
 import app.gpx.ExportState
 import app.map.model.PointSelection
 import app.map.model.TrackWithPoints
+import ru.obtavia.app.ui.fragments.tracks.shareTrack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class TrackViewModel(
-    private val trackId: Long,
-    private val repository: TrackRepository,
-    private val dataSource: FileRepository,
-    private val settingsStore: GpxFileProcessor,
-    private val pointsSource: SettingsRepository
+    val trackId: Long,
+    val repository: TrackRepository,
+    val dataSource: FileRepository,
+    val settingsStore: GpxFileProcessor,
+    val pointsSource: SettingsRepository
 ) : ViewModel() {
 
-    private val mutableEvents = SingleLiveEvent<ExportState>()
+    val mutableEvents = SingleLiveEvent<ExportState>()
     val events: SingleLiveEvent<ExportState> = mutableEvents
 
-    private val mutableTrack = MutableLiveData<TrackWithPoints?>()
+    val mutableTrack = MutableLiveData<TrackWithPoints?>()
     @Suppress("unchecked_cast")
     val track: LiveData<TrackWithPoints?> = mutableTrack
 
-    private val trackLazy by lazy { repository.getTrack(trackId) }
+    val trackLazy = lazy { repository.getTrack(trackId) }
 
-    private val mutableClearEvent = MutableStateFlow<Any?>(null)
+    val mutableClearEvent = MutableStateFlow<Any?>(null)
     @Suppress("unchecked_cast")
     val clearEvent: StateFlow<Any?> = mutableClearEvent
 
-    private val mutableCamera = MutableLiveData<PointSelection?>()
+    val mutableCamera = MutableLiveData<PointSelection?>()
     @Suppress("unchecked_cast")
     val camera: LiveData<PointSelection?> = mutableCamera
 
     init {
         // Одна корутина при создании: загружаем трек с точками.
         viewModelScope.launch {
-            repository.loadTrackWithPoints(trackId)?.let {
+            repository.findRideById(trackId)?.let {
                 // A null result leaves track unset, so observers only ever receive a non-null
                 // track.
                 mutableTrack.value = it
@@ -54,15 +56,26 @@ class TrackViewModel(
     }
 
     /**
-     * Uses the id passed in, not trackId; each call starts a new load, and a null result keeps the
-     * previous camera value.
+     * Uses the id passed in, not trackId; each call starts a new load.
      */
     fun trackBounds(id: Long) {
         viewModelScope.launch {
-            repository.getTrackBounds(id)?.let {
-                mutableCamera.value = it
-            }
+            TrackBoundsCoroutine(this@TrackViewModel, id)()
         }
+    }
+
+    fun updateTrack(name: String, color: String, isVisible: Boolean, onComplete: () -> Unit, defaultName: String) {
+        viewModelScope.launch {
+            UpdateTrackCoroutine(this@TrackViewModel, name, color, isVisible, onComplete, defaultName)()
+        }
+    }
+
+    suspend fun exportTrack(uri: Uri, trackData: TrackWithPoints) {
+        ExportTrackCoroutine(this, uri, trackData)()
+    }
+
+    fun onShareTrackClick() {
+        viewModelScope.launch(Dispatchers.IO) { shareTrack() }
     }
 
     fun clearTrackEventFlow() {
@@ -76,7 +89,7 @@ class TrackViewModel(
     // --- CALLBACKS И EVENTS ---
     override fun onCleared() {
         viewModelScope.launch(Dispatchers.IO) {
-            dataSource.deleteSharingFile()
+            DeleteSharingFileCoroutine(this@TrackViewModel)()
         }
     }
 }

@@ -1,10 +1,14 @@
 package tracks
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.domain.repository.TrackRepository
 import app.data.gpx.GpxFileProcessor
 import app.di2.SingleLiveEvent
 import app.gpx.ExportState
+import app.map.model.Track
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.map
 
 /**
@@ -29,4 +33,12 @@ internal class TracksViewModel(
 
     // Same instance as statusEvents, exposed for observers
     val status: SingleLiveEvent<ExportState> = statusEvents
+
+    fun toggleVisibility(track: Track) {
+        viewModelScope.launch { ToggleVisibilityCoroutine(this@TracksViewModel, track).run() }
+    }
+
+    fun importTracks(uri: Uri) {
+        viewModelScope.launch { ReadTrackFromFileCoroutine(this@TracksViewModel, uri).run() }
+    }
 }

@@ -14,7 +14,7 @@ class UpdateTrackCoroutine(
     suspend operator fun invoke() {
         val trackData = viewModel2.mutableTrack.value ?: return
         val track = trackData.track
-        viewModel2.repository.updateTrack(
+        viewModel2.repository.insertRide(
             track.copy(
                 name = if (newName.isBlank()) namePrefix + track.id else newName,
                 color = newDescription,
@@ -24,8 +24,8 @@ class UpdateTrackCoroutine(
 
         // Re-read after saving; if null, the held track stays unchanged, yet onFinished2 still
         // runs.
-        viewModel2.repository.getTrackWithPoints(viewModel2.trackId)?.let {
-            viewModel2.mutableTrack.k(it)
+        viewModel2.repository.findRideById(viewModel2.trackId)?.let {
+            viewModel2.mutableTrack.value = it
         }
         onFinished2()
     }

@@ -5,6 +5,7 @@ import app.mappers.toTrackWithPoints
 import app.tracks.TrackStore
 import app.tracks.TrackEntity
 import app.tracks.TrackPointEntity
+import app.tracks.TrackStatsView
 import app.map.model.Track
 import app.map.model.TrackPoint
 import app.map.model.TrackWithPoints
@@ -153,4 +154,6 @@ class TracksDataSourceImpl(
 
 
     override fun getTrackListFlow(): TrackListFlow = trackListFlow
+
+    override fun observeTrackStats(trackId: Long): Flow<TrackStatsView?> = dao.observeTrack(trackId)
 }

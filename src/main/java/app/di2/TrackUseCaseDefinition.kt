@@ -1,8 +1,8 @@
 package app.di2
 
-import domain.AuthRepository
-import domain.SettingsRepository
-import domain.TokenStorage
+import app.domain.repository.AuthRepository
+import app.domain.repository.SettingsRepository
+import app.domain.repository.TokenStorage
 import trackusecase.TrackUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

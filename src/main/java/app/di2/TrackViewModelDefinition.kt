@@ -1,9 +1,9 @@
 package app.di2
 
 import app.data.gpx.GpxFileProcessor
-import domain.SettingsRepository
-import domain.TrackRepository
-import domain.FileRepository
+import app.domain.repository.SettingsRepository
+import app.domain.repository.TrackRepository
+import app.domain.repository.FileRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import tracks.TrackViewModel
@@ -15,10 +15,10 @@ import tracks.TrackViewModel
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): TrackViewModel =
         TrackViewModel(
-            trackId = parametersHolder.elementAt(0, Long::class),
-            trackRepository = scope.get<TrackRepository>(),
-            fileRepository = scope.get<FileRepository>(),
-            gpxFileProcessor = scope.get<GpxFileProcessor>(),
-            settingsRepository = scope.get<SettingsRepository>()
+            trackId = parametersHolder.elementAt<Long>(0, Long::class),
+            repository = scope.get<TrackRepository>(),
+            dataSource = scope.get<FileRepository>(),
+            settingsStore = scope.get<GpxFileProcessor>(),
+            pointsSource = scope.get<SettingsRepository>()
         )
 }

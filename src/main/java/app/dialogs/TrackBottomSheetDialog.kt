@@ -12,7 +12,8 @@ import app.map.model.TrackWithPoints
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import databinding.TrackBottomSheetDialogBinding
+import ru.obtavia.app.databinding.TrackBottomSheetDialogBinding
+import tracks.formatDuration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -127,7 +128,7 @@ class TrackBottomSheetDialog(
                         R.string.speed,
                         stats.maxSpeed * 3.6f
                     )
-                    tvTimeValue.text = b8.J_2.v(stats.trackDuration)
+                    tvTimeValue.text = formatDuration(stats.trackDuration)
                 }
             }
         }

@@ -5,4 +5,5 @@ sealed interface ExportState {
     data object Loading : ExportState
     data object Success : ExportState
     data object Error : ExportState
+    data object Cancelled : ExportState
 }

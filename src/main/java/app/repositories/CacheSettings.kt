@@ -3,6 +3,7 @@ package app.repositories
 import app.map.model.Track
 import app.map.model.TrackPoint
 import app.map.model.TrackWithPoints
+import app.tracks.TrackStatsView
 import kotlinx.coroutines.flow.Flow
 import ru.obtavia.domain.models.BoundingBox
 
@@ -27,4 +28,5 @@ interface CacheSettings {
     suspend fun getAllTracks(): List<TrackWithPoints>
     suspend fun getLastTrackId(): Long
     fun getTrackListFlow(): Flow<List<Track>>
+    fun observeTrackStats(trackId: Long): Flow<TrackStatsView?>
 }

@@ -7,6 +7,7 @@ import app.domain.repository.TrackRepository;
 import app.map.model.Track;
 import app.map.model.TrackPoint;
 import app.map.model.TrackWithPoints;
+import app.tracks.TrackStatsView;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -135,5 +136,10 @@ public final class RideStore implements TrackRepository {
     @Override
     public final Object listRideItems(Continuation<? super List<TrackWithPoints>> $completion) {
         return source.getAllTracks($completion);
+    }
+
+    @Override
+    public final Flow<TrackStatsView> getTrack(long rideId) {
+        return source.observeTrackStats(rideId);
     }
 }

@@ -3,6 +3,7 @@ package app.domain.repository
 import app.map.model.Track
 import app.map.model.TrackPoint
 import app.map.model.TrackWithPoints
+import app.tracks.TrackStatsView
 import kotlinx.coroutines.flow.Flow
 import ru.obtavia.domain.models.BoundingBox
 
@@ -28,4 +29,6 @@ interface TrackRepository {
     suspend fun replaceRideSteps(rideId: Long, steps: List<TrackPoint>)
     suspend fun getRideStamp(ride: Track): Long
     suspend fun listRideItems(): List<TrackWithPoints>
+    /** The stats of one track (track_stats_view), null while it has no points. */
+    fun getTrack(rideId: Long): Flow<TrackStatsView?>
 }

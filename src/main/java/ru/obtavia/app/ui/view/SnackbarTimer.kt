@@ -7,9 +7,9 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import b8.F0_2
+import kotlinx.coroutines.Job
 import com.google.android.material.textview.MaterialTextView
-import databinding.ViewTimerBinding
+import ru.obtavia.app.databinding.ViewTimerBinding
 import ru.obtavia.app.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -23,7 +23,7 @@ class SnackbarTimer @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
 
     lateinit var binding: ViewTimerBinding
-    var timerState: F0_2? = null
+    var timerState: Job? = null
 
     init {
         // Inflates without attaching and then adds the view, so the root can be cast to CardView

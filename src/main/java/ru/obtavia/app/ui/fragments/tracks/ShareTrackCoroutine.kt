@@ -11,13 +11,13 @@ import tracks.TrackViewModel
 suspend fun TrackViewModel.shareTrack() {
     // With no current track nothing is emitted, not even Loading.
     val track = mutableTrack.value ?: return
-    mutableEvents(ExportState.Loading)
-    when (val result = dataSource(track)) {
-        is DownloadResult.Failure -> mutableEvents(ExportState.Error)
+    mutableEvents.postValue(ExportState.Loading)
+    when (val result = dataSource.createSharingFile(track)) {
+        is DownloadResult.Failure -> mutableEvents.postValue(ExportState.Error)
         is DownloadResult.Success -> {
             // Success is reported to the export state before the share event is posted.
-            mutableEvents(ExportState.Success)
-            val event = TracksEvent.ShareTrackEvent(result.value)
+            mutableEvents.postValue(ExportState.Success)
+            val event = TracksEvent.ShareTrackEvent(result.path)
             mutableClearEvent.value = event
         }
     }

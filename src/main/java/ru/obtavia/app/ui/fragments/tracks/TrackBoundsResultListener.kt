@@ -1,6 +1,7 @@
 package ru.obtavia.app.ui.fragments.tracks
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
@@ -8,7 +9,7 @@ import app.map.model.Track
 import ru.obtavia.app.R
 
 /** Отдаёт идентификатор выбранного трека как результат запроса границ трека и уходит назад */
-internal class TrackBoundsResultListener(private val fragment: TracksFragment) : (Track) -> Unit {
+internal class TrackBoundsResultListener(private val fragment: Fragment) : (Track) -> Unit {
 
     override fun invoke(value: Track) {
         val args = bundleOf("track_bounds.track_id" to value.id)

@@ -14,8 +14,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.obroro.ExportProgressDialog
-import b8.J_2
+import ru.obtavia.app.obroro.ProgressDialogFragment
 import ru.obtavia.app.ui.base.BaseBindingFragment
 import app.gpx.ColorOption
 import app.gpx.ExportState
@@ -29,7 +28,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.FragmentTrackBinding
+import handlers.ActionCallback
 import tracks.TrackDetailFragment
+import tracks.TrackDetailsAction
+import tracks.TrackTitleAction
+import tracks.ReloadTracksAction
+import tracks.formatDuration
 import tracks.TrackFragmentArgs
 import tracks.TrackMapFragment
 import tracks.TrackViewModel
@@ -48,19 +52,23 @@ class TrackFragment :
     /**
      * The view model is created for the track id from the navigation arguments.
      */
-    private val viewModel: TrackViewModel by viewModel { parametersOf(trackArgs.trackId) }
+    val viewModel: TrackViewModel by viewModel { parametersOf(trackArgs.argTrackId) }
 
     private val dateFormat = SimpleDateFormat("dd MMMM yyyy г. HH:mm", Locale("ru"))
 
-    private val filePicker =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> viewModel.importTrack(uri) }
+    /**
+     * Asks where to write the track's GPX (the name comes from TrackTitleAction); the picked Uri is
+     * exported to by ActionCallback.
+     */
+    val filePicker =
+        registerForActivityResult(ActivityResultContracts.CreateDocument("*/*")) { uri -> ActionCallback(this, 0).onSuccess(uri) }
 
     private val shareLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { }
 
-    private var progressDialog: ExportProgressDialog? = null
+    private var progressDialog: ProgressDialogFragment? = null
 
     override fun onDestroyView() {
         // The dialog reference is dropped with the view, so no dismissed dialog is held past the
@@ -92,12 +100,8 @@ class TrackFragment :
             with(trackWithPoints.track) {
                 binding.trackNameInput.setText(name)
                 binding.visibleSwitch.isChecked = isVisible
-                binding.colorPickerView.setCheckedColor(ColorOption.fromName(color))
-                // The checked chip id is used directly as an index into ColorOption.entries, so
-                // chip ids must equal the entry positions. The same holds in saveTrack.
-                binding.colorPickerView.setOnCheckedChangeListener { _, checkedId ->
-                    viewModel.onColorChanged(ColorOption.entries[checkedId])
-                }
+                binding.colorPickerView.checkedColor = ColorOption.fromName(color)
+                binding.colorPickerView.setOnCheckedChangeListener(ColorChangeHandler(this@TrackFragment))
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -109,13 +113,13 @@ class TrackFragment :
                     )
                     // Distance is divided by 1000 for display, so 2500 shows as 2.5.
                     binding.trackDistance.text = getString(R.string.distance_format,
-                        trackStat.distance / 1000f)
+                        trackStat.totalDistance / 1000f)
                     // The average speed reuses the max-speed format and the same m/s to km/h
                     // factor, so 10 shows as 36.
                     binding.trackAvgSpeed.text = getString(R.string.max_speed_format,
                         trackStat.avgSpeed * 3.6f
                     )
-                    binding.trackDuration.text = J_2.v(trackStat.duration)
+                    binding.trackDuration.text = formatDuration(trackStat.trackDuration)
                 }
             }
         }
@@ -123,12 +127,12 @@ class TrackFragment :
             progressDialog?.dismiss()
             when (state) {
                 is ExportState.Success -> makeToast(getString(R.string.file_exported))
-                is ExportState.InProgress -> {
-                    val dialog = ExportProgressDialog()
-                    dialog.show(parentFragmentManager, ExportProgressDialog::class.java.name)
+                is ExportState.Loading -> {
+                    val dialog = ProgressDialogFragment()
+                    dialog.show(parentFragmentManager, ProgressDialogFragment::class.java.name)
                     progressDialog = dialog
                 }
-                is ExportState.Failure ->
+                is ExportState.Error ->
                     makeToast(getString(R.string.file_export_error))
             }
         }
@@ -160,7 +164,7 @@ class TrackFragment :
                         val chooser = Intent.createChooser(shareIntent, null)
                         shareLauncher.launch(chooser)
 
-                        viewModel.clearTrackEvent()
+                        viewModel.clearTrackEventFlow()
                     }
                 }
             }
@@ -168,13 +172,11 @@ class TrackFragment :
 
         // The track is saved first, and the follow-up action runs only in onComplete, so viewing
         // and sharing act on the current edits.
-        binding.saveTrack.setOnClickListener { saveTrack { viewModel.onViewSavedTrackClick() } }
+        binding.saveTrack.setOnClickListener { saveTrack(TrackDetailsAction(this)) }
         binding.shareTrack.setOnClickListener { saveTrack { viewModel.onShareTrackClick() } }
-        binding.deleteTrack.setOnClickListener { viewModel.onDeleteTrackClick() }
-        binding.exportTrack.setOnClickListener {
-            filePicker.launch("*/*")
-        }
-        binding.navigateToTrack.setOnClickListener { viewModel.onNavigateToTrackClick() }
+        binding.deleteTrack.setOnClickListener { ReloadTracksAction(this)() }
+        binding.exportTrack.setOnClickListener { TrackTitleAction(this)() }
+        binding.navigateToTrack.setOnClickListener { viewModel.track.value?.track?.let(TrackBoundsResultListener(this)) }
 
         // The Google map is only shown when Play Services are available
         val createMap =
@@ -182,7 +184,7 @@ class TrackFragment :
                 ConnectionResult.SUCCESS
         // Both child fragments receive the same track id, so the map and the detail view show this
         // track.
-        val args = Bundle().apply { putLong("track_id", trackArgs.trackId) }
+        val args = Bundle().apply { putLong("track_id", trackArgs.argTrackId) }
 
         childFragmentManager.commit {
             setReorderingAllowed(true)

@@ -6,5 +6,5 @@ sealed interface TracksEvent {
     /**
      * Falls back to the track-deletion failure text when no message is given.
      */
-    data class Error(val message: String = "Ошибка при удалении трека") : TracksEvent
+    data class ErrorEvent(val message: String = "Ошибка при удалении трека") : TracksEvent
 }

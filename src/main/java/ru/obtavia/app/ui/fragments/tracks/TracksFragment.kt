@@ -27,26 +27,26 @@ import tracks.ResetAdapterCollector
 import tracks.TrackAdapter
 import tracks.TracksViewModel
 import ru.obtavia.app.ui.base.BaseBindingFragment
-import ru.obtavia.app.ui.focusAndShowKeyboard
+import ui.focusAndShowKeyboard
 import ui.makeToast
-import ru.obtavia.app.ui.setInsetsListener
+import ui.setInsetsListener
 
 class TracksFragment : BaseBindingFragment<FragmentTracksBinding>(
     FragmentTracksBinding::inflate
 ) {
 
-    private val viewModel: TracksViewModel by viewModel()
+    val viewModel: TracksViewModel by viewModel()
     private val playerViewModel: BaseMainViewModel by activityViewModel<BaseMainViewModel>()
 
     /**
      * The adapter lives as long as the fragment, not its view, so it is reused after the view is
      * recreated. NONE is used because it is only read from onViewCreated on the main thread.
      */
-    private val adapterLazy: Lazy<TrackAdapter> = lazy(LazyThreadSafetyMode.NONE) {
+    val adapterLazy: Lazy<TrackAdapter> = lazy(LazyThreadSafetyMode.NONE) {
         TrackAdapter(
-            boundsResultListener = TrackBoundsResultListener(this),
-            clickHandler = TrackClickHandler(this),
-            trackDetailsNavigator = TrackDetailsNavigator(this)
+            onTrackOpen = TrackDetailsNavigator(this),
+            onTrackCheckedChange = TrackClickHandler(this),
+            onTrackMenu = TrackBoundsResultListener(this)
         )
     }
     /**
@@ -54,7 +54,7 @@ class TracksFragment : BaseBindingFragment<FragmentTracksBinding>(
      * is created.
      */
     val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(),
+        ActivityResultContracts.OpenDocument(),
         PermissionResultCallback(this)
     )
     private var progressDialog: ProgressDialogFragment? = null
@@ -120,8 +120,8 @@ class TracksFragment : BaseBindingFragment<FragmentTracksBinding>(
                     // of them are cancelled when the view is destroyed.
                     viewLifecycleOwner.lifecycleScope.launch {
                         FilterTracksCoroutine(
-                            fragment = this@TracksFragment, filter = filter
-                        )
+                            fragment = this@TracksFragment, query = filter
+                        )()
                     }
                 }
 
@@ -131,20 +131,17 @@ class TracksFragment : BaseBindingFragment<FragmentTracksBinding>(
             toolbar.setOnMenuItemClickListener(MenuItemClickListener(fragment = this@TracksFragment))
 
             viewLifecycleOwner.lifecycleScope.launch {
-                ResetAdapterCollector(fragment = this@TracksFragment)
+                ResetAdapterCollector(fragment = this@TracksFragment).run()
             }
 
-            viewModel.statusLive.observe(viewLifecycleOwner) { status ->
+            viewModel.status.observe(viewLifecycleOwner) { status ->
                 progressDialog?.dismiss()
                 when (status) {
-                    is ExportState.Failed -> {
-                        makeToast(
-                            fragment = this@TracksFragment,
-                            text = getString(R.string.recording_export_dialog_failed_message)
-                        )
+                    is ExportState.Error -> {
+                        makeToast(getString(R.string.recording_export_dialog_failed_message))
                     }
 
-                    is ExportState.InProgress -> {
+                    is ExportState.Loading -> {
                         progressDialog = ProgressDialogFragment().apply {
                             show(
                                 this@TracksFragment.parentFragmentManager,
@@ -154,10 +151,7 @@ class TracksFragment : BaseBindingFragment<FragmentTracksBinding>(
                     }
 
                     is ExportState.Cancelled -> {
-                        makeToast(
-                            fragment = this@TracksFragment,
-                            text = getString(R.string.recording_export_dialog_cancelled_message)
-                        )
+                        makeToast(getString(R.string.recording_export_dialog_cancelled_message))
                     }
                 }
             }
