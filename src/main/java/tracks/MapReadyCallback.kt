@@ -2,7 +2,7 @@ package tracks
 
 import androidx.lifecycle.viewModelScope
 import logging.AppLog
-import app.map.camera.MarkerController
+import app.camera.MarkerController
 import app.map.model.MapType
 import app.map.model.PointSelection
 import app.map.overlay.TileOverlayManager
@@ -12,7 +12,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.TileOverlay
 import com.google.android.gms.maps.model.TileOverlayOptions
 import kotlinx.coroutines.launch
-import ui.PaymentSdkSetup
+import ui.PaymentSdkSetup.Companion.toMapTypeId
 
 /**
  * Map ready callback body from [TrackDetailFragment].
@@ -35,9 +35,9 @@ internal class MapReadyCallback(private val fragment: TrackDetailFragment) : OnM
             isRotateGesturesEnabled = true
         }
         val viewModel = fragment.viewModel
-        val mapType = viewModel.pointsSource.get()
+        val mapType = viewModel.pointsSource.getMapType()
         AppLog.d("[MAP] Map type = $mapType")
-        val googleMapType = PaymentSdkSetup.indexOf(mapType)
+        val googleMapType = mapType.toMapTypeId()
         map.mapType = googleMapType
         val overlay: TileOverlay?
         if (mapType == MapType.Osm) {
@@ -60,7 +60,7 @@ internal class MapReadyCallback(private val fragment: TrackDetailFragment) : OnM
         // Launched before the observers are registered; LiveData still hands the latest value to
         // an observer once it is active.
         viewModel.viewModelScope.launch {
-            LoadTrackCoroutine(viewModel, trackId).run()
+            TrackBoundsCoroutine(viewModel, trackId)()
         }
         viewModel.track.observe(fragment.viewLifecycleOwner) { t ->
             fragment.adapter?.let { adapterOverlay ->
@@ -71,10 +71,10 @@ internal class MapReadyCallback(private val fragment: TrackDetailFragment) : OnM
         viewModel.camera.observe(fragment.viewLifecycleOwner) { camera ->
             (camera as? PointSelection.MapViewport)?.let { vp ->
                 fragment.markerController?.moveCamera(
-                    minLat = vp.minLat,
-                    minLon = vp.minLon,
-                    maxLat = vp.maxLat,
-                    maxLon = vp.maxLon,
+                    minLat = vp.south,
+                    minLon = vp.west,
+                    maxLat = vp.north,
+                    maxLon = vp.east,
                     padding = 72
                 )
             }

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.camera.MarkerController
+import app.map.overlay.TileOverlayManager
+import com.google.android.gms.maps.model.TileOverlay
 import app.helpers.BaseFragment
-import app.map.overlay.MapAdapter
 import app.map.tiles.OsmTileProvider
-import app.typeface.TrackDetailBinding
 import org.koin.android.ext.android.get
 
 class TrackDetailFragment : BaseFragment() {
@@ -18,20 +18,20 @@ class TrackDetailFragment : BaseFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var trackId: Long = 0L
-    var adapter: MapAdapter? = null
+    var trackId: Long = 0L
+    var adapter: TileOverlayManager? = null
     var markerController: MarkerController? = null
-    var binding: TrackDetailBinding? = null
+    var binding: TileOverlay? = null
 
     /**
      * requireParentFragment throws unless this fragment is nested in another fragment; sibling
      * fragments under the same parent get the same instance.
      */
-    private val viewModel by viewModels<TrackViewModel>(
+    val viewModel by viewModels<TrackViewModel>(
         ownerProducer = { requireParentFragment() } // Расшарить с родительским фрагментом
     )
 
-    private val mapService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val mapService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<OsmTileProvider>()
     }
 

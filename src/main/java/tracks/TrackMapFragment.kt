@@ -8,7 +8,9 @@ import app.camera.MapController
 import app.map.model.PointSelection
 import app.map.overlay.OverlayManager
 import app.map.track.OverlayDelegate
-import app.map.track.TrackLineOverlay
+import org.osmdroid.views.overlay.MapEventsOverlay
+import org.osmdroid.views.overlay.Polyline
+import org.osmdroid.views.overlay.ScaleBarOverlay
 import app.map2.TrackOverlays
 import ru.obtavia.app.databinding.FragmentTrackOsmMapBinding
 
@@ -61,27 +63,26 @@ class TrackMapFragment :
 
         // Инициализация отрисовки
         mapDrawer = OverlayManager(
-            getMapView = { binding.mapView },
-            reorderOverlays = {
-                // Z-order: переносим линию трека и маркеры наверх, маркеры поверх линии
+            mapViewProvider = { binding.mapView },
+            onDataReady = {
+                // Z-order: переносим линию трека и масштабную линейку наверх, линейку поверх линии
                 val trackLine = binding.mapView.overlays
-                    .filterIsInstance<TrackLineOverlay>()
+                    .filterIsInstance<Polyline>()
                     .firstOrNull()
                 val markers = binding.mapView.overlays
-                    .filterIsInstance<n9.n_2>()
+                    .filterIsInstance<ScaleBarOverlay>()
                     .firstOrNull()
                 listOf(trackLine, markers).forEach { overlay ->
                     if (overlay != null && binding.mapView.overlays.contains(overlay)) {
                         // Removing then re-adding moves the overlay to the end of the list, which
-                        // draws last; markers are handled after the line, so they end up on top.
+                        // draws last; the scale bar is handled after the line, so it ends up on top.
                         binding.mapView.overlays.remove(overlay)
                         binding.mapView.overlays.add(overlay)
                     }
                 }
-            },
-            12
+            }
         )
-        binding.mapView.overlays.add(n9.e_2(trackOverlay))
+        binding.mapView.overlays.add(MapEventsOverlay(trackOverlay))
         binding.mapView.apply {
             // Отключаем multi-touch и повторение карты
             setMultiTouchControls(false)

@@ -30,9 +30,9 @@ class TrackViewModel(
     val mutableEvents = SingleLiveEvent<ExportState>()
     val events: SingleLiveEvent<ExportState> = mutableEvents
 
-    val mutableTrack = MutableLiveData<TrackWithPoints?>()
+    val mutableTrack = MutableLiveData<TrackWithPoints>()
     @Suppress("unchecked_cast")
-    val track: LiveData<TrackWithPoints?> = mutableTrack
+    val track: LiveData<TrackWithPoints> = mutableTrack
 
     val trackLazy = lazy { repository.getTrack(trackId) }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 /**
  * ViewModel for the tracks list and the import status.
  */
-internal class TracksViewModel(
+class TracksViewModel(
     val repository: TrackRepository,
     val importer: GpxFileProcessor,
 ) : ViewModel() {

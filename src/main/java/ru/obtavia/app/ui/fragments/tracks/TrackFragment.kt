@@ -28,6 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.FragmentTrackBinding
+import callbacks.TrackFragmentCallbacks
 import handlers.ActionCallback
 import tracks.TrackDetailFragment
 import tracks.TrackDetailsAction
@@ -65,8 +66,9 @@ class TrackFragment :
 
     private val shareLauncher =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { }
+            ActivityResultContracts.StartActivityForResult(),
+            TrackFragmentCallbacks(this)
+        )
 
     private var progressDialog: ProgressDialogFragment? = null
 
@@ -134,6 +136,7 @@ class TrackFragment :
                 }
                 is ExportState.Error ->
                     makeToast(getString(R.string.file_export_error))
+                else -> Unit
             }
         }
         viewModel.clearEvent

@@ -153,6 +153,8 @@ class TracksFragment : BaseBindingFragment<FragmentTracksBinding>(
                     is ExportState.Cancelled -> {
                         makeToast(getString(R.string.recording_export_dialog_cancelled_message))
                     }
+
+                    else -> Unit
                 }
             }
 
