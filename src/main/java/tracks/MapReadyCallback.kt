@@ -12,7 +12,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.TileOverlay
 import com.google.android.gms.maps.model.TileOverlayOptions
 import kotlinx.coroutines.launch
-import ui.PaymentSdkSetup.Companion.toMapTypeId
+import app.googlemap.toGoogleMapType
 
 /**
  * Map ready callback body from [TrackDetailFragment].
@@ -37,7 +37,7 @@ internal class MapReadyCallback(private val fragment: TrackDetailFragment) : OnM
         val viewModel = fragment.viewModel
         val mapType = viewModel.pointsSource.getMapType()
         AppLog.d("[MAP] Map type = $mapType")
-        val googleMapType = mapType.toMapTypeId()
+        val googleMapType = toGoogleMapType(mapType)
         map.mapType = googleMapType
         val overlay: TileOverlay?
         if (mapType == MapType.Osm) {

@@ -8,11 +8,11 @@ import androidx.fragment.app.viewModels
 import app.camera.MarkerController
 import app.map.overlay.TileOverlayManager
 import com.google.android.gms.maps.model.TileOverlay
-import app.helpers.BaseFragment
+import com.google.android.gms.maps.SupportMapFragment
 import app.map.tiles.OsmTileProvider
 import org.koin.android.ext.android.get
 
-class TrackDetailFragment : BaseFragment() {
+class TrackDetailFragment : SupportMapFragment() {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -48,7 +48,7 @@ class TrackDetailFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        setMapReadyCallback(MapReadyCallback(this))
+        getMapAsync(MapReadyCallback(this))
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
