@@ -46,7 +46,7 @@ class TrackDetailFragment : SupportMapFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
 
         getMapAsync(MapReadyCallback(this))
 
