@@ -178,7 +178,7 @@ class TrackFragment :
         binding.saveTrack.setOnClickListener { saveTrack(TrackDetailsAction(this)) }
         binding.shareTrack.setOnClickListener { saveTrack { viewModel.onShareTrackClick() } }
         binding.deleteTrack.setOnClickListener { ReloadTracksAction(this)() }
-        binding.exportTrack.setOnClickListener { TrackTitleAction(this)() }
+        binding.exportTrack.setOnClickListener { saveTrack(TrackTitleAction(this)) }
         binding.navigateToTrack.setOnClickListener { viewModel.track.value?.track?.let(TrackBoundsResultListener(this)) }
 
         // The Google map is only shown when Play Services are available
