@@ -19,6 +19,9 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesConverterViewModel
 import ru.obtavia.app.ui.fragments.purchase.PurchaseViewModel
+import trackusecase.TrackUseCase
+import tracks.TrackViewModel
+import tracks.TracksViewModel
 
 /**
  * Koin resolves definitions when they are requested, so the order of declarations inside the
@@ -48,6 +51,10 @@ object AppModules {
             module.factory<PackageInfo>(definition = PackageInfoDefinition)
             module.factory<PointGpxFileProcessor>(definition = ConverterDefinition)
             module.factory<GpxFileProcessor>(definition = ContextDefinition)
+            // The track screens: the track's view model takes the track id as its parameter.
+            module.factory<TrackViewModel>(definition = TrackViewModelDefinition)
+            module.factory<TracksViewModel>(definition = TracksViewModelDefinition)
+            module.factory<TrackUseCase>(definition = TrackUseCaseDefinition)
 
             module.factory<ResourceProvider>(definition = ChangeDefinition)
 
