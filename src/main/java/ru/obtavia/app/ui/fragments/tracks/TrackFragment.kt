@@ -200,9 +200,9 @@ class TrackFragment :
                         useViewLifecycleInFragment(true)
                     }
                 )
-                add<TrackMapFragment>(R.id.trackMap, args = args)
-            } else {
                 add<TrackDetailFragment>(R.id.trackMap, args = args)
+            } else {
+                add<TrackMapFragment>(R.id.trackMap, args = args)
             }
         }
     }
