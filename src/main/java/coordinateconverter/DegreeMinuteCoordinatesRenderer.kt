@@ -19,7 +19,7 @@ class DegreeMinuteCoordinatesRenderer(
         binding.latitudeInput.setText(abs(lat).toInt().toString())
         binding.longitudeInput.setText(abs(lon).toInt().toString())
         // Minutes are passed through abs before fractionalPart, as degrees are.
-        binding.latitudeInputMinutes.setText(dialog.viewModel.fractionalPart(abs(latFractional)).toString())
-        binding.longitudeInputMinutes.setText(dialog.viewModel.fractionalPart(abs(lonFractional)).toString())
+        binding.latitudeInputMinutes.setText(dialog.viewModel.roundCoordinate(abs(latFractional)).toString())
+        binding.longitudeInputMinutes.setText(dialog.viewModel.roundCoordinate(abs(lonFractional)).toString())
     }
 }

@@ -25,8 +25,8 @@ class FullCoordinatesRenderer(
         binding.longitudeInputMinutes.setText(abs(lonMin).toInt().toString())
         // Only the seconds go through fractionalPart, as the last field.
         binding.latitudeInputSeconds.setText(
-            dialog.viewModel.fractionalPart(abs(latSec)).toString())
+            dialog.viewModel.roundCoordinate(abs(latSec)).toString())
         binding.longitudeInputSeconds.setText(
-            dialog.viewModel.fractionalPart(abs(lonSec)).toString())
+            dialog.viewModel.roundCoordinate(abs(lonSec)).toString())
     }
 }

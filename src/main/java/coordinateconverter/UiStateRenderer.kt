@@ -25,7 +25,7 @@ class UiStateRenderer(
             // === DECIMAL ===
             is ConverterState.Decimal -> with(dialog.binding) {
                 cardinalDirectionsButtons.show()
-                formatDescription.text = root.context.getString(R.string.format_decimal)
+                tvSelectedFormat.text = root.context.getString(R.string.format_decimal)
                 // Decimal degrees need a dot; whole digits only would block fractions.
                 latitudeInput.keyListener =
                     DigitsKeyListener.getInstance("0123456789.")
@@ -48,7 +48,7 @@ class UiStateRenderer(
             // === DEGREE MINUTE ===
             is ConverterState.DegreeMinute -> with(dialog.binding) {
                 cardinalDirectionsButtons.show()
-                formatDescription.text = root.context.getString(R.string.format_degree_minute)
+                tvSelectedFormat.text = root.context.getString(R.string.format_degree_minute)
                 // In degree-minute form the degrees are whole numbers, and the fraction moves to
                 // the minutes field.
                 latitudeInput.keyListener =
@@ -76,7 +76,7 @@ class UiStateRenderer(
             //FULL
             is ConverterState.Full -> with(dialog.binding) {
                 cardinalDirectionsButtons.show()
-                formatDescription.text = root.context.getString(R.string.format_full)
+                tvSelectedFormat.text = root.context.getString(R.string.format_full)
                 // Degrees and minutes accept whole digits only in full form.
                 latitudeInput.keyListener =
                     DigitsKeyListener.getInstance("0123456789")

@@ -12,6 +12,7 @@ import app.obroro.ObroRoViewModel
 import app.location.LocationAccessPermissionWaiter
 import app.main.BaseMainViewModel
 import app.map.model.SavedMapParams
+import app.point.PointViewModel
 import app.map.tiles.OsmTileProvider
 import app.news.NewsViewModel
 import app.points2.PointsViewModel
@@ -58,6 +59,7 @@ object AppModules {
             module.factory<ObroRoViewModel>(definition = ObroRoViewModelDefinition)
             module.factory<NewsViewModel>(definition = NewsViewModelDefinition)
             module.factory<CoordinatesConverterViewModel>(definition = CoordinatesConverterViewModelDefinition)
+            module.factory<PointViewModel>(definition = PointViewModelDefinition)
             module.factory<PurchaseViewModel>(definition = PurchaseViewModelDefinition)
         }
     }

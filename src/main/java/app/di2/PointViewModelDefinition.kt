@@ -1,9 +1,9 @@
 package app.di2
 
-import domain.CatalogRepository
-import domain.FileRepository
-import domain.PointRepository
-import domain.SettingsRepository
+import app.domain.repository.CatalogRepository
+import app.domain.repository.FileRepository
+import app.domain.repository.PointRepository
+import app.domain.repository.SettingsRepository
 import app.map.model.SavedMapParams
 import app.point.PointViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -16,11 +16,11 @@ object PointViewModelDefinition : (Scope, ParametersHolder) -> PointViewModel {
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PointViewModel =
         PointViewModel(
-            pointId = parametersHolder.elementAt(0, Long::class),
+            pointId = parametersHolder.elementAt<Long>(0, Long::class),
             pointRepository = scope.get<PointRepository>(),
             catalogRepository = scope.get<CatalogRepository>(),
-            fileRepository = scope.get<FileRepository>(),
-            savedMapParams = scope.get<SavedMapParams>(),
-            settingsRepository = scope.get<SettingsRepository>()
+            fileStorage = scope.get<FileRepository>(),
+            locationStatuses = scope.get<SavedMapParams>(),
+            settings = scope.get<SettingsRepository>()
         )
 }

@@ -1,9 +1,11 @@
 package app.di2
 
-import domain.CatalogRepository
-import domain.PointRepository
+import app.domain.repository.CatalogRepository
+import app.domain.repository.PointRepository
 import waypoint.WaypointViewModel
+import org.koin.core.error.NoParameterFoundException
 import org.koin.core.parameter.ParametersHolder
+import org.koin.ext.getFullName
 import org.koin.core.scope.Scope
 
 object WaypointViewModelDefinition : (Scope, ParametersHolder) -> WaypointViewModel {
@@ -11,7 +13,7 @@ object WaypointViewModelDefinition : (Scope, ParametersHolder) -> WaypointViewMo
         // getOrNull takes the first parameter of type Long, so its position does not matter,
         // unlike elementAt in the other definitions.
         val trackId = parametersHolder.getOrNull<Long>()
-            ?: throw S8.b("No value found for type '${b9.a_2.a(Long::class)}'")
+            ?: throw NoParameterFoundException("No value found for type '${Long::class.getFullName()}'")
         // Resolved only after the id check, so a missing id fails before any lookup.
         val catalogRepository: CatalogRepository = scope.get<CatalogRepository>()
         val pointRepository: PointRepository = scope.get<PointRepository>()

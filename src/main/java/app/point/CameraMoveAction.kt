@@ -1,12 +1,12 @@
 package app.point
 
-import android.os.RemoteException
 import map.overlay.MapMarker
 import com.google.android.gms.maps.model.LatLng
-import O3.p_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 
 class CameraMoveAction(
-    private val map: M3.a_2,
+    private val map: GoogleMap,
     private val fragment: PointMapFragment
 ) : (MapMarker?) -> Unit {
 
@@ -19,22 +19,9 @@ class CameraMoveAction(
         val position = marker.position
 
         val latLng = LatLng(position.latitude, position.longitude)
-        val cameraUpdate = try {
-            val factory = y3.a_2.d
-            s3.m_2.k(factory, "CameraUpdateFactory is not initialized")
-            val update = factory.i0(latLng)
-            s3.m_2.j(update)
-            update
-        } catch (e: RemoteException) {
-            throw p_2(e)
-        }
-        try {
-            map.a.S0(cameraUpdate)
-        } catch (e: RemoteException) {
-            throw p_2(e)
-        }
+        map.moveCamera(CameraUpdateFactory.newLatLng(latLng))
 
         // markerOverlay is null after onDestroyView, so a late update skips the overlay.
-        fragment.markerOverlay?.updateOverlays(H3.f_2.o(marker))
+        fragment.markerOverlay?.updateOverlays(listOf(marker))
     }
 }

@@ -1,37 +1,37 @@
 package app.point
 
 import android.widget.RadioGroup
-import databinding.PointBinding
+import ru.obtavia.app.databinding.FragmentPointBinding
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import app.map.model.Coordinates
-import ru.obtavia.domain.models.PointStatus
+import app.map.model.LocationState
 import ui.toCoordinates
 
 /**
  * Keeps the point's coordinates in step with whichever radio button is checked.
  */
-class CoordinatesCheckedListener(val fragment: PointFragment, val binding: PointBinding) : RadioGroup.OnCheckedChangeListener {
+class CoordinatesCheckedListener(val fragment: PointFragment, val binding: FragmentPointBinding) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         val viewModel = fragment.viewModel
-        if (checkedId == binding.mapPositionRadio.id) {
-            val coordinates = viewModel.positions.map.toCoordinates()
-            val uiState = viewModel.uiState
+        if (checkedId == binding.mapCenterCoordinatesRadio.id) {
+            val coordinates = viewModel.locationStatuses.mapPosition.toCoordinates()
+            val uiState = viewModel.status
             val state = uiState.value
             // Only an existing point is rewritten. With a null state or any other status,
             // switching to the map position changes nothing.
-            if (state != null && state.status is PointStatus.Exist) {
-                val point = (state.status as PointStatus.Exist).point
+            if (state != null && state.status is LocationState.Exist) {
+                val point = (state.status as LocationState.Exist).point
                     .copy(longitude = coordinates.longitude, latitude = coordinates.latitude)
-                uiState.value = PointUiState.MapPosition(PointStatus.Exist(point))
+                uiState.value = PointData.MapCenter(LocationState.Exist(point))
             }
-        } else if (checkedId == binding.userPositionRadio.id) {
-            val coordinates = viewModel.positions.user.toCoordinates()
-            val uiState = viewModel.uiState
+        } else if (checkedId == binding.myLocationCoordinatesRadio.id) {
+            val coordinates = viewModel.locationStatuses.myLocation.toCoordinates()
+            val uiState = viewModel.status
             val state = uiState.value
-            if (state != null && state.status is PointStatus.Exist) {
-                val point = (state.status as PointStatus.Exist).point
+            if (state != null && state.status is LocationState.Exist) {
+                val point = (state.status as LocationState.Exist).point
                     .copy(longitude = coordinates.longitude, latitude = coordinates.latitude)
-                uiState.value = PointUiState.UserPosition(PointStatus.Exist(point))
+                uiState.value = PointData.MyLocation(LocationState.Exist(point))
             }
         } else if (checkedId == binding.customCoordinatesRadio.id) {
             // -1 is the argPointId default, meaning no point id was passed. The view model then
@@ -40,14 +40,14 @@ class CoordinatesCheckedListener(val fragment: PointFragment, val binding: Point
                 var coordinates = Coordinates(fragment.args.argLatitude.toDouble(), fragment.args.argLongitude.toDouble())
                 // 1000 marks coordinates that were not passed in the arguments
                 if (fragment.args.argLatitude == 1000.0F && fragment.args.argLongitude == 1000.0F) {
-                    coordinates = viewModel.positions.user.toCoordinates()
+                    coordinates = viewModel.locationStatuses.myLocation.toCoordinates()
                 }
-                viewModel.setCoordinates(coordinates.latitude, coordinates.longitude)
+                viewModel.updateCoordinates(coordinates.latitude, coordinates.longitude)
             } else {
                 // For an existing point, the fields are filled from the current status, falling
                 // back to 0.0, 0.0 when the state is null.
-                val coordinates = viewModel.uiState.value?.status?.toCoordinates() ?: Coordinates(0.0, 0.0)
-                fragment.fillCoordinates(binding, coordinates)
+                val coordinates = viewModel.status.value?.status?.toCoordinates() ?: Coordinates(0.0, 0.0)
+                fragment.showCoordinates(binding, coordinates)
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.point
 
-import databinding.PointBinding
 import kotlinx.coroutines.flow.FlowCollector
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import app.map.model.FolderWithPointsCount
@@ -9,18 +8,18 @@ class FolderListCollector(val fragment: PointFragment) : FlowCollector<List<Fold
     override suspend fun emit(value: List<FolderWithPointsCount>) {
         // An empty emission changes nothing. Visibility and the adapter's list stay as they were.
         if (value.isNotEmpty()) {
-            val binding = fragment.binding!! as PointBinding
+            val binding = fragment.binding
             val group = binding.selectFolder
             // 0 is View.VISIBLE.
             group.setVisibility(0)
             val adapter = fragment.folderAdapter.value
-            binding.foldersList.setAdapter(adapter)
+            binding.foldersRecyclerView.setAdapter(adapter)
 
             // The selected folder is left out of the list. With none selected, -1 stands in as its
             // id.
-            val currentFolderId = fragment.viewModel.folder.value?.id ?: -1L
+            val currentFolderId = fragment.viewModel.selectedFolder.value?.id ?: -1L
             val predicate = { x: FolderWithPointsCount -> x.folder.id != currentFolderId }
-            (adapter as FolderAdapter).submitList(value.filter(predicate))
+            adapter.submitList(value.filter(predicate))
         }
     }
 

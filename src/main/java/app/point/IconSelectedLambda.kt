@@ -5,8 +5,8 @@ import ru.obtavia.app.ui.fragments.points.IconOption
 
 class IconSelectedLambda(val pf: PointFragment) : (IconOption) -> Unit {
     override fun invoke(iconOption: IconOption) {
-        val mutableLiveData = pf.viewModel.marker
+        val mutableLiveData = pf.viewModel.pointForm
         // A null marker stays null. Otherwise only the icon field changes.
-        mutableLiveData.value = mutableLiveData.value?.copy(icon = iconOption.id)
+        mutableLiveData.value = mutableLiveData.value?.copy(icon = iconOption.iconRes)
     }
 }

@@ -1,65 +1,45 @@
 package app.point
 
-import android.os.RemoteException
 import app.map.google.googleMapType
 import app.map.model.MapType
 import app.map.overlay.TileOverlayManager
-import O3.p_2
-import O3.w_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.TileOverlayOptions
 
 /**
- * Runs once the map is available. Each RemoteException below is rethrown wrapped in p_2, so a
- * failed call stops the rest of this setup.
+ * Runs once the map is available: fixes the zoom, turns off the gestures and controls, applies the
+ * selected map type (OSM tiles as an overlay) and follows the edited point.
  */
-class MapReadyCallback(private val fragment: PointMapFragment) : M3.e_2 {
-    override fun a(map: M3.a_2) {
-        val delegate = map.a
-        try {
-            // MIN_ZOOM_LEVEL and MAX_ZOOM_LEVEL are both 15, so the allowed zoom range is a single
-            // level.
-            delegate.D0(MIN_ZOOM_LEVEL)
-        } catch (e: RemoteException) {
-            throw p_2(e)
-        }
+class MapReadyCallback(private val fragment: PointMapFragment) : OnMapReadyCallback {
+    override fun onMapReady(map: GoogleMap) {
+        // MIN_ZOOM_LEVEL and MAX_ZOOM_LEVEL are both 15, so the allowed zoom range is a single
+        // level.
+        map.setMinZoomPreference(MIN_ZOOM_LEVEL)
+        map.setMaxZoomPreference(MAX_ZOOM_LEVEL)
 
-        try {
-            delegate.I0(MAX_ZOOM_LEVEL)
-        } catch (e: RemoteException) {
-            throw p_2(e)
-        }
-
-        val uiSettings = map.e()
-        try {
-            (uiSettings.b as N3.f_2).j0()
-        } catch (e: RemoteException) {
-            throw p_2(e)
-        }
-        uiSettings.g()
-        uiSettings.f()
+        val uiSettings = map.uiSettings
+        uiSettings.setAllGesturesEnabled(false)
+        uiSettings.isMapToolbarEnabled = false
+        uiSettings.isZoomControlsEnabled = false
 
         val viewModel = fragment.viewModel
-        val selectedMapType = viewModel.settings.currentMapType()
-        val googleType = googleMapType(selectedMapType)
-        try {
-            delegate.N0(googleType)
-        } catch (e: RemoteException) {
-            throw p_2(e)
-        }
+        val selectedMapType = viewModel.settings.getMapType()
+        map.mapType = googleMapType(selectedMapType)
 
-        // Only MapType.Osm builds a new activeMarker. Any other type calls a() on the previous one
+        // Only MapType.Osm builds a new activeMarker. Any other type removes the previous one
         // and drops it.
         fragment.activeMarker = when (selectedMapType) {
             MapType.Osm -> {
-                val options = w_2().apply {
-                    b(fragment.settings)
-                    d = false
-                    c = 0f
-                }
-                map.b(options)
+                val options = TileOverlayOptions()
+                    .tileProvider(fragment.settings)
+                    .fadeIn(false)
+                    .zIndex(0f)
+                map.addTileOverlay(options)
             }
 
             else -> {
-                fragment.activeMarker?.a()
+                fragment.activeMarker?.remove()
                 null
             }
         }

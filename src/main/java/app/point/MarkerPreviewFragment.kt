@@ -30,7 +30,7 @@ class MarkerPreviewFragment :
             // Min and max are both 15, matching the zoom that MapReadyCallback sets.
             setMinZoomLevel(15.0)
             setMaxZoomLevel(15.0)
-            setTileSource(getTileSource(viewModel.settings.currentMapType()))
+            setTileSource(getTileSource(viewModel.settings.getMapType()))
             zoomController.c(m9.a_2.d_2.NEVER)
 
             overlays.add(BaseMapFragment())
@@ -43,7 +43,7 @@ class MarkerPreviewFragment :
 
             previewPanel.moveCamera(marker.position)
 
-            markerOverlay.updateOverlays(H3.f_2.o(marker))
+            markerOverlay.updateOverlays(listOf(marker))
         }
     }
 }

@@ -6,7 +6,7 @@ import ru.obtavia.domain.models.Point
 
 suspend fun PickedPointValuesCoroutine(pf: PointFragment, point: Point) {
     val selectedFolder: Folder? =
-        pf.viewModel.folderRepository.getFolder(point.folderId)
+        pf.viewModel.catalogRepository.getFolder(point.folderId)
     // A null result from getFolder clears the selected folder.
-    pf.viewModel.folder.value = selectedFolder
+    pf.viewModel.selectedFolder.value = selectedFolder
 }

@@ -24,11 +24,11 @@ class PointListAdapter(private val clickListener: (Folder) -> Unit)
     override fun onBindViewHolder(holder: PointViewHolder, position: Int) {
         val item = getItem(position)
 
-        holder.binding.title.text = item.folder.name
+        holder.binding.title.text = item.folder.title
         val root = holder.binding.root
         val context = root.context
         holder.binding.icon.run {
-            val icon = ContextCompat.getDrawable(context, IconOption.iconRes(item.folder.icon))
+            val icon = ContextCompat.getDrawable(context, IconOption.iconResId(item.folder.icon))
             setImageDrawable(icon)
         }
 

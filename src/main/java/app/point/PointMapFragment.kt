@@ -5,9 +5,11 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.map.overlay.TileOverlayManager
 import app.map.tiles.OsmTileProvider
-import O3.v_2
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.TileOverlay
+import org.koin.android.ext.android.getKoinScope
 
-class PointMapFragment : M3.h_2() {
+class PointMapFragment : SupportMapFragment() {
     /**
      * Scoped to the parent fragment, so sibling fragments under the same parent share this
      * PointViewModel.
@@ -17,12 +19,12 @@ class PointMapFragment : M3.h_2() {
     })
 
     val settings by lazy {
-        A6.f_2.s(this).a(null, OsmTileProvider::class, null) as OsmTileProvider
+        getKoinScope().get<OsmTileProvider>()
     }
 
     var markerOverlay: TileOverlayManager? = null
 
-    var activeMarker: v_2? = null
+    var activeMarker: TileOverlay? = null
 
     /**
      * References are cleared before super so nothing outlives the destroyed view.
@@ -30,7 +32,7 @@ class PointMapFragment : M3.h_2() {
     override fun onDestroyView() {
         markerOverlay = null
 
-        activeMarker?.a()
+        activeMarker?.remove()
         activeMarker = null
 
         super.onDestroyView()
@@ -39,6 +41,6 @@ class PointMapFragment : M3.h_2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        b(MapReadyCallback(this))
+        getMapAsync(MapReadyCallback(this))
     }
 }

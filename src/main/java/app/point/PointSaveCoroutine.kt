@@ -1,19 +1,19 @@
 package app.point
 
-import databinding.PointBinding
+import androidx.navigation.fragment.findNavController
+import ru.obtavia.app.databinding.FragmentPointBinding
 import ru.obtavia.app.ui.fragments.point.PointFragment
-import utils.navigateUpBlocking
 
-suspend fun PointSaveCoroutine(pf: PointFragment, binding: PointBinding) {
+suspend fun PointSaveCoroutine(pf: PointFragment, binding: FragmentPointBinding) {
     pf.viewModel.savePoint(
-        binding.nameInput.text.toString(),
-        binding.descriptionInput.text.toString(),
+        binding.pointName.text.toString(),
+        binding.pointDescription.text.toString(),
         pf.viewModel.imageUri?.let {
             // Null when no image was picked. Otherwise the opened stream is handed to savePoint.
             pf.requireContext().contentResolver.openInputStream(it)
         })
     // Navigation waits until savePoint returns, so the screen closes only after the save call
     // completes.
-    pf.navigateUpBlocking()
+    pf.findNavController().navigateUp()
     return
 }

@@ -14,10 +14,10 @@ import app.map.model.DownloadResult
 import app.map.model.Folder
 import app.map.model.LocationState
 import app.map.model.SavedMapParams
-import app.repository.CatalogRepository
-import app.repository.FileRepository
-import app.repository.PointRepository
-import app.repository.SettingsRepository
+import app.domain.repository.CatalogRepository
+import app.domain.repository.FileRepository
+import app.domain.repository.PointRepository
+import app.domain.repository.SettingsRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import map.overlay.MapMarker
@@ -30,22 +30,23 @@ import java.util.Date
 import java.util.UUID
 
 class PointViewModel(
-    private val pointId: Long,
-    private val pointRepository: PointRepository,
-    private val catalogRepository: CatalogRepository,
-    private val fileStorage: FileRepository,
-    private val errors: SavedMapParams,
-    private val settings: SettingsRepository
+    val pointId: Long,
+    val pointRepository: PointRepository,
+    val catalogRepository: CatalogRepository,
+    val fileStorage: FileRepository,
+    val locationStatuses: SavedMapParams,
+    val settings: SettingsRepository
 ) : ViewModel() {
 
     var imageUri: Uri? = null
 
-    private val statusMutable = MutableLiveData<ConnectedCallback?>()
+    private val statusMutable = MutableLiveData<PointData?>()
     val status = statusMutable
 
-    private val formMutable = MutableLiveData(
+    private val formMutable = MutableLiveData<MapMarker?>(
         MapMarker(id = "0", position = Coordinates(0.0, 0.0))
     )
+    val pointForm = formMutable
 
     /**
      * Emits null until a status is loaded, then takes the marker's position from the loaded
@@ -54,26 +55,26 @@ class PointViewModel(
     val formState = formMutable.combine(statusMutable) { marker, state ->
         when {
             marker != null && state != null -> marker.copy(
-                position = state.state.toCoordinates()
+                position = state.status.toCoordinates()
             )
             else -> null
         }
     }
 
     private val typeMutable = MutableLiveData<Folder?>(null)
-    val typeLive = typeMutable
+    val selectedFolder = typeMutable
 
-    val typesFlow = catalogRepository.getTypes()
+    val foldersFlow = catalogRepository.getFoldersWithPointsCount()
 
     fun currentPointDate(): Date? {
-        val state = statusMutable.value?.state
+        val state = statusMutable.value?.status
         // Falls back to the current time whenever no existing point is loaded, so this never
         // returns null.
         return if (state is LocationState.Exist) state.point.creationDate else Date()
     }
 
     fun currentPoint(): Point? {
-        val state = statusMutable.value?.state
+        val state = statusMutable.value?.status
         return if (state is LocationState.Exist) state.point else null
     }
 
@@ -81,20 +82,20 @@ class PointViewModel(
         if (inputStream == null) return null
         val fileName = UUID.randomUUID().toString() + ".jpg"
 
-        when (val saveResult = fileStorage.saveFile(fileName, inputStream)) {
+        when (val saveResult = fileStorage.write(fileName, inputStream)) {
             is DownloadResult.Failure -> AppLog.error(saveResult.exception)
             is DownloadResult.Success -> {
                 val path = saveResult.path
                 try {
                     // The EXIF read consumes this stream, so the file is opened again below to
                     // decode the pixels.
-                    val orientation = fileStorage.openInput(path).use { stream ->
+                    val orientation = fileStorage.openInputStream(path).use { stream ->
                         ExifInterface(stream).getAttributeInt(
                             ExifInterface.TAG_ORIENTATION,
                             ExifInterface.ORIENTATION_NORMAL
                         )
                     }
-                    val bitmap = fileStorage.openInput(path).use { stream ->
+                    val bitmap = fileStorage.openInputStream(path).use { stream ->
                         BitmapFactory.decodeStream(stream) ?: return null
                     }
                     // EXIF orientation to clockwise rotation in degrees
@@ -113,7 +114,7 @@ class PointViewModel(
                     val rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
                     // Overwrites the saved file in place with the rotated JPEG at quality 75, so
                     // the returned path points at the upright image.
-                    fileStorage.openOutput(path).use { stream -> rotated.compress(Bitmap.CompressFormat.JPEG, 75, stream) }
+                    fileStorage.openOutputStream(path).use { stream -> rotated.compress(Bitmap.CompressFormat.JPEG, 75, stream) }
                     bitmap.recycle()
                     return path
                 } catch (e: Exception) {
@@ -126,12 +127,12 @@ class PointViewModel(
     }
 
     fun updateCoordinates(latitude: Double, longitude: Double) {
-        val current = statusMutable.value?.state
+        val current = statusMutable.value?.status
         if (current is LocationState.Exist) {
             val updated = current.point.copy(longitude = longitude, latitude = latitude)
             // Ignored unless a point is loaded. Only the in-memory status changes, and nothing is
             // written to the repository.
-            statusMutable.value = ConnectedCallback.Loaded(LocationState.Exist(updated))
+            statusMutable.value = PointData.Custom(LocationState.Exist(updated))
         }
     }
 
@@ -173,9 +174,9 @@ class PointViewModel(
         viewModelScope.launch {
             val point = pointRepository.findPoint(pointId)
             statusMutable.value = if (point != null) {
-                ConnectedCallback.Loaded(LocationState.Exist(point))
+                PointData.Custom(LocationState.Exist(point))
             } else {
-                ConnectedCallback.Error(errors.pointNotFound)
+                PointData.Custom(LocationState.Empty)
             }
         }
     }
@@ -186,16 +187,16 @@ class PointViewModel(
             if (point != null) {
                 // The stored point is cleared before its file is deleted.
                 pointRepository.updatePoint(point.copy(imagePath = null))
-                point.imagePath?.let { fileStorage.deleteImage(it) }
+                point.imagePath?.let { fileStorage.delete(it) }
             }
 
             // Read after the repository update; states other than an existing point are posted
             // back unchanged.
             val current = statusMutable.value
-            val currentState = current?.state
+            val currentState = current?.status
             statusMutable.postValue(
                 when (currentState) {
-                    is LocationState.Exist -> ConnectedCallback.Loaded(
+                    is LocationState.Exist -> PointData.Custom(
                         LocationState.Exist(currentState.point.copy(imagePath = null))
                     )
                     else -> current
@@ -214,7 +215,7 @@ class PointViewModel(
             // A blank name falls back to a numbered default name
             val name = if (pointName.isBlank()) {
                 // Takes one snapshot of the count, so with 4 points the default ends in 5.
-                val count = pointRepository.pointCount().first()
+                val count = pointRepository.getPointCount().first()
                 "ТочкаМаяк${count + 1}"
             } else {
                 pointName
@@ -239,7 +240,7 @@ class PointViewModel(
                 imagePath = imagePath
             )
             // Adds rather than updates, unlike editPoint.
-            pointRepository.addPoint(updated)
+            pointRepository.insertPoint(updated)
         }
     }
 }

@@ -8,7 +8,7 @@ import app.map.model.Folder
  */
 class FolderSelectionLambda(private val fragment: PointFragment) : (Folder) -> Unit {
     override fun invoke(folder: Folder) {
-        fragment.getViewModel().selectedFolder.k(folder)
+        fragment.viewModel.selectedFolder.value = folder
         fragment.toggleFolders()
     }
 }

@@ -29,39 +29,36 @@ import ui.setStatusBarLight
 import ui.toCoordinates
 import formatting.DateFormatter
 import handlers.FolderClickListener
-import insets.SystemBarsInsetsListener
+import handlers.ConverterCallback
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.launch
-import obroro.PointClickListener
+import app.obroro.PointClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.point.CoordinatesCheckedListener
 import app.point.DispatchClickListener
-import pointdetails.FoldersAdapter
 import app.point.IconSelectedLambda
 import app.point.MarkerPreviewFragment
 import app.point.PointData
 import app.point.PointDetailsUpdater
 import app.point.PointFragmentArgs
-import pointdetails.PointImageClickListener
+import app.point.ClickAction
 import app.point.PointMapFragment
 import app.point.PointViewModel
-import pointdetails.folderSelectorCoroutine
-import pointdetails.getCoordinatesFromBundle
-import pointdetails.getPointCoroutine
-import pointdetails.pickedPointValuesCoroutine
+import app.point.FolderSelectorCoroutine
+import app.point.PickedPointValuesCoroutine
+import app.point.PointListAdapter
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.FragmentPointBinding
 import ru.obtavia.app.ui.fragments.points.IconOption
 import app.map.model.Coordinates
-import ru.obtavia.domain.models.PointStatus
-import shared.ActionRouter
-import shared.ImageResetClickListener
+import app.map.model.LocationState
+import app.dialogs.ActionClickRouter
 import app.dialogs.RoutedClickListener
 import app.dialogs.ScreenClickListener
 import app.map.ViewClickListener
-import colors.ColorScheme
+import app.gpx.ColorOption
 
 class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBinding::inflate) {
 
@@ -69,12 +66,12 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
     /**
      * The view model is created with the point id from the navigation arguments.
      */
-    private val viewModelLazy: Lazy<PointViewModel> = viewModel<PointViewModel> {
-        parametersOf(argsLazy.pointId)
+    val viewModel: PointViewModel by viewModel<PointViewModel> {
+        parametersOf(argsLazy.argPointId)
     }
-    val helperLazy: Lazy<FoldersAdapter> =
+    val folderAdapter: Lazy<PointListAdapter> =
         lazy {
-            FoldersAdapter(FolderItemCallback(this))
+            PointListAdapter(FolderSelectionLambda(this))
         }
 
     /**
@@ -85,10 +82,10 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
         ActivityResultContracts.PickVisualMedia()
     ) { uri: Uri? ->
         uri?.let {
-            getViewModel().imageUri = it
+            viewModel.imageUri = it
             it.showPointImage()
         } ?: run {
-            getViewModel().imageUri = null
+            viewModel.imageUri = null
         }
     }
     /**
@@ -97,8 +94,8 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
     val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture()
     ) { success ->
-        if (success) getViewModel().imageUri?.showPointImage()
-        else getViewModel().imageUri = null
+        if (success) viewModel.imageUri?.showPointImage()
+        else viewModel.imageUri = null
     }
 
     var foldersExpanded = false
@@ -122,25 +119,23 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        getViewModel()
+        viewModel
             .also {
                 // A pointId of -1 means a new point, which starts at the map centre. Any other id
                 // loads the stored point.
                 if (it.pointId != -1L)
-                    it.viewModelScope.launch {
-                        getPointCoroutine(it)
-                    }
+                    it.getPoint()
                 else
-                    it.statusMutable.value = PointData.MapCenter(it.locationStatuses.mapCenter)
+                    it.status.value = PointData.MapCenter(it.locationStatuses.mapPosition)
             }
 
         setStatusBarDark()
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.btnBack, SystemBarsInsetsListener())
-        binding.tvPointDate.text = DateFormatter.format(getViewModel().currentPointDate())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.btnBack, ConverterCallback(3))
+        binding.tvPointDate.text = DateFormatter.format(viewModel.currentPointDate())
         // The view model outlives the view, so an image picked before recreation is shown again
         // here.
-        getViewModel().imageUri?.showPointImage()
+        viewModel.imageUri?.showPointImage()
         binding.btnCoordinatesConverter.setOnClickListener(NavigationClickListener(this, 1))
         binding.btnBack.setOnClickListener(ScreenClickListener(this, 2))
         binding.btnSavePoint.setOnClickListener(FolderClickListener(3, this, binding))
@@ -153,9 +148,9 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
         binding.pointFolder.let { lt -> lt.root.setOnClickListener(DialogClickListener(this, 1)) }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            folderSelectorCoroutine(this@PointFragment)
+            FolderSelectorCoroutine(this@PointFragment)
         }
-        getViewModel().typeLive.observe(
+        viewModel.selectedFolder.observe(
             viewLifecycleOwner,
             PointDetailsUpdater(this)
         )
@@ -165,12 +160,12 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
 
         setFragmentResultListener("coordinates_converted_request") { _, bundle: Bundle ->
             val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                bundle.getCoordinatesFromBundle()
+                bundle.getSerializable("converted_coordinates_key", Coordinates::class.java)
             else
                 @Suppress("DEPRECATION")
                 bundle.getSerializable("converted_coordinates_key") as? Coordinates
             result?.let {
-                getViewModel().updateCoordinates(it.latitude, it.longitude)
+                viewModel.updateCoordinates(it.latitude, it.longitude)
             }
         }
 
@@ -200,26 +195,25 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
                 add(R.id.map, MarkerPreviewFragment(), null)
             }
         }.commit()
-        val viewModel = getViewModel()
         binding.colorPicker.setOnCheckedChangeListener { dapDriftColor ->
             val form = viewModel.pointForm
             // Replaces only the colour. A null form stays null.
-            form.value = form.value?.copy(color = dapDriftColor)
+            form.value = form.value?.copy(colorName = dapDriftColor)
         }
         // A source whose location is not known cannot be selected.
         binding.myLocationCoordinatesRadio.isEnabled =
-            viewModel.locationStatuses.myLocation is PointStatus.Exist
+            viewModel.locationStatuses.myLocation is LocationState.Exist
         binding.mapCenterCoordinatesRadio.isEnabled =
-            viewModel.locationStatuses.mapCenter is PointStatus.Exist
+            viewModel.locationStatuses.mapPosition is LocationState.Exist
         // 1000 lies outside every valid latitude (±90) and longitude (±180), so it marks an
         // argument that was not passed. Coordinates are applied only when both were given.
         if (
-            argsLazy.latitude != 1000f &&
-            argsLazy.longitude != 1000f
+            argsLazy.argLatitude != 1000f &&
+            argsLazy.argLongitude != 1000f
         )
             viewModel.updateCoordinates(
-                argsLazy.latitude.toDouble(),
-                argsLazy.longitude.toDouble()
+                argsLazy.argLatitude.toDouble(),
+                argsLazy.argLongitude.toDouble()
             )
         // Shows exactly one coordinate layout per status. The converter button is offered only for
         // custom coordinates.
@@ -252,8 +246,8 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
                 } else if (it is PointData.Custom) {
                     // For an existing point, the Custom status must wrap PointStatus.Exist, or
                     // this cast throws.
-                    if (argsLazy.pointId != -1L) {
-                        val exist = (it.status as PointStatus.Exist).point
+                    if (argsLazy.argPointId != -1L) {
+                        val exist = (it.status as LocationState.Exist).point
                         with(exist) {
                             // For an existing point this replaces the current date set earlier
                             // with its creation date.
@@ -263,14 +257,14 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
                             // An image picked in this session is kept in the view model and wins
                             // over the saved imagePath, so recreating the view does not revert the
                             // choice.
-                            if (getViewModel().imageUri == null) {
+                            if (viewModel.imageUri == null) {
                                 val path = imagePath
                                 // A blank path counts as no image.
                                 if (path != null && !path.isBlank()) {
                                     pointImageContainer.visibility = View.VISIBLE
                                     ivPointImage.load(File(path))
                                     pointImageContainer.setOnClickListener(
-                                        ActionRouter(1, this@PointFragment, path)
+                                        ActionClickRouter(1, this@PointFragment, path)
                                     )
                                     btnPointImageDelete.setOnClickListener(
                                         ClickDispatcher(this@PointFragment, 3)
@@ -280,8 +274,8 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
                                     ivPointImage.setImageDrawable(null)
                                 }
                             }
-                            iconPicker.setCheckedIcon(IconOption.fromIcon(icon))
-                            colorPicker.setCheckedColor(ColorScheme.createValue(colorName))
+                            iconPicker.setCheckedIcon(IconOption.find(icon))
+                            colorPicker.setCheckedColor(ColorOption.create(colorName))
                             showCoordinates(
                                 binding,
                                 Coordinates(latitude, longitude)
@@ -291,7 +285,7 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
                                 btn.setOnClickListener(DispatchClickListener(0, this@PointFragment, this@with))
                             }
                             viewLifecycleOwner.lifecycleScope.launch {
-                                pickedPointValuesCoroutine(this@PointFragment, this@with)
+                                PickedPointValuesCoroutine(this@PointFragment, this@with)
                             }
                         }
                     } else
@@ -311,12 +305,12 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
     fun launchCamera() {
         val file = File.createTempFile(UUID.randomUUID().toString(), null, null)
         file.deleteOnExit()
-        getViewModel().imageUri = FileProvider.getUriForFile(
+        viewModel.imageUri = FileProvider.getUriForFile(
             requireContext(),
             requireContext().packageName + ".fileprovider",
             file
         )
-        cameraLauncher.launch(getViewModel().imageUri)
+        cameraLauncher.launch(viewModel.imageUri)
     }
 
     /**
@@ -352,9 +346,9 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
             it.visibility = View.VISIBLE
             binding.ivPointImage.load(this@showPointImage)
             // The click handler gets this URI, so it follows the image currently shown.
-            it.setOnClickListener(PointImageClickListener(this@PointFragment, this@showPointImage, 0))
+            it.setOnClickListener(ClickAction(this@PointFragment, this@showPointImage, 0))
             binding.btnPointImageDelete.setOnClickListener(
-                ImageResetClickListener(1, binding, this@PointFragment)
+                app.dialogs.PointClickListener(1, binding, this@PointFragment)
             )
         }
     }
@@ -383,7 +377,7 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
                 foldersHeader.setBackgroundResource(R.drawable.tabbed_bottom)
                 foldersRecyclerView.visibility = View.VISIBLE
                 // The selected-folder row appears only once typeLive holds a value.
-                if (getViewModel().typeLive.value != null) {
+                if (viewModel.selectedFolder.value != null) {
                     pointFolder.root.visibility = View.VISIBLE
                 }
             } else {
@@ -400,13 +394,11 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
     /**
      * Copies the text to the clipboard under the "coordinates" label, then confirms with a toast.
      */
-    fun setActive(text: String) {
+    fun showMessage(text: String) {
         val context = requireContext()
         copyToClipboard(context, text, getString(R.string.coordinates))
         makeToast(getString(R.string.copied_text))
     }
 
     val args: PointFragmentArgs get() = argsLazy
-
-    fun getViewModel() = viewModelLazy.value
 }

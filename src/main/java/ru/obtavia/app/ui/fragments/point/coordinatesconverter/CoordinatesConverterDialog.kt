@@ -1,13 +1,17 @@
 package ru.obtavia.app.ui.fragments.point.coordinatesconverter
 
-import W.g_2
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.NavArgsLazy
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import app.clicks.ActionClickListener2
 import app.clicks.ScreenClickListener
 import coordinateconverter.ButtonHighlighter
 import coordinateconverter.CoordinatesConverterDialogArgs
 import coordinateconverter.DecimalInputFilter
 import coordinateconverter.UiStateRenderer
-import databinding.CoordinatesConverterBinding
+import ru.obtavia.app.databinding.CoordinatesConverterBinding
 import app.dialogs.BoundPairClickListener
 import app.dialogs.DialogClickListener
 import app.dialogs.DialogClickListener2
@@ -42,7 +46,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 
 class CoordinatesConverterDialog : DialogFragment() {
-    private val args: I1.h_2<CoordinatesConverterDialogArgs> = I1.h_2(
+    private val args: NavArgsLazy<CoordinatesConverterDialogArgs> = NavArgsLazy(
         CoordinatesConverterDialogArgs::class, ArgumentsProvider(this)
     )
     /**
@@ -55,76 +59,76 @@ class CoordinatesConverterDialog : DialogFragment() {
      * Built without synchronization, so the first read must happen on one thread. After that the
      * same binding is returned on every call.
      */
-    private val binding: Lazy<CoordinatesConverterBinding> = lazy(LazyThreadSafetyMode.NONE) {
+    val binding: CoordinatesConverterBinding by lazy(LazyThreadSafetyMode.NONE) {
         val view = layoutInflater.inflate(2131558499, null, false)
         // Every required view is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362002
         run lookup@{
-            val buttonCancel = g_2.j<MaterialButton>(view, missingId) ?: return@lookup
+            val buttonCancel = ViewBindings.findChildViewById<MaterialButton>(view, missingId) ?: return@lookup
             missingId = 2131362013
-            val buttonConfirm = g_2.j<MaterialButton>(view, missingId) ?: return@lookup
+            val buttonConfirm = ViewBindings.findChildViewById<MaterialButton>(view, missingId) ?: return@lookup
             missingId = 2131362028
-            val buttonEast = g_2.j<MaterialButton>(view, missingId) ?: return@lookup
+            val buttonEast = ViewBindings.findChildViewById<MaterialButton>(view, missingId) ?: return@lookup
             missingId = 2131362036
-            val buttonFormat = g_2.j<MaterialButton>(view, missingId) ?: return@lookup
+            val buttonFormat = ViewBindings.findChildViewById<MaterialButton>(view, missingId) ?: return@lookup
             missingId = 2131362038
-            val buttonNorth = g_2.j<MaterialButton>(view, missingId) ?: return@lookup
+            val buttonNorth = ViewBindings.findChildViewById<MaterialButton>(view, missingId) ?: return@lookup
             missingId = 2131362048
-            val buttonSouth = g_2.j<MaterialButton>(view, missingId) ?: return@lookup
+            val buttonSouth = ViewBindings.findChildViewById<MaterialButton>(view, missingId) ?: return@lookup
             missingId = 2131362056
-            val buttonWest = g_2.j<MaterialButton>(view, missingId) ?: return@lookup
+            val buttonWest = ViewBindings.findChildViewById<MaterialButton>(view, missingId) ?: return@lookup
             missingId = 2131362084
-            val cardinalDirectionsButtons = g_2.j<Group>(view, missingId) ?: return@lookup
+            val cardinalDirectionsButtons = ViewBindings.findChildViewById<Group>(view, missingId) ?: return@lookup
             missingId = 2131362379
-            val latitudeInput = g_2.j<TextInputEditText>(view, missingId) ?: return@lookup
+            val latitudeInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: return@lookup
             missingId = 2131362380
             // The result is not kept; the lookup only makes inflation fail if this view is absent
             // from the layout.
-            g_2.j<LinearLayout>(view, missingId) ?: return@lookup
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@lookup
             missingId = 2131362381
-            val latitudeInputMinutes = g_2.j<TextInputEditText>(view, missingId) ?: return@lookup
+            val latitudeInputMinutes = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: return@lookup
             missingId = 2131362382
-            val latitudeInputSeconds = g_2.j<TextInputEditText>(view, missingId) ?: return@lookup
+            val latitudeInputSeconds = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: return@lookup
             missingId = 2131362409
-            val longitudeInput = g_2.j<TextInputEditText>(view, missingId) ?: return@lookup
+            val longitudeInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: return@lookup
             missingId = 2131362410
-            g_2.j<LinearLayout>(view, missingId) ?: return@lookup
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@lookup
             missingId = 2131362411
-            val longitudeInputMinutes = g_2.j<TextInputEditText>(view, missingId) ?: return@lookup
+            val longitudeInputMinutes = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: return@lookup
             missingId = 2131362412
-            val longitudeInputSeconds = g_2.j<TextInputEditText>(view, missingId) ?: return@lookup
+            val longitudeInputSeconds = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: return@lookup
             missingId = 2131362738
-            val selectedFormatContainer = g_2.j<ConstraintLayout>(view, missingId) ?: return@lookup
+            val selectedFormatContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@lookup
             missingId = 2131362893
-            g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362895
-            g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362896
-            g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362919
-            g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362928
-            g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362929
-            g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362933
-            val tvMinuteLatitude = g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            val tvMinuteLatitude = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362934
-            val tvMinuteLongitude = g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            val tvMinuteLongitude = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362962
-            val tvSecondLatitude = g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            val tvSecondLatitude = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362963
-            val tvSecondLongitude = g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            val tvSecondLongitude = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362965
-            val tvSelectedFormat = g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            val tvSelectedFormat = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362985
-            val tvWgs84 = g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            val tvWgs84 = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362986
-            val tvWgs84Default = g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            val tvWgs84Default = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362987
-            val tvWgs84Minutes = g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            val tvWgs84Minutes = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             missingId = 2131362988
-            val tvWgs84MinutesSeconds = g_2.j<MaterialTextView>(view, missingId) ?: return@lookup
+            val tvWgs84MinutesSeconds = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@lookup
             // Reached only when every lookup above returned a view.
             return@lazy CoordinatesConverterBinding(
                 view as ConstraintLayout, buttonCancel,
@@ -145,10 +149,8 @@ class CoordinatesConverterDialog : DialogFragment() {
      * not shared with the parent fragment.
      */
     private val ownerProvider: Function0<Fragment> = OwnerProvider(this)
-    private val viewModel: Lazy<CoordinatesConverterViewModel> =
+    val viewModel: CoordinatesConverterViewModel by
         lazy(LazyThreadSafetyMode.NONE, ViewModelProvider(this, ownerProvider))
-
-    fun getViewModel(): CoordinatesConverterViewModel = viewModel.value
 
     private class ArgumentsProvider(private val fragment: Fragment) : Function0<Bundle> {
         override fun invoke(): Bundle {
@@ -170,9 +172,10 @@ class CoordinatesConverterDialog : DialogFragment() {
                 (owner.invoke() as ViewModelStoreOwner)
             val store = owner.viewModelStore
             val creationExtras = fragment.defaultViewModelCreationExtras
-            val scope = A6.f_2.s(fragment)
-            return L8.a_2.a(
-                CoordinatesConverterViewModel::class, store, creationExtras, scope, null
+            val scope = fragment.getKoinScope()
+            @OptIn(KoinInternalApi::class)
+            return resolveViewModel(
+                CoordinatesConverterViewModel::class, store, null, creationExtras, null, scope, null
             )
         }
     }
@@ -183,19 +186,16 @@ class CoordinatesConverterDialog : DialogFragment() {
         }
     }
 
-    fun getBinding(): CoordinatesConverterBinding = binding.value
-
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View = getBinding().root
+    ): View = binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // dialog is null when this fragment is hosted without a dialog, and then the layout setup
         // is skipped.
-        dialog?.let { CompatUtils.setupDialogLayout(it, getBinding().root) }
+        dialog?.let { CompatUtils.setupDialogLayout(it, binding.root) }
 
-        val binding: CoordinatesConverterBinding = getBinding()
-
+        
         // Each field gets its own filter instance.
         binding.latitudeInput.filters = arrayOf<InputFilter>(DecimalInputFilter())
         binding.longitudeInput.filters = arrayOf<InputFilter>(DecimalInputFilter())
@@ -212,8 +212,8 @@ class CoordinatesConverterDialog : DialogFragment() {
         hideExtraFields()
 
         // Initial values come from the arguments, rounded by the view model.
-        binding.latitudeInput.setText(getViewModel().roundCoordinate(args.value.latitude).toString())
-        binding.longitudeInput.setText(getViewModel().roundCoordinate(args.value.longitude).toString())
+        binding.latitudeInput.setText(viewModel.roundCoordinate(args.value.latitude).toString())
+        binding.longitudeInput.setText(viewModel.roundCoordinate(args.value.longitude).toString())
 
         binding.tvWgs84.setOnClickListener(BoundPairClickListener(1, this, binding))
         binding.tvWgs84Default.setOnClickListener(PayloadClickListener(1, this, binding))
@@ -221,7 +221,7 @@ class CoordinatesConverterDialog : DialogFragment() {
         binding.tvWgs84MinutesSeconds.setOnClickListener(ObroRoClickListener(2, this, binding))
         binding.buttonFormat.setOnClickListener(ViewClickRouter(this, 3))
 
-        with(getBinding()) {
+        with(binding) {
             buttonConfirm.setOnClickListener(ScreenClickListener(this@CoordinatesConverterDialog, 2))
             buttonNorth.setOnClickListener(DialogClickListener2(this@CoordinatesConverterDialog, 1))
             buttonWest.setOnClickListener(ToggleClickListener(this@CoordinatesConverterDialog, 2))
@@ -229,14 +229,13 @@ class CoordinatesConverterDialog : DialogFragment() {
         }
 
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        getViewModel().uiState.observe(viewLifecycleOwner, Observer(UiStateRenderer(this)))
-        getViewModel().buttonState.observe(viewLifecycleOwner, Observer(ButtonHighlighter(this)))
+        viewModel.uiState.observe(viewLifecycleOwner, Observer(UiStateRenderer(this)))
+        viewModel.buttonState.observe(viewLifecycleOwner, Observer(ButtonHighlighter(this)))
         super.onViewCreated(view, savedInstanceState)
     }
 
     fun hideExtraFields() {
-        val binding: CoordinatesConverterBinding = getBinding()
-
+        
         binding.cardinalDirectionsButtons.visibility = 8
         binding.tvSelectedFormat.text = binding.root.context.getString(2132018069)
 
@@ -261,7 +260,6 @@ class CoordinatesConverterDialog : DialogFragment() {
      * label when it is true; the flag is flipped after the views change.
      */
     fun toggleFormat() {
-        val binding = getBinding()
         if (!wgs84Mode) {
             binding.buttonFormat.setIconResource(2131230993)
             binding.selectedFormatContainer.setBackgroundResource(2131231191)
@@ -285,8 +283,6 @@ class CoordinatesConverterDialog : DialogFragment() {
     }
 
     fun readCoordinates(): Coordinates {
-        val binding = getBinding()
-        val viewModel = getViewModel()
 
         // Degrees fields are always read. Minutes and seconds fields are read too, but only the
         // branches below that need them use them.
