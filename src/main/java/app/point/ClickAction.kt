@@ -6,13 +6,10 @@ import android.os.Parcelable
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import ru.obtavia.app.ui.fragments.point.PointFragment
-import ru.evtatia.sdk.auth.api.model.CountryCallingCode
-import ru.evtatia.sdk.auth.phone.countries.adapter.PhoneCountriesAdapter
 
 /**
- * type picks the branch. Any value other than OPEN_IMAGE_PREVIEW casts target to
- * PhoneCountriesAdapter and parcelable to CountryCallingCode. A mismatched pair throws
- * ClassCastException.
+ * type picks the branch: OPEN_IMAGE_PREVIEW opens the point image preview. The sign-in SDK's
+ * country-list branch (any other type) is in ClickActionInternals.
  */
 class ClickAction(
     private val target: Any,
@@ -34,9 +31,6 @@ class ClickAction(
                         navigate(PREVIEW_ACTION_ID, args, null)
                     }
                 }
-            }
-            else -> {
-                PhoneCountriesAdapter.a(target as PhoneCountriesAdapter, parcelable as CountryCallingCode, v)
             }
         }
     }

@@ -7,14 +7,10 @@ import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.obtavia.domain.models.Point
 import app.map.model.Scheme
-import ru.evtatia.sdk.gui.widgetV2.dialog.d_2
-import ru.evtatia.sdk.kassa.payments.paymentOptionList.B_2
-import ru.evtatia.sdk.kassa.payments.paymentOptionList.D0_2
-import ru.evtatia.sdk.kassa.payments.paymentOptionList.Z_2
-import ru.evtatia.sdk.kassa.payments.paymentOptionList.x0_2
 
 /**
- * One listener serves several click targets. id picks the branch and fixes the types t1 and t2
+ * One listener serves several click targets (kinds 2 and up, the SDK's own, are in
+ * DispatchClickListenerInternals). id picks the branch and fixes the types t1 and t2
  * must have, or the casts throw ClassCastException.
  */
 class DispatchClickListener(val id: Int, val t1: Any, val t2: Any) : View.OnClickListener {
@@ -38,22 +34,7 @@ class DispatchClickListener(val id: Int, val t1: Any, val t2: Any) : View.OnClic
             1 -> {
                 val adapter = t1 as SchemesAdapter
                 val scheme = t2 as Scheme
-                adapter.onItemClick(scheme.id)
-            }
-
-            2 -> {
-                val frg = t1 as d_2
-                val item = t2 as d_2.c_2.c_3
-
-                frg.a.itemClick(item.a)
-                frg.dismiss()
-            }
-
-            else -> {
-                val adapter: D0_2 = t1 as D0_2
-                val paymentOption: x0_2 = t2 as x0_2
-                val router = (adapter.a as Z_2).f()
-                router.e(B_2.m_2(paymentOption.b, paymentOption.a))
+                adapter.onItemClick(scheme)
             }
         }
     }

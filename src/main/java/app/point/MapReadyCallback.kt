@@ -1,6 +1,5 @@
 package app.point
 
-import app.map.google.googleMapType
 import app.map.model.MapType
 import app.map.overlay.TileOverlayManager
 import com.google.android.gms.maps.GoogleMap
@@ -25,7 +24,8 @@ class MapReadyCallback(private val fragment: PointMapFragment) : OnMapReadyCallb
 
         val viewModel = fragment.viewModel
         val selectedMapType = viewModel.settings.getMapType()
-        map.mapType = googleMapType(selectedMapType)
+        // MapType.value is GoogleMap's MAP_TYPE_* constant (Osm: MAP_TYPE_NONE, under the OSM tiles).
+        map.mapType = selectedMapType.value
 
         // Only MapType.Osm builds a new activeMarker. Any other type removes the previous one
         // and drops it.

@@ -3,12 +3,12 @@ package app.point
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.map.camera.moveCamera
-import app.map.osm.getTileSource
+import app.camera.MapController
+import app.map2.TileSourceRegistry
 import app.map.overlay.OverlayManager
-import app.map.preview.MarkerPreviewPanel
 import ru.obtavia.app.ui.base.BaseBindingFragment
 import ru.obtavia.app.databinding.FragmentOsmMapMarkerPreviewBinding
+import org.osmdroid.views.CustomZoomButtonsController
 
 class MarkerPreviewFragment :
     BaseBindingFragment<FragmentOsmMapMarkerPreviewBinding>(FragmentOsmMapMarkerPreviewBinding::inflate) {
@@ -19,9 +19,9 @@ class MarkerPreviewFragment :
     /**
      * Lambdas read binding.map only when called, so both helpers need a live view.
      */
-    private val markerOverlay: OverlayManager = OverlayManager { binding.map }
+    private val markerOverlay: OverlayManager = OverlayManager(mapViewProvider = { binding.map })
 
-    private val previewPanel = MarkerPreviewPanel { binding.map }
+    private val previewPanel = MapController { binding.map }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,8 +30,8 @@ class MarkerPreviewFragment :
             // Min and max are both 15, matching the zoom that MapReadyCallback sets.
             setMinZoomLevel(15.0)
             setMaxZoomLevel(15.0)
-            setTileSource(getTileSource(viewModel.settings.getMapType()))
-            zoomController.c(m9.a_2.d_2.NEVER)
+            setTileSource(TileSourceRegistry.getTileSource(viewModel.settings.getMapType()))
+            zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
 
             overlays.add(BaseMapFragment())
         }

@@ -7,7 +7,7 @@ import app.map.overlay.TileOverlayManager
 import app.map.tiles.OsmTileProvider
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.TileOverlay
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class PointMapFragment : SupportMapFragment() {
     /**
@@ -19,7 +19,7 @@ class PointMapFragment : SupportMapFragment() {
     })
 
     val settings by lazy {
-        getKoinScope().get<OsmTileProvider>()
+        get<OsmTileProvider>()
     }
 
     var markerOverlay: TileOverlayManager? = null

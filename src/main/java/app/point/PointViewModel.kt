@@ -66,7 +66,7 @@ class PointViewModel(
 
     val foldersFlow = catalogRepository.getFoldersWithPointsCount()
 
-    fun currentPointDate(): Date? {
+    fun currentPointDate(): Date {
         val state = statusMutable.value?.status
         // Falls back to the current time whenever no existing point is loaded, so this never
         // returns null.

@@ -49,9 +49,9 @@ class ColorPickerView(
             // The id is the ordinal, and checkedColor depends on this in both directions.
             chip.id = option.ordinal
             chip.chipBackgroundColor =
-                chip.resources.getColorStateList(option.backgroundColorRes, null)
+                chip.resources.getColorStateList(option.colorRes, null)
             chip.chipStrokeColor =
-                chip.resources.getColorStateList(option.strokeColorRes, null)
+                chip.resources.getColorStateList(option.colorRes, null)
 
             // Only the NO chip gets the exclude icon, no start padding and a visible checked icon.
             if (option == ColorOption.NO) {

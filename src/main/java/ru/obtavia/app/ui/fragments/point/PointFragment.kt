@@ -27,7 +27,10 @@ import ui.makeToast
 import ui.setStatusBarDark
 import ui.setStatusBarLight
 import ui.toCoordinates
-import formatting.DateFormatter
+import ui.DateFormatter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import handlers.FolderClickListener
 import handlers.ConverterCallback
 import java.io.File
@@ -83,7 +86,7 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
     ) { uri: Uri? ->
         uri?.let {
             viewModel.imageUri = it
-            it.showPointImage()
+            showPointImage(it)
         } ?: run {
             viewModel.imageUri = null
         }
@@ -94,7 +97,7 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
     val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture()
     ) { success ->
-        if (success) viewModel.imageUri?.showPointImage()
+        if (success) viewModel.imageUri?.let { showPointImage(it) }
         else viewModel.imageUri = null
     }
 
@@ -132,10 +135,10 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
         setStatusBarDark()
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.btnBack, ConverterCallback(3))
-        binding.tvPointDate.text = DateFormatter.format(viewModel.currentPointDate())
+        binding.tvPointDate.text = formatPointDate(viewModel.currentPointDate())
         // The view model outlives the view, so an image picked before recreation is shown again
         // here.
-        viewModel.imageUri?.showPointImage()
+        viewModel.imageUri?.let { showPointImage(it) }
         binding.btnCoordinatesConverter.setOnClickListener(NavigationClickListener(this, 1))
         binding.btnBack.setOnClickListener(ScreenClickListener(this, 2))
         binding.btnSavePoint.setOnClickListener(FolderClickListener(3, this, binding))
@@ -251,7 +254,7 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
                         with(exist) {
                             // For an existing point this replaces the current date set earlier
                             // with its creation date.
-                            tvPointDate.text = DateFormatter.format(creationDate)
+                            tvPointDate.text = formatPointDate(creationDate)
                             pointName.setText(name)
                             pointDescription.setText(description)
                             // An image picked in this session is kept in the view model and wins
@@ -274,8 +277,8 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
                                     ivPointImage.setImageDrawable(null)
                                 }
                             }
-                            iconPicker.setCheckedIcon(IconOption.find(icon))
-                            colorPicker.setCheckedColor(ColorOption.create(colorName))
+                            iconPicker.checkedIcon = IconOption.find(icon)
+                            colorPicker.checkedColor = ColorOption.create(colorName)
                             showCoordinates(
                                 binding,
                                 Coordinates(latitude, longitude)
@@ -317,7 +320,7 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
      * Collapses the gallery/camera choice back to the single add button. The two option buttons
      * are scaled to 0 and the background reset, then the preview is shown.
      */
-    fun Uri.showPointImage() {
+    fun showPointImage(uri: Uri) {
         binding.divider.visibility = View.GONE
         binding.btnPointImageAddGallery.visibility = View.GONE
         binding.btnPointImageAddCamera.visibility = View.GONE
@@ -344,9 +347,9 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
         }
         binding.pointImageContainer.let {
             it.visibility = View.VISIBLE
-            binding.ivPointImage.load(this@showPointImage)
+            binding.ivPointImage.load(uri)
             // The click handler gets this URI, so it follows the image currently shown.
-            it.setOnClickListener(ClickAction(this@PointFragment, this@showPointImage, 0))
+            it.setOnClickListener(ClickAction(this@PointFragment, uri, 0))
             binding.btnPointImageDelete.setOnClickListener(
                 app.dialogs.PointClickListener(1, binding, this@PointFragment)
             )
@@ -401,4 +404,8 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
     }
 
     val args: PointFragmentArgs get() = argsLazy
+
+    /** The date in the app's "d MMMM yyyy г." form (DateFormatter reads yyyy.MM.dd). */
+    private fun formatPointDate(date: Date): String =
+        DateFormatter.formatDate(SimpleDateFormat("yyyy.MM.dd", Locale.US).format(date))
 }

@@ -165,6 +165,7 @@ class CoordinatesConverterDialog : DialogFragment() {
         private val fragment: Fragment,
         private val owner: Function0<*>
     ) : Function0<CoordinatesConverterViewModel> {
+        @OptIn(KoinInternalApi::class)
         override fun invoke(): CoordinatesConverterViewModel {
             // The owner function must return a ViewModelStoreOwner; OwnerProvider returns the
             // dialog, which is one.
@@ -173,7 +174,6 @@ class CoordinatesConverterDialog : DialogFragment() {
             val store = owner.viewModelStore
             val creationExtras = fragment.defaultViewModelCreationExtras
             val scope = fragment.getKoinScope()
-            @OptIn(KoinInternalApi::class)
             return resolveViewModel(
                 CoordinatesConverterViewModel::class, store, null, creationExtras, null, scope, null
             )
