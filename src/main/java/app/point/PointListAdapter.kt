@@ -12,7 +12,7 @@ import ru.obtavia.app.R
 import ru.obtavia.app.databinding.ItemFolderBinding
 import ru.obtavia.app.ui.fragments.points.IconOption
 
-class PointListAdapter(private val clickListener: (Folder) -> Unit)
+class PointListAdapter(val clickListener: (Folder) -> Unit)
     : ListAdapter<FolderWithPointsCount, PointListAdapter.PointViewHolder>(DIFF_CALLBACK) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PointViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -1,5 +1,6 @@
 package ru.obtavia.app.ui.fragments.point
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -401,6 +402,16 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
         val context = requireContext()
         copyToClipboard(context, text, getString(R.string.coordinates))
         makeToast(getString(R.string.copied_text))
+    }
+
+    /**
+     * Opens the edited point in another app (a geo: link); without such an app the system's
+     * ActivityNotFoundException reaches the caller (app.ui.listeners.PointClickListener kind 5).
+     */
+    fun openExternal() {
+        val coords = viewModel.status.value?.status?.toCoordinates() ?: return
+        val geo = "geo:${coords.latitude},${coords.longitude}?q=${coords.latitude},${coords.longitude}"
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(geo)))
     }
 
     val args: PointFragmentArgs get() = argsLazy
