@@ -12,7 +12,7 @@ import ru.obtavia.app.R
 import ru.obtavia.app.databinding.ItemFolderBinding
 import ru.obtavia.app.ui.fragments.points.IconOption
 
-class PointListAdapter(private val clickListener: (Folder) -> Unit)
+class PointListAdapter(val clickListener: (Folder) -> Unit)
     : ListAdapter<FolderWithPointsCount, PointListAdapter.PointViewHolder>(DIFF_CALLBACK) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PointViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -24,11 +24,11 @@ class PointListAdapter(private val clickListener: (Folder) -> Unit)
     override fun onBindViewHolder(holder: PointViewHolder, position: Int) {
         val item = getItem(position)
 
-        holder.binding.title.text = item.folder.name
+        holder.binding.title.text = item.folder.title
         val root = holder.binding.root
         val context = root.context
         holder.binding.icon.run {
-            val icon = ContextCompat.getDrawable(context, IconOption.iconRes(item.folder.icon))
+            val icon = ContextCompat.getDrawable(context, IconOption.iconResId(item.folder.icon))
             setImageDrawable(icon)
         }
 
