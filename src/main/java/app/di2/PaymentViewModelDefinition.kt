@@ -1,14 +1,15 @@
 package app.di2
 
-import domain.PaymentRepository
-import payment.PaymentViewModel
+import app.domain.repository.PaymentRepository
+import water.WaterListViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Needs only PaymentRepository; no injected parameters are read.
+ * Needs only PaymentRepository; no injected parameters are read. The view model is the schemes
+ * store's water list (WaterListViewModel).
  */
-object PaymentViewModelDefinition : (Scope, ParametersHolder) -> PaymentViewModel {
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PaymentViewModel =
-        PaymentViewModel(paymentRepository = scope.get<PaymentRepository>())
+object PaymentViewModelDefinition : (Scope, ParametersHolder) -> WaterListViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): WaterListViewModel =
+        WaterListViewModel(paymentRepository = scope.get<PaymentRepository>())
 }

@@ -1,22 +1,22 @@
 package app.di2
 
-import domain.PaymentRepository
-import domain.SettingsRepository
-import domain.TokenStorage
-import usecase.SchemeUseCase
+import app.domain.repository.PaymentRepository
+import app.domain.repository.SettingsRepository
+import app.domain.repository.TokenStorage
+import updater.SchemeUpdater
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * TokenStorage, PaymentRepository and SettingsRepository are resolved at call time, so a missing
- * definition surfaces on first use.
+ * definition surfaces on first use. The scheme use case is SchemeUpdater.
  */
-object SchemeUseCaseDefinition : (Scope, ParametersHolder) -> SchemeUseCase  {
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SchemeUseCase =
-        SchemeUseCase(
+object SchemeUseCaseDefinition : (Scope, ParametersHolder) -> SchemeUpdater  {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SchemeUpdater =
+        SchemeUpdater(
             tokenStorage = scope.get<TokenStorage>(),
-            paymentRepository = scope.get<PaymentRepository>(),
-            settingsRepository = scope.get<SettingsRepository>()
+            repository = scope.get<PaymentRepository>(),
+            settings = scope.get<SettingsRepository>()
 
         )
 }

@@ -2,9 +2,8 @@ package app.dialogs
 
 import android.content.Context
 import android.view.View
-import app.imageloading.ImageLoaders
-import app.imagerequest.ImageLoadRequest
-import app.text.StringUtils
+import coil.imageLoader
+import coil.request.ImageRequest
 import ru.obtavia.app.R
 
 /**
@@ -14,7 +13,7 @@ import ru.obtavia.app.R
 internal suspend fun SchemeActionBottomSheetDialog.collectSchemeActions(context: Context) {
     schemeFlow.collect { scheme ->
         val binding = scheme?.let {
-            getBinding().also { p ->
+            binding.also { p ->
                 p.nameTextView.text = it.name
                 p.waterNameTextView.text = it.waterName
                 p.fileSizeTextView.text = context.getString(R.string.mapm, it.fileSize)
@@ -24,12 +23,12 @@ internal suspend fun SchemeActionBottomSheetDialog.collectSchemeActions(context:
                 p.buyButton.setOnClickListener(BoundPairClickListener(0, this, it))
                 p.cancelButton.setOnClickListener(PayloadClickListener(0, this, it))
                 val preview = it.preview
-                if (!StringUtils.isBlank(preview)) {
+                if (!preview.isBlank()) {
                     p.mapPreview.visibility = View.VISIBLE
                     val imageView = p.mapImageView
-                    val imageLoader = ImageLoaders.get(imageView.context)
-                    val request = ImageLoadRequest.Builder(imageView.context)
-                    request.data = preview
+                    val imageLoader = imageView.context.imageLoader
+                    val request = ImageRequest.Builder(imageView.context)
+                    request.data(preview)
                     request.target(imageView)
                     imageLoader.enqueue(request.build())
                     imageView.setOnClickListener(DialogClickListener(0, this, it))

@@ -47,7 +47,7 @@ class SchemeActionCollector2(
                         progress = state.percent
                     }
                     binding.indicatorGroup.visibility = View.VISIBLE
-                    dialog.defaultValue = false
+                    dialog.firstOpen = false
                     return
                 }
 
@@ -57,20 +57,20 @@ class SchemeActionCollector2(
                     // Started shows the indicator without touching its mode or progress.
                     binding.indicatorGroup.visibility = View.VISIBLE
 
-                    dialog.defaultValue = false
+                    dialog.firstOpen = false
                     return
                 }
 
                 is TaskState.Completed -> {
-                    // Every branch sets defaultValue to false. Completed dismisses only when the
+                    // Every branch sets firstOpen to false. Completed dismisses only when the
                     // flag is already false. If it is still true, Completed just clears it and the
                     // dialog stays open.
-                    if (!dialog.defaultValue) {
+                    if (!dialog.firstOpen) {
                         dialog.dismiss()
                         return
                     }
 
-                    dialog.defaultValue = false
+                    dialog.firstOpen = false
                     return
                 }
 
@@ -79,7 +79,7 @@ class SchemeActionCollector2(
                     // its normal buttons.
                     dialog.schemeFlow.first()?.let { dialog.renderState(it) }
 
-                    dialog.defaultValue = false
+                    dialog.firstOpen = false
                     return
                 }
             }

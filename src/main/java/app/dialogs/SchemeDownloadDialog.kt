@@ -17,9 +17,10 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
-import databinding.SchemeDownloadDialogBinding
+import ru.obtavia.app.databinding.SchemeDownloadDialogBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import ru.obtavia.app.R
 import ui.hide
@@ -31,13 +32,13 @@ import ui.show
  */
 class SchemeDownloadDialog(
     context: Context,
-    private val schemeFlow: Flow<Scheme>,
-    private val onDownloadClick: (Scheme) -> Unit,
-    private val onRetry: () -> Unit,
-    private val onBuyClick: (Scheme) -> Unit,
-    private val onCancel: (Scheme) -> Unit,
+    val schemeFlow: Flow<Scheme>,
+    val onDownloadClick: (Scheme) -> Unit,
+    val onRetry: () -> Unit,
+    val onBuyClick: (Scheme) -> Unit,
+    val onCancel: (Scheme) -> Unit,
     lifecycleOwner: LifecycleCoroutineScope,
-    private val downloadingStateFlow: e8.G_2<DownloadingState>
+    val downloadingStateFlow: SharedFlow<DownloadingState>
 ) : BottomSheetDialog(context) {
 
     /**
@@ -45,7 +46,7 @@ class SchemeDownloadDialog(
      * Every listed view must exist, even those the binding does not keep. A missing one throws
      * NullPointerException naming that view's id.
      */
-    private val binding: SchemeDownloadDialogBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: SchemeDownloadDialogBinding by lazy(LazyThreadSafetyMode.NONE) {
         val view = layoutInflater.inflate(2131558511, null, false)
         var id = 0
         // Remembers the id being looked up so a missing view can be reported
@@ -70,28 +71,27 @@ class SchemeDownloadDialog(
             val firstTextView = find<MaterialTextView>(2131362666) ?: return@run
             val secondTextView = find<MaterialTextView>(2131362757) ?: return@run
             val thirdTextView = find<MaterialTextView>(2131362852) ?: return@run
-            find<ImageView>(2131363051) ?: return@run
+            val retryButton = find<ImageView>(2131363051) ?: return@run
             return@lazy SchemeDownloadDialogBinding(
                 root, button, buyButton, downloadButton, progressIndicator, indicatorGroup,
-                imageView, group, firstTextView, secondTextView, thirdTextView
+                imageView, group, firstTextView, secondTextView, thirdTextView, retryButton
             )
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
     private val stateJob: Job
     private val statsJob: Job
-    private var firstOpen = true
+    /** Cleared by the first download state; a Completed state dismisses only once it is false. */
+    var firstOpen = true
 
     init {
         window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         // Both collectors run in the caller's scope, so they also end when that scope ends.
         stateJob = lifecycleOwner.launch {
-            schemeFlow.collect { state ->
-                renderState(state)
-            }
+            collectSchemeActions(context)
         }
         statsJob = lifecycleOwner.launch {
-            downloadingStateFlow.collect { }
+            SchemeActionCollector2(this@SchemeDownloadDialog).collect()
         }
         // The binding may already have been inflated by renderState; either way the same root is
         // used.
@@ -108,7 +108,7 @@ class SchemeDownloadDialog(
         statsJob.cancel()
     }
 
-    private fun renderState(state: Scheme) = binding.run {
+    fun renderState(state: Scheme) = binding.run {
         // The progress group is hidden on every render, whatever the scheme's state.
         indicatorGroup.hide()
         // Free or already purchased schemes go straight to download, and only then is the download

@@ -21,7 +21,7 @@ class PurchaseResultListener(
             viewModel.viewModelScope.launch {
                 PurchasedStatusJob(viewModel, scheme.id).run()
             }
-            fragment.viewModel.purchaseStore.markPurchased(scheme, false)
+            fragment.viewModel.purchaseStore.download(scheme, false)
         }
         // Cleared whether or not the purchase succeeded. A missing result flag counts as not
         // purchased.

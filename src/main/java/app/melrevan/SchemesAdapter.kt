@@ -6,26 +6,29 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemSchemeBinding
+import coil.imageLoader
+import coil.request.ImageRequest
+import ru.obtavia.app.databinding.ItemSchemeBinding
 import ru.obtavia.app.R
 import ui.hide
 import ui.show
 
 /**
- * Adapter for schemes with stable ids; onQueryChange is called with the scheme's preview string
- * when the image is tapped.
+ * Adapter for schemes with stable ids; onOpenClick is called with the scheme's id and onImageClick
+ * with the scheme whose image is tapped. The order is the one SchemesStoreFragment passes.
  */
 class SchemesAdapter(
-  private val onItemClick: (Scheme) -> Unit,
+  private val onBuyClick: (Scheme) -> Unit,
   private val onDownloadClick: (Scheme) -> Unit,
   private val onUpdateClick: (Scheme) -> Unit,
-  private val onQueryChange: (s: String) -> Unit,
-  private val onBuyClick: (Scheme) -> Unit,
-  private val onOpenClick: (Scheme) -> Unit,
+  private val onOpenClick: (schemeId: String) -> Unit,
+  private val onImageClick: (Scheme) -> Unit,
+  private val onCancelClick: (Scheme) -> Unit,
 ) : ListAdapter<Scheme, SchemesAdapter.SchemeViewHolder>(DIFF_CALLBACK) {
   inner class SchemeViewHolder(val binding: ItemSchemeBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -36,26 +39,26 @@ class SchemesAdapter(
         tvDate.text = root.context.getString(R.string.scheme_update_text, scheme.fileVersion)
         tvLoadSize.text = root.context.getString(R.string.load_size, scheme.fileSize.toString())
 
-        val imageLoader = B2.a_2.a(imageView.context)
-        val request = K2.g_2.a_2(imageView.context)
-        request.c = scheme.preview
-        request.b(imageView)
-        imageLoader.a(request.a())
+        val imageLoader = imageView.context.imageLoader
+        val request = ImageRequest.Builder(imageView.context)
+        request.data(scheme.preview)
+        request.target(imageView)
+        imageLoader.enqueue(request.build())
 
-        imageView.setOnClickListener { onQueryChange(scheme.preview) }
+        imageView.setOnClickListener { onImageClick(scheme) }
         downloadButton.setOnClickListener {
           // The downloading state is shown before the callback, so the row changes as soon as it
           // is tapped.
           showDownloadingState()
           onDownloadClick(scheme)
         }
-        // Cancel restores the download or buy controls before notifying onItemClick.
+        // Cancel restores the download or buy controls before notifying onCancelClick.
         btnCancel.setOnClickListener {
           applyDownloadState(scheme)
-          onItemClick(scheme)
+          onCancelClick(scheme)
         }
         updateButton.setOnClickListener(SchemeClickListener(this@SchemeViewHolder, onUpdateClick, scheme))
-        openButton.setOnClickListener { onOpenClick(scheme) }
+        openButton.setOnClickListener { onOpenClick(scheme.id) }
         buyButton.setOnClickListener { onBuyClick(scheme) }
 
         // Started, Loading and other states change no visibility here; payload binds handle them.
@@ -118,7 +121,7 @@ class SchemesAdapter(
         tvDate.text = root.context.getString(R.string.scheme_update_text, version)
 
         // One colour tints both the text and tvLoadSize's compound drawable.
-        val c = X0.a_2.b.a(root.context, R.color.mapkit_text_licensed)
+        val c = ContextCompat.getColor(root.context, R.color.mapkit_text_licensed)
 
         val stateList = ColorStateList.valueOf(c)
         TextViewCompat.setCompoundDrawableTintList(tvLoadSize, stateList)
@@ -138,7 +141,7 @@ class SchemesAdapter(
       with(binding) {
         tvDate.text = root.context.getString(R.string.scheme_update_state)
 
-        val c = X0.a_2.b.a(root.context, R.color.mapkit_text_need_update)
+        val c = ContextCompat.getColor(root.context, R.color.mapkit_text_need_update)
 
         val stateList = ColorStateList.valueOf(c)
         TextViewCompat.setCompoundDrawableTintList(tvLoadSize, stateList)
@@ -184,7 +187,7 @@ class SchemesAdapter(
               openButton.hide()
               // Without clearing indeterminate mode, the progress value would not show.
               progress.isIndeterminate = false
-              progress.progress = state.progress
+              progress.progress = state.percent
             }
           }
 

@@ -9,6 +9,7 @@ import app.domain.repository.PaymentRepository
 import app.domain.repository.SessionRepository
 import app.domain.repository.TokenStorage
 import app.di2.SingleLiveEvent
+import app.map.model.DownloadingState
 import app.map.model.Outcome
 import app.map.model.Scheme
 import app.map.model.TaskState
@@ -33,11 +34,11 @@ class SchemesStoreViewModel(
     internal var loadingJob: Job? = null
     internal var waterId: String? = null
 
-    private val mutableSearchQuery = MutableLiveData<String>()
+    internal val mutableSearchQuery = MutableLiveData<String>()
 
     val searchQuery: LiveData<String> = mutableSearchQuery
 
-    private val mutableSchemes = MutableLiveData<List<Scheme>>()
+    internal val mutableSchemes = MutableLiveData<List<Scheme>>()
 
     val schemes: LiveData<List<Scheme>> = mutableSchemes
 
@@ -52,6 +53,9 @@ class SchemesStoreViewModel(
     val sortedSchemes: LiveData<List<Scheme>> = mutableSortedSchemes
 
     val waterLiveData: LiveData<List<Scheme>> = schemesRepository.observeSchemes().asLiveData()
+
+    /** The repository's download progress, which the store's rows show. */
+    val downloadingState: LiveData<DownloadingState> = schemesRepository.getProgressState().asLiveData()
 
     /**
      * Returns null when waterId is unset, after recording a non-fatal. It also returns null on

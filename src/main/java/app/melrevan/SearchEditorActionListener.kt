@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
-import databinding.FragmentSchemesStoreBinding
+import ru.obtavia.app.databinding.FragmentSchemesStoreBinding
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.storeschemes.SchemesStoreFragment
 import ui.makeToast

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
-import databinding.FragmentSchemesStoreBinding
+import ru.obtavia.app.databinding.FragmentSchemesStoreBinding
 import ru.obtavia.app.ui.fragments.storeschemes.SchemesStoreFragment
 
 class SearchTextWatcher(

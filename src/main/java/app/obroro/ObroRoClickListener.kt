@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import app.composables.wholePart
+import app.math.CoordinateMath
 import app.map.model.LocalScheme
 import app.map.model.Track
 import coordinateconverter.FullCoordinatesRenderer
@@ -19,10 +19,6 @@ import ru.obtavia.app.ui.fragments.notifications.NotificationsPermissionFragment
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesConverterDialog
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesFormat
 import ru.obtavia.domain.models.Point
-import ru.evtatia.sdk.kassa.payments.contract.a_2
-import ru.evtatia.sdk.kassa.payments.contract.g_2
-import ru.evtatia.sdk.kassa.payments.model.F_2
-import ru.evtatia.sdk.kassa.payments.ui.view.BankCardView
 
 /**
  * Routes one click to a handler chosen by kind; target and argument must match that kind's casts,
@@ -76,17 +72,17 @@ class ObroRoClickListener(
                     viewModel.setLongitudeDirection(LongitudeDirection.W)
                 }
                 // Split decimal degrees into degrees, minutes and seconds
-                val latitudeDegrees = wholePart(latitude)
-                val longitudeDegrees = wholePart(longitude)
+                val latitudeDegrees = CoordinateMath.integerPart(latitude)
+                val longitudeDegrees = CoordinateMath.integerPart(longitude)
                 val minutesPerDegree = 60.0
                 // Example: latitude 55.7558 gives 55 degrees and fraction 0.7558. Minutes are
-                // wholePart(45.348) = 45, and seconds are 2720.88 − 2700 = 20.88.
+                // integerPart(45.348) = 45, and seconds are 2720.88 − 2700 = 20.88.
                 val latitudeFraction = latitude - latitudeDegrees
-                val latitudeMinutes = wholePart(latitudeFraction * minutesPerDegree)
+                val latitudeMinutes = CoordinateMath.integerPart(latitudeFraction * minutesPerDegree)
                 val longitudeFraction = longitude - longitudeDegrees
-                val longitudeMinutes = wholePart(longitudeFraction * minutesPerDegree)
+                val longitudeMinutes = CoordinateMath.integerPart(longitudeFraction * minutesPerDegree)
                 val secondsPerDegree = 3600.0
-                renderer.render(
+                renderer(
                     latitudeDegrees,
                     longitudeDegrees,
                     latitudeMinutes,
@@ -97,13 +93,11 @@ class ObroRoClickListener(
                 // Switches the dialog to DMS after the values are rendered, then refreshes the
                 // views so they show them.
                 self.viewModel.coordinatesFormat.value = CoordinatesFormat.DMS
-                self.refreshViews()
+                self.toggleFormat()
                 return
             }
             3 -> { (target as PointsAdapter).onPointClick(argument as Point); return }
             4 -> { (target as TrackAdapter).onTrackMenu(argument as Track); return }
-            5 -> { (target as g_2).f().e(a_2.h_2(F_2(argument as String))); return }
-            else -> { BankCardView.g(target as BankCardView, argument as () -> Unit, view); return }
         }
     }
 }

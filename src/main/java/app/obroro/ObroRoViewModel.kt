@@ -27,10 +27,10 @@ import kotlinx.coroutines.withContext
 import java.io.InputStream
 
 class ObroRoViewModel(
-    private val schemeRepository: SessionRepository,
+    internal val schemeRepository: SessionRepository,
     private val localSchemeStorage: FileRepository,
-    private val userSettings: PaymentRepository,
-    private val schemeParser: TokenStorage,
+    internal val userSettings: PaymentRepository,
+    internal val schemeParser: TokenStorage,
     private val schemeMapper: SchemeMapper,
     private val analytics: ResourceProvider
 ) :

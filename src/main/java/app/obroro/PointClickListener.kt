@@ -2,7 +2,7 @@ package app.obroro
 
 import android.view.View
 import app.map.model.LocalScheme
-import ru.obtavia.app.databinding.PointBinding
+import ru.obtavia.app.databinding.FragmentPointBinding
 import ru.obtavia.app.ui.fragments.point.PointFragment
 
 /**
@@ -16,7 +16,7 @@ class PointClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> { (target as SchemeListAdapter).onSchemeSelected((argument as LocalScheme)); return }
-            else -> { (target as PointFragment).showMessage((argument as PointBinding).input.text.toString()); return }
+            else -> { (target as PointFragment).showMessage((argument as FragmentPointBinding).tvCustomCoordinates.text.toString()); return }
         }
     }
 }

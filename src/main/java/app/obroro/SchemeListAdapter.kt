@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
-import databinding.SchemeItemBinding
+import ru.obtavia.app.databinding.SchemeItemBinding
 import listeners.FolderClickListener
 import app.map.model.LocalScheme
 import app.map.model.StoreScheme
@@ -100,12 +100,12 @@ class SchemeListAdapter(
             updateIndicator.isGone = true
             updateButton.isGone = true
 
-            val isEnabled = item.enabled
+            val isEnabled = item.selected
             // The checked listener from the previous bind is still attached at this point, so
             // unchecking here already fires it during binding.
             checkBox.isChecked = isEnabled
 
-            // The click listener flips item.enabled. The checked listener below reacts only to
+            // The click listener flips item.selected. The checked listener below reacts only to
             // unchecking.
             checkBox.setOnClickListener(
                 SchemeToggleListener(
@@ -154,7 +154,7 @@ class SchemeListAdapter(
                 )
             )
 
-            dragImage.setOnStartDragItem(ItemClickAction(onDragItem, holder))
+            dragImage.onStartDragItem = ItemClickAction(onDragItem, holder)
 
             deleteButton.setOnClickListener(
                 ObroRoClickListener(0, onSchemeDelete, item)
@@ -346,7 +346,7 @@ class SchemeListAdapter(
          * A disabled scheme hides all three groups, whatever its type or download state.
          */
         fun updateVisibility(scheme: LocalScheme) {
-            if (!scheme.enabled) {
+            if (!scheme.selected) {
                 binding.buttons.isGone = true
                 binding.schemeParams.isGone = true
                 binding.downloadingGroup.isGone = true
@@ -360,7 +360,7 @@ class SchemeListAdapter(
                         binding.buttons.isGone = true
                         // Started carries no progress, so the indicator keeps its previous mode
                         // and value.
-                        val progress = (downloadProgress as? TaskState.Loading)?.progress?.toInt()
+                        val progress = (downloadProgress as? TaskState.Loading)?.percent
                         progress?.let {
                             binding.progressIndicator.apply {
                                 isIndeterminate = false
@@ -446,20 +446,20 @@ class SchemeListAdapter(
                     title = title,
                     image = image,
                     water = water,
-                    isDisplay = isDisplay,
+                    display = isDisplay,
                     pathToFile = pathToFile,
                     sort = if (boolean) sort + 1 else sort - 1,
-                    version = version,
-                    displayBoundsNorth = northBounnd,
-                    displayBoundsSouth = southBound,
-                    displayBoundsWest = westBound,
-                    displayBoundsEast = eastBound
+                    fileVersion = fileVersion,
+                    north = north,
+                    south = south,
+                    west = west,
+                    east = east
                 )
             } else {
                 UserScheme(
                     id = id,
                     title = title,
-                    isDisplay = isDisplay,
+                    display = isDisplay,
                     pathToFile = pathToFile,
                     sort = if (boolean) sort + 1 else sort - 1
                 )

@@ -1,7 +1,7 @@
 package app.obroro
 
 import android.view.View
-import databinding.SchemeItemBinding
+import ru.obtavia.app.databinding.SchemeItemBinding
 import app.map.model.LocalScheme
 
 class SchemeToggleListener(
@@ -13,12 +13,12 @@ class SchemeToggleListener(
     override fun onClick(v: View?) {
         // This changes the bound item itself and updates the row directly, without going through
         // the adapter's list.
-        item.enabled = !item.enabled
+        item.selected = !item.selected
 
         holder.updateVisibility(item)
 
-        val isChecked = item.enabled
-        // The box is only written when it disagrees with item.enabled after the toggle.
+        val isChecked = item.selected
+        // The box is only written when it disagrees with item.selected after the toggle.
         if (binding.checkBox.isChecked != isChecked) {
             binding.checkBox.isChecked = isChecked
         }

@@ -1,6 +1,6 @@
 package app.obroro
 
-import ru.obtavia.app.databinding.ObroRoBinding
+import ru.obtavia.app.databinding.FragmentObroRoBinding
 import ru.obtavia.app.ui.fragments.obroro.ObroRoFragment
 
 class ScrollToPositionRunnable(
@@ -10,5 +10,5 @@ class ScrollToPositionRunnable(
     /**
      * Throws NullPointerException if the fragment's binding is cleared before this runs.
      */
-    override fun run() { (fragment.binding!! as ObroRoBinding).recycler.o0(position) }
+    override fun run() { (fragment.binding!! as FragmentObroRoBinding).recyclerView.smoothScrollToPosition(position) }
 }

@@ -3,7 +3,7 @@ package app.obroro;
 import android.content.Context;
 import android.widget.SeekBar;
 
-import app.bindings.SchemeItemBinding;
+import ru.obtavia.app.databinding.SchemeItemBinding;
 import app.map.model.LocalScheme;
 
 import ru.obtavia.app.R;

@@ -1,9 +1,9 @@
 package ru.obtavia.app.ui.fragments.obroro
 
-import com.google.android.gms.internal.measurement.X1_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.map.model.StoreScheme
 import schemes.ApplySchemeTask
-import scopes.ViewModelScopes
 
 /**
  * Takes a StoreScheme rather than a LocalScheme and passes it to ApplySchemeTask.
@@ -13,9 +13,8 @@ class ApplySchemeAction(val fragment: ObroRoFragment) :
     override fun invoke(scheme: StoreScheme) {
         val viewModel = fragment.viewModel
         // Runs the update in the view model's scope
-        X1_2.W(
-            ViewModelScopes.scopeOf(viewModel), null, null,
-            ApplySchemeTask(viewModel, scheme, null), 3
+        viewModel.viewModelScope.launch(
+            block = ApplySchemeTask(viewModel, scheme)
         )
     }
 }

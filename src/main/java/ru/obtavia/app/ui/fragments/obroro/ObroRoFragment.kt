@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.obtavia.app.R
 import callbacks.FragmentCallbackDispatcher
-import ru.obtavia.app.coroutine.CoroutineScopes
 import ru.obtavia.app.databinding.FragmentObroRoBinding
 import app.obroro.BackPressCallback
 import app.obroro.LoadUserSchemeCoroutine
@@ -38,9 +38,10 @@ import app.ui.listeners.FragmentClickListener
 import ui.makeToast
 import ru.obtavia.app.ui.recyclerView.FileSwipeToDeleteCallBack
 import ru.obtavia.app.ui.recyclerView.ScrollToCenterLayoutManager
-import ru.obtavia.app.ui.setInsetsListener
+import ui.setInsetsListener
+import org.koin.android.ext.android.getKoinScope
 import logging.AppLog
-import ru.obtavia.app.util.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.util.DelegatingHandler
 import app.viewmodel.ViewModelHelper
 
@@ -52,7 +53,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
 
     private var progressDialog: ProgressDialogFragment? = null
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel()
     }
 
@@ -60,7 +61,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
         getListAdapter()
     }
 
-    private val touchHelper by lazy(LazyThreadSafetyMode.NONE) {
+    val touchHelper by lazy(LazyThreadSafetyMode.NONE) {
         getItemTouchHelper()
     }
 
@@ -68,7 +69,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
      * Registration happens in a property initializer because AndroidX requires result launchers to
      * be registered before the fragment reaches CREATED; registering later throws.
      */
-    private val filePickerLauncher = registerForActivityResult(
+    val importLauncher = registerForActivityResult(
         ActivityResultContracts.GetContent(),
         FragmentCallbackDispatcher(this, 2)
     )
@@ -95,7 +96,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setInsetsListener(binding.root)
+        binding.root.setInsetsListener()
 
         touchHelper.attachToRecyclerView(binding.recyclerView)
 
@@ -107,7 +108,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
             }
 
             adapter = this@ObroRoFragment.adapter
-            layoutManager = ScrollToCenterLayoutManager()
+            layoutManager = ScrollToCenterLayoutManager(requireContext())
         }
 
         arguments?.getString("argSchemeId")?.let {
@@ -120,9 +121,9 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
                 } else {
                     // An unknown id is reported with the list size rather than thrown, and no
                     // scroll happens.
-                    CrashReporter.getInstance().apply {
-                        addCustomKey("schemeId", it)
-                        addCustomKey("currentList.size", adapter.currentList.size.toString())
+                    FirebaseCrashlytics.getInstance().apply {
+                        setCustomKey("schemeId", it)
+                        setCustomKey("currentList.size", adapter.currentList.size.toString())
                         recordException(IllegalArgumentException("Invalid target position"))
                     }
                 }
@@ -154,7 +155,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
             }
         }
 
-        viewModel.toastEvent.observe(viewLifecycleOwner) {
+        viewModel.schemeId.observe(viewLifecycleOwner) {
             makeToast(it)
         }
 
@@ -174,7 +175,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
             // Collection is cancelled when the view stops and restarts from the latest list when
             // it starts again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.combinedSchemes.collect {
+                viewModel.schemesListFlow.collect {
                     adapter.submitList(it)
                 }
             }
@@ -186,20 +187,20 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
             ObroRoViewModel::class,
             viewModelStore,
             defaultViewModelCreationExtras,
-            CoroutineScopes.forFragment(this),
+            getKoinScope(),
             null
-        )
+        ) as ObroRoViewModel
 
     private fun getListAdapter() =
         SchemeListAdapter(
-            showSchemeDialogAction = ShowSchemeDialogAction(fragment = this),
-            setSchemeEnabledAction = SetSchemeEnabledAction(fragment = this),
-            openSchemeBoundsAction = OpenSchemeBoundsAction(fragment = this),
-            startDragHolderAction = StartDragHolderAction(fragment = this),
-            setSchemeValueAction = SetSchemeValueAction(fragment = this),
-            updateSchemesOrderAction = UpdateSchemesOrderAction(fragment = this),
-            applySchemeAction = ApplySchemeAction(fragment = this),
-            removeSchemeAction = RemoveSchemeAction(fragment = this)
+            onDeleteClick = ShowSchemeDialogAction(fragment = this),
+            onSchemeToggle = SetSchemeEnabledAction(fragment = this),
+            onOpenSchemeClick = OpenSchemeBoundsAction(fragment = this),
+            onStartDragItem = StartDragHolderAction(fragment = this),
+            onSchemeProgress = SetSchemeValueAction(fragment = this),
+            onSchemesMoved = UpdateSchemesOrderAction(fragment = this),
+            onSchemeEdit = ApplySchemeAction(fragment = this),
+            onSchemeSelected = RemoveSchemeAction(fragment = this)
         )
 
     /**
@@ -250,6 +251,19 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
                 makeToast(getString(R.string.FileIsNotMBTILESType))
             }
         }
+    }
+
+    /**
+     * Imports the picked file on the caller's scope; FragmentCallbackDispatcher (kind 2) runs it for
+     * the file picker's result, with the same URI for both arguments.
+     */
+    class UriLoadJob(
+        private val fragment: ObroRoFragment,
+        private val uri: Uri,
+        private val path: Uri,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = fragment.importSchemeFile(uri, path)
     }
 
     private object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentObroRoBinding {

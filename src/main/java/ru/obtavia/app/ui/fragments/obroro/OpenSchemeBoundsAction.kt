@@ -2,7 +2,7 @@ package ru.obtavia.app.ui.fragments.obroro
 
 import compat.bundleOf
 import app.text.FragmentNavigation
-import navoptions.OverlayLists
+import androidx.navigation.navOptions
 import ru.obtavia.app.R
 import app.obroro.NavOptionsConfigurator
 import app.support.utils.CompatUtils
@@ -20,7 +20,7 @@ class OpenSchemeBoundsAction(
         )
 
         FragmentNavigation.findNavController(fragment).navigate(
-            R.id.action_schemes_bounds, null, OverlayLists.buildNavOptions(NavOptionsConfigurator.INSTANCE)
+            R.id.action_schemes_bounds, null, navOptions(NavOptionsConfigurator)
         )
     }
 }

@@ -6,7 +6,7 @@ class RemoveSchemeAction(
     val fragment: ObroRoFragment,
 ) : (LocalScheme) -> Unit {
     override fun invoke(scheme: LocalScheme) {
-        // Removes through userSettings directly, with no confirmation and no task.
-        fragment.viewModel.userSettings.removeScheme(scheme)
+        // Cancels through userSettings directly, with no confirmation and no task.
+        fragment.viewModel.userSettings.deleteLocalScheme(scheme)
     }
 }

@@ -1,9 +1,9 @@
 package ru.obtavia.app.ui.fragments.obroro
 
-import com.google.android.gms.internal.measurement.X1_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.map.model.LocalScheme
 import schemes.SetSchemeValueTask
-import scopes.ViewModelScopes
 
 /**
  * Callback for a scheme's value change; the float goes to SetSchemeValueTask unchanged, with no
@@ -15,9 +15,8 @@ class SetSchemeValueAction(
     override fun invoke(scheme: LocalScheme, value: Float) {
         val viewModel = fragment.viewModel
         // Runs the update in the view model's scope
-        X1_2.W(
-            ViewModelScopes.scopeOf(viewModel), null, null,
-            SetSchemeValueTask(scheme, viewModel, value, null), 3
+        viewModel.viewModelScope.launch(
+            block = SetSchemeValueTask(scheme, viewModel, value)
         )
     }
 }

@@ -13,7 +13,7 @@ class ShowSchemeDialogAction(
     val fragment: ObroRoFragment,
 ) : (LocalScheme) -> Unit {
     override fun invoke(scheme: LocalScheme) {
-        ConfirmDialog.builder(fragment.requireContext(), fragment.lifecycle).apply {
+        ConfirmDialog.BuilderFactory.create(fragment.requireContext(), fragment.lifecycle).apply {
             title = fragment.getString(R.string.local_schemes_delete_dialog_title)
             setBoldText(R.string.local_schemes_delete_dialog_message, scheme.title)
             message = fragment.getString(R.string.local_schemes_delete_dialog_description)

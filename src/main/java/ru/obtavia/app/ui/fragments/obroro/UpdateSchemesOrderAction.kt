@@ -1,9 +1,9 @@
 package ru.obtavia.app.ui.fragments.obroro
 
-import com.google.android.gms.internal.measurement.X1_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.map.model.LocalScheme
 import schemes.UpdateSchemesOrderTask
-import scopes.ViewModelScopes
 
 /**
  * Persists a reordered scheme list. onUpdateOrder is not called here; it is handed to
@@ -17,14 +17,12 @@ class UpdateSchemesOrderAction(val fragment: ObroRoFragment) :
     ) {
         val viewModel = fragment.viewModel
         // Runs the update in the view model's scope
-        X1_2.W(
-            ViewModelScopes.scopeOf(viewModel), null, null,
-            UpdateSchemesOrderTask(
+        viewModel.viewModelScope.launch(
+            block = UpdateSchemesOrderTask(
                 updatedSchemes,
                 onUpdateOrder,
-                viewModel,
-                null
-            ), 3
+                viewModel
+            )
         )
     }
 }

@@ -13,7 +13,7 @@ class SchemeClickListener(
 ) : (Scheme) -> Unit {
 
     override fun invoke(scheme: Scheme) {
-        val settingsStore = fragment.viewModel.settingsStore.value
+        val settingsStore = fragment.viewModel.settingsStore.getAccessToken()
         // A null or blank settingsStore value counts as not signed in.
         val isUserAuthenticated = settingsStore?.isBlank() == false
         if (isUserAuthenticated.not()) {
@@ -29,7 +29,7 @@ class SchemeClickListener(
             val navigateArgs = bundleOf(
                 "scheme_id" to scheme.id,
                 "scheme_name" to scheme.name,
-                "scheme_price" to scheme.prices.amount
+                "scheme_price" to scheme.prices.google
             )
             fragment.findNavController().navigate(R.id.purchase_dialog, navigateArgs, null)
             fragment.setFragmentResultListener(

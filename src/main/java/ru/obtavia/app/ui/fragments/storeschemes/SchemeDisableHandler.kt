@@ -3,10 +3,10 @@ package ru.obtavia.app.ui.fragments.storeschemes
 import app.map.model.Scheme
 
 /**
- * Only the enabled flag differs from SchemeEnableHandler; both write through purchaseStore.
+ * Only the update flag differs from SchemeEnableHandler; both download through purchaseStore.
  */
 class SchemeDisableHandler(private val fragment: SchemesStoreFragment) : (Scheme) -> Unit {
     override fun invoke(scheme: Scheme) {
-        fragment.viewModel.purchaseStore.setEnabled(scheme, enabled = false)
+        fragment.viewModel.purchaseStore.download(scheme, isUpdate = false)
     }
 }

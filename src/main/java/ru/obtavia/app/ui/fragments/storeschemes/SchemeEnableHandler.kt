@@ -3,10 +3,10 @@ package ru.obtavia.app.ui.fragments.storeschemes
 import app.map.model.Scheme
 
 /**
- * Only the enabled flag differs from SchemeDisableHandler; both write through purchaseStore.
+ * Only the update flag differs from SchemeDisableHandler; both download through purchaseStore.
  */
 class SchemeEnableHandler(private val fragment: SchemesStoreFragment) : (Scheme) -> Unit {
     override fun invoke(scheme: Scheme) {
-        fragment.viewModel.purchaseStore.setEnabled(scheme, enabled = true)
+        fragment.viewModel.purchaseStore.download(scheme, isUpdate = true)
     }
 }

@@ -4,7 +4,7 @@ import app.map.model.Scheme
 
 class SchemeRemoveHandler(private val fragment: SchemesStoreFragment) : (Scheme) -> Unit {
     override fun invoke(scheme: Scheme) {
-        // Removes from the repository only; purchaseStore enabled state is not changed here.
-        fragment.viewModel.schemesRepository.remove(scheme)
+        // Stops the download in the repository only; nothing else changes here.
+        fragment.viewModel.schemesRepository.undoDownloadScheme(scheme)
     }
 }

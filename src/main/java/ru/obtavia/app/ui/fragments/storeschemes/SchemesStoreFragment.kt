@@ -2,13 +2,12 @@ package ru.obtavia.app.ui.fragments.storeschemes
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.g0_2
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.obtavia.app.ui.base.BaseBindingFragment
-import clicks.FolderClickListener
+import listeners.FolderClickListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
@@ -26,7 +25,6 @@ import app.melrevan.SchemesStoreViewModel
 import app.melrevan.SearchEditorActionListener
 import app.melrevan.SearchSchemeJob
 import app.melrevan.SearchTextWatcher
-import screens.ScreenFragment
 import ui.hide
 import ui.makeToast
 import ui.setInsetsListener
@@ -65,11 +63,11 @@ class SchemesStoreFragment :
         with(viewModel) {
             mutableSearchQuery.value = searchQuery
             // A newer query replaces the search still running
-            if (searchJob?.isActive == true) searchJob?.cancel()
-            binding!!.recyclerView.b()
-            searchJob = viewModelScope.launch(
-                block = SearchSchemeJob({ binding!!.recyclerView.veil() }, this, searchQuery, null)
-            )
+            if (loadingJob?.isActive == true) loadingJob?.cancel()
+            binding.recyclerView.unVeil()
+            loadingJob = viewModelScope.launch {
+                SearchSchemeJob({ binding.recyclerView.veil() }, this@with, searchQuery).run()
+            }
         }
     }
 
@@ -91,14 +89,14 @@ class SchemesStoreFragment :
             )
             param(
                 FirebaseAnalytics.Param.SCREEN_CLASS,
-                ScreenFragment::class.java.simpleName
+                SchemesStoreFragment::class.java.simpleName
             )
         }
     }
 
     override fun onDetach() {
         // Clears the query and the list so the next attach does not show stale results.
-        viewModel.query.value = null
+        viewModel.mutableSearchQuery.value = null
         viewModel.mutableSchemes.value = null
         super.onDetach()
     }
@@ -125,7 +123,7 @@ class SchemesStoreFragment :
                     root.isVisible = true
                     toolbar.isVisible = false
                 }
-                recyclerView.b()
+                recyclerView.unVeil()
             }
         } else with(viewModel) {
             // waterId must be set before loading. Back navigation reuses it to reload.
@@ -138,13 +136,13 @@ class SchemesStoreFragment :
             root.setInsetsListener()
             recyclerView.setAdapter(adapter)
             recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
-            recyclerView.a()
+            recyclerView.veil()
             btnAddScheme.setOnClickListener(FolderClickListener(5, this@SchemesStoreFragment, this))
             // The index comes from the adapter's list as it is now, before the observers below
             // submit any new data.
             navArgs.schemeIdArg?.let { schemeId ->
                 recyclerView.getRecyclerView()
-                    .l0(adapter.indexOfScheme(schemeId))
+                    .scrollToPosition(adapter.indexOfScheme(schemeId))
             }
         }
         viewModel.errorMessage.observe(viewLifecycleOwner) { makeToast(it!!) }
@@ -158,8 +156,13 @@ class SchemesStoreFragment :
         }
         viewModel.schemes.observe(viewLifecycleOwner) { schemes ->
             schemes?.let {
-                adapter.submitList(it, g0_2(this, 3))
-                binding!!.recyclerView.b()
+                // Once the list is committed, the scheme named in the arguments is scrolled to.
+                adapter.submitList(it) {
+                    navArgs.schemeIdArg?.let { schemeId ->
+                        binding.recyclerView.getRecyclerView().scrollToPosition(adapter.indexOfScheme(schemeId))
+                    }
+                }
+                binding.recyclerView.unVeil()
             }
         }
         viewModel.downloadingState.observe(
@@ -191,14 +194,14 @@ class SchemesStoreFragment :
         when {
             schemes?.isNotEmpty() == true -> with(schemes) {
                 adapter.submitList(this@with)
-                binding!!.recyclerView.b()
+                binding.recyclerView.unVeil()
             }
 
             schemes?.isEmpty() == true -> {
                 with(binding!!) {
                     tvSchemesNotFound.show()
                     adapter.submitList(schemes)
-                    recyclerView.b()
+                    recyclerView.unVeil()
                 }
             }
         }
