@@ -45,7 +45,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar != null) {
             // Progress is scaled to a fraction, so 75 becomes 0.75f.
-            presenter.onSchemeProgress.invoke(item, ((float) seekBar.getProgress()) / 100);
+            presenter.getOnSchemeProgress().invoke(item, ((float) seekBar.getProgress()) / 100);
         }
     }
 

@@ -40,6 +40,7 @@ import ru.obtavia.app.ui.recyclerView.FileSwipeToDeleteCallBack
 import ru.obtavia.app.ui.recyclerView.ScrollToCenterLayoutManager
 import ui.setInsetsListener
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import logging.AppLog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.util.DelegatingHandler
@@ -182,6 +183,8 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
         }
     }
 
+    // Koin's own viewModel() delegate reads the fragment's scope the same way.
+    @OptIn(KoinInternalApi::class)
     private fun getViewModel() =
         ViewModelHelper.getViewModel(
             ObroRoViewModel::class,
