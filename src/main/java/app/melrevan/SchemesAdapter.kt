@@ -19,16 +19,17 @@ import ui.hide
 import ui.show
 
 /**
- * Adapter for schemes with stable ids; onOpenClick is called with the scheme's id and onImageClick
- * with the scheme whose image is tapped. The order is the one SchemesStoreFragment passes.
+ * Adapter for schemes with stable ids. The handlers come in the order SchemesStoreFragment passes
+ * them: onItemClick buys (buy button), onQueryChange gets the scheme id of the open button,
+ * onBuyClick the scheme whose image is tapped and onOpenClick the scheme whose download is cancelled.
  */
 class SchemesAdapter(
-  private val onBuyClick: (Scheme) -> Unit,
-  private val onDownloadClick: (Scheme) -> Unit,
+  val onItemClick: (Scheme) -> Unit,
+  val onDownloadClick: (Scheme) -> Unit,
   private val onUpdateClick: (Scheme) -> Unit,
-  private val onOpenClick: (schemeId: String) -> Unit,
-  private val onImageClick: (Scheme) -> Unit,
-  private val onCancelClick: (Scheme) -> Unit,
+  val onQueryChange: (s: String) -> Unit,
+  val onBuyClick: (Scheme) -> Unit,
+  private val onOpenClick: (Scheme) -> Unit,
 ) : ListAdapter<Scheme, SchemesAdapter.SchemeViewHolder>(DIFF_CALLBACK) {
   inner class SchemeViewHolder(val binding: ItemSchemeBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -45,21 +46,21 @@ class SchemesAdapter(
         request.target(imageView)
         imageLoader.enqueue(request.build())
 
-        imageView.setOnClickListener { onImageClick(scheme) }
+        imageView.setOnClickListener { onBuyClick(scheme) }
         downloadButton.setOnClickListener {
           // The downloading state is shown before the callback, so the row changes as soon as it
           // is tapped.
           showDownloadingState()
           onDownloadClick(scheme)
         }
-        // Cancel restores the download or buy controls before notifying onCancelClick.
+        // Cancel restores the download or buy controls before notifying onOpenClick.
         btnCancel.setOnClickListener {
           applyDownloadState(scheme)
-          onCancelClick(scheme)
+          onOpenClick(scheme)
         }
         updateButton.setOnClickListener(SchemeClickListener(this@SchemeViewHolder, onUpdateClick, scheme))
-        openButton.setOnClickListener { onOpenClick(scheme.id) }
-        buyButton.setOnClickListener { onBuyClick(scheme) }
+        openButton.setOnClickListener { onQueryChange(scheme.id) }
+        buyButton.setOnClickListener { onItemClick(scheme) }
 
         // Started, Loading and other states change no visibility here; payload binds handle them.
         when (scheme.downloadingProgress) {
