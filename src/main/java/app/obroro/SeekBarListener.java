@@ -3,7 +3,7 @@ package app.obroro;
 import android.content.Context;
 import android.widget.SeekBar;
 
-import app.bindings.SchemeItemBinding;
+import ru.obtavia.app.databinding.SchemeItemBinding;
 import app.map.model.LocalScheme;
 
 import ru.obtavia.app.R;
@@ -45,7 +45,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar != null) {
             // Progress is scaled to a fraction, so 75 becomes 0.75f.
-            presenter.onSchemeProgress.invoke(item, ((float) seekBar.getProgress()) / 100);
+            presenter.getOnSchemeProgress().invoke(item, ((float) seekBar.getProgress()) / 100);
         }
     }
 
