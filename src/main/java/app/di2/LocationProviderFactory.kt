@@ -6,6 +6,8 @@ import app.location.LocationAccessPermissionWaiter
 import app.location.LocationManagerSource
 import app.location.PlayServicesLocationDataSource
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.LocationServices
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -17,19 +19,9 @@ object LocationProviderFactory : Function2<Scope, ParametersHolder, LocationData
     override fun invoke(scope: Scope, parameters: ParametersHolder): LocationDataSource {
         val appPreferences: AppPreferences = scope.get()
         // Client-based source when the availability check passes, LocationManager otherwise
-        val locationSource = if (p3.e_2.d.b(appPreferences.context, p3.f_2.a) == ConnectionResult.SUCCESS) {
+        val locationSource = if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appPreferences.context) == ConnectionResult.SUCCESS) {
             val context = scope.androidContext()
-            val defaultInterval = L3.c_2.a
-            val requestFactory = q3.a_2.c_2.a
-            val resultConverter = q3.c_2.a_2.b
-            val locationClientFactory = H3.e_2.i
-            // Argument order must match the client's constructor; all four are positional.
-            val locationClient = H3.e_2(
-                context,
-                locationClientFactory,
-                requestFactory,
-                resultConverter
-            )
+            val locationClient = LocationServices.getFusedLocationProviderClient(context)
             // The waiter is a factory binding, so this source gets its own instance.
             val permissionWaiter: LocationAccessPermissionWaiter = scope.get()
             PlayServicesLocationDataSource(permissionWaiter, locationClient)

@@ -7,6 +7,6 @@ class RouteDismissListener(private val owner: RouteFragment) : DialogInterface.O
 
     override fun onDismiss(di: DialogInterface?) {
         // Hides the selected-point marker on dismiss; a missing sheet or binding does nothing.
-        owner.pointSheet?.binding?.ivSelectedPoint?.visibility = View.GONE
+        owner.getPointSheet()?.binding?.ivSelectedPoint?.visibility = View.GONE
     }
 }

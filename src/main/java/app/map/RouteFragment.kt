@@ -29,11 +29,15 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.obtavia.app.R
+import ru.obtavia.app.databinding.OverlayBinding
 import ru.obtavia.app.services.RecordingState
 import ru.obtavia.domain.models.Point
 import ui.makeToast
 import ui.setStatusBarDark
 import ui.setStatusBarLight
+
+/** The map screens' base under its other name (OsmMapFragment and the map actions use this one). */
+typealias BaseMapFragment = RouteFragment
 
 abstract class RouteFragment(): Fragment()  {
 
@@ -74,8 +78,8 @@ abstract class RouteFragment(): Fragment()  {
         DelegatingAction(this))
 
 
-    abstract val pointSheet: MapDelegate?
-    abstract val navigator: AbstractCodec?
+    abstract fun getPointSheet(): MapDelegate?
+    abstract fun getNavigator(): AbstractCodec?
 
     abstract fun getBinding(): OverlayBinding
     fun setupListeners() {

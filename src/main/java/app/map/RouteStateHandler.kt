@@ -10,7 +10,7 @@ class RouteStateHandler(private val fragment: RouteFragment) : (LocationState) -
         when (state) {
             is LocationState.Exist -> {
                 // Nothing moves when there is no navigator.
-                fragment.navigator?.moveTo(state.toCoordinates())
+                fragment.getNavigator()?.moveCamera(state.toCoordinates())
                 // Cleared so the same navigation request is not handled again.
                 fragment.routeViewModel.mutableNavigation.value = null
             }

@@ -2,13 +2,13 @@ package ru.obtavia.app.ui.fragments.map.impl
 
 import android.content.Context
 import android.util.AttributeSet
-import d9.b
-import m9.e_2
 import map.MapController
+import org.osmdroid.api.IMapController
+import org.osmdroid.views.MapView
 
 class OsmDroidMapView(
     context: Context, attrs: AttributeSet?
-) : e_2(context, attrs) {
+) : MapView(context, attrs) {
 
     val mapController: MapController = MapController(this)
 
@@ -16,7 +16,7 @@ class OsmDroidMapView(
      * Always returns the one controller built with this view, so the animation-end listener set
      * below stays attached.
      */
-    override fun getController(): b {
+    override fun getController(): IMapController {
         return mapController
     }
 
