@@ -39,27 +39,27 @@ class RecStateCollector(private val fragment: BaseMapFragment) {
                             val snackbarTimer = sheet.binding.snackbarTimer
                             // Cancelling and clearing the job lets the next RunningState start a
                             // fresh timer.
-                            snackbarTimer.job?.cancel()
-                            snackbarTimer.job = null
-                            snackbarTimer.binding.timerContainer.visibility = View.GONE
-                            snackbarTimer.setElapsedTime(0L)
-                            (snackbarTimer.binding.recIndicator.background as AnimationDrawable).stop()
+                            snackbarTimer.timerState?.cancel()
+                            snackbarTimer.timerState = null
+                            snackbarTimer.binding.root.visibility = View.GONE
+                            snackbarTimer.updateTime(0L)
+                            (snackbarTimer.binding.timerIcon.background as AnimationDrawable).stop()
                             sheet.updateRecordButtonIcon(false)
                         }
                         is RecordingState.RunningState -> {
                             val snackbarTimer = sheet.binding.snackbarTimer
                             val startTime = value.createdAt
                             // The timer keeps counting from the recording's start
-                            if (snackbarTimer.job == null) {
+                            if (snackbarTimer.timerState == null) {
                                 // Elapsed time starts from createdAt: a recording begun 65000 ms
                                 // ago shows 65000 at once. It then advances in fixed 1000 ms steps
                                 // rather than rereading the clock.
                                 var elapsed = System.currentTimeMillis() - startTime.time
                                 // This job is not tied to the lifecycle. It keeps ticking after
                                 // collection stops, until an IdleState cancels it.
-                                snackbarTimer.job = CoroutineScope(Dispatchers.Main).launch {
+                                snackbarTimer.timerState = CoroutineScope(Dispatchers.Main).launch {
                                     while (true) {
-                                        snackbarTimer.setElapsedTime(elapsed)
+                                        snackbarTimer.updateTime(elapsed)
                                         delay(1000L)
                                         elapsed += 1000L
                                     }
@@ -67,8 +67,8 @@ class RecStateCollector(private val fragment: BaseMapFragment) {
                             }
                             // The indicator background is cast to AnimationDrawable, and any other
                             // drawable throws ClassCastException.
-                            snackbarTimer.binding.timerContainer.visibility = View.VISIBLE
-                            (snackbarTimer.binding.recIndicator.background as AnimationDrawable).start()
+                            snackbarTimer.binding.root.visibility = View.VISIBLE
+                            (snackbarTimer.binding.timerIcon.background as AnimationDrawable).start()
                             sheet.updateRecordButtonIcon(true)
                         }
                     }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import ru.obtavia.app.R;
-import ru.obtavia.app.ui.view.SnackbarTimerView;
+import ru.obtavia.app.ui.view.SnackbarTimer;
 
 /**
  * View binding of layout overlay, written by hand in the shape the build plugin generates.
@@ -80,9 +80,9 @@ public final class OverlayBinding implements ViewBinding {
     public final ImageView ivSelectedPoint;
 
     @NonNull
-    public final SnackbarTimerView snackbarTimer;
+    public final SnackbarTimer snackbarTimer;
 
-    private OverlayBinding(@NonNull View rootView, @NonNull ConstraintLayout insetsContainer, @NonNull MaterialButton actionButton, @NonNull MaterialButton pointButton, @NonNull MaterialButton btnAction, @NonNull MaterialButton btnPoint, @NonNull MaterialButton btnQuickAction, @NonNull MaterialButton btnTools, @NonNull MaterialButton btnZoomIn, @NonNull MaterialButton btnZoomOut, @NonNull MaterialButton btnRecord, @NonNull MaterialButton btnCompass, @NonNull LinearLayout mapButtons, @NonNull LinearLayout zoomControls, @NonNull LinearLayout toolsMenu, @NonNull LinearLayout rulerControllers, @NonNull TextView valueText, @NonNull TextView rulerDistance, @NonNull ImageView pointMarker, @NonNull ImageView ivSelectedPoint, @NonNull SnackbarTimerView snackbarTimer) {
+    private OverlayBinding(@NonNull View rootView, @NonNull ConstraintLayout insetsContainer, @NonNull MaterialButton actionButton, @NonNull MaterialButton pointButton, @NonNull MaterialButton btnAction, @NonNull MaterialButton btnPoint, @NonNull MaterialButton btnQuickAction, @NonNull MaterialButton btnTools, @NonNull MaterialButton btnZoomIn, @NonNull MaterialButton btnZoomOut, @NonNull MaterialButton btnRecord, @NonNull MaterialButton btnCompass, @NonNull LinearLayout mapButtons, @NonNull LinearLayout zoomControls, @NonNull LinearLayout toolsMenu, @NonNull LinearLayout rulerControllers, @NonNull TextView valueText, @NonNull TextView rulerDistance, @NonNull ImageView pointMarker, @NonNull ImageView ivSelectedPoint, @NonNull SnackbarTimer snackbarTimer) {
         this.rootView = rootView;
         this.insetsContainer = insetsContainer;
         this.actionButton = actionButton;
@@ -245,7 +245,7 @@ public final class OverlayBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id = R.id.snackbarTimer;
-        SnackbarTimerView snackbarTimer = ViewBindings.findChildViewById(rootView, id);
+        SnackbarTimer snackbarTimer = ViewBindings.findChildViewById(rootView, id);
         if (snackbarTimer == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
