@@ -1,22 +1,63 @@
 package app.map
 
+import android.location.Location
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.data.repository.DataSources
+import app.data.settings.LocationDataSource
+import app.domain.repository.CatalogRepository
+import app.domain.repository.FileRepository
+import app.domain.repository.PaymentRepository
+import app.domain.repository.PointRepository
+import app.domain.repository.SessionRepository
 import app.domain.repository.SettingsRepository
+import app.domain.repository.TokenStorage
+import app.domain.repository.TrackRepository
 import app.map.model.CircleRulerType
+import app.map.model.Coordinates
 import app.map.model.MapType
 import app.map.model.MarkerType
+import app.map.model.PointSelection
 import app.map.model.QuickAction
+import app.map.model.SavedMapParams
+import app.map.model.Scheme
+import app.map2.NoBoundsState
+import domain.GpsState
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import network.NetworkChecker
+import ru.obtavia.domain.models.Point
+import usecase.DownloadUseCase
 
 /**
- * The map screens' view model (also named map.MapViewModel and viewmodel.MapViewModel by callers).
- * It holds the members the built map files use: the map settings, read from and written to the
- * settings store. MapViewModelDefinition's other constructor arguments (schemes, files, payments,
- * downloads, network check, data sources) come with the areas that own those types.
+ * The map screens' view model (also named map.MapViewModel and viewmodel.MapViewModel by callers),
+ * built by MapViewModelDefinition. The map settings are read from and written to the settings
+ * store; the map's jobs (app/map/*Job, *Coroutine) run over the repositories held here.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class MapViewModel(
-    val settingsRepository: SettingsRepository
+    /** The schemes store (SessionRepository: store schemes are its "routes"). */
+    val schemeRepository: SessionRepository,
+    val tokenStorage: TokenStorage,
+    val dataSources: DataSources,
+    savedMapParams: SavedMapParams,
+    val settingsRepository: SettingsRepository,
+    val pointRepository: PointRepository,
+    val networkChecker: NetworkChecker,
+    val trackRepository: TrackRepository,
+    val fileRepository: FileRepository,
+    val catalogRepository: CatalogRepository,
+    val paymentRepository: PaymentRepository,
+    val downloadUseCase: DownloadUseCase,
 ) : ViewModel() {
 
     /** The settings store under the name the map settings dialog uses. */
@@ -30,4 +71,92 @@ class MapViewModel(
     val gestureRotationEnabledLiveData: LiveData<Boolean> =
         settingsRepository.getGestureRotationEnabledFlow().asLiveData()
     val azimuthEnabledLiveData: LiveData<Boolean> = settingsRepository.getAzimuthEnabledFlow().asLiveData()
+
+    /** The camera state kept across screens (position, zoom, follow mode, selected point). */
+    val savedParams: SavedMapParams = savedMapParams
+
+    /** The dialog events of the map, handled by MapEventObserver. */
+    val mapEvents = MutableLiveData<MapDialogAction?>()
+
+    /** Keys of overlays to take off the map (a deleted point or a hidden or deleted track). */
+    val errorEvents = MutableLiveData<List<String>>()
+
+    /** The location permission state, handled by ActionResultHandler. */
+    val actionResult = MutableLiveData<PermissionState>()
+
+    /** Camera commands: a viewport to show, or the selected point to return to. */
+    val startupAction = MutableLiveData<PointSelection>()
+
+    /** Messages about schemes (a scheme without bounds). */
+    val snackbarEvents = MutableLiveData<NoBoundsState>()
+
+    /**
+     * Back-press state: true while a second back press within 2 s would leave the map
+     * (ToggleBackCallback). busyEvents tells the screen to finish (true) or to ask for the second
+     * press (false).
+     */
+    @JvmField
+    var isTracking = false
+    val busyEvents = MutableLiveData<Boolean>()
+    val busyEventsView: LiveData<Boolean> get() = busyEvents
+
+    /** Whether the camera follows the location (the follow button). */
+    val gpsStatus = MutableLiveData(savedParams.followLocationEnabled)
+
+    /** The location fixes of the device. */
+    val locationSource: LocationDataSource get() = dataSources.store
+
+    /** True while the device's GPS is on. */
+    val gpsEnabled: Flow<Boolean> = dataSources.status.map { it == GpsState.GPS_ENABLED }
+
+    /** The compass heading in degrees, null while no sensor reading is available. */
+    val headingSource: Flow<Float?> get() = dataSources.accountSettings.azimuth()
+
+    /** The centre of the point sheet's point (or null when none is shown). */
+    val currentCoordinates = MutableLiveData<Coordinates?>()
+
+    private val _targetPoint = MutableLiveData<Point?>()
+
+    /** The point the user heads to; the distance to it is shown while it is set. */
+    val targetPoint: LiveData<Point?> get() = _targetPoint
+
+    fun setTargetPoint(point: Point?) {
+        _targetPoint.value = point
+    }
+
+    // Fixes at the recording service's pace (10 m / 5 s), enough for a distance label.
+    private val lastLocation: LiveData<Location?> =
+        locationSource.getLocationFlowWithDifferentIntervals(10f, 5000L).asLiveData()
+
+    /** Metres from the last known location to the shown point, null while either is unknown. */
+    val distanceToTarget: LiveData<Float?> = MediatorLiveData<Float?>().apply {
+        val update = {
+            val from = lastLocation.value
+            val to = currentCoordinates.value
+            value = if (from == null || to == null) null else FloatArray(1).also {
+                Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, it)
+            }[0]
+        }
+        addSource(lastLocation) { update() }
+        addSource(currentCoordinates) { update() }
+    }
+
+    /** The scheme whose marker was tapped. */
+    val selectedSchemeId = MutableLiveData<String?>()
+
+    /** The tapped scheme as the store knows it, for the scheme dialog. */
+    val searchResults: Flow<Scheme> = selectedSchemeId.asFlow().filterNotNull()
+        .flatMapLatest { paymentRepository.observeScheme(it) }
+        .filterNotNull()
+
+    /** Called when a map item is selected or, with null, released. */
+    fun selectItem(scheme: Scheme?) {
+        selectedSchemeId.value = scheme?.id
+    }
+
+    /** Shows the given scheme on the map: it becomes the selected one and the camera goes to its bounds. */
+    fun selectScheme(scheme: Scheme, moveCamera: Boolean) {
+        selectedSchemeId.value = scheme.id
+        if (moveCamera) getSchemeBoundsAsync(scheme.id)
+    }
 }

@@ -43,6 +43,12 @@ abstract class RouteFragment(): Fragment()  {
 
   companion object {
         const val DEFAULT_FLAGS = 0
+
+        /** The permissions the map asks for on start. */
+        val LOCATION_PERMISSIONS = arrayOf(
+            android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
     }
 
     val mapViewModel: MapViewModel by viewModel()
@@ -53,14 +59,12 @@ abstract class RouteFragment(): Fragment()  {
         when (item) {
             is Point -> {
                 mapViewModel.viewModelScope.launch {
-                    mapViewModel.handlePointClickJob(item)
+                    handlePointClickJob(mapViewModel, item)
                 }
             }
 
             is Scheme -> {
-                mapViewModel.viewModelScope.launch {
-                   mapViewModel.schemeMarkerClickAction(item)
-                }
+                mapViewModel.handleSchemeMarkerClick(item)
             }
 
             is TrackWithPoints -> showItemActions(item)
@@ -96,27 +100,27 @@ abstract class RouteFragment(): Fragment()  {
         // isIdle is read once here, so the dialog does not follow later recording-state changes.
         val dialog = TrackBottomSheetDialog(
             context = requireContext(),
-            track = track,
-            scope = viewLifecycleOwner.lifecycleScope,
-            pointsFlow = mapViewModel.pointRepository.getTrackPoints(track.track.id),
-            isIdle = routeViewModel.recState.value is RecordingState.IdleState,
-            shareTrack = { track ->
+            trackWithPoints = track,
+            lifecycleOwner = viewLifecycleOwner.lifecycleScope,
+            trackStatsFlow = mapViewModel.trackRepository.getTrack(track.track.id),
+            enabled = routeViewModel.recState.value is RecordingState.IdleState,
+            onShare = { track ->
                 mapViewModel.viewModelScope.launch {
-                    mapViewModel.shareTrackJob(track)
+                    shareTrackJob(mapViewModel, track)
                 }
             },
-            hideTrack = { track ->
+            onClose = { track ->
                 mapViewModel.viewModelScope.launch {
-                    mapViewModel.hideTrackJob(track)
+                    hideTrackJob(mapViewModel, track)
                 }
             },
-            editTrack = { track_  ->
+            onEdit = { track_  ->
                findNavController().navigate(R.id.action_overlay_to_track_edit, bundleOf("argTrackId" to track_.track.id)
 
                 )
             },
-            deleteTrack = { track_ ->
-                ConfirmDialog.action(
+            onDelete = { track_ ->
+                ConfirmDialog.BuilderFactory.create(
                     requireContext(),
                     viewLifecycleOwner.lifecycle,
                 ).apply {
@@ -146,21 +150,20 @@ abstract class RouteFragment(): Fragment()  {
         // and the viewModelScope job can run later.
         val appContext = requireContext()
         mapViewModel.viewModelScope.launch {
-            mapViewModel.loadDemoScheme(appContext)
+            loadDemoSchemeJob(mapViewModel, appContext)
         }
 
 
 
-     val permissionsSource = mapViewModel.permissionsSource
      // Keeps only the denied permissions; an empty permission list yields Granted.
-     val missing = permissionsSource.permissions
-            .filter { permissionsSource.context.checkSelfPermission(it) == PackageManager.PERMISSION_DENIED }
+     val missing = LOCATION_PERMISSIONS
+            .filter { appContext.checkSelfPermission(it) == PackageManager.PERMISSION_DENIED }
             .toTypedArray()
           missing.isNotEmpty().also { hasMissing ->
             if (hasMissing) {
-                mapViewModel.messageEvents.value = PermissionState.Denied(missing)
+                mapViewModel.actionResult.value = PermissionState.Denied(missing)
             } else {
-                mapViewModel.messageEvents.value = PermissionState.Granted
+                mapViewModel.actionResult.value = PermissionState.Granted.INSTANCE
             }
         }
     }
@@ -199,9 +202,7 @@ abstract class RouteFragment(): Fragment()  {
             val id = bundle.getString("scheme_bounds_scheme_id")
             // A result without a scheme id is ignored.
             if (id != null) {
-                mapViewModel.viewModelScope.launch {
-                    mapViewModel.schemeBoundsCoroutine(id )
-                }
+                mapViewModel.getSchemeBoundsAsync(id)
 
             }
         }
@@ -215,9 +216,7 @@ abstract class RouteFragment(): Fragment()  {
                     // For example, a 48 px pin gives 96.
                     it.intrinsicHeight * 2
                 }
-                mapViewModel.viewModelScope.launch {
-                    mapViewModel.trackBoundsCoroutine(id = id, pinHeight = pinHeight ?: 0)
-                }
+                mapViewModel.getTrackBoundsAsync(trackId = id, zoom = pinHeight ?: 0)
             }
         }
     }
