@@ -9,7 +9,7 @@ class DeletePointAction(
     private val point: Point,
 ) : () -> Unit {
     override fun invoke() {
-        val viewModel = fragment.getMapViewModel()
+        val viewModel = fragment.mapViewModel
         // Deletion runs in viewModelScope, so it is not cancelled when the fragment's view is
         // destroyed.
         viewModel.viewModelScope.launch {

@@ -13,7 +13,7 @@ fun MapViewModel.deleteSharingFile() {
         if (dialogAction is MapDialogAction.ShowShareDialog &&
             dialogAction.ioResult is DownloadResult.Success
         ) {
-            storage.deleteFile(dialogAction.ioResult.filePath)
+            fileRepository.deleteSharingFileAt(dialogAction.ioResult.path)
         }
     }
 }

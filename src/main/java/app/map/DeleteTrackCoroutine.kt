@@ -6,10 +6,10 @@ import kotlinx.coroutines.launch
 
 fun MapViewModel.deleteTrack(track: TrackWithPoints) {
     viewModelScope.launch {
-        // If deleteTrack returns a value, three keys for track 7 are posted: the path line, the
+        // If the delete returns a value, three keys for track 7 are posted: the path line, the
         // start marker and the end marker. Otherwise an empty list is posted.
-        errorEvents.post(
-            trackRepository.deleteTrack(track.track.id)
+        errorEvents.postValue(
+            trackRepository.countRideItems(track.track.id)
                 ?.let {
                     listOf(
                         "path_track_line|${track.track.id}",

@@ -10,14 +10,14 @@ class FollowLocationRef(private val receiver: OsmMapFragment) : (Boolean) -> Uni
             // only when location is enabled.
             receiver.locationOverlay?.let { overlay ->
                 overlay.isFollowing = true
-                if (overlay.isLocationEnabled) {
+                if (overlay.isMyLocationEnabled) {
                     overlay.locationProvider.getLastKnownLocation()?.let { overlay.setLocation(it) }
                 }
                 overlay.mapView?.postInvalidate()
             }
         } else {
             receiver.locationOverlay?.let { overlay ->
-                overlay.controller?.stopAnimation()
+                overlay.controller?.stopAnimation(false)
                 overlay.isFollowing = false
             }
         }

@@ -10,32 +10,32 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun loadDemoSchemeJob(viewModel: MapViewModel, context: Context) {
-    // Nothing is loaded unless gpsSource reports enabled.
-    if (viewModel.gpsSource.isEnabled()) {
+    // Nothing is loaded unless the demo scheme is switched on in the settings.
+    if (viewModel.settingsRepository.isDemoScheme()) {
         val card = context.assets.open("demo.mbtiles")
         // The same id is used for storage, the saved scheme and the bounds lookup; keep them
         // equal.
-        val result = viewModel.storage.download("1ebd240e-74a6-6a22-8128-feff44df34b2", card)
+        val result = viewModel.fileRepository.write("1ebd240e-74a6-6a22-8128-feff44df34b2", card)
         if (result is DownloadResult.Success) {
             // The asset stream is closed on the IO dispatcher after the download succeeded.
             withContext(Dispatchers.IO) { card.close() }
-            viewModel.mapRepository.saveScheme(
+            viewModel.schemeRepository.saveRoute(
                 StoreScheme(
                     id = "1ebd240e-74a6-6a22-8128-feff44df34b2",
-                    name = "Пруд Верхняя Елюзань",
-                    urlIcon = "https://schemes.example/uploads/schema/preview/1ebd240e-74a6-6a22-8128-feff44df34b2.jpg",
-                    city = "Пензенская область",
-                    isDownload = false,
-                    path = result.path,
-                    downloadTime = "",
-                    latitudeNootSector = 52.976273,
-                    latitudeSouthSector = 52.972154,
-                    longitudeEastSector = 45.820037,
-                    longitudeWestSector = 45.827805
+                    title = "Пруд Верхняя Елюзань",
+                    image = "https://schemes.example/uploads/schema/preview/1ebd240e-74a6-6a22-8128-feff44df34b2.jpg",
+                    water = "Пензенская область",
+                    display = false,
+                    pathToFile = result.path,
+                    fileVersion = "",
+                    north = 52.976273,
+                    south = 52.972154,
+                    east = 45.820037,
+                    west = 45.827805
                 )
             )
             // Bounds run in a separate coroutine, so this job returns without waiting.
-            viewModel.viewModelScope.launch { schemeBoundsCoroutine(viewModel, "1ebd240e-74a6-6a22-8128-feff44df34b2") }
+            viewModel.getSchemeBoundsAsync("1ebd240e-74a6-6a22-8128-feff44df34b2")
         } else if (result is DownloadResult.Failure) {
             // On Failure the error is only logged and no scheme is saved.
             AppLog.error(result.exception.message)

@@ -11,7 +11,7 @@ import ru.obtavia.domain.models.Point
  * This is a sealed interface, so a when over it must handle every action. Actions that carry no
  * data are data objects.
  */
-internal sealed interface MapDialogAction {
+sealed interface MapDialogAction {
     data class ShowShareDialog(val ioResult: DownloadResult) : MapDialogAction
     data class ShowSchemeMarkerDialog(val scheme: Scheme) : MapDialogAction
     data object ShowDemoSchemeDialog : MapDialogAction
@@ -23,4 +23,7 @@ internal sealed interface MapDialogAction {
      * With no track given, track defaults to null.
      */
     data class ShowTrackDialog(val track: Track? = null) : MapDialogAction
+
+    /** The map screen's view is gone; the point it had selected (or null) is released. */
+    data class PointReleased(val point: Point?) : MapDialogAction
 }

@@ -4,30 +4,33 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.dialogs.DemoSchemeDialog
-import app.dialogs.LocationDialog
-import app.dialogs.PointDialog
-import app.dialogs.SchemeDialog
+import app.dialogs.ActionBottomSheetDialog
+import app.dialogs.CoordinatesBottomSheetDialog
+import app.dialogs.PointBottomSheetDialog
+import app.dialogs.SchemeDownloadDialog
 import app.map.model.Coordinates
 import app.map.model.DownloadResult
 import java.io.File
+import ru.obtavia.app.R
+import ui.makeToast
 
 /**
  * Routes each map dialog event to the matching dialog, share sheet or navigation step.
  */
-class MapEventObserver(private val fragment: BaseMapFragment) : (MapDialogAction) -> Unit {
-    override fun invoke(mapEvent: MapDialogAction) {
+class MapEventObserver(private val fragment: BaseMapFragment) : (MapDialogAction?) -> Unit {
+    override fun invoke(mapEvent: MapDialogAction?) {
         // Before any event is handled, the tools menu of an expanded point sheet is toggled; a
         // collapsed or missing sheet is left alone.
         fragment.getPointSheet()?.takeIf { it.panelExpanded }?.toggleToolsMenu()
 
         when (mapEvent) {
+            null, is MapDialogAction.PointReleased -> Unit
             is MapDialogAction.ShowTrackDialog -> fragment.showItemActions(null)
-            is MapDialogAction.ShowPointDialog -> LocationDialog(
+            is MapDialogAction.ShowPointDialog -> CoordinatesBottomSheetDialog(
                 fragment.requireContext(),
                 mapEvent.coordinates,
                 NavigateToLocationAction(fragment, mapEvent.coordinates),
-                RouteRef(fragment, mapEvent.coordinates),
+                SavePointAction(fragment, mapEvent.coordinates),
             ).apply {
                 setOnDismissListener(RouteDismissListener(fragment))
             }.show()
@@ -63,34 +66,34 @@ class MapEventObserver(private val fragment: BaseMapFragment) : (MapDialogAction
                 }
             }
 
-            is MapDialogAction.ShowSchemeMarkerDialog -> SchemeDialog(
+            is MapDialogAction.ShowSchemeMarkerDialog -> SchemeDownloadDialog(
                 fragment.requireContext(),
-                fragment.getMapViewModel().searchResults,
+                fragment.mapViewModel.searchResults,
                 ShowPreviewAction2(fragment),
                 PurchaseClickAction(fragment, mapEvent.scheme),
                 SelectSchemeAction(fragment),
                 OpenSchemeAction(fragment),
                 fragment.viewLifecycleOwner.lifecycleScope,
-                fragment.getMapViewModel().fileRepository.idsOfCurrentTasks,
+                fragment.mapViewModel.paymentRepository.getProgressState(),
             ).show()
 
             is MapDialogAction.ShowPointActionsDialog -> {
                 val point = mapEvent.point
                 // An earlier target point is cleared before the new point's dialog opens.
-                if (fragment.getMapViewModel().targetPoint.value != null) {
-                    fragment.getMapViewModel().setTargetPoint(null)
+                if (fragment.mapViewModel.targetPoint.value != null) {
+                    fragment.mapViewModel.setTargetPoint(null)
                 }
                 fragment.getPointSheet()
                     ?.setCameraPosition(Coordinates(point.latitude, point.longitude), null)
                 // currentCoordinates is set to the point before the dialog is built, so the dialog
                 // opens with the map already on that point.
-                fragment.getMapViewModel().currentCoordinates.value =
+                fragment.mapViewModel.currentCoordinates.value =
                     Coordinates(point.latitude, point.longitude)
-                PointDialog(
+                PointBottomSheetDialog(
                     fragment.requireContext(),
                     point,
                     mapEvent.folder,
-                    fragment.getMapViewModel().distanceToTarget,
+                    fragment.mapViewModel.distanceToTarget,
                     fragment.viewLifecycleOwner,
                     ShowPreviewAction(fragment),
                     SelectPointAction(fragment),
@@ -102,7 +105,7 @@ class MapEventObserver(private val fragment: BaseMapFragment) : (MapDialogAction
                 }.show()
             }
 
-            MapDialogAction.ShowDemoSchemeDialog -> DemoSchemeDialog(
+            MapDialogAction.ShowDemoSchemeDialog -> ActionBottomSheetDialog(
                 fragment.requireContext(),
                 SelectMapTabAction(fragment),
             ).apply {

@@ -1,28 +1,27 @@
 package app.map
 
 import android.annotation.SuppressLint
+import app.clicks.MapCameraEvents
 import ru.obtavia.app.ui.fragments.map.OsmMapFragment
 
-class MapListenerBinder(private val fragment: OsmMapFragment) : ListenerBinder {
+/** The OSM map's camera events for MapDelegate: drags, zoom changes and location-driven moves. */
+class MapListenerBinder(private val fragment: OsmMapFragment) : MapCameraEvents {
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindTouchHandler(handler: MapTouchHandler?) {
-        // A null handler leaves the current touch listener untouched.
-        handler?.let { tapHandler ->
-            fragment.mapBinding!!.mapView.setOnTouchListener(TouchInvokeListener(tapHandler))
-        }
+    override fun setOnGestureMoveListener(listener: () -> Unit) {
+        fragment.mapBinding!!.mapView.setOnTouchListener(TouchInvokeListener(listener))
     }
 
-    override fun bindSelectionCallback(callback: MapSelectionCallback) {
+    override fun setOnCameraMoveListener(listener: () -> Unit) {
         // Without a location overlay the callback is silently dropped.
         fragment.locationOverlay?.apply {
-            refreshAction = ZoomRefreshAction(callback, fragment)
+            refreshAction = ZoomRefreshAction(listener, fragment)
         }
     }
 
-    override fun bindAnimationEndListener(listener: MapAnimationEndCallback) {
+    override fun setOnZoomChangeListener(listener: (canZoomIn: Boolean, canZoomOut: Boolean, zoom: Double) -> Unit) {
         // Throws if called while mapBinding is null.
         val map = fragment.mapBinding!!.mapView
-        map.onAnimationEndListener = ZoomChangeAction(listener, map, fragment)
+        map.setOnAnimationEndListener(ZoomChangeAction(listener, map, fragment))
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.repository.DataSources
 import app.data.settings.LocationDataSource
@@ -30,9 +31,9 @@ import app.map2.NoBoundsState
 import domain.GpsState
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import network.NetworkChecker
 import ru.obtavia.domain.models.Point
@@ -41,7 +42,7 @@ import usecase.DownloadUseCase
 /**
  * The map screens' view model (also named map.MapViewModel and viewmodel.MapViewModel by callers),
  * built by MapViewModelDefinition. The map settings are read from and written to the settings
- * store; the map's jobs (app/map/*Job, *Coroutine) run over the repositories held here.
+ * store; the map's jobs (the Job and Coroutine files beside it) run over the repositories held here.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class MapViewModel(
@@ -106,11 +107,56 @@ class MapViewModel(
     /** The location fixes of the device. */
     val locationSource: LocationDataSource get() = dataSources.store
 
-    /** True while the device's GPS is on. */
-    val gpsEnabled: Flow<Boolean> = dataSources.status.map { it == GpsState.GPS_ENABLED }
+    /** The follow mode as a flow. */
+    val gpsStatusLiveData: Flow<Boolean> get() = gpsStatus.asFlow()
+
+    /** Whether the device's GPS is on. */
+    val compass: Flow<GpsState> get() = dataSources.status
+
+    // Fixes at the recording service's pace (10 m / 5 s), enough for the marker and a distance label.
+    /** The device's location fixes. */
+    val locationStateFlow: Flow<Location> =
+        locationSource.getLocationFlowWithDifferentIntervals(10f, 5000L).filterNotNull()
 
     /** The compass heading in degrees, null while no sensor reading is available. */
     val headingSource: Flow<Float?> get() = dataSources.accountSettings.azimuth()
+
+    /** Each fix with the compass heading as its bearing, once the sensor has given one. */
+    val combinedAzimuth: Flow<Location> = combine(locationStateFlow, headingSource) { location, azimuth ->
+        Location(location).apply { azimuth?.let { bearing = it } }
+    }
+
+    /** The saved points, tracks and schemes the map draws. */
+    val points: Flow<List<Point>> get() = pointRepository.getPointFlow()
+    val overlays: Flow<List<app.map.model.TrackWithPoints>> get() = trackRepository.getRideList()
+    val selection: Flow<app.map.model.TrackWithPoints?> get() = trackRepository.getLatestRide()
+    val schemeMarkers: Flow<List<Scheme>> get() = paymentRepository.observeSchemes()
+
+    /** The quick action button: shown only inside the zoom range it suits (MapDelegate). */
+    @JvmField
+    var quickActionVisible = false
+    val quickActionToShow: LiveData<QuickAction?> = MutableLiveData()
+
+    /** The distance ruler: off, or the points measured so far and their length. */
+    val mutableMeasureState = MutableLiveData<MeasureState>(MeasureState.Disabled)
+    val measureState: LiveData<MeasureState> get() = mutableMeasureState
+
+    /** The ruler's points, for drawing its line. */
+    val routePointsLiveData: LiveData<List<Coordinates>> =
+        mutableMeasureState.map { (it as? MeasureState.Measuring)?.supportPoints ?: emptyList() }
+
+    /** Adds a point to the ruler (the map centre); the distance grows by the leg to it. */
+    fun addRoutePoint(point: Coordinates) {
+        val state = mutableMeasureState.value as? MeasureState.Measuring ?: return
+        val last = state.supportPoints.lastOrNull()
+        val leg = if (last == null) 0f else FloatArray(1).also {
+            Location.distanceBetween(last.latitude, last.longitude, point.latitude, point.longitude, it)
+        }[0]
+        mutableMeasureState.value = MeasureState.Measuring(state.supportPoints + point, state.distance + leg)
+    }
+
+    /** The own-location marker is drawn once the location permission is granted. */
+    fun isLocationMarkerEnabled(): Boolean = actionResult.value is PermissionState.Granted
 
     /** The centre of the point sheet's point (or null when none is shown). */
     val currentCoordinates = MutableLiveData<Coordinates?>()
@@ -124,9 +170,7 @@ class MapViewModel(
         _targetPoint.value = point
     }
 
-    // Fixes at the recording service's pace (10 m / 5 s), enough for a distance label.
-    private val lastLocation: LiveData<Location?> =
-        locationSource.getLocationFlowWithDifferentIntervals(10f, 5000L).asLiveData()
+    private val lastLocation: LiveData<Location> = locationStateFlow.asLiveData()
 
     /** Metres from the last known location to the shown point, null while either is unknown. */
     val distanceToTarget: LiveData<Float?> = MediatorLiveData<Float?>().apply {
@@ -158,5 +202,23 @@ class MapViewModel(
     fun selectScheme(scheme: Scheme, moveCamera: Boolean) {
         selectedSchemeId.value = scheme.id
         if (moveCamera) getSchemeBoundsAsync(scheme.id)
+    }
+
+    /**
+     * A scheme marker was tapped: the selection is published before the dialog event, so the
+     * dialog reads the tapped scheme (SchemeMarkerClickAction.java is this launch's compiled body).
+     */
+    fun handleSchemeMarkerClick(scheme: Scheme) {
+        viewModelScope.launch {
+            selectedSchemeId.value = scheme.id
+            mapEvents.value = MapDialogAction.ShowSchemeMarkerDialog(scheme)
+        }
+    }
+
+    /** Switches the demo scheme on or off (DemoSchemeToggleAction.java is this launch's compiled body). */
+    fun setShowDemoScheme(show: Boolean) {
+        viewModelScope.launch {
+            settingsRepository.setShowDemoScheme(show)
+        }
     }
 }

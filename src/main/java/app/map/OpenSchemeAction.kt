@@ -7,6 +7,6 @@ internal class OpenSchemeAction(
 ) : (Scheme) -> Unit {
     override fun invoke(scheme: Scheme) {
         // Opening is handled by the view model's scheme opener, not here.
-        owner.mapViewModel.schemeOpener.open(scheme)
+        owner.mapViewModel.selectScheme(scheme, true)
     }
 }

@@ -13,7 +13,7 @@ internal class PurchaseClickAction(
     override fun invoke() {
         // Without a non-blank token the user goes to phone confirmation; the purchase screen and
         // its result listener are set up only when a token exists.
-        if (owner.mapViewModel.preferences.token.isNullOrBlank()) {
+        if (owner.mapViewModel.tokenStorage.getAccessToken().isNullOrBlank()) {
             owner.findNavController()
                 .navigate(R.id.phoneConfirmationFragment, null, null)
         } else {

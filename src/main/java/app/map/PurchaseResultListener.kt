@@ -17,9 +17,9 @@ internal class PurchaseResultListener(
         result.getBoolean("purchase_request_result").takeIf { it }?.run {
             owner.mapViewModel.let { mapViewModel ->
                 mapViewModel.viewModelScope.launch {
-                    mapViewModel.setPurchasePointStatus(scheme.id)
+                    setPurchasedStatusJob(mapViewModel, scheme.id)
                 }
-                mapViewModel.schemeSelection.select(scheme, false)
+                mapViewModel.selectScheme(scheme, false)
             }
         }
 

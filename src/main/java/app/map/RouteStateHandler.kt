@@ -5,9 +5,11 @@ import ru.obtavia.app.R
 import ui.toCoordinates
 import ui.showToast
 
-class RouteStateHandler(private val fragment: RouteFragment) : (LocationState) -> Unit {
-    override fun invoke(state: LocationState) {
+class RouteStateHandler(private val fragment: RouteFragment) : (LocationState?) -> Unit {
+    override fun invoke(state: LocationState?) {
         when (state) {
+            // The request was handled and cleared below.
+            null -> Unit
             is LocationState.Exist -> {
                 // Nothing moves when there is no navigator.
                 fragment.getNavigator()?.moveCamera(state.toCoordinates())

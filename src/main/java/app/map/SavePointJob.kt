@@ -9,10 +9,10 @@ suspend fun savePointJob(viewModel: MapViewModel, point: Point) {
     // Unnamed points get a numbered default name and the white marker
     val pointToSave = if (point.name.isBlank()) {
         // Reads the count once; with 4 saved points the new name ends in 5.
-        val count = viewModel.trackSource.pointCount().first()
+        val count = viewModel.pointRepository.getPointCount().first()
         point.copy(name = "ТочкаДапДрифт${count + 1}", colorName = "WHITE", icon = IconOption.fromDrawable(R.drawable.selected_white_bg_marker_layer))
     } else {
         point
     }
-    viewModel.trackSource.save(pointToSave)
+    viewModel.pointRepository.insertPoint(pointToSave)
 }

@@ -4,9 +4,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class SelectMapTabAction(private val fragment: BaseMapFragment) : () -> Unit {
     override fun invoke() {
-        // If the activity has no bt_nav view, setting selectedItemId throws NullPointerException.
+        // If the activity has no bottomNavigation view, setting selectedItemId throws NullPointerException.
         fragment.requireActivity()
-            .findViewById<BottomNavigationView>(R.id.bt_nav)
+            .findViewById<BottomNavigationView>(R.id.bottomNavigation)
             .selectedItemId = R.id.map
     }
 }

@@ -7,6 +7,6 @@ internal class SelectSchemeAction(
 ) : (Scheme) -> Unit {
     override fun invoke(scheme: Scheme) {
         // Marks the scheme as selected through the view model's selection.
-        owner.mapViewModel.schemeSelection.select(scheme, false)
+        owner.mapViewModel.selectScheme(scheme, false)
     }
 }

@@ -8,15 +8,15 @@ import app.map.model.PointSelection
 fun MapViewModel.getTrackBoundsAsync(trackId: Long, zoom: Int) {
     viewModelScope.launch {
         // Following is disabled so the camera stays on the track bounds.
-        initialState.followLocationEnabled = false
+        savedParams.followLocationEnabled = false
         gpsStatus.value = false
 
-        // The track is marked for update before its bounds are read. Both steps run in order.
-        trackRepository.updateTrack(trackId = trackId, isNeedUpdate = true)
-        val bounds: BoundingBox = trackRepository.getTrackBounds(trackId)
+        // The track is made visible before its bounds are read. Both steps run in order.
+        trackRepository.countRideFlags(trackId, true)
+        val bounds: BoundingBox = trackRepository.getRideBounds(trackId)
 
-        startupAction.i(
-            PointSelection.MapViewport(bounds.north, bounds.west, bounds.south, bounds.east, zoom)
+        startupAction.value = (
+            PointSelection.MapViewport(north = bounds.north, south = bounds.south, east = bounds.east, west = bounds.west, zoom = zoom)
         )
     }
 }

@@ -29,11 +29,11 @@ class ViewClickListener(private val fragment: Fragment, private val adapterPosit
             0 -> {
                 val fragment = fragment as RouteFragment
                 // Shifts the ordinal to 1..4; a null value gives -1, which matches no branch.
-                when (fragment.getMapViewModel().quickActionTypeLiveData.value?.ordinal?.plus(1) ?: -1) {
+                when (fragment.mapViewModel.quickActionTypeLiveData.value?.ordinal?.plus(1) ?: -1) {
                     1 -> FragmentNavigation.findNavController(fragment).navigate(R.id.action_global_pointsFragment)
                     2 -> {
                         val point = fragment.getInitialPoint()
-                        val viewModel = fragment.getMapViewModel()
+                        val viewModel = fragment.mapViewModel
                         // A fresh IO scope is tied to no lifecycle, so the save continues after
                         // leaving the screen.
                         point?.let { CoroutineScope(Dispatchers.IO).launch { savePointJob(viewModel, it) } }

@@ -10,8 +10,8 @@ class ZoomChangeAction(private val action: (Boolean, Boolean, Double) -> Unit, p
         action(
             (display.zoomLevelDouble < display.maxZoomLevel),
             (display.zoomLevelDouble > display.minZoomLevel),
-            binding.mapBinding.map.zoomLevelDouble
+            binding.mapBinding!!.mapView.zoomLevelDouble
         )
-        binding.mapController?.updateFollowMode(binding.mapBinding.map.zoomLevelDouble)
+        binding.mapController?.updateFollowMode(binding.mapBinding!!.mapView.zoomLevelDouble)
     }
 }

@@ -6,6 +6,6 @@ class ZoomRefreshAction(private val action: () -> Unit, private val binding: Osm
     override fun invoke() {
         action()
         // Follow mode is updated after the action, using the current zoom.
-        binding.mapController?.updateFollowMode(binding.mapBinding.map.zoomLevelDouble)
+        binding.mapController?.updateFollowMode(binding.mapBinding!!.mapView.zoomLevelDouble)
     }
 }

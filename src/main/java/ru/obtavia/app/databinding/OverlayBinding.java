@@ -56,6 +56,24 @@ public final class OverlayBinding implements ViewBinding {
     public final MaterialButton btnCompass;
 
     @NonNull
+    public final MaterialButton btnScreen;
+
+    @NonNull
+    public final MaterialButton btnDialog;
+
+    @NonNull
+    public final MaterialButton btnMore;
+
+    @NonNull
+    public final MaterialButton btnLayers;
+
+    @NonNull
+    public final MaterialButton btnNavigation;
+
+    @NonNull
+    public final MaterialButton mapFixLocationBtn;
+
+    @NonNull
     public final LinearLayout mapButtons;
 
     @NonNull
@@ -74,6 +92,9 @@ public final class OverlayBinding implements ViewBinding {
     public final TextView rulerDistance;
 
     @NonNull
+    public final TextView mapMovementSpeedTv;
+
+    @NonNull
     public final ImageView pointMarker;
 
     @NonNull
@@ -82,7 +103,7 @@ public final class OverlayBinding implements ViewBinding {
     @NonNull
     public final SnackbarTimer snackbarTimer;
 
-    private OverlayBinding(@NonNull View rootView, @NonNull ConstraintLayout insetsContainer, @NonNull MaterialButton actionButton, @NonNull MaterialButton pointButton, @NonNull MaterialButton btnAction, @NonNull MaterialButton btnPoint, @NonNull MaterialButton btnQuickAction, @NonNull MaterialButton btnTools, @NonNull MaterialButton btnZoomIn, @NonNull MaterialButton btnZoomOut, @NonNull MaterialButton btnRecord, @NonNull MaterialButton btnCompass, @NonNull LinearLayout mapButtons, @NonNull LinearLayout zoomControls, @NonNull LinearLayout toolsMenu, @NonNull LinearLayout rulerControllers, @NonNull TextView valueText, @NonNull TextView rulerDistance, @NonNull ImageView pointMarker, @NonNull ImageView ivSelectedPoint, @NonNull SnackbarTimer snackbarTimer) {
+    private OverlayBinding(@NonNull View rootView, @NonNull ConstraintLayout insetsContainer, @NonNull MaterialButton actionButton, @NonNull MaterialButton pointButton, @NonNull MaterialButton btnAction, @NonNull MaterialButton btnPoint, @NonNull MaterialButton btnQuickAction, @NonNull MaterialButton btnTools, @NonNull MaterialButton btnZoomIn, @NonNull MaterialButton btnZoomOut, @NonNull MaterialButton btnRecord, @NonNull MaterialButton btnCompass, @NonNull MaterialButton btnScreen, @NonNull MaterialButton btnDialog, @NonNull MaterialButton btnMore, @NonNull MaterialButton btnLayers, @NonNull MaterialButton btnNavigation, @NonNull MaterialButton mapFixLocationBtn, @NonNull LinearLayout mapButtons, @NonNull LinearLayout zoomControls, @NonNull LinearLayout toolsMenu, @NonNull LinearLayout rulerControllers, @NonNull TextView valueText, @NonNull TextView rulerDistance, @NonNull TextView mapMovementSpeedTv, @NonNull ImageView pointMarker, @NonNull ImageView ivSelectedPoint, @NonNull SnackbarTimer snackbarTimer) {
         this.rootView = rootView;
         this.insetsContainer = insetsContainer;
         this.actionButton = actionButton;
@@ -95,12 +116,19 @@ public final class OverlayBinding implements ViewBinding {
         this.btnZoomOut = btnZoomOut;
         this.btnRecord = btnRecord;
         this.btnCompass = btnCompass;
+        this.btnScreen = btnScreen;
+        this.btnDialog = btnDialog;
+        this.btnMore = btnMore;
+        this.btnLayers = btnLayers;
+        this.btnNavigation = btnNavigation;
+        this.mapFixLocationBtn = mapFixLocationBtn;
         this.mapButtons = mapButtons;
         this.zoomControls = zoomControls;
         this.toolsMenu = toolsMenu;
         this.rulerControllers = rulerControllers;
         this.valueText = valueText;
         this.rulerDistance = rulerDistance;
+        this.mapMovementSpeedTv = mapMovementSpeedTv;
         this.pointMarker = pointMarker;
         this.ivSelectedPoint = ivSelectedPoint;
         this.snackbarTimer = snackbarTimer;
@@ -196,6 +224,42 @@ public final class OverlayBinding implements ViewBinding {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
+        id = R.id.btnScreen;
+        MaterialButton btnScreen = ViewBindings.findChildViewById(rootView, id);
+        if (btnScreen == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        id = R.id.btnDialog;
+        MaterialButton btnDialog = ViewBindings.findChildViewById(rootView, id);
+        if (btnDialog == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        id = R.id.btnMore;
+        MaterialButton btnMore = ViewBindings.findChildViewById(rootView, id);
+        if (btnMore == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        id = R.id.btnLayers;
+        MaterialButton btnLayers = ViewBindings.findChildViewById(rootView, id);
+        if (btnLayers == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        id = R.id.btnNavigation;
+        MaterialButton btnNavigation = ViewBindings.findChildViewById(rootView, id);
+        if (btnNavigation == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        id = R.id.mapFixLocationBtn;
+        MaterialButton mapFixLocationBtn = ViewBindings.findChildViewById(rootView, id);
+        if (mapFixLocationBtn == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
         id = R.id.mapButtons;
         LinearLayout mapButtons = ViewBindings.findChildViewById(rootView, id);
         if (mapButtons == null) {
@@ -232,6 +296,12 @@ public final class OverlayBinding implements ViewBinding {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
+        id = R.id.mapMovementSpeedTv;
+        TextView mapMovementSpeedTv = ViewBindings.findChildViewById(rootView, id);
+        if (mapMovementSpeedTv == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
         id = R.id.pointMarker;
         ImageView pointMarker = ViewBindings.findChildViewById(rootView, id);
         if (pointMarker == null) {
@@ -250,6 +320,6 @@ public final class OverlayBinding implements ViewBinding {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        return new OverlayBinding((View) rootView, insetsContainer, actionButton, pointButton, btnAction, btnPoint, btnQuickAction, btnTools, btnZoomIn, btnZoomOut, btnRecord, btnCompass, mapButtons, zoomControls, toolsMenu, rulerControllers, valueText, rulerDistance, pointMarker, ivSelectedPoint, snackbarTimer);
+        return new OverlayBinding((View) rootView, insetsContainer, actionButton, pointButton, btnAction, btnPoint, btnQuickAction, btnTools, btnZoomIn, btnZoomOut, btnRecord, btnCompass, btnScreen, btnDialog, btnMore, btnLayers, btnNavigation, mapFixLocationBtn, mapButtons, zoomControls, toolsMenu, rulerControllers, valueText, rulerDistance, mapMovementSpeedTv, pointMarker, ivSelectedPoint, snackbarTimer);
     }
 }

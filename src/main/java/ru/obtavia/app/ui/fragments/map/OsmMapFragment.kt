@@ -1,9 +1,7 @@
 package ru.obtavia.app.ui.fragments.map
 
-import databinding.MapBinding
-import databinding.OverlayBinding
-
-import analytics.AnalyticsScreen
+import ru.obtavia.app.databinding.MapBinding
+import ru.obtavia.app.databinding.OverlayBinding
 
 import app.map.layers.AppUpdateInfoMapper
 import app.map.layers.TileSourceProvider
@@ -31,10 +29,10 @@ import app.map.BaseMapFragment
 import app.map.MapListenerBinder
 import app.map.FollowLocationRef
 import app.map.MapOverlayUpdater
-import app.map.MainNavigationHandler
-import app.map.PointHideHandler
-import app.map.PointShowHandler
+import app.map.MapDialogAction
 import app.map.RequestPermissionsRef
+import app.map.RouteStateHandler
+import app.map.LastKnownLocationRef
 import app.map.RecStateCollector
 import app.map.MapEventObserver
 
@@ -42,9 +40,8 @@ import app.map.codec.MapStateCodec
 
 import app.map.helper.OverlayHelper
 
-import app.map.icons.MarkerIcon
+import app.ui.adapter.StyleSpinnerAdapter
 
-import app.map.model.MapEvent
 import app.map.model.MapItem
 
 import app.map.overlay.OverlayManager
@@ -65,28 +62,29 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-import n9.e_2
-import n9.n_2
+import org.osmdroid.events.MapEventsOverlay
+import org.osmdroid.views.overlay.ScaleBarOverlay
 
 import org.osmdroid.config.Configuration
 import org.osmdroid.views.CustomZoomButtonsController
 
 class OsmMapFragment : BaseMapFragment() {
 
-    private var _b: MapBinding? = null
+    var mapBinding: MapBinding? = null
     private var overlayBind: OverlayBinding? = null
 
     /**
      * Throws if used before onCreateView or after onDestroyView, which clears _b.
      */
-    private val b get() = _b!!
+    private val b get() = mapBinding!!
 
-    private var manager: MapDelegate? = null
+    var mapController: MapDelegate? = null
     private var ms: AbstractCodec? = null
-    private var locOverlay: AppUpdateInfoMapper? = null
-    private var helper: OverlayHelper? = null
+    var locationOverlay: AppUpdateInfoMapper? = null
+    var overlayHelper: OverlayHelper? = null
     private var provider: TileSourceProvider? = null
 
     /**
@@ -94,18 +92,18 @@ class OsmMapFragment : BaseMapFragment() {
      * not already in the list are left out.
      */
     private val eventHandler = OverlayManager(
-        onMarkerClick = { marker -> onMapItemClick(marker.relatedObject as MapItem?) },
-        onTrackClick = { polyline -> onMapItemClick(polyline.relatedObject as MapItem?) },
         mapViewProvider = { b.mapView },
         onDataReady = {
             // Оверлей местоположения и масштабная линейка должны оставаться поверх остальных
             val overlaysNow = b.mapView.overlays
             val desired = listOfNotNull(
                 overlaysNow.filterIsInstance<AppUpdateInfoMapper>().firstOrNull(),
-                overlaysNow.filterIsInstance<n_2>().firstOrNull()
+                overlaysNow.filterIsInstance<ScaleBarOverlay>().firstOrNull()
             )
             b.mapView.overlays.apply { desired.forEach { if (contains(it)) { remove(it); add(it) } } }
-        }
+        },
+        onMarkerClick = { marker -> (marker.relatedObject as MapItem?)?.let { onItemSelected(it) } },
+        onTrackClick = { polyline -> (polyline.relatedObject as MapItem?)?.let { onItemSelected(it) } }
     )
 
     /**
@@ -116,7 +114,7 @@ class OsmMapFragment : BaseMapFragment() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(this))
 
     override fun onCreateView(inflater: LayoutInflater, c: ViewGroup?, s: Bundle?): View {
-        _b = MapBinding.inflate(inflater)
+        mapBinding = MapBinding.inflate(inflater)
         overlayBind = OverlayBinding.bind(b.root)
         return b.root
     }
@@ -126,42 +124,42 @@ class OsmMapFragment : BaseMapFragment() {
      * dropped, and the binding is cleared last.
      */
     override fun onDestroyView() {
-        b.mapView.W.d = null
+        b.mapView.onDetach()
         eventHandler.release()
         ms = null
-        manager?.let { delegate ->
+        mapController?.let { delegate ->
             val viewModel = delegate.viewModel
             viewModel.selectItem(null)
             // The old pending point (possibly null) is sent with PointReleased after the field is
             // cleared.
-            val state = viewModel.mapState
-            val point = state.pendingPoint
-            state.pendingPoint = null
-            viewModel.mapEvents.value = MapEvent.PointReleased(point)
+            val state = viewModel.savedParams
+            val point = state.selectedPoint
+            state.selectedPoint = null
+            viewModel.mapEvents.value = MapDialogAction.PointReleased(point)
         }
-        manager = null
-        locOverlay = null; helper = null; provider = null; overlayBind = null; _b = null
+        mapController = null
+        locationOverlay = null; overlayHelper = null; provider = null; overlayBind = null; mapBinding = null
         super.onDestroyView()
     }
 
-    override fun onPause() { super.onPause(); manager?.pause(); b.mapView.onPause() }
+    override fun onPause() { super.onPause(); mapController?.pause(); b.mapView.onPause() }
     override fun onResume() {
         super.onResume()
         Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
             param(FirebaseAnalytics.Param.SCREEN_NAME, "OSM Карта")
-            param(FirebaseAnalytics.Param.SCREEN_CLASS, AnalyticsScreen::class.java.simpleName)
+            param(FirebaseAnalytics.Param.SCREEN_CLASS, OsmMapFragment::class.java.simpleName)
         }
         b.mapView.onResume()
     }
 
     override fun getNavigator(): AbstractCodec? = ms
-    override fun getPointSheet(): MapDelegate? = manager
+    override fun getPointSheet(): MapDelegate? = mapController
     override fun getBinding(): OverlayBinding = overlayBind!!
     override fun getInitialPoint(): Point {
         // Maps the overlay's centre pixel to a geo point. For example, a 1080x1920 view gives
         // pixel (540, 960), with integer division.
         val mp = b.mapView.projection.fromPixels(overlayBind!!.root.width / 2, overlayBind!!.root.height / 2, null, false)
-        return Point(mp.latitude, mp.longitude)
+        return Point(latitude = mp.latitude, longitude = mp.longitude)
     }
 
     override fun onViewCreated(v: View, s: Bundle?) {
@@ -170,23 +168,23 @@ class OsmMapFragment : BaseMapFragment() {
             zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
             setMultiTouchControls(true)
         }
-        setupControls()
+        setupListeners()
         mapViewModel.mapTypeLiveData.observe(viewLifecycleOwner) { mt ->
             mt?.let { m ->
-                val tile = TileSourceRegistry.forMapType(m)
+                val tile = TileSourceRegistry.getTileSource(m)
                 b.mapView.setTileSource(tile)
                 // A null zoom counts as 0 and never triggers. toInt truncates, so 19.7 against a
                 // maximum of 19 does not trigger either.
-                if ((mapViewModel.mapState.zoom?.toInt() ?: 0) > tile.maximumZoomLevel) {
-                    viewLifecycleOwner.lifecycleScope.d(ZoomLimitTask(this@OsmMapFragment, tile))
+                if ((mapViewModel.savedParams.zoom?.toInt() ?: 0) > tile.maximumZoomLevel) {
+                    viewLifecycleOwner.lifecycleScope.launchWhenResumed(ZoomLimitTask(this@OsmMapFragment, tile))
                 }
             }
         }
         provider = TileSourceProvider()
-        locOverlay = AppUpdateInfoMapper(
+        locationOverlay = AppUpdateInfoMapper(
             OsmDroidLocationProvider(
-                MapListenerBinder(mapViewModel.locationSource),
-                mapViewModel.headingSource
+                LastKnownLocationRef(mapViewModel.dataSources),
+                mapViewModel.locationStateFlow
             ),
             b.mapView
         )
@@ -202,16 +200,14 @@ class OsmMapFragment : BaseMapFragment() {
 
         val overlays = b.mapView.overlays
         // Added before the scale bar so the scale bar draws above it.
-        overlays.add(e_2(provider))
+        overlays.add(MapEventsOverlay(provider))
 
-        val scaleBar = n_2(b.mapView)
-        scaleBar.r = true
-        scaleBar.j = -1.0
+        val scaleBar = ScaleBarOverlay(b.mapView)
+        scaleBar.setAlignBottom(true)
         // dp to px, truncated. At density 2.0, 16 dp gives 32 px and 56 dp gives 112 px.
         val xOffset = CompatUtils.dpToPx(16).toInt()
         val yOffset = CompatUtils.dpToPx(56).toInt()
-        scaleBar.c = xOffset
-        scaleBar.d = yOffset
+        scaleBar.setScaleBarOffset(xOffset, yOffset)
         overlays.add(scaleBar)
 
         b.mapView.overlayManager.tilesOverlay.apply {
@@ -220,33 +216,33 @@ class OsmMapFragment : BaseMapFragment() {
             setLoadingLineColor(Color.TRANSPARENT)
         }
 
-        mapViewModel.overlaysLiveData.observe(viewLifecycleOwner, MapOverlayUpdater(this))
+        mapViewModel.gestureRotationEnabledLiveData.observe(viewLifecycleOwner, MapOverlayUpdater(this))
 
         val bridge = MapStateCodec { b.mapView }
-        mainViewModel.navigation.observe(viewLifecycleOwner, MainNavigationHandler(this))
+        routeViewModel.navigation.observe(viewLifecycleOwner, RouteStateHandler(this))
         // Must be assigned before MapDelegate is built, because its constructor call dereferences
         // ms.
         ms = bridge
 
         // контроллер карты
-        manager = MapDelegate(
-            host = eventHandler,
-            lifecycleOwner = viewLifecycleOwner,
-            navigator = ms!!,
-            mapFragmentBinding = overlayBind!!,
-            mapViewModel = mapViewModel,
-            callbacks = ConnectedCallback(PointShowHandler(this), PointHideHandler(this), 10.0, false)
+        mapController = MapDelegate(
+            eventHandler,
+            viewLifecycleOwner,
+            ms!!,
+            overlayBind!!,
+            mapViewModel,
+            ConnectedCallback(provider!!, MapListenerBinder(this), 10.0, false)
         )
 
         viewLifecycleOwner.lifecycleScope.launch(block = RecStateCollector(this))
 
-        manager?.onFollowModeChanged = FollowLocationRef(this)
-        manager?.onNeedLocationPermission = RequestPermissionsRef(this)
+        mapController?.onFollowModeChanged = FollowLocationRef(this)
+        mapController?.onNeedLocationPermission = RequestPermissionsRef(this)
         // Started only after both callbacks are set, so start runs with them in place.
-        manager?.start()
+        mapController?.start()
 
         mapViewModel.routePointsLiveData.observe(viewLifecycleOwner) { route ->
-            manager?.let { delegate ->
+            mapController?.let { delegate ->
                 if (route.isNotEmpty()) delegate.overlayManager.showRoute(route)
             }
         }
@@ -262,22 +258,22 @@ class OsmMapFragment : BaseMapFragment() {
         mapViewModel.markerTypeLiveData.distinctUntilChanged().observe(viewLifecycleOwner) {
             refreshLocationMarker()
         }
-        mapViewModel.isRecCarLiveData.observe(viewLifecycleOwner, MapEventObserver(this))
+        mapViewModel.mapEvents.observe(viewLifecycleOwner, MapEventObserver(this))
     }
 
     fun refreshLocationMarker() {
-        val iconRes = MarkerIcon.resourceFor(mapViewModel.markerTypeLiveData.value)
+        val iconRes = StyleSpinnerAdapter.StyleIcons.iconResource(mapViewModel.markerTypeLiveData.value)
         // Removed and re-added so the overlay is never listed twice and ends up drawn last.
-        if (b.mapView.overlays.contains(locOverlay)) b.mapView.overlays.remove(locOverlay)
+        if (b.mapView.overlays.contains(locationOverlay)) b.mapView.overlays.remove(locationOverlay)
         val overlays = b.mapView.overlays
-        locOverlay?.apply {
-            k()
+        locationOverlay?.apply {
+            enableMyLocation()
             setPersonIcon(ContextCompat.getDrawable(requireContext(), iconRes)?.toBitmap())
             // An anchor of (0.5, 0.5) centres the icon on the location.
             setPersonAnchor(0.5F, 0.5F)
             setDirectionIcon(ContextCompat.getDrawable(requireContext(), iconRes)?.toBitmap())
             setDirectionAnchor(0.5F, 0.5F)
         }
-        overlays.add(locOverlay)
+        overlays.add(locationOverlay)
     }
 }
