@@ -10,5 +10,5 @@ import org.koin.dsl.module
  * ErrorCallback, LocationSourceFactory, ...).
  */
 val mapModule = module {
-    viewModel { MapViewModel(settingsRepository = get()) }
+    viewModel { params -> MapViewModelDefinition(this, params) }
 }

@@ -1,7 +1,7 @@
 package app.map
 
 import androidx.lifecycle.Lifecycle
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import ru.obtavia.app.ui.fragments.map.GoogleMapFragment
@@ -20,7 +20,7 @@ internal class MapReadyListener(
             }
         } catch (ex: Exception) {
             // A failing setup is reported instead of crashing the map callback.
-            CrashReporter.getInstance().report(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
     }
 }

@@ -1,21 +1,28 @@
 package app.map;
 
+import app.map.model.Coordinates;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import ru.obtavia.app.ui.fragments.map.GoogleMapFragment;
 
 /**
- * Google map listener that holds the map tap handler and its fragment.
+ * Google map listener that holds the map tap handler and its fragment: a press passes its position
+ * on as Coordinates (a long press, as OsmMapUiListener hands it to MapLongPressMapper).
  */
-public final class MarkerClickCallback implements M3.a_2.d_2 {
+public final class MarkerClickCallback implements GoogleMap.OnMapLongClickListener {
 
-  /**
-   * Typed as J6.l_2, so any MapClickAction can be stored here.
-   */
-  public final J6.l_2 callback;
+  public final Function1<Coordinates, Unit> callback;
   public final GoogleMapFragment fragment;
 
-  public MarkerClickCallback(MapClickAction callback, GoogleMapFragment fragment) {
+  public MarkerClickCallback(Function1<Coordinates, Unit> callback, GoogleMapFragment fragment) {
     this.callback = callback;
     this.fragment = fragment;
   }
 
+  @Override
+  public void onMapLongClick(LatLng latLng) {
+    callback.invoke(new Coordinates(latLng.latitude, latLng.longitude));
+  }
 }

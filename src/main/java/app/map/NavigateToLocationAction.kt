@@ -1,5 +1,7 @@
 package app.map
 
+import ru.obtavia.app.R
+
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.map.model.Coordinates

@@ -22,7 +22,7 @@ internal class PurchaseClickAction(
                 bundleOf(
                     "scheme_id" to scheme.id,
                     "scheme_name" to scheme.name,
-                    "scheme_price" to scheme.prices.price
+                    "scheme_price" to scheme.prices.google
                 ),
                 null
             )

@@ -24,7 +24,7 @@ class RecStateCollector(private val fragment: BaseMapFragment) {
 
     inner class RecStateFlowStarter(private val fragment: BaseMapFragment) {
         suspend fun start() {
-            fragment.routeViewModel.value.recState.collect(
+            fragment.routeViewModel.recState.collect(
                 RecStateSnackbarCollector(fragment)
             )
         }

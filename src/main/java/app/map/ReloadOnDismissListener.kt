@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class ReloadOnDismissListener(private val fragment: RouteFragment) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         val viewModel = fragment.mapViewModel
-        // viewModelScope lets the reload outlive the dialog and cancels it with the view model.
-        viewModel.viewModelScope.launch { reloadOnDismiss(viewModel, false) }
+        // The view model's scope lets the change outlive the dialog: the demo scheme is offered once.
+        viewModel.setShowDemoScheme(false)
     }
 }

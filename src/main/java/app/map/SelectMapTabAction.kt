@@ -1,5 +1,7 @@
 package app.map
 
+import ru.obtavia.app.R
+
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class SelectMapTabAction(private val fragment: BaseMapFragment) : () -> Unit {

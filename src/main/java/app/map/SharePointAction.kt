@@ -3,7 +3,9 @@ package app.map
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import app.util.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import ru.obtavia.app.R
+import ui.showToast
 import ru.obtavia.domain.models.Point
 import java.util.Locale
 
@@ -47,7 +49,7 @@ class SharePointAction(private val fragment: BaseMapFragment) : (Point) -> Unit 
         try {
             fragment.startActivity(chooseIntent)
         } catch (error: ActivityNotFoundException) {
-            CrashReporter.getInstance().recordException(error)
+            FirebaseCrashlytics.getInstance().recordException(error)
             val errorMessage = fragment.getString(R.string.dg_msg_no_app)
             fragment.showToast(errorMessage)
         }

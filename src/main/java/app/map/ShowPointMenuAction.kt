@@ -1,5 +1,8 @@
 package app.map
 
+import app.dialog.ConfirmDialog
+import ru.obtavia.app.R
+
 import ru.obtavia.domain.models.Point
 
 /**

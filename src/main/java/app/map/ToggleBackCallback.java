@@ -2,8 +2,9 @@ package app.map;
 
 import android.os.Handler;
 import android.os.Looper;
+import androidx.activity.OnBackPressedCallback;
 
-public final class ToggleBackCallback extends androidx.activity.q_2 {
+public final class ToggleBackCallback extends OnBackPressedCallback {
 
   public final RouteFragment host;
 
@@ -13,18 +14,19 @@ public final class ToggleBackCallback extends androidx.activity.q_2 {
   }
 
   @Override
-  public void a() {
+  public void handleOnBackPressed() {
     MapViewModel viewModel = host.getMapViewModel();
     // Flip the flag and publish the previous state.
     if (viewModel.isTracking) {
       viewModel.isTracking = false;
-      viewModel.busyEvents.k(true);
+      viewModel.getBusyEvents().setValue(true);
     } else {
       viewModel.isTracking = true;
-      viewModel.busyEvents.k(false);
+      viewModel.getBusyEvents().setValue(false);
     }
-    // Each call posts its own task 2000 ms later on the main thread; none are cancelled here.
+    // Each call posts its own task 2000 ms later on the main thread; none are cancelled here. The
+    // task ends the 2 s window for a second press.
     new Handler(Looper.getMainLooper())
-        .postDelayed(new androidx.appcompat.widget.a0_2(viewModel, 3), 2000L);
+        .postDelayed(() -> viewModel.isTracking = false, 2000L);
   }
 }

@@ -14,7 +14,7 @@ internal class TrackRouteAction(
             mapViewModel.viewModelScope.launch {
                 // Deletion suspends, so it runs in the view model scope, which outlives the
                 // fragment's view.
-                mapViewModel.deleteTrackCoroutine(track)
+                mapViewModel.deleteTrack(track)
             }
         }
     }

@@ -110,7 +110,7 @@ class OsmMapFragment : BaseMapFragment() {
      * Registered in a property initializer because AndroidX requires registration before the
      * fragment reaches STARTED.
      */
-    val permissionLauncher: ActivityResultLauncher<Array<String>> =
+    val permissionLauncher3: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(this))
 
     override fun onCreateView(inflater: LayoutInflater, c: ViewGroup?, s: Bundle?): View {
@@ -234,7 +234,7 @@ class OsmMapFragment : BaseMapFragment() {
             ConnectedCallback(provider!!, MapListenerBinder(this), 10.0, false)
         )
 
-        viewLifecycleOwner.lifecycleScope.launch(block = RecStateCollector(this))
+        viewLifecycleOwner.lifecycleScope.launch { RecStateCollector(this@OsmMapFragment).collect() }
 
         mapController?.onFollowModeChanged = FollowLocationRef(this)
         mapController?.onNeedLocationPermission = RequestPermissionsRef(this)
