@@ -1,14 +1,14 @@
 package app.map
 
 import app.map.model.Coordinates
-import geo.GeoPosition
+import org.osmdroid.api.IGeoPoint
 import ru.obtavia.app.ui.fragments.map.OsmMapFragment
 
-class MapTapMapper(private val onTap: (Coordinates) -> Unit, private val fragment: OsmMapFragment) : (GeoPosition) -> Unit {
+class MapTapMapper(private val onTap: (Coordinates) -> Unit, private val fragment: OsmMapFragment) : (IGeoPoint) -> Unit {
     /**
      * Passes on only latitude and longitude as Coordinates.
      */
-    override fun invoke(the: GeoPosition) {
+    override fun invoke(the: IGeoPoint) {
         onTap(Coordinates(the.latitude, the.longitude))
     }
 }

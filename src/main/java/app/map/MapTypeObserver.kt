@@ -12,9 +12,9 @@ internal class MapTypeObserver(val fragment: GoogleMapFragment) : Function1<app.
             googleMap.mapType = toGoogleMapType(mapType!!)
 
             if (mapType == app.map.model.MapType.Osm) {
-                // The old mapListener has a() called before it is replaced. The other branch does
+                // The old tile overlay is removed before it is replaced. The other branch does
                 // the same before clearing it.
-                fragment.mapListener?.a()
+                fragment.mapListener?.remove()
                 fragment.mapListener = fragment.googleMap?.addTileOverlay(TileOverlayOptions().apply {
                     tileProvider(fragment.dependencyLazy.value)
                     // The tiles appear without fading and at z-index 0.
@@ -22,7 +22,7 @@ internal class MapTypeObserver(val fragment: GoogleMapFragment) : Function1<app.
                     zIndex(0.0f)
                 })
             } else {
-                fragment.mapListener?.a()
+                fragment.mapListener?.remove()
                 fragment.mapListener = null
             }
         }
