@@ -1,5 +1,6 @@
 package app.map
 
 suspend fun setPurchasedStatusJob(viewModel: MapViewModel, schemeId: String) {
-    viewModel.fileRepository.markPurchased(schemeId)
+    // PaymentRepository.countSchemes(id) is the schemes DAO's setPurchasedStatusForScheme(id).
+    viewModel.paymentRepository.countSchemes(schemeId)
 }

@@ -65,7 +65,7 @@ import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-import org.osmdroid.events.MapEventsOverlay
+import org.osmdroid.views.overlay.MapEventsOverlay
 import org.osmdroid.views.overlay.ScaleBarOverlay
 
 import org.osmdroid.config.Configuration
