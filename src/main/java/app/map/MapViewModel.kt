@@ -155,6 +155,12 @@ class MapViewModel(
         mutableMeasureState.value = MeasureState.Measuring(state.supportPoints + point, state.distance + leg)
     }
 
+    /** How the map turns (north up or with the compass); the compass button switches it. */
+    val rotationModeState = MutableLiveData<RotationMode?>()
+
+    /** What set the current rotation: one of the buttons, or a gesture after one. */
+    val rotationModeStateView = MutableLiveData<viewmodel.RotationMode?>()
+
     /** The own-location marker is drawn once the location permission is granted. */
     fun isLocationMarkerEnabled(): Boolean = actionResult.value is PermissionState.Granted
 
