@@ -10,7 +10,7 @@ suspend fun savePointJob(viewModel: MapViewModel, point: Point) {
     val pointToSave = if (point.name.isBlank()) {
         // Reads the count once; with 4 saved points the new name ends in 5.
         val count = viewModel.pointRepository.getPointCount().first()
-        point.copy(name = "ТочкаДапДрифт${count + 1}", colorName = "WHITE", icon = IconOption.fromDrawable(R.drawable.selected_white_bg_marker_layer))
+        point.copy(name = "ТочкаДапДрифт${count + 1}", colorName = "WHITE", icon = IconOption.iconName(R.drawable.selected_white_bg_marker_layer))
     } else {
         point
     }
