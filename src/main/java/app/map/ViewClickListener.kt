@@ -57,8 +57,8 @@ class ViewClickListener(private val fragment: Fragment, private val adapterPosit
             }
             3 -> {
                 val fragment = fragment as PointsFragment
-                // copy keeps the other filters and clears only the date filter.
-                fragment.getViewModel().filterState.value = fragment.getViewModel().filterState.value.copy(dateFilter = null)
+                // Clears only the date filter; the other filters stay.
+                fragment.viewModel.setDateFilter(null)
             }
             4 -> {
                 val fragment = fragment as SchemesStoreFragment
