@@ -27,10 +27,11 @@ import app.map.model.PointSelection
 import app.map.model.QuickAction
 import app.map.model.SavedMapParams
 import app.map.model.Scheme
-import app.map2.NoBoundsState
+import app.map2.SchemeState
 import domain.GpsState
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -88,8 +89,12 @@ class MapViewModel(
     /** Camera commands: a viewport to show, or the selected point to return to. */
     val startupAction = MutableLiveData<PointSelection>()
 
-    /** Messages about schemes (a scheme without bounds). */
-    val snackbarEvents = MutableLiveData<NoBoundsState>()
+    /** Messages about schemes (a scheme without bounds, an error) and the navigation toggle's notice. */
+    val snackbarEvents = MutableLiveData<SchemeState>()
+
+    /** The navigation toggle (the my-location button); the map's tools button flips it. */
+    val toggleState = MutableStateFlow(false)
+    val navigationView: LiveData<Boolean> = toggleState.asLiveData()
 
     /**
      * Back-press state: true while a second back press within 2 s would leave the map

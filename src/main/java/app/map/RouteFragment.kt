@@ -71,7 +71,8 @@ abstract class RouteFragment(): Fragment()  {
         }
     }
 
-    abstract fun getInitialPoint(): Point
+    /** The map centre, or null while the map can't tell it yet (the Google map before it is ready). */
+    abstract fun getInitialPoint(): Point?
 
     /**
      * Registered as a property initializer because AndroidX requires registration before the

@@ -159,7 +159,10 @@ public final class OverlayBinding implements ViewBinding {
     public static OverlayBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.insetsContainer;
-        ConstraintLayout insetsContainer = ViewBindings.findChildViewById(rootView, id);
+        // The overlay is either inflated on its own (its root is the container) or included in a
+        // map layout (the container is a child).
+        ConstraintLayout insetsContainer = rootView.getId() == id
+                ? (ConstraintLayout) rootView : ViewBindings.findChildViewById(rootView, id);
         if (insetsContainer == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
