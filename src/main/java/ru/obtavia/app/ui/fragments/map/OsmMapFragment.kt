@@ -49,6 +49,7 @@ import app.map.overlay.OverlayManager
 import app.location2.OsmDroidLocationProvider
 
 import app.map2.TileSourceRegistry
+import app.map2.showMeasureLine
 
 import app.support.utils.CompatUtils
 import app.support.utils.PermissionResultHandler
@@ -243,7 +244,7 @@ class OsmMapFragment : BaseMapFragment() {
 
         mapViewModel.routePointsLiveData.observe(viewLifecycleOwner) { route ->
             mapController?.let { delegate ->
-                if (route.isNotEmpty()) delegate.overlayManager.showRoute(route)
+                if (route.isNotEmpty()) delegate.mapDrawer.showMeasureLine(route)
             }
         }
 
