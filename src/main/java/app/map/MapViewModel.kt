@@ -1,5 +1,6 @@
 package app.map
 
+import android.content.res.Resources
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -27,6 +28,7 @@ import app.map.model.PointSelection
 import app.map.model.QuickAction
 import app.map.model.SavedMapParams
 import app.map.model.Scheme
+import app.map.tiles.TileDatabase
 import app.map2.SchemeState
 import domain.GpsState
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -35,10 +37,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import network.NetworkChecker
 import ru.obtavia.domain.models.Point
 import usecase.DownloadUseCase
+import java.io.File
 
 /**
  * The map screens' view model (also named map.MapViewModel and viewmodel.MapViewModel by callers),
@@ -136,6 +140,18 @@ class MapViewModel(
     val overlays: Flow<List<app.map.model.TrackWithPoints>> get() = trackRepository.getRideList()
     val selection: Flow<app.map.model.TrackWithPoints?> get() = trackRepository.getLatestRide()
     val schemeMarkers: Flow<List<Scheme>> get() = paymentRepository.observeSchemes()
+
+    /**
+     * The offline schemes the user shows, in their order, each at its transparency (0 opaque, 1
+     * invisible). No scheme password is handed over anywhere in the app, so the databases are
+     * opened without one: encrypted tiles stay unreadable.
+     */
+    val layers: Flow<List<TileDatabase>> = schemeRepository.getEvents().map { schemes ->
+        schemes.filter { it.isDisplay }.sortedBy { it.sort }.map { scheme ->
+            TileDatabase(File(scheme.pathToFile), null, 256, Resources.getSystem().displayMetrics.density)
+                .apply { scaleFactor = scheme.transparency }
+        }
+    }
 
     /** The quick action button: shown only inside the zoom range it suits (MapDelegate). */
     @JvmField
