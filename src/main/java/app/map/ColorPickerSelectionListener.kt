@@ -1,21 +1,20 @@
 package app.map
 
-import app.palette.ColorPalette
-import com.google.android.gms.maps.GoogleMap
+import app.gpx.ColorOption
 import com.google.android.material.chip.ChipGroup
 import ru.obtavia.app.ui.view.ColorPickerView
 
 internal class ColorPickerSelectionListener(
     val listener: Function1<Any?, Unit>,
     val view: ColorPickerView
-) : GoogleMap.a_3, ChipGroup.OnCheckedStateChangeListener {
+) : ChipGroup.OnCheckedStateChangeListener {
 
     /**
-     * The checked chip id is used directly as an index into ColorPalette.colors, so chip ids must
+     * The checked chip id is used directly as an index into ColorOption.options, so chip ids must
      * match palette positions.
      */
     override fun onCheckedChanged(group: ChipGroup, checkedIds: List<Int>) {
         val index = view.getCheckedChipId()
-        listener(ColorPalette.colors[index])
+        listener(ColorOption.options[index])
     }
 }

@@ -3,7 +3,7 @@ package app.map
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.chip.ChipGroup
 import ru.obtavia.app.ui.fragments.map.GoogleMapFragment
-import ru.obtavia.app.ui.fragments.points.PointIcons
+import ru.obtavia.app.ui.fragments.points.IconOption
 import ru.obtavia.app.ui.view.IconPickerView
 
 /**
@@ -17,7 +17,7 @@ internal class MapActionCallback(val seedRef: kotlin.Any, val keyRef: kotlin.Any
         val selectListener = seedRef as Function1<Any?, Unit>
         val seedName = keyRef as IconPickerView
         val index = seedName.checkedChipId
-        selectListener(PointIcons.icons[index])
+        selectListener(IconOption.options[index])
     }
 
     override fun onMapLoaded() {
