@@ -1,7 +1,6 @@
 package app.di2
 
 import app.data.settings.LocationDataSource
-import app.map.MapViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -12,6 +11,7 @@ import org.koin.dsl.module
  */
 val mapModule = module {
     viewModel { params -> MapViewModelDefinition(this, params) }
-    // The location source DataSources hands the map (fused client with Play services, else LocationManager).
+    // The location source DataSources hands the map: the fused client with Play services, else
+    // LocationManager.
     single<LocationDataSource>(definition = LocationProviderFactory)
 }
