@@ -1,6 +1,6 @@
 package app.di2
 
-import app.map.MapViewModel
+import app.data.settings.LocationDataSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -10,5 +10,8 @@ import org.koin.dsl.module
  * ErrorCallback, LocationSourceFactory, ...).
  */
 val mapModule = module {
-    viewModel { MapViewModel(settingsRepository = get()) }
+    viewModel { params -> MapViewModelDefinition(this, params) }
+    // The location source DataSources hands the map: the fused client with Play services, else
+    // LocationManager.
+    single<LocationDataSource>(definition = LocationProviderFactory)
 }

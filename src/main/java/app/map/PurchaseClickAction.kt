@@ -13,7 +13,7 @@ internal class PurchaseClickAction(
     override fun invoke() {
         // Without a non-blank token the user goes to phone confirmation; the purchase screen and
         // its result listener are set up only when a token exists.
-        if (owner.mapViewModel.preferences.token.isNullOrBlank()) {
+        if (owner.mapViewModel.tokenStorage.getAccessToken().isNullOrBlank()) {
             owner.findNavController()
                 .navigate(R.id.phoneConfirmationFragment, null, null)
         } else {
@@ -22,7 +22,7 @@ internal class PurchaseClickAction(
                 bundleOf(
                     "scheme_id" to scheme.id,
                     "scheme_name" to scheme.name,
-                    "scheme_price" to scheme.prices.price
+                    "scheme_price" to scheme.prices.google
                 ),
                 null
             )

@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 
 class ReloadOnDismissListener(private val fragment: RouteFragment) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        val viewModel = fragment.getMapViewModel()
-        // viewModelScope lets the reload outlive the dialog and cancels it with the view model.
-        viewModel.viewModelScope.launch { reloadOnDismiss(viewModel, false) }
+        val viewModel = fragment.mapViewModel
+        // The view model's scope lets the change outlive the dialog: the demo scheme is offered once.
+        viewModel.setShowDemoScheme(false)
     }
 }

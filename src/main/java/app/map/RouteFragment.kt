@@ -29,16 +29,26 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.obtavia.app.R
+import ru.obtavia.app.databinding.OverlayBinding
 import ru.obtavia.app.services.RecordingState
 import ru.obtavia.domain.models.Point
 import ui.makeToast
 import ui.setStatusBarDark
 import ui.setStatusBarLight
 
+/** The map screens' base under its other name (OsmMapFragment and the map actions use this one). */
+typealias BaseMapFragment = RouteFragment
+
 abstract class RouteFragment(): Fragment()  {
 
   companion object {
         const val DEFAULT_FLAGS = 0
+
+        /** The permissions the map asks for on start. */
+        val LOCATION_PERMISSIONS = arrayOf(
+            android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
     }
 
     val mapViewModel: MapViewModel by viewModel()
@@ -49,21 +59,20 @@ abstract class RouteFragment(): Fragment()  {
         when (item) {
             is Point -> {
                 mapViewModel.viewModelScope.launch {
-                    mapViewModel.handlePointClickJob(item)
+                    handlePointClickJob(mapViewModel, item)
                 }
             }
 
             is Scheme -> {
-                mapViewModel.viewModelScope.launch {
-                   mapViewModel.schemeMarkerClickAction(item)
-                }
+                mapViewModel.handleSchemeMarkerClick(item)
             }
 
             is TrackWithPoints -> showItemActions(item)
         }
     }
 
-    abstract fun getInitialPoint(): Point
+    /** The map centre, or null while the map can't tell it yet (the Google map before it is ready). */
+    abstract fun getInitialPoint(): Point?
 
     /**
      * Registered as a property initializer because AndroidX requires registration before the
@@ -74,8 +83,8 @@ abstract class RouteFragment(): Fragment()  {
         DelegatingAction(this))
 
 
-    abstract val pointSheet: MapDelegate?
-    abstract val navigator: AbstractCodec?
+    abstract fun getPointSheet(): MapDelegate?
+    abstract fun getNavigator(): AbstractCodec?
 
     abstract fun getBinding(): OverlayBinding
     fun setupListeners() {
@@ -92,27 +101,27 @@ abstract class RouteFragment(): Fragment()  {
         // isIdle is read once here, so the dialog does not follow later recording-state changes.
         val dialog = TrackBottomSheetDialog(
             context = requireContext(),
-            track = track,
-            scope = viewLifecycleOwner.lifecycleScope,
-            pointsFlow = mapViewModel.pointRepository.getTrackPoints(track.track.id),
-            isIdle = routeViewModel.recState.value is RecordingState.IdleState,
-            shareTrack = { track ->
+            trackWithPoints = track,
+            lifecycleOwner = viewLifecycleOwner.lifecycleScope,
+            trackStatsFlow = mapViewModel.trackRepository.getTrack(track.track.id),
+            enabled = routeViewModel.recState.value is RecordingState.IdleState,
+            onShare = { track ->
                 mapViewModel.viewModelScope.launch {
-                    mapViewModel.shareTrackJob(track)
+                    shareTrackJob(mapViewModel, track)
                 }
             },
-            hideTrack = { track ->
+            onClose = { track ->
                 mapViewModel.viewModelScope.launch {
-                    mapViewModel.hideTrackJob(track)
+                    hideTrackJob(mapViewModel, track)
                 }
             },
-            editTrack = { track_  ->
+            onEdit = { track_  ->
                findNavController().navigate(R.id.action_overlay_to_track_edit, bundleOf("argTrackId" to track_.track.id)
 
                 )
             },
-            deleteTrack = { track_ ->
-                ConfirmDialog.action(
+            onDelete = { track_ ->
+                ConfirmDialog.BuilderFactory.create(
                     requireContext(),
                     viewLifecycleOwner.lifecycle,
                 ).apply {
@@ -142,21 +151,20 @@ abstract class RouteFragment(): Fragment()  {
         // and the viewModelScope job can run later.
         val appContext = requireContext()
         mapViewModel.viewModelScope.launch {
-            mapViewModel.loadDemoScheme(appContext)
+            loadDemoSchemeJob(mapViewModel, appContext)
         }
 
 
 
-     val permissionsSource = mapViewModel.permissionsSource
      // Keeps only the denied permissions; an empty permission list yields Granted.
-     val missing = permissionsSource.permissions
-            .filter { permissionsSource.context.checkSelfPermission(it) == PackageManager.PERMISSION_DENIED }
+     val missing = LOCATION_PERMISSIONS
+            .filter { appContext.checkSelfPermission(it) == PackageManager.PERMISSION_DENIED }
             .toTypedArray()
           missing.isNotEmpty().also { hasMissing ->
             if (hasMissing) {
-                mapViewModel.messageEvents.value = PermissionState.Denied(missing)
+                mapViewModel.actionResult.value = PermissionState.Denied(missing)
             } else {
-                mapViewModel.messageEvents.value = PermissionState.Granted
+                mapViewModel.actionResult.value = PermissionState.Granted.INSTANCE
             }
         }
     }
@@ -195,9 +203,7 @@ abstract class RouteFragment(): Fragment()  {
             val id = bundle.getString("scheme_bounds_scheme_id")
             // A result without a scheme id is ignored.
             if (id != null) {
-                mapViewModel.viewModelScope.launch {
-                    mapViewModel.schemeBoundsCoroutine(id )
-                }
+                mapViewModel.getSchemeBoundsAsync(id)
 
             }
         }
@@ -211,9 +217,7 @@ abstract class RouteFragment(): Fragment()  {
                     // For example, a 48 px pin gives 96.
                     it.intrinsicHeight * 2
                 }
-                mapViewModel.viewModelScope.launch {
-                    mapViewModel.trackBoundsCoroutine(id = id, pinHeight = pinHeight ?: 0)
-                }
+                mapViewModel.getTrackBoundsAsync(trackId = id, zoom = pinHeight ?: 0)
             }
         }
     }
