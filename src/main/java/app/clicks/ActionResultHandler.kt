@@ -7,6 +7,6 @@ class ActionResultHandler(
 ) : (PermissionState) -> Unit {
     override fun invoke(state: PermissionState) {
         // Only denials are handled, and nothing happens when no listener is set.
-        if (state is PermissionState.Denied) delegate.onPermissionDenied?.invoke(state.deniedPermissions)
+        if (state is PermissionState.Denied) delegate.onNeedLocationPermission?.invoke(state.deniedPermissions)
     }
 }

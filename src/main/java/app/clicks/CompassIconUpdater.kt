@@ -10,18 +10,18 @@ class CompassIconUpdater(
         when (mode) {
             RotationMode.FIXED_NORTH -> {
                 // Fixed-north resets the bearing to 0 and keeps the current center.
-                delegate.setCameraPosition(delegate.mapManager.currentCenter(), 0f)
-                delegate.binding.mapCompassBtn.setIconResource(app.core.R.drawable.ic_wrong_compass)
+                delegate.setCameraPosition(delegate.mapManager.getCurrentRange(), 0f)
+                delegate.binding.btnCompass.setIconResource(app.core.R.drawable.ic_wrong_compass)
             }
-            RotationMode.NORMAL_ORIENTATION -> {
-                delegate.binding.mapCompassBtn.setIconResource(app.core.R.drawable.ic_compass_navigation)
+            RotationMode.FREE -> {
+                delegate.binding.btnCompass.setIconResource(app.core.R.drawable.ic_compass_navigation)
             }
-            RotationMode.GEO_LOCATION, RotationMode.COMPASS -> {
+            RotationMode.COURSE, RotationMode.COMPASS -> {
                 // The button turns opposite to the map bearing. A bearing of 90 gives a rotation
                 // of 270.
-                delegate.binding.mapCompassBtn.rotation =
-                    360F - delegate.mapManager.currentBearing()
-                delegate.binding.mapCompassBtn.setIconResource(app.core.R.drawable.ic_wrong_compass)
+                delegate.binding.btnCompass.rotation =
+                    360F - delegate.mapManager.getAnimationFraction()
+                delegate.binding.btnCompass.setIconResource(app.core.R.drawable.ic_wrong_compass)
             }
             else -> Unit
         }

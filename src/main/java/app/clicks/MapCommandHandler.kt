@@ -15,14 +15,14 @@ class MapCommandHandler(
             is PointSelection.Empty -> with(delegate) {
                 // Zoom from state takes priority, and the camera settings supply it when none is
                 // set.
-                val zoom = viewModel.state.zoom?.toDouble() ?: cameraSettings.zoomLevel
-                val point = command.point
+                val zoom = viewModel.savedParams.zoom?.toDouble() ?: eventSource.zoomLevel
+                val point = command.selectedPoint
                 // Position priority is the command's point, then a known location, then the fixed
                 // default.
                 val position = if (point != null) {
                     Coordinates(point.latitude, point.longitude)
                 } else {
-                    val location = viewModel.state.location
+                    val location = viewModel.savedParams.myLocation
                     // Falls back to a fixed default position when no location is known
                     if (location is LocationState.Exist) Coordinates(
                         location.point.latitude,
@@ -38,11 +38,11 @@ class MapCommandHandler(
 
             is PointSelection.MapViewport -> with(delegate) {
                 mapManager.drawRectangle(
-                    point = command.point,
-                    height = command.height,
-                    weight = command.weight,
-                    fillColor = command.fillColor,
-                    lineColor = command.lineColor
+                    north = command.north,
+                    south = command.south,
+                    east = command.east,
+                    west = command.west,
+                    zoom = command.zoom
                 )
             }
         }

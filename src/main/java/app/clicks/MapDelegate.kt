@@ -12,32 +12,32 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import databinding.OverlayBinding
+import ru.obtavia.app.databinding.OverlayBinding
 import app.ui.listeners2.ClickDispatcher
-import drawing.MapLayers
-import folders.FolderClickListener
-import formatting.formatDistance
+import map.layers.MapLayers
+import ui.DistanceFormatter.formatDistance
 import geo.distanceBetween
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mapview.MapManager
+import app.types.AbstractCodec
 import app.map.model.Coordinates
 import app.map.model.LocationState
 import app.map.model.QuickAction
-import overlays.drawRulerLine
+import app.map2.showMeasureLine
+import app.map.model.TrackWithPoints
 import ru.obtavia.app.R
 import ru.obtavia.app.services.TrackService
 import ru.obtavia.domain.models.Point
 import app.map.MapDialogAction
-import viewmodel.MapViewModel
+import app.map.MapViewModel
 import app.map.MeasureState
 import viewmodel.RotationMode
 
 class MapDelegate(
     val mapDrawer: MapLayers,
     val lifecycleOwner: LifecycleOwner,
-    val mapManager: MapManager,
+    val mapManager: AbstractCodec,
     val binding: OverlayBinding,
     val viewModel: MapViewModel,
     val eventSource: ConnectedCallback
@@ -50,8 +50,12 @@ class MapDelegate(
     var zoomLevel: Number = 0
     val pendingPoints = ArrayList<Coordinates>()
     var visibilityJob: Job? = null
-    var onSelectionChanged: ((Array<String>) -> Unit)? = null
-    var onCenterChanged: ((Boolean) -> Unit)? = null
+    var onNeedLocationPermission: ((Array<String>) -> Unit)? = null
+    var onFollowModeChanged: ((Boolean) -> Unit)? = null
+    // Tracks drawn so far, so each emission draws only the new ones
+    val overlayCache = ArrayList<TrackWithPoints>()
+    // The position of the last long press, where the point marker stands
+    var markedPoint: Coordinates? = null
 
     init {
         // The buttons appear on start and then hide themselves after the timeout.
@@ -62,6 +66,7 @@ class MapDelegate(
             marker.x = screenPoint.x - marker.width / 2
             marker.y = screenPoint.y - marker.height
             marker.visibility = View.VISIBLE
+            markedPoint = pointCoordinates
             viewModel.mapEvents.value = MapDialogAction.ShowPointDialog(pointCoordinates)
         }
         eventSource.tapEvents.setOnLongTapListener(onPointClick)
@@ -91,8 +96,8 @@ class MapDelegate(
 
     fun updateFollowMode(value: Double) {
         // The quick action is offered only while the value lies inside the drawer's visible range.
-        if (!mapDrawer.visibleRange().contains(value)) {
-            mapDrawer.hideQuickAction()
+        if (!mapDrawer.zoomRange.contains(value)) {
+            mapDrawer.removeSchemeMarkers()
             viewModel.quickActionVisible = false
         } else {
             viewModel.quickActionVisible = true
@@ -145,9 +150,9 @@ class MapDelegate(
 
     fun bindListeners() {
         with(binding) {
-            btnZoomIn.setOnClickListener(FolderClickListener(2, this@MapDelegate, this))
+            btnZoomIn.setOnClickListener(ZoomClickListener(this@MapDelegate, true))
             btnZoomOut.setOnClickListener(
-                ActionClickListener(0, this@MapDelegate, this)
+                ZoomClickListener(this@MapDelegate, false)
             )
             btnRecord.setOnClickListener(ToggleClickListener(this@MapDelegate, 1))
             btnTools.setOnClickListener(FragmentClickListener(this@MapDelegate, 2))
@@ -157,14 +162,14 @@ class MapDelegate(
             btnDialog.setOnClickListener(DialogClickListener(this@MapDelegate, 0))
             btnMore.setOnClickListener(ClickDispatcher(this@MapDelegate, 1))
             btnLayers.setOnClickListener(
-                com.google.android.material.datepicker.x_2(this@MapDelegate, 2)
+                ActionClickListener(this@MapDelegate, 0)
             )
             btnNavigation.setOnClickListener(NavClickListener(this@MapDelegate, 0))
             btnAction.setOnClickListener(
                 ActionButtonClickListener(this@MapDelegate, 0)
             )
             btnCompass.setOnClickListener(
-                MapCommandHandler(this@MapDelegate, 0)
+                ScreenClickListener(this@MapDelegate, 0)
             )
         }
         viewModel.apply {
@@ -176,7 +181,7 @@ class MapDelegate(
             }
             mapState.observe(
                 lifecycleOwner,
-                StateHandler(this@MapDelegate)
+                MapCommandHandler(this@MapDelegate)
             )
             quickAction.observe(
                 lifecycleOwner,
@@ -201,21 +206,17 @@ class MapDelegate(
         }
         // These collectors run in lifecycleScope and stop when the owner is destroyed.
         lifecycleOwner.lifecycleScope.launch {
-            SchemeMarkersObserver(this@MapDelegate).run()
+            SchemeMarkersObserver(this@MapDelegate).observeSchemeMarkers()
         }
         lifecycleOwner.lifecycleScope.launch {
-            MapStateObserver(this@MapDelegate).run()
+            MapStateObserver(this@MapDelegate).observeMapState()
         }
         viewModel.actionResult.observe(
             lifecycleOwner,
             ActionResultHandler(this@MapDelegate)
         )
-        viewModel.locationStatus.observe(
-            lifecycleOwner,
-            ObserveLocationState(this@MapDelegate)
-        )
         lifecycleOwner.lifecycleScope.launch {
-            LocationObserver(this@MapDelegate).run()
+            observeLocationState()
         }
         // Passing true here redraws the ruler without adding a duplicate start point.
         if (viewModel.measureState.value is MeasureState.Measuring) showRuler(true)
@@ -223,19 +224,19 @@ class MapDelegate(
 
     fun captureState() {
         val mapCenter = mapManager.getCurrentRange()
-        val zoom = mapManager.getCurrentNumber()
+        val zoom = mapManager.getCurrentNumber().toDouble()
 
         with(viewModel) {
             savedParams.apply {
                 this.zoom = zoom
-                // Point takes longitude first.
-                mapPosition = LocationState.Exist(Point(mapCenter.longitude, mapCenter.latitude))
+                // Point's first parameter is its id, so the position is passed by name.
+                mapPosition = LocationState.Exist(Point(longitude = mapCenter.longitude, latitude = mapCenter.latitude))
                 // The last known location is used when there is one, otherwise the state is Empty.
                 myLocation = locationRepository.locationSource.getLocations()
                     .lastOrNull()?.let {
-                        LocationState.Exist(Point(it.longitude, it.latitude))
+                        LocationState.Exist(Point(longitude = it.longitude, latitude = it.latitude))
                     } ?: LocationState.Empty
-                followLocationEnabled = gpsStatus.value
+                followLocationEnabled = gpsStatus.value == true
                 pointToFollow = targetPoint.value
             }
         }
@@ -285,15 +286,15 @@ class MapDelegate(
             if (state is MeasureState.Measuring) {
                 // This relies on Measuring always holding at least one point, because last()
                 // throws on an empty list.
-                val lastPoint = state.points.last()
+                val lastPoint = state.supportPoints.last()
                 val center = mapManager.getCurrentRange()
                 // The running total is the stored sum plus the live segment. For example, 1200 +
                 // 300 to the centre gives 1500.
-                val total = distanceBetween(lastPoint, center) + state.accumulated
+                val total = distanceBetween(lastPoint, center) + state.distance
                 binding.rulerDistance.text = formatDistance(total, getContext())
                 val segments = listOf(lastPoint, center)
                 // Only the segment from the last fixed point to the centre is redrawn here.
-                drawRulerLine(mapDrawer, segments)
+                mapDrawer.showMeasureLine(segments)
             }
         }
     }
@@ -350,6 +351,27 @@ class MapDelegate(
             // call has already replaced the field.
             visibilityJob = null
         }
+    }
+
+    /** Binds the controls and starts observing; the fragment sets its callbacks first. */
+    fun start() = bindListeners()
+
+    /** Saves the camera and location state when the screen pauses. */
+    fun pause() = captureState()
+
+    /** Makes the long-pressed position the target point. */
+    fun select() {
+        markedPoint?.let { viewModel.setTargetPoint(Point(longitude = it.longitude, latitude = it.latitude)) }
+    }
+
+    /** Hides the long-press marker. */
+    fun close() {
+        binding.pointMarker.visibility = View.GONE
+        markedPoint = null
+    }
+
+    fun setMapControlsVisible(visible: Boolean) {
+        binding.mapButtons.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun toggleTrackService() {

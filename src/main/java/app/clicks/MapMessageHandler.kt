@@ -3,25 +3,25 @@ package app.clicks
 import app.core.R
 import app.map2.ErrorState
 import app.map2.FileCorruptedState
-import app.map2.MapEvents
 import app.map2.NoBoundsState
+import app.map2.SchemeState
 import ui.showMessageDialog
 import ui.showToast
 
 /**
- * This class is a function of MapEvents, so it can be passed wherever a plain event callback is
+ * This class is a function of SchemeState, so it can be passed wherever a plain event callback is
  * expected.
  */
 class MapMessageHandler(
     private val delegate: MapDelegate
-) : (MapEvents) -> Unit {
+) : (SchemeState) -> Unit {
 
-    override fun invoke(event: MapEvents) {
+    override fun invoke(event: SchemeState) {
         when (event) {
-            is MapEvents.Sealed -> {
+            is SchemeState.Sealed -> {
                 // The corrupted-file and missing-bounds messages include the scheme title.
                 // ErrorState shows a generic message.
-                delegate.context.let { ctx ->
+                delegate.getContext().let { ctx ->
                     when (event) {
                         is FileCorruptedState -> {
                             showMessageDialog(ctx,
@@ -41,9 +41,9 @@ class MapMessageHandler(
                     }
                 }
             }
-            is MapEvents.ToggleEvent -> {
+            is SchemeState.ToggleEvent -> {
                 val enabled = event.enabled
-                delegate.context.let { ctx ->
+                delegate.getContext().let { ctx ->
                     showToast(ctx,
                         ctx.getString(if (enabled) R.string.map_toggle_navigation_on else R.string.map_toggle_navigation_off)
                     )

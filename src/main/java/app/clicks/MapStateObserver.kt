@@ -24,14 +24,14 @@ class MapStateObserver(
                 // Layers are collected off the main thread and drawn on it
                 launch(Dispatchers.IO) {
                     viewModel.layers.collect { layers ->
-                        withContext(Dispatchers.Main) { mapDrawer.set(layers) }
+                        withContext(Dispatchers.Main) { mapDrawer.setTileProviders(layers) }
                     }
                 }
                 launch {
                     viewModel.points.collect { points ->
-                        mapDrawer.set(points.map { point ->
-                            val color = ColorOption.from(point.color)
-                            val icon = IconOption.iconResOf(point.icon)
+                        mapDrawer.updateOverlays(points.map { point ->
+                            val color = ColorOption.find(point.colorName)
+                            val icon = IconOption.iconResId(point.icon)
                             // The id prefix keeps point markers apart from scheme markers that may
                             // share a numeric id.
                             MapMarker(
@@ -42,7 +42,7 @@ class MapStateObserver(
                                 color,
                                 9998.0f,
                                 false,
-                                point,
+                                tag = point,
                             )
                         })
                     }

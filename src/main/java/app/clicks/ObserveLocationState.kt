@@ -20,12 +20,12 @@ import app.map.model.Coordinates
 import app.map2.CancelClickListener
 import app.map2.LocationSettingsClickListener
 import app.map2.StrokedTextSpan
-import app.map2.addLine
+import app.map2.showCircle
 import app.support.utils.CompatUtils
 import app.ui.adapter.StyleSpinnerAdapter
 import map.overlay.MapPolyline
 import ui.toCoordinates
-import gps.GpsStatus
+import domain.GpsState
 
 /**
  * Combined location / GPS-status / azimuth observation (coroutine API).
@@ -38,8 +38,8 @@ suspend fun MapDelegate.observeLocationState() {
             // distinctUntilChanged keeps a repeated GPS_DISABLED from opening a second dialog over
             // the first.
             this@observeLocationState.viewModel.compass.distinctUntilChanged().collect { compass ->
-                if (compass == GpsStatus.GPS_DISABLED) {
-            this@observeLocationState.context.let { ctx ->
+                if (compass == GpsState.GPS_DISABLED) {
+            this@observeLocationState.getContext().let { ctx ->
                 val dialog = MaterialAlertDialogBuilder(ctx).apply {
                     setTitle(R.string.map_alert_title_location_disabled)
                     setMessage(R.string.map_alert_message_location_disabled)
@@ -62,11 +62,11 @@ suspend fun MapDelegate.observeLocationState() {
         launch {
             // collectLatest drops work for an older status once a newer one arrives.
             viewModel.gpsStatusLiveData.collectLatest {
-                onCenterChanged?.invoke(it)
+                onFollowModeChanged?.invoke(it)
                 binding.mapFixLocationBtn.icon.apply {
                     @ColorRes val res =
                         if (it) R.color.map_location_fixed else R.color.map_location_disabled
-                    val color = ContextCompat.getColor(context, res)
+                    val color = ContextCompat.getColor(getContext(), res)
                     // SRC_ATOP tints only the icon's opaque pixels and keeps its shape.
                     colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                 }
@@ -101,12 +101,12 @@ suspend fun MapDelegate.observeLocationState() {
                     if (viewModel.gpsStatusLiveData.first()) location.toCoordinates() else null
                 }
                 val targetAzimuth =
-                    viewModel.rotationModeStateView.value?.takeIf { it == RotationMode.COMPASS }?.run { location.bearing }
+                    viewModel.rotationModeState.value?.takeIf { it == RotationMode.COMPASS }?.run { location.bearing }
                 if (targetLocation != null || targetAzimuth != null) {
                     // If only one target is known, the other comes from the current camera, so the
                     // camera moves only when there is something to change.
-                    val camLocation = targetLocation ?: this@observeLocationState.mapManager.currentCenter()
-                    val azimuth = targetAzimuth ?: this@observeLocationState.mapManager.currentBearing()
+                    val camLocation = targetLocation ?: this@observeLocationState.mapManager.getCurrentRange()
+                    val azimuth = targetAzimuth ?: this@observeLocationState.mapManager.getAnimationFraction()
                     setCameraPosition(camLocation, azimuth)
                 }
             }
@@ -119,8 +119,8 @@ suspend fun MapDelegate.observeLocationState() {
                 val ruler = viewModel.circleRulerTypeLiveData.value
                 // A null ruler or NONE_CIRCLE_RULER removes both circles.
                 if (ruler != null && ruler != CircleRulerType.NONE_CIRCLE_RULER) {
-                    mapDrawer.addLine("circle_radius_small", ruler.smallRadius, location.toCoordinates())
-                    mapDrawer.addLine("circle_radius_big", ruler.bigRadius, location.toCoordinates())
+                    mapDrawer.showCircle("circle_radius_small", ruler.smallRadius, location.toCoordinates())
+                    mapDrawer.showCircle("circle_radius_big", ruler.bigRadius, location.toCoordinates())
                 } else {
                     mapDrawer.removeOverlays(listOf("circle_radius_small", "circle_radius_big"))
                 }
@@ -129,7 +129,7 @@ suspend fun MapDelegate.observeLocationState() {
                     // 3200 m. The exponent is capped at 14, giving at most 1,638,400 m. Above zoom
                     // 20 the exponent is negative and the line gets shorter, for example 25 m at
                     // zoom 22.
-                    val zoom = (20f - this@observeLocationState.mapManager.currentZoom()).toInt()
+                    val zoom = (20f - this@observeLocationState.mapManager.getCurrentNumber().toDouble()).toInt()
                     val distance = Math.pow(2.0, zoom.coerceAtMost(14).toDouble()) * 100.0
                     val start = location.toCoordinates()
                     val bearing = location.bearing
@@ -160,10 +160,10 @@ suspend fun MapDelegate.observeLocationState() {
                             endLocation
                         ),
                         width = CompatUtils.dpToPx(3),
-                        colorInt = R.color.azimuth_line,
+                        color = R.color.azimuth_line,
                         zIndex = Float.MAX_VALUE
                     )
-                    mapDrawer.addOverlays(listOf(azimuthLine))
+                    mapDrawer.updateOverlays(listOf(azimuthLine))
                 } else {
                     // The fixed id "azimuth_line" lets the line be removed when azimuth display is
                     // off.

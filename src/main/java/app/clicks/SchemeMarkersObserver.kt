@@ -13,8 +13,8 @@ class SchemeMarkersObserver(
             launch {
                 with(delegate) {
                     viewModel.schemeMarkers.collect { schemes ->
-                        mapDrawer.clear()
-                        mapDrawer.set(
+                        mapDrawer.removeSchemeMarkers()
+                        mapDrawer.updateOverlays(
                             schemes
                                 .filter { it.centerOfScheme != null }
                                 .map { scheme ->
@@ -23,7 +23,7 @@ class SchemeMarkersObserver(
                                     // Selected wins over favorite. The filter above drops null
                                     // centers, so this assertion holds while the value stays
                                     // unchanged between the two reads.
-                                    MapSchemeMarker("scheme_marker|" + scheme.id, scheme.centerOfScheme!!, icon, scheme)
+                                    MapSchemeMarker("scheme_marker|" + scheme.id, scheme.centerOfScheme!!, icon, tag = scheme)
                                 })
                     }
                 }

@@ -5,6 +5,10 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import androidx.core.content.ContextCompat
 
+/**
+ * Tints a drawable with a colour resource; a layered marker gets only its base layer tinted.
+ */
+object DrawableTintHelper {
 fun getTintedDrawable(context: Context, resId: Int, tint: Int): Drawable? {
     val drawable = ContextCompat.getDrawable(context, resId)
     if (drawable is LayerDrawable) {
@@ -20,4 +24,5 @@ fun getTintedDrawable(context: Context, resId: Int, tint: Int): Drawable? {
         drawable.setTint(ContextCompat.getColor(context, tint))
     }
     return drawable
+}
 }

@@ -3,13 +3,13 @@ package app.map2
 import app.map.model.MapType
 import java.util.EnumMap
 import map.tiles.NoTileSource
-import map.tiles.TileSource
+import org.osmdroid.tileprovider.tilesource.ITileSource
 
 object TileSourceRegistry {
     // tile sources already built, one per map type
-    val tileSourceCache = EnumMap<MapType, TileSource>(MapType::class.java)
+    val tileSourceCache = EnumMap<MapType, ITileSource>(MapType::class.java)
 
-    fun getTileSource(type: MapType): TileSource {
+    fun getTileSource(type: MapType): ITileSource {
         val name: String?
         val cache = tileSourceCache
         val cachedTileSource = cache[type]
@@ -22,12 +22,12 @@ object TileSourceRegistry {
                 4 -> name = ""
                 else -> throw NoWhenBranchMatchedException()
             }
-            val tileSource = if (name != null) {
+            val tileSource: ITileSource = if (name != null) {
                 val urls = arrayOf<String>("https://mt0.google.com", "https://mt1.google.com", "https://mt2.google.com", "https://mt3.google.com")
                 val offlineSqliteTileSource = OfflineSqliteTileSource(name, urls, type.toString())
                 offlineSqliteTileSource
             } else {
-                NoTileSource.instance!!
+                NoTileSource.instance
             }
             cache.put(type, tileSource)
             return tileSource

@@ -1,34 +1,22 @@
 package app.util2
 
-import H3.S_2
-import H3.l_2
-import H3.s_2
-import H3.u_2
-import I1.N_2
-import I1.O_2
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
-import android.widget.TextView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.ui.unit.IntSize
-import common.setVisibleOrGone
-import common.throwSubtypeNotRegistered
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
 import java.util.Collections
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.AbstractPolymorphicSerializer
-import r3.m_2
 
 /**
  * Shared list, pointer, animation, parsing and location request helpers.
  */
-object OverlayLists : m_2<q3.a_2.e_2, Any?> {
+object OverlayLists {
 
     /**
      * Returns a read-only list with specified [elements].
@@ -57,91 +45,6 @@ object OverlayLists : m_2<q3.a_2.e_2, Any?> {
         } else {
             change.position - change.previousPosition
         }
-    }
-
-    /**
-     * The first supported feature wins: L3.k_2.b is checked before L3.k_2.a. Otherwise source gets
-     * H() directly.
-     */
-    override fun b(
-        client: q3.a_2.e_2,
-        result: Any?
-    ) {
-        @Suppress("UNCHECKED_CAST")
-        val source = result as U3.i_2<Any?>
-        val service = client as s_2
-        val request = L3.b(Long.MAX_VALUE, 0, false, null)
-
-        if (service.E(L3.k_2.b)) {
-            val remote = service.w() as S_2
-            val listener = l_2(source)
-            remote.Y(
-                request,
-                u_2(4, null, listener, null, null)
-            )
-        } else if (service.E(L3.k_2.a)) {
-            (service.w() as S_2)
-                .S(
-                    request,
-                    l_2(source)
-                )
-        } else {
-            source.b((service.w() as S_2).H())
-        }
-    }
-
-    /**
-     * Returns `true` if the point lies within the bounding boxes of both segments,
-     * storing the rounded point in [coords] when given.
-     */
-    @JvmStatic
-    fun hitTestQuads(
-        startXFrontPlane: Double,
-        startYFrontPlane: Double,
-        endXFrontPlane: Double,
-        endYFrontPlane: Double,
-        startXBackPlane: Double,
-        startYBackPlane: Double,
-        endXBackPlane: Double,
-        endYBackPlane: Double,
-        coords: k9.s_2?,
-        screenX: Double,
-        screenY: Double
-    ): Boolean {
-        // Endpoints may come in either order, hence min/max on each axis. The point must pass all
-        // four checks, and edges count as inside.
-        if (screenX < Math.min(startXFrontPlane, endXFrontPlane) ||
-            screenX > Math.max(startXFrontPlane, endXFrontPlane)
-        ) {
-            return false
-        }
-
-        if (screenX < Math.min(startXBackPlane, endXBackPlane) ||
-            screenX > Math.max(startXBackPlane, endXBackPlane)
-        ) {
-            return false
-        }
-
-        if (screenY < Math.min(startYFrontPlane, endYFrontPlane) ||
-            screenY > Math.max(startYFrontPlane, endYFrontPlane)
-        ) {
-            return false
-        }
-
-        if (screenY < Math.min(startYBackPlane, endYBackPlane) ||
-            screenY > Math.max(startYBackPlane, endYBackPlane)
-        ) {
-            return false
-        }
-
-        if (coords != null) {
-            // Math.round rounds half up, e.g. 2.5 gives 3 and -2.5 gives -2.
-            coords.a = Math.round(screenX)
-
-            coords.b = Math.round(screenY)
-        }
-
-        return true
     }
 
     /**
@@ -230,19 +133,6 @@ object OverlayLists : m_2<q3.a_2.e_2, Any?> {
         true -> 1
         false -> 0
         null -> -1
-    }
-
-    @JvmStatic
-    fun finish(builder: x6.b<*>): x6.b<*> {
-        // Fails if e is already set. After x() and setting d, returns builder only when c is
-        // positive, otherwise x6.b.g.
-        if (builder.e != null) {
-            throw IllegalStateException()
-        }
-
-        builder.x()
-        builder.d = true
-        return if (builder.c > 0) builder else x6.b.g
     }
 
     /**
@@ -340,19 +230,6 @@ object OverlayLists : m_2<q3.a_2.e_2, Any?> {
     }
 
     /**
-     * Sets [sequence] as the text of [view] and hides the view when it is empty.
-     */
-    @JvmStatic
-    fun setTextOrHide(
-        view: TextView,
-        sequence: CharSequence?,
-    ) {
-        // The text is set even when hidden, so empty input clears the old text.
-        view.text = sequence
-        view.setVisibleOrGone(!sequence.isNullOrEmpty())
-    }
-
-    /**
      * Plays [list] together in [animatorSet], led by an empty animator as long as the longest one.
      */
     @JvmStatic
@@ -400,48 +277,10 @@ object OverlayLists : m_2<q3.a_2.e_2, Any?> {
     fun <T> singletonListOf(item: T): List<T> = Collections.singletonList(item)
 
     /**
-     * Returns the serializer registered for the runtime class of [value],
-     * or fails if that subtype is not registered.
-     */
-    @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-    @JvmStatic
-    fun <T : Any> AbstractPolymorphicSerializer<T>.findSubtypeSerializer(
-        encoder: Encoder,
-        value: T
-    ): SerializationStrategy<T> {
-        // Looks up the runtime class of value in the encoder's serializers module.
-        return encoder.serializersModule.getPolymorphic(baseClass, value)
-            ?: run {
-                val subClass = value::class
-                val base = baseClass
-                // simpleName is null for anonymous classes, so the class's toString is used
-                // instead.
-                val name = subClass.simpleName
-                throwSubtypeNotRegistered(name ?: subClass.toString(), base)
-            }
-    }
-
-    /**
      * Builds navigation options from the settings made by [optionsBuilder].
      */
     @JvmStatic
-    fun buildOptions(optionsBuilder: O_2.() -> Unit): N_2 {
-        val options = O_2()
-        options.optionsBuilder()
-        val singleTop = options.b
-        val builder = options.a
-        // Copies the settings from O_2 onto its inner builder. d is always cleared to null.
-        builder.a = singleTop
-        builder.b = options.c
-        val popUpToId = options.d
-        val inclusive = options.e
-        val saveState = options.f
-        builder.c = popUpToId
-        builder.d = null
-        builder.e = inclusive
-        builder.f = saveState
-        return builder.a()
-    }
+    fun buildOptions(optionsBuilder: NavOptionsBuilder.() -> Unit): NavOptions = navOptions(optionsBuilder)
 
     @JvmStatic
     fun throwIndexOverflow() {

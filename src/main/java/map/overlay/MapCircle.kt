@@ -13,6 +13,6 @@ data class MapCircle(
     val width: Float,
     var radius: Double,
     override val zIndex: Float,
-    val tag: MapItem? = null,
-    val color: Int
+    val color: Int,
+    val tag: MapItem? = null
 ) : Overlay

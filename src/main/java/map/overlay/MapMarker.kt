@@ -3,6 +3,7 @@ package map.overlay
 import app.map.model.Coordinates
 import app.map.model.MapItem
 import app.gpx.ColorOption
+import ru.obtavia.app.R
 
 /**
  * Only id and position are required; the other fields default to a white pin with zIndex 0.

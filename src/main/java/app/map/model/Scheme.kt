@@ -21,5 +21,8 @@ data class Scheme(
     val fileVersion: String,
     val prices: Prices,
     var downloadingProgress: TaskState = TaskState.Canceled,
-    val waterName: String
+    val waterName: String,
+    // How the map's scheme markers show it: the selected scheme, a favourite
+    val isSelected: Boolean = false,
+    val isFavorite: Boolean = false
 ) : MapItem

@@ -1,6 +1,6 @@
 package app.map.overlay
 
-import map.elements.Marker
+import org.osmdroid.views.overlay.Marker
 
 /**
  * No-op marker callback that ignores the marker it receives.

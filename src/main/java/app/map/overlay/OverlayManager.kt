@@ -7,9 +7,9 @@ import android.location.Location
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import app.map.archive.TileDatabaseArchive
-import app.map.model.MapLayers
 import app.map.tiles.TileDatabase
 import app.map2.DrawableTintHelper
+import map.layers.MapLayers
 import java.lang.ref.WeakReference
 import map.overlay.MapCircle
 import map.overlay.MapMarker
@@ -34,8 +34,8 @@ import org.osmdroid.views.overlay.TilesOverlay
  * order. The map is fetched from mapProvider on every call rather than held.
  */
 class OverlayManager(
-    private val mapProvider: () -> MapView,
-    private val doOnEachOverlayChange: () -> Unit = {},
+    private val mapViewProvider: () -> MapView,
+    private val onDataReady: () -> Unit = {},
     private val onMarkerClick: (Marker) -> Unit = {},
     private val onTrackClick: (Polyline) -> Unit = {},
 ) : MapLayers {
@@ -53,12 +53,12 @@ class OverlayManager(
     )
     private val tileProviders = mutableListOf<TileDatabase>()
 
-    override val initialCenter: ClosedFloatingPointRange<Double> = 12.2..16.3
+    override val zoomRange: ClosedFloatingPointRange<Double> = 12.2..16.3
 
-    override fun onLocationChanged(location: Location, accuracy: Int) {}
+    override fun updateLocation(location: Location, arrow: Int) {}
 
     override fun setTileProviders(tilesProviders: List<TileDatabase>) {
-        val mapView = mapProvider()
+        val mapView = mapViewProvider()
         val registerReceiver = SimpleRegisterReceiver(mapView.context)
         // Only tile overlays created here, tracked by weak references, are removed; other
         // TilesOverlays stay.
@@ -93,11 +93,11 @@ class OverlayManager(
         refreshOverlays()
     }
 
-    override fun addItems(items: List<Overlay>) {
+    override fun updateOverlays(items: List<Overlay>) {
         items.forEach {
             if (it is MapSchemeMarker) {
                 // Scheme markers are only added when they lie inside the visible area
-                val mapBoundaries = mapProvider().projection.boundingBox
+                val mapBoundaries = mapViewProvider().projection.boundingBox
                 val latitude = it.position.latitude
                 // An inverted box (north below south) accepts every latitude; otherwise points
                 // exactly on an edge are left out.
@@ -118,14 +118,14 @@ class OverlayManager(
                 addItem(it)
             }
         }
-        doOnEachOverlayChange()
+        onDataReady()
         refreshOverlays()
     }
 
-    override fun updateItem(itemId: String, update: (MapCircle) -> MapCircle): Boolean {
+    override fun updateOverlay(itemId: String, update: (MapCircle) -> MapCircle): Boolean {
         // Returns false unless the id maps to a MapCircle; the polygon is changed only if one with
         // that id is on the map.
-        val circle = mapProvider().overlays.filterIsInstance<Polygon>().firstOrNull { it.id == itemId }
+        val circle = mapViewProvider().overlays.filterIsInstance<Polygon>().firstOrNull { it.id == itemId }
         (itemsById[itemId] as? MapCircle)?.let {
             val updatedCircle = update(it)
             circle?.let { t ->
@@ -152,11 +152,11 @@ class OverlayManager(
                 sortedItems.removeAll { it.id == entry.key }
             }
         }
-        doOnEachOverlayChange()
+        onDataReady()
         refreshOverlays()
     }
 
-    override fun removeItems(ids: List<String>) {
+    override fun removeOverlays(ids: List<String>) {
         ids.forEach { id ->
             removeOverlayById(id)
             // Order matters for the same reason: the overlay is removed while itemsById still
@@ -164,7 +164,7 @@ class OverlayManager(
             itemsById.remove(id)
             sortedItems.removeAll { it.id == id }
         }
-        doOnEachOverlayChange()
+        onDataReady()
         refreshOverlays()
     }
 
@@ -178,7 +178,7 @@ class OverlayManager(
         val index = sortedItems.indexOf(item)
         when {
             item is MapCircle -> {
-                val mapView = mapProvider()
+                val mapView = mapViewProvider()
                 // Computed before the old polygon with this id is removed.
                 val insertPosition = mapView.overlays.size - sortedItems.size + index
                 mapView.overlays.removeAll { it is Polygon && it.id == item.id }
@@ -189,7 +189,7 @@ class OverlayManager(
                         item.radius
                     ))
                     outlinePaint.color = ContextCompat.getColor(mapView.context, item.color)
-                    outlinePaint.strokeWidth = item.strokeWidth
+                    outlinePaint.strokeWidth = item.width
                     isEnabled = item.isVisible
                     // No info window opens on tap.
                     infoWindow = null
@@ -197,12 +197,12 @@ class OverlayManager(
                 mapView.overlays.add(insertPosition, circle)
             }
             item is MapMarker -> {
-                val mapView = mapProvider()
+                val mapView = mapViewProvider()
                 val insertPosition = mapView.overlays.size - sortedItems.size + index
                 val drawable = if (item.ignoreColor) {
                     AppCompatResources.getDrawable(mapView.context, item.icon)
                 } else {
-                    val color = item.colorName.color
+                    val color = item.colorName.colorRes
                     DrawableTintHelper.getTintedDrawable(mapView.context, item.icon, color)
                 }
                 mapView.overlays.removeAll { it is Marker && it.id == item.id }
@@ -223,7 +223,7 @@ class OverlayManager(
                 mapView.overlays.add(insertPosition, marker)
             }
             item is MapPolyline -> {
-                val mapView = mapProvider()
+                val mapView = mapViewProvider()
                 val context = mapView.context
                 mapView.overlays.removeAll { it is Polyline && it.id == item.id }
                 val polyline = Polyline(mapView).apply {
@@ -246,7 +246,7 @@ class OverlayManager(
                 mapView.overlays.add(polyline)
             }
             item is MapSchemeMarker -> {
-                val mapView = mapProvider()
+                val mapView = mapViewProvider()
                 val insertPosition = mapView.overlays.size - sortedItems.size + index
                 val drawable = AppCompatResources.getDrawable(mapView.context, item.icon)
                 val marker = Marker(mapView).apply {
@@ -267,7 +267,7 @@ class OverlayManager(
 
     // Keeps polylines and markers above all other overlays
     fun refreshOverlays() {
-        val mapView = mapProvider()
+        val mapView = mapViewProvider()
         // filterIsInstance gives a separate list, so moving entries doesn't disturb the loop.
         // Polylines go first, so markers end topmost; order within each type is kept.
         mapView.overlays.filterIsInstance<Polyline>().forEach {
@@ -281,22 +281,22 @@ class OverlayManager(
         mapView.invalidate()
     }
 
-    fun destroy() {
-        // Also fires doOnEachOverlayChange and a redraw.
-        removeItems(itemsById.keys.toList())
-        mapProvider().overlays.removeAll { it is TilesOverlay && tileOverlayRefs.any { ref -> ref.get() == it } }
+    fun release() {
+        // Also fires onDataReady and a redraw.
+        removeOverlays(itemsById.keys.toList())
+        mapViewProvider().overlays.removeAll { it is TilesOverlay && tileOverlayRefs.any { ref -> ref.get() == it } }
         tileOverlayRefs.clear()
         // Closes the databases from the last setTileProviders call.
-        tileProviders.forEach { it.database.close() }
+        tileProviders.forEach { it.close() }
     }
 
     fun removeOverlayById(id: String) {
         // The overlay type is read from itemsById, so this must run before the entry is removed
         // there; an unknown id removes nothing.
         when (itemsById[id]) {
-            is MapCircle -> mapProvider().overlays.removeAll { it is Polygon && it.id == id }
-            is MapMarker, is MapSchemeMarker -> mapProvider().overlays.removeAll { it is Marker && it.id == id }
-            is MapPolyline -> mapProvider().overlays.removeAll { it is Polyline && it.id == id }
+            is MapCircle -> mapViewProvider().overlays.removeAll { it is Polygon && it.id == id }
+            is MapMarker, is MapSchemeMarker -> mapViewProvider().overlays.removeAll { it is Marker && it.id == id }
+            is MapPolyline -> mapViewProvider().overlays.removeAll { it is Polyline && it.id == id }
         }
     }
 

@@ -1,6 +1,6 @@
 package app.map.overlay
 
-import map.elements.Polyline
+import org.osmdroid.views.overlay.Polyline
 
 /**
  * No-op polyline callback that ignores the polyline it receives.

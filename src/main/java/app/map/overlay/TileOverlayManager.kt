@@ -2,16 +2,19 @@ package app.map.overlay
 
 import android.content.Context
 import android.location.Location
-import app.helpers.MapWrapper
+import androidx.core.content.ContextCompat
 import app.map.model.Coordinates
 import app.map.tiles.TileDatabase
 import app.map2.TileDatabaseProvider
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.Dot
 import com.google.android.gms.maps.model.Gap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.TileOverlay
 import com.google.android.gms.maps.model.TileOverlayOptions
@@ -21,17 +24,15 @@ import map.overlay.MapPolyline
 import map.overlay.MapSchemeMarker
 import map.overlay.Overlay
 import ui.IconFactory
-import lists.OverlayLists
+import app.util2.OverlayLists
 import app.map2.DrawableTintHelper
-import theme.ThemeColors
-import resources.DrawableLoader
 import map.layers.MapLayers
 
 /**
  * Holds the tile layers, one location marker, and overlays keyed by id. Each id maps to at most
  * one live map object.
  */
-class TileOverlayManager(private val map: MapWrapper, private val context: Context) : MapLayers {
+class TileOverlayManager(private val map: GoogleMap, private val context: Context) : MapLayers {
     private val overlays = HashMap<String, OverlayHandle>()
 	private val tileOverlays = ArrayList<TileOverlay>()
 	private var overlay: Marker? = null
@@ -42,7 +43,7 @@ class TileOverlayManager(private val map: MapWrapper, private val context: Conte
 	 * Old tile overlays are taken off the map before new ones are added, so repeated calls never
 	 * stack layers.
 	 */
-	override fun updateTileProviders(tilesProviders: List<TileDatabase>) {
+	override fun setTileProviders(tilesProviders: List<TileDatabase>) {
 		tileOverlays.forEach { it.remove() }
 		tileOverlays.clear()
 		providers.clear()
@@ -76,12 +77,12 @@ class TileOverlayManager(private val map: MapWrapper, private val context: Conte
 			if (marker != null) {
 				marker.position = LatLng(location.latitude, location.longitude)
 				marker.rotation = location.bearing
-				marker.setIcon(DrawableLoader.getDrawable(context, arrow)?.let(IconFactory::fromDrawable))
+				marker.setIcon(ContextCompat.getDrawable(context, arrow)?.let(IconFactory::fromDrawable))
 			} else {
 				map.addMarker(
 					MarkerOptions().apply {
 						position(LatLng(location.latitude, location.longitude))
-						icon(DrawableLoader.getDrawable(context, arrow)?.let(IconFactory::fromDrawable))
+						icon(ContextCompat.getDrawable(context, arrow)?.let(IconFactory::fromDrawable))
 						// Float.MAX_VALUE keeps the arrow at or above every other marker.
 						zIndex(Float.MAX_VALUE)
 						// The centre anchor plus flat makes the arrow turn about its middle and
@@ -114,22 +115,22 @@ class TileOverlayManager(private val map: MapWrapper, private val context: Conte
                             zIndex(overlay.zIndex)
                             strokeWidth(overlay.width)
                             visible(overlay.isVisible)
-                            fillColor(ThemeColors.ColorResolver.resolve(context, overlay.color))
+                            fillColor(ContextCompat.getColor(context, overlay.color))
                         }
                     )
                     OverlayHandle.CircleHandle(circle)
                 }
                 is MapMarker -> {
-                    val resId = overlay.resId
+                    val resId = overlay.icon
                     val color = overlay.colorName
-                    val isImage = overlay.isImage
+                    val isImage = overlay.ignoreColor
                     val drawable =
-                        if (isImage) DrawableLoader.getDrawable(context, resId)
+                        if (isImage) ContextCompat.getDrawable(context, resId)
                         else DrawableTintHelper.getTintedDrawable(context, resId, color.colorRes)
 
                     val animatedMarker = map.addMarker(
                         MarkerOptions().apply {
-                            title(overlay.text)
+                            title(overlay.title)
                             position(LatLng(overlay.position.latitude, overlay.position.longitude))
                             icon(drawable?.let(IconFactory::fromDrawable))
                             zIndex(overlay.zIndex)
@@ -149,12 +150,12 @@ class TileOverlayManager(private val map: MapWrapper, private val context: Conte
                         PolylineOptions().apply {
                             addAll(points)
 
-                            color(ThemeColors.ColorResolver.resolve(context, overlay.color))
+                            color(ContextCompat.getColor(context, overlay.color))
                             width(overlay.width)
                             zIndex(overlay.zIndex)
                             visible(true)
                             geodesic(true)
-                            pattern(if (overlay.isSolid) null else OverlayLists.create(Dot(), Gap()))
+                            pattern(if (overlay.isSolid) null else OverlayLists.listOf(Dot(), Gap()))
                         }
                     )
                     polyline.tag = overlay.tag
@@ -174,7 +175,7 @@ class TileOverlayManager(private val map: MapWrapper, private val context: Conte
                         val marker = map.addMarker(
                             MarkerOptions().apply {
                                 position(LatLng(y, point.longitude))
-                                icon(DrawableLoader.getDrawable(context, overlay.icon)?.let(IconFactory::fromDrawable))
+                                icon(ContextCompat.getDrawable(context, overlay.icon)?.let(IconFactory::fromDrawable))
                                 zIndex(overlay.zIndex)
                                 anchor(overlay.uAnchor, overlay.vAnchor)
                             }
@@ -192,7 +193,7 @@ class TileOverlayManager(private val map: MapWrapper, private val context: Conte
 		}
 	}
 
-	override fun editOverlay(id: String, edit: MapCircle.() -> MapCircle): Boolean {
+	override fun updateOverlay(id: String, edit: (MapCircle) -> MapCircle): Boolean {
         // Returns false when the id is unknown or belongs to something other than a circle.
         val handle = overlays[id] as? OverlayHandle.CircleHandle ?: return false
         val circle = handle.circle
@@ -219,7 +220,7 @@ class TileOverlayManager(private val map: MapWrapper, private val context: Conte
         return true
 	}
 
-	override fun removeMarkerOverlays() {
+	override fun removeSchemeMarkers() {
 		// Removal goes through the iterator so entries can be dropped while the map is walked.
 		overlays.iterator().run {
 			while (hasNext()) {
@@ -246,8 +247,27 @@ class TileOverlayManager(private val map: MapWrapper, private val context: Conte
 		tileOverlays.forEach(TileOverlay::remove)
 		tileOverlays.clear()
 		// Tile databases are closed only after their overlays are off the map.
-		providers.forEach { it.database.close() }
+		providers.forEach { it.close() }
 	}
+
+    /** The live map object behind one overlay id. */
+    private sealed class OverlayHandle {
+        abstract fun remove()
+
+        class CircleHandle(val circle: Circle) : OverlayHandle() {
+            override fun remove() = circle.remove()
+        }
+
+        class MarkerHandle(val marker: Marker?) : OverlayHandle() {
+            override fun remove() {
+                marker?.remove()
+            }
+        }
+
+        class PolylineHandle(val polyline: Polyline) : OverlayHandle() {
+            override fun remove() = polyline.remove()
+        }
+    }
 
     private class ProviderOrderComparator : Comparator<TileDatabase> {
 		override fun compare(o1: TileDatabase, o2: TileDatabase): Int {

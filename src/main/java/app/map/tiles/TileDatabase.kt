@@ -23,6 +23,14 @@ class TileDatabase(val file: File, password: String?, val tileSize: Int, val den
         return database.value
     }
 
+    /** The layer's transparency on the map: 0 opaque (the default) to 1 invisible. */
+    var scaleFactor: Float = 0f
+
+    /** Closes the database if it was opened. */
+    fun close() {
+        if (database.isInitialized()) database.value.close()
+    }
+
     val minZoom : Int
     val maxZoom : Int
 

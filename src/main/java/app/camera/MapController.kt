@@ -1,0 +1,15 @@
+package app.camera
+
+import org.osmdroid.util.BoundingBox
+import org.osmdroid.views.MapView
+
+/**
+ * The camera of an osmdroid map; the view is fetched from mapViewProvider on every call.
+ */
+class MapController(private val mapViewProvider: () -> MapView) {
+
+    /** Fits the camera to the box, keeping padding pixels free at its edges. */
+    fun zoomToBounds(south: Double, north: Double, west: Double, east: Double, padding: Int) {
+        mapViewProvider().zoomToBoundingBox(BoundingBox(north, east, south, west), true, padding)
+    }
+}
