@@ -1,16 +1,19 @@
 package app.map;
 
-import android.os.RemoteException;
-
-import app.helpers.MapEventListener;
-import callbacks.TrackFragmentCallbacks;
+import app.clicks.MapCameraEvents;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import ru.obtavia.app.ui.fragments.map.GoogleMapFragment;
 
 /**
- * Bridges {@link MapEventListener} callbacks to the fragment's Google map.
+ * Bridges the Google map's camera listeners to MapDelegate. The map keeps one listener of each
+ * kind, so each one set here also keeps the fragment's scale bar up to date.
  */
-public final class GoogleMapEventBridge implements MapEventListener {
+public final class GoogleMapEventBridge implements MapCameraEvents {
 
   public final GoogleMapFragment fragment;
 
@@ -19,39 +22,39 @@ public final class GoogleMapEventBridge implements MapEventListener {
   }
 
   @Override
-  public void onFirstLoad(FirstLoadAction t) {
-    M3.a_2 map = fragment.googleMap;
-    // Skipped while the fragment has no map yet; the action is dropped, not kept for later.
+  public void setOnGestureMoveListener(Function0<Unit> t) {
+    GoogleMap map = fragment.getGoogleMap();
+    // Skipped while the fragment has no map yet.
     if (map != null) {
-      map.f(new RemoteAppUpdateService(fragment, t));
+      map.setOnCameraMoveStartedListener(reason -> {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+          t.invoke();
+        }
+      });
     }
   }
 
   @Override
-  public void onMarkerClick(MarkerClickAction t) {
-    M3.a_2 map = fragment.googleMap;
+  public void setOnZoomChangeListener(Function3<? super Boolean, ? super Boolean, ? super Double, Unit> t) {
+    GoogleMap map = fragment.getGoogleMap();
     if (map != null) {
-      TrackFragmentCallbacks callbacks = new TrackFragmentCallbacks(t);
-      N3.b delegate = map.a;
-      try {
-        delegate.n1(new M3.u_2(callbacks));
-      } catch (RemoteException e) {
-        throw new O3.p_2(e);
-      }
+      map.setOnCameraIdleListener(() -> {
+        fragment.updateScaleFromCamera();
+        CameraPosition position = map.getCameraPosition();
+        float zoom = position.zoom;
+        t.invoke(zoom < map.getMaxZoomLevel(), zoom > map.getMinZoomLevel(), (double) zoom);
+      });
     }
   }
 
   @Override
-  public void onMapLongPress(MapLongPressAction t) {
-    M3.a_2 map = fragment.googleMap;
+  public void setOnCameraMoveListener(Function0<Unit> t) {
+    GoogleMap map = fragment.getGoogleMap();
     if (map != null) {
-      ColorPickerSelectionListener listener = new ColorPickerSelectionListener(fragment, t);
-      N3.b delegate = map.a;
-      try {
-        delegate.l1(new M3.w_2(listener));
-      } catch (RemoteException e) {
-        throw new O3.p_2(e);
-      }
+      map.setOnCameraMoveListener(() -> {
+        fragment.updateScaleFromCamera();
+        t.invoke();
+      });
     }
   }
 }

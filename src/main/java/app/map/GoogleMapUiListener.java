@@ -1,16 +1,19 @@
 package app.map;
 
-import android.os.RemoteException;
-
-import app.helpers.MapUiListener;
-import callbacks.CameraChangeCallbacks;
+import app.clicks.MapTapEvents;
+import app.map.model.Coordinates;
+import com.google.android.gms.maps.GoogleMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import ru.obtavia.app.ui.fragments.map.GoogleMapFragment;
 
 /**
- * Each call does nothing when the fragment has no Google map yet.
+ * Taps on the fragment's Google map. Each call does nothing when the fragment has no Google map
+ * yet.
  */
-public final class GoogleMapUiListener implements MapUiListener {
+public final class GoogleMapUiListener implements MapTapEvents {
 
   public final GoogleMapFragment fragment;
 
@@ -19,32 +22,18 @@ public final class GoogleMapUiListener implements MapUiListener {
   }
 
   @Override
-  public void onCameraChange(CameraChangeAction t) {
-    GoogleMapFragment gm = fragment;
-    M3.a_2 map = gm.googleMap;
+  public void setOnTapListener(Function0<Unit> t) {
+    GoogleMap map = fragment.getGoogleMap();
     if (map != null) {
-      CameraChangeCallbacks callbacks = new CameraChangeCallbacks(t, gm);
-      N3.b delegate = map.a;
-      try {
-        delegate.G0(new M3.j_2(callbacks));
-      } catch (RemoteException e) {
-        throw new O3.p_2(e);
-      }
+      map.setOnMapClickListener(latLng -> t.invoke());
     }
   }
 
   @Override
-  public void onMapClick(MapClickAction t) {
-    GoogleMapFragment gm = fragment;
-    M3.a_2 map = gm.googleMap;
+  public void setOnLongTapListener(Function1<? super Coordinates, Unit> t) {
+    GoogleMap map = fragment.getGoogleMap();
     if (map != null) {
-      MarkerClickCallback clickCallback = new MarkerClickCallback(t, gm);
-      N3.b delegate = map.a;
-      try {
-        delegate.P0(new M3.x_2(clickCallback));
-      } catch (RemoteException e) {
-        throw new O3.p_2(e);
-      }
+      map.setOnMapLongClickListener(latLng -> t.invoke(new Coordinates(latLng.latitude, latLng.longitude)));
     }
   }
 }

@@ -1,85 +1,43 @@
 package app.util
 
-import activityresult.ActivityResultData
-import activityresult.ResultCallback
-
-import analytics.AnalyticsHub
-
-import android.content.ClipData
-import android.util.Log
 import android.view.MenuItem
-import android.view.MotionEvent
-import android.view.View
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 
-import bindings.PointsBinding
-
-import breadcrumbs.BreadcrumbCollector
-import breadcrumbs.TimedEventLogger
-
-import com.google.android.gms.tasks.Task
-
-import crashanalytics.AnalyticsProxy
-import crashanalytics.EventReceiver
-
-import crashlog.CrashLogger
-
-import deferred.DeferredValue
-import deferred.ValueProvider
-
-import gestures.DragHelper
-
-import messages.FragmentMessages
-
+import app.navigation.navigateSafe
 import app.text.FragmentNavigation
-
-import observe.ValueObserver
 
 import routes.WaterRoute
 
-import support.AnalyticsEventForwarder
-import app.navigation.navigateSafe
-
-import taskutil.ResultContinuation
-import taskutil.TaskResults
-
-import topics.TopicRequest
-import topics.TopicSync
-
-import java.util.concurrent.TimeUnit
+import ui.showToast
 
 import ru.obtavia.app.ui.fragments.map.GoogleMapFragment
 import ru.obtavia.app.ui.fragments.point.PointFragment
-import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.app.ui.fragments.purchase.PurchaseFragment
 import ru.obtavia.app.ui.fragments.water.WaterFragment
-import ru.evtatia.sdk.auth.loading.AuthLoadingFragment
-import ru.evtatia.sdk.auth.passport.PassportProfileFragment
 
 /**
- * Shared callback whose behaviour is selected by [targetFragment].
+ * Shared callback whose behaviour is selected by [targetFragment]: activity results of the map,
+ * point and purchase screens, and the water screen's toolbar. The library branches R8 merged in
+ * are in DispatchingCallbackInternals.kt.
  */
 class DispatchingCallback constructor(
 	@JvmField val callbackSource: Any,
 	@JvmField val targetFragment: Int
-) : Callback,
-	DragHelper.TouchListener,
-	DeferredValue.Handler,
-	ResultContinuation,
-	ResultCallback,
-	ValueObserver,
+) : ActivityResultCallback<Any?>,
 	Toolbar.OnMenuItemClickListener {
 
-	override fun onResult(value: Any?) {
+	override fun onActivityResult(value: Any?) {
 		// targetFragment picks both the cast of callbackSource and the expected type of value.
-		// Codes other than 6, 7, 9 and 11 go to PassportProfileFragment.
+		// Codes 11 and others are the sign-in SDK's (DispatchingCallbackInternals.kt).
 		when (this.targetFragment) {
 			6 -> {
 				val fragment = this.callbackSource as GoogleMapFragment
 				// Location is enabled only once permission is held and the map exists; otherwise
 				// nothing happens.
-				if (fragment.getViewModel().hasLocationPermission() && fragment.googleMap != null) {
+				if (fragment.mapViewModel.hasLocationPermission() && fragment.googleMap != null) {
 					fragment.enableMyLocation()
 				}
 			}
@@ -89,128 +47,29 @@ class DispatchingCallback constructor(
 				// value is the grant flag. The photo is shown only when access is granted and a
 				// pending uri exists.
 				if (granted) {
-					val uri = fragment.getViewModel().pendingPhotoUri
+					val uri = fragment.viewModel.imageUri
 					if (uri != null) {
-						fragment.showPhoto(uri)
+						fragment.showPointImage(uri)
 					}
 				}
 			}
 			9 -> {
 				val fragment = this.callbackSource as PurchaseFragment
-				val result = value as ActivityResultData
+				val result = value as ActivityResult
 				// -1, 0 and 1 are the Android RESULT_OK, RESULT_CANCELED and RESULT_FIRST_USER
 				// codes; any other code is ignored.
 				when (result.resultCode) {
-					-1 -> fragment.getViewModel().onPurchaseConfirmed()
+					-1 -> fragment.viewModel.checkCurrentInvoiceStatus()
 					0 -> {
 						val string = fragment.getString(2132017603)
-						FragmentMessages.showMessage(fragment, string)
+						showToast(fragment.requireContext(), string)
 					}
 					1 -> {
 						val string = fragment.getString(2132017604)
-						FragmentMessages.showMessage(fragment, string)
+						showToast(fragment.requireContext(), string)
 					}
 				}
 			}
-			11 -> AuthLoadingFragment.c(
-				this.callbackSource as AuthLoadingFragment, value as ActivityResultData
-			)
-			else -> PassportProfileFragment.e(
-				this.callbackSource as PassportProfileFragment,
-				value as ActivityResultData
-			)
-		}
-	}
-
-	override fun onTouch(event: MotionEvent): Boolean {
-		val fragment = this.callbackSource as PointsFragment
-		// binding!! throws NullPointerException if the view binding is already gone.
-		val binding = fragment.binding!! as PointsBinding
-		val data = ClipData.newPlainText("", "")
-		val container = (fragment.binding!! as PointsBinding).dragContainer
-		val builder = View.DragShadowBuilder(container)
-		val localState = fragment.binding!! as PointsBinding
-		// The drag carries empty plain-text data, draws its shadow from dragContainer and passes
-		// dragView as local state. Returns whether the drag started.
-		return binding.dragView.startDragAndDrop(data, builder, localState.dragView, 0)
-	}
-
-	override fun chain(value: Any?): Task<*> {
-		return when (this.targetFragment) {
-			4 -> {
-				val topic = this.callbackSource as String
-				val sync = value as TopicSync
-				// The request is scheduled before syncIfNeeded runs, so the sync can include it.
-				// The scheduled task is returned.
-				val task = sync.schedule(TopicRequest("U", topic))
-				sync.syncIfNeeded()
-				task
-			}
-			else -> {
-				val fetchResponse = this.callbackSource as com.google.firebase.remoteconfig.internal.c_2.a_2
-				// Wraps callbackSource in a task.
-				TaskResults.of(fetchResponse)
-			}
-		}
-	}
-
-	override fun onAvailable(provider: ValueProvider) {
-		val proxy = this.callbackSource as AnalyticsProxy
-		val logger = CrashLogger.DEFAULT
-		logger.debug("AnalyticsConnector now available.")
-		val hub = provider.get() as AnalyticsHub
-		val forwarder = AnalyticsEventForwarder(hub)
-		val receiver = EventReceiver()
-		// Registration tries the "clx" origin first and falls back to "crash". Breadcrumbs are
-		// wired only if one of them succeeds.
-		var handle = hub.register("clx", receiver)
-		if (handle == null) {
-			if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-				Log.d(
-					"FirebaseCrashlytics",
-					"Could not register AnalyticsConnectorListener with Crashlytics origin.",
-					null
-				)
-			}
-			handle = hub.register("crash", receiver)
-			if (handle != null) {
-				Log.w(
-					"FirebaseCrashlytics",
-					"A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.",
-					null
-				)
-			}
-		}
-		if (handle != null) {
-			logger.debug("Registered Firebase Analytics listener.")
-			val collector = BreadcrumbCollector()
-			val eventLogger = TimedEventLogger(forwarder, TimeUnit.MILLISECONDS)
-			// Holding the proxy lock copies the pending handlers and sets all four fields as one
-			// step.
-			synchronized(proxy) {
-				for (handler in proxy.pendingHandlers) {
-					collector.add(handler)
-				}
-				receiver.breadcrumbSource = collector
-				receiver.eventLogger = eventLogger
-				proxy.breadcrumbSource = collector
-				proxy.eventLogger = eventLogger
-			}
-		} else {
-			logger.warn("Could not register Firebase Analytics listener; a listener is already registered.", null)
-		}
-	}
-
-	override fun evaluate(value: Double): Double {
-		val function = this.callbackSource as ParametricCurve
-		val threshold = function.threshold
-		val linearScale = function.linearScale
-		// Power branch at or above threshold * linearScale, linear branch below. Example:
-		// threshold 0.01 and linearScale 10 put the boundary at 0.1, so 0.05 maps to 0.005.
-		return if (value >= threshold * linearScale) {
-			(Math.pow(value, 1.0 / function.gamma) - function.offset) / function.scale
-		} else {
-			value / linearScale
 		}
 	}
 

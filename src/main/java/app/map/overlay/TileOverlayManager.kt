@@ -155,6 +155,8 @@ class TileOverlayManager(private val map: GoogleMap, private val context: Contex
                             zIndex(overlay.zIndex)
                             visible(true)
                             geodesic(true)
+                            // A track line (tagged) opens its dialog on a tap.
+                            clickable(overlay.tag != null)
                             pattern(if (overlay.isSolid) null else OverlayLists.listOf(Dot(), Gap()))
                         }
                     )

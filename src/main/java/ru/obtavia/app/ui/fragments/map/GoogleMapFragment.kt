@@ -1,27 +1,24 @@
 package ru.obtavia.app.ui.fragments.map
 
 import android.os.Bundle
-import android.os.RemoteException
 import android.os.StrictMode
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.util.DelegatingHandler
 import app.util.DispatchingCallback
 import app.types.AbstractCodec
-import com.github.pengrad.mapscaleview.MapScaleView
-import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.TileOverlay
+import com.google.firebase.analytics.FirebaseAnalytics
 import googlemaps.GoogleMapFragmentAdapter
 import kotlinx.coroutines.launch
-import listeners.CameraIdleCallback
-import listeners.CameraMoveCallback
-import listeners.ScreenNameTag
 import app.location2.GoogleMapLocationSource
-import mapcontrol.MapCameraSettings
+import app.clicks.ConnectedCallback
 import app.clicks.MapDelegate
 import app.map.GoogleMapEventBridge
 import app.map.GoogleMapUiListener
@@ -36,10 +33,10 @@ import app.map.RouteStateHandler
 import app.map.ToggleMyLocation
 import org.koin.android.ext.android.inject
 import app.map.overlay.TileOverlayManager
-import ru.obtavia.app.R
 import ru.obtavia.app.databinding.GoogleMapBinding
 import ru.obtavia.app.databinding.OverlayBinding
 import ru.obtavia.domain.models.Point
+import app.map.model.MapItem
 import app.map.model.PointSelection
 import app.map.tiles.OsmTileProvider
 
@@ -50,19 +47,23 @@ import app.map.tiles.OsmTileProvider
 class GoogleMapFragment : RouteFragment() {
     private var binding: GoogleMapBinding? = null
     private var mapBinding: OverlayBinding? = null
-    private var mapController: MapDelegate? = null
+    // Read by the map glue (points, bearing, ready callbacks), so not private.
+    var mapController: MapDelegate? = null
     private var mapState: AbstractCodec? = null
     private var locationOverlay: TileOverlayManager? = null
-    private var googleMap: M3.a_2? = null
-    private var mapListener: O3.v_2? = null
+    var googleMap: GoogleMap? = null
+    // The OSM tile layer shown while the map type is Osm
+    var mapListener: TileOverlay? = null
 
-    private val osmTileProvider: OsmTileProvider by inject()
+    val dependencyLazy: Lazy<OsmTileProvider> = inject()
 
-    private val permissionLauncher2 = registerForActivityResult(e.g_2(), DispatchingCallback(this, 6))
+    val permissionLauncher2 = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        DispatchingCallback(this, 6).onActivityResult(it)
+    }
 
-    override fun getNavigator(): AbstractCodec? = mapState
+    override val navigator: AbstractCodec? get() = mapState
 
-    override fun getPointSheet(): MapDelegate? = mapController
+    override val pointSheet: MapDelegate? get() = mapController
 
     override fun getBinding(): OverlayBinding = mapBinding!!
 
@@ -74,14 +75,8 @@ class GoogleMapFragment : RouteFragment() {
     override fun getInitialPoint(): Point? {
         val googleMap = googleMap
         if (googleMap == null) return null
-        val projection = googleMap.d()
-        val visibleRegion = try {
-            (projection.b as N3.e_2).w0()
-        } catch (e: RemoteException) {
-            // A RemoteException is rethrown rather than returning a partial point.
-            throw O3.p_2(e)
-        }
-        val bounds = visibleRegion.e
+        val visibleRegion = googleMap.projection.visibleRegion
+        val bounds = visibleRegion.latLngBounds
         val southwest = bounds.southwest
         val northeast = bounds.northeast
         val latitude = (southwest.latitude + northeast.latitude) / 2.0
@@ -97,51 +92,41 @@ class GoogleMapFragment : RouteFragment() {
      * Receives the ready map. Observers use viewLifecycleOwner, so they stop at onDestroyView. The
      * order of steps matters because later steps dereference earlier fields with !!.
      */
-    fun setupMap(googleMap: M3.a_2) {
+    fun setupMap(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
-        getMapViewModel().mapTypeLiveData.observe(viewLifecycleOwner, Observer(MapTypeObserver(this)))
+        mapViewModel.mapTypeLiveData.observe(viewLifecycleOwner, Observer(MapTypeObserver(this)))
 
-        this.googleMap?.let { map ->
-            val settings = map.e()
-            try {
-                (settings.b as N3.f_2).z0()
-            } catch (e: RemoteException) {
-                throw O3.p_2(e)
-            }
-            settings.g()
-            settings.f()
+        // The overlay has its own compass, location and zoom buttons.
+        this.googleMap?.uiSettings?.apply {
+            isCompassEnabled = false
+            isMyLocationButtonEnabled = false
+            isZoomControlsEnabled = false
         }
 
-        this.googleMap?.let { map ->
-            map.e().g()
-            val callback = CameraMoveCallback(this, 5)
-            try {
-                map.a.a0(M3.i_2(callback))
-            } catch (e: RemoteException) {
-                throw O3.p_2(e)
-            }
+        // The scale follows the camera; MapDelegate's camera listeners (GoogleMapEventBridge)
+        // keep updating it once they take over these listeners.
+        this.googleMap?.setOnCameraMoveListener { updateScaleFromCamera() }
+        this.googleMap?.setOnCameraIdleListener { updateScaleFromCamera() }
+
+        this.googleMap?.setOnMapLoadedCallback(DelegatingHandler(this))
+
+        // A tap on a point, scheme or track opens its dialog; the map item is the object's tag.
+        this.googleMap?.setOnMarkerClickListener { marker ->
+            (marker.tag as? MapItem)?.let { onItemSelected(it) }
+            true
+        }
+        this.googleMap?.setOnPolylineClickListener { polyline ->
+            (polyline.tag as? MapItem)?.let { onItemSelected(it) }
         }
 
-        this.googleMap?.let { map ->
-            map.e().g()
-            val callback = CameraIdleCallback(this, 5)
-            try {
-                map.a.u0(M3.s_2(callback))
-            } catch (e: RemoteException) {
-                throw O3.p_2(e)
-            }
-        }
-
-        this.googleMap?.f(DelegatingHandler(this))
-
-        getMapViewModel().navigationView.observe(viewLifecycleOwner, Observer(ToggleMyLocation(this)))
+        mapViewModel.navigationView.observe(viewLifecycleOwner, Observer(ToggleMyLocation(this)))
 
         // Must be assigned before MapDelegate is built, because it is passed with !!.
         locationOverlay = TileOverlayManager(googleMap, requireContext())
         val adapter = GoogleMapFragmentAdapter(googleMap)
 
-        routeViewModel.value.navigation.observe(
+        routeViewModel.navigation.observe(
             viewLifecycleOwner,
             Observer(RouteStateHandler(this))
         )
@@ -155,35 +140,32 @@ class GoogleMapFragment : RouteFragment() {
             viewLifecycleOwner,
             mapState!!,
             mapBinding!!,
-            getMapViewModel(),
-            MapCameraSettings(
+            mapViewModel,
+            ConnectedCallback(
                 GoogleMapUiListener(this@GoogleMapFragment),
                 GoogleMapEventBridge(this@GoogleMapFragment),
-                18.0f,
+                18.0,
                 true
             )
         )
 
         // Runs in the view's lifecycle scope, so it is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = RecStateCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { RecStateCollector(this@GoogleMapFragment).collect() }
 
         // Assigned before start() so the listener is already in place when the controller starts.
-        mapController?.permissionRequestListener = PermissionRequestRef(this)
+        mapController?.onNeedLocationPermission = PermissionRequestRef(this)
         mapController?.start()
 
-        getMapViewModel().points.observe(viewLifecycleOwner, Observer(PointsObserver(this)))
+        mapViewModel.points.observe(viewLifecycleOwner, Observer(PointsObserver(this)))
 
-        with(mapBinding!!.scaleView) {
-            d = MapScaleView.a_2.METERS_ONLY
-            a()
-        }
+        binding!!.scaleView.metersOnly()
 
         // The view model's flag decides this. enableMyLocation does nothing while no map is set.
-        if (getMapViewModel().isMyLocationEnabled()) {
+        if (mapViewModel.isMyLocationEnabled()) {
             enableMyLocation()
         }
 
-        getMapViewModel().mapEvents.observe(viewLifecycleOwner, Observer(MapEventObserver(this)))
+        mapViewModel.mapEvents.observe(viewLifecycleOwner, Observer(MapEventObserver(this)))
     }
 
     /**
@@ -191,28 +173,23 @@ class GoogleMapFragment : RouteFragment() {
      */
     fun enableMyLocation() {
         val googleMap = googleMap ?: return
-        val locationSource = GoogleMapLocationSource(getMapViewModel().userLocation)
-        try {
-            googleMap.a.d1(M3.t_2(locationSource))
-        } catch (e: RemoteException) {
-            throw O3.p_2(e)
-        }
+        val locationSource = GoogleMapLocationSource(mapViewModel.userLocation)
+        googleMap.setLocationSource(locationSource)
     }
+
+    /** The first full render: the scale bar gets its first camera. */
+    fun onMapLoaded() = updateScaleFromCamera()
 
     /**
      * The scale depends on both zoom and latitude, because meters per pixel shrink away from the
      * equator. It is skipped while no map is set.
      */
     fun updateScaleFromCamera() {
-        val cameraPosition = googleMap?.c()
+        val cameraPosition = googleMap?.cameraPosition
         if (cameraPosition == null) return
-        val zoom = cameraPosition.b
+        val zoom = cameraPosition.zoom
         val latitude = cameraPosition.target.latitude
-        with(mapBinding!!.scaleView) {
-            a.c = zoom
-            a.d = latitude
-            a()
-        }
+        binding?.scaleView?.update(zoom, latitude)
     }
 
     override fun onCreateView(
@@ -220,17 +197,10 @@ class GoogleMapFragment : RouteFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Inflated without a parent because the fragment returns the view itself. A missing
-        // map_view fails fast with its resource name.
-        val view = layoutInflater.inflate(R.layout.google_map, null, false)
-        val layout = view as FrameLayout
-        val mapView = W.g_2.j(view, R.id.map_view) as MapView?
-        if (mapView == null) {
-            val resourceName = view.resources.getResourceName(R.id.map_view)
-            throw NullPointerException("Missing required view with ID: $resourceName")
-        }
-        binding = GoogleMapBinding(layout, mapView)
-        mapBinding = OverlayBinding.bind(layout)
+        // Inflated without a parent because the fragment returns the view itself; the map
+        // controls are added on top of the map.
+        binding = GoogleMapBinding.inflate(inflater)
+        mapBinding = OverlayBinding.inflate(inflater, binding!!.root, true)
         return binding!!.root
     }
 
@@ -245,25 +215,18 @@ class GoogleMapFragment : RouteFragment() {
             locationOverlay?.clear()
             mapController?.let { mapDelegate ->
                 val controller = mapDelegate.viewModel
-                controller.selectPoint(null)
-                val selection = controller.startupAction
-                val state = controller.initialState
+                controller.setTargetPoint(null)
+                val state = controller.savedParams
                 val selected = state.selectedPoint
                 state.selectedPoint = null
-                selection.k(PointSelection.Empty(selected))
+                controller.mapState.value = PointSelection.Empty(selected)
             }
         }
         locationOverlay = null
         mapState = null
         googleMap = null
-        // Teardown is forwarded to the map view whether or not its delegate exists yet.
-        val lifecycleHelper = binding!!.mapView.a
-        val delegate = lifecycleHelper.a
-        if (delegate != null) {
-            delegate.t()
-        } else {
-            lifecycleHelper.c(1)
-        }
+        // Teardown is forwarded to the map view.
+        binding!!.mapView.onDestroy()
         mapController = null
         mapBinding = null
         binding = null
@@ -272,34 +235,27 @@ class GoogleMapFragment : RouteFragment() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mapView.a.a?.onLowMemory()
+        binding!!.mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        val lifecycleHelper = binding!!.mapView.a
-        val delegate = lifecycleHelper.a
-        if (delegate != null) {
-            delegate.r()
-        } else {
-            lifecycleHelper.c(5)
-        }
-        // The controller is stopped only if setupMap ran, since it exists only then.
+        binding!!.mapView.onPause()
+        // The controller is paused only if setupMap ran, since it exists only then.
         if (googleMap != null) {
-            mapController?.stop()
+            mapController?.pause()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val lifecycleHelper = binding!!.mapView.a
-        lifecycleHelper.d(null, z3.k_2(lifecycleHelper))
+        binding!!.mapView.onResume()
         // Logs a screen_view event. screen_name is a human-readable label.
-        val analytics = K4.a_2.a()
+        val analytics = FirebaseAnalytics.getInstance(requireContext())
         val bundle = Bundle()
         bundle.putString("screen_name", "Google Карта")
-        bundle.putString("screen_class", ScreenNameTag::class.java.simpleName)
-        analytics.a(bundle, "screen_view")
+        bundle.putString("screen_class", GoogleMapFragment::class.java.simpleName)
+        analytics.logEvent("screen_view", bundle)
     }
 
     /**
@@ -307,39 +263,15 @@ class GoogleMapFragment : RouteFragment() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val mapView = view?.findViewById<MapView>(R.id.map_view)
-        if (mapView != null) {
-            val lifecycleHelper = mapView.a
-            val delegate = lifecycleHelper.a
-            if (delegate != null) {
-                delegate.s(outState)
-            } else {
-                lifecycleHelper.b?.let { outState.putAll(it) }
-            }
-        }
+        binding?.mapView?.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        val lifecycleHelper = binding!!.mapView.a
-        lifecycleHelper.d(null, z3.j_2(lifecycleHelper))
-        val callback = MapReadyListener(this)
         val mapView = binding!!.mapView
-        // Must run on the main thread.
-        s3.m_2.e("getMapAsync() must be called on the main thread")
-        val mapHelper = mapView.a
-        val delegate = mapHelper.a
-        // When the delegate already exists, the ready callback is registered immediately.
-        if (delegate != null) {
-            try {
-                (delegate as M3.m_2).b.A(M3.l_2(callback))
-            } catch (e: RemoteException) {
-                throw O3.p_2(e)
-            }
-        } else {
-            // The map is not created yet; the callback runs once it is
-            mapHelper.i.add(callback)
-        }
+        mapView.onStart()
+        // Must run on the main thread; the callback runs once the map is created.
+        mapView.getMapAsync(MapReadyListener(this))
     }
 
     /**
@@ -348,8 +280,6 @@ class GoogleMapFragment : RouteFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val mapView = binding!!.mapView
-        val lifecycleHelper = mapView.a
-        val bundle = savedInstanceState
         // Creating the map view is allowed to bypass the current thread policy
         val strictMode = StrictMode.getThreadPolicy()
         StrictMode.setThreadPolicy(
@@ -357,10 +287,7 @@ class GoogleMapFragment : RouteFragment() {
         )
         // The finally block restores the previous policy even if creation throws.
         try {
-            lifecycleHelper.d(bundle, z3.g_2(lifecycleHelper, bundle))
-            if (lifecycleHelper.a == null) {
-                z3.a_2.b(mapView)
-            }
+            mapView.onCreate(savedInstanceState)
         } finally {
             StrictMode.setThreadPolicy(strictMode)
         }
