@@ -1,9 +1,10 @@
 package map.overlay
 
 /**
- * Something drawn on the map under a stable id; zIndex orders the overlays.
+ * Something drawn on the map under a stable id (a marker, scheme marker, circle or line); zIndex
+ * orders the overlays.
  */
-interface Overlay {
+sealed interface Overlay {
     val id: String
     val zIndex: Float
 

@@ -36,7 +36,7 @@ import org.osmdroid.views.overlay.TilesOverlay
 class OverlayManager(
     private val mapViewProvider: () -> MapView,
     private val onDataReady: () -> Unit = {},
-    private val onMarkerClick: (Marker) -> Unit = {},
+    val onMarkerClick: (Marker) -> Unit = {},
     private val onTrackClick: (Polyline) -> Unit = {},
 ) : MapLayers {
 

@@ -157,7 +157,7 @@ class TileOverlayManager(private val map: GoogleMap, private val context: Contex
                             geodesic(true)
                             // A track line (tagged) opens its dialog on a tap.
                             clickable(overlay.tag != null)
-                            pattern(if (overlay.isSolid) null else OverlayLists.listOf(Dot(), Gap()))
+                            pattern(if (overlay.isSolid) null else OverlayLists.listOf(Dot(), Gap(8f)))
                         }
                     )
                     polyline.tag = overlay.tag

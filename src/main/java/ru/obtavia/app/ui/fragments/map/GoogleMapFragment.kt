@@ -126,10 +126,10 @@ class GoogleMapFragment : RouteFragment() {
         locationOverlay = TileOverlayManager(googleMap, requireContext())
         val adapter = GoogleMapFragmentAdapter(googleMap)
 
-        routeViewModel.navigation.observe(
-            viewLifecycleOwner,
-            Observer(RouteStateHandler(this))
-        )
+        val routeStateHandler = RouteStateHandler(this)
+        routeViewModel.navigation.observe(viewLifecycleOwner) { state ->
+            state?.let { routeStateHandler(it) }
+        }
 
         // Also read with !! by the MapDelegate constructor below, so this assignment has to come
         // first.
