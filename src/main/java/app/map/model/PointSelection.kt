@@ -3,11 +3,14 @@ package app.map.model
 import ru.obtavia.domain.models.Point
 
 sealed class PointSelection {
+    /**
+     * Bounds to show, in the order every caller passes them: north, west, south, east.
+     */
     class MapViewport(
         val north: Double,
+        val west: Double,
         val south: Double,
         val east: Double,
-        val west: Double,
         val zoom: Int
     ) : PointSelection()
 

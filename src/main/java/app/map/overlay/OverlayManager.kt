@@ -297,6 +297,7 @@ class OverlayManager(
             is MapCircle -> mapViewProvider().overlays.removeAll { it is Polygon && it.id == id }
             is MapMarker, is MapSchemeMarker -> mapViewProvider().overlays.removeAll { it is Marker && it.id == id }
             is MapPolyline -> mapViewProvider().overlays.removeAll { it is Polyline && it.id == id }
+            null -> Unit
         }
     }
 
