@@ -5,10 +5,10 @@ import app.map.model.QuickAction
 import ru.obtavia.app.R
 
 /** Shows the quick action button with its action's icon, or hides it for NONE_ACTION. */
-class QuickActionHandler(private val delegate: MapDelegate) : (QuickAction?) -> Unit {
-    override fun invoke(action: QuickAction?) {
+class QuickActionHandler(private val delegate: MapDelegate) : (QuickAction) -> Unit {
+    override fun invoke(action: QuickAction) {
         val button = delegate.binding.btnQuickAction
-        if (action == null || action == QuickAction.NONE_ACTION) {
+        if (action == QuickAction.NONE_ACTION) {
             button.visibility = View.GONE
             return
         }
