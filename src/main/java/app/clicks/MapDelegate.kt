@@ -224,7 +224,7 @@ class MapDelegate(
 
     fun captureState() {
         val mapCenter = mapManager.getCurrentRange()
-        val zoom = mapManager.getCurrentNumber().toDouble()
+        val zoom = mapManager.getCurrentNumber()
 
         with(viewModel) {
             savedParams.apply {
