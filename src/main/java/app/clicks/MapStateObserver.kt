@@ -1,6 +1,7 @@
 package app.clicks
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.repeatOnLifecycle
 import app.map.model.Coordinates
 import app.map2.TrackOverlays
@@ -28,7 +29,7 @@ class MapStateObserver(
                     }
                 }
                 launch {
-                    viewModel.points.collect { points ->
+                    viewModel.points.asFlow().collect { points ->
                         mapDrawer.updateOverlays(points.map { point ->
                             val color = ColorOption.find(point.colorName)
                             val icon = IconOption.iconResId(point.icon)
