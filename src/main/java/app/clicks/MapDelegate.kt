@@ -1,8 +1,6 @@
 package app.clicks
 
-import app.ui.listeners.FragmentClickListener
 import app.ui.listeners.PointClickListener
-import app.ui.listeners.ToggleClickListener
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -154,8 +152,10 @@ class MapDelegate(
             btnZoomOut.setOnClickListener(
                 ZoomClickListener(this@MapDelegate, false)
             )
-            btnRecord.setOnClickListener(ToggleClickListener(this@MapDelegate, 1))
-            btnTools.setOnClickListener(FragmentClickListener(this@MapDelegate, 2))
+            // The record button starts or stops the track service; the tools button opens and
+            // closes the tools menu.
+            btnRecord.setOnClickListener { toggleTrackService() }
+            btnTools.setOnClickListener { toggleToolsMenu() }
             btnScreen.setOnClickListener(
                 ScreenClickListener(this@MapDelegate, 0)
             )
