@@ -84,7 +84,8 @@ class MapDelegate(
                 zoomLevel = zoom
                 binding.btnZoomIn.isEnabled = canZoomIn
                 binding.btnZoomOut.isEnabled = canZoomOut
-                viewModel.currentCoordinates.value = zoom
+                // Scheme markers are shown only inside the layers' zoom range.
+                updateFollowMode(zoom)
             }
         }
 
@@ -100,7 +101,7 @@ class MapDelegate(
         } else {
             viewModel.quickActionVisible = true
             (viewModel.quickActionToShow as MutableLiveData<QuickAction?>).value =
-                viewModel.quickAction.value
+                viewModel.quickActionTypeLiveData.value
         }
     }
 
@@ -179,27 +180,25 @@ class MapDelegate(
                 setTargetPoint(it)
                 savedParams.pointToFollow = null
             }
-            mapState.observe(
+            startupAction.observe(
                 lifecycleOwner,
                 MapCommandHandler(this@MapDelegate)
             )
-            quickAction.observe(
+            quickActionTypeLiveData.observe(
                 lifecycleOwner,
                 QuickActionHandler(this@MapDelegate)
             )
-            markerType.observe(lifecycleOwner, MarkerTypeObserver)
-            circleRuler.observe(lifecycleOwner, CircleRulerObserver)
-            mapType.observe(lifecycleOwner, MapTypeObserver)
-            azimuth.observe(lifecycleOwner, AzimuthObserver)
+            markerTypeLiveData.observe(lifecycleOwner, MarkerTypeObserver)
+            circleRulerTypeLiveData.observe(lifecycleOwner, CircleRulerObserver)
+            mapTypeLiveData.observe(lifecycleOwner, MapTypeObserver)
+            azimuthEnabledLiveData.observe(lifecycleOwner, AzimuthObserver)
             measureState.observe(
                 lifecycleOwner,
                 MeasureHandler(this@MapDelegate)
             )
-            mapMessage.observe(
-                lifecycleOwner,
-                MapMessageHandler(this@MapDelegate)
-            )
-            compassState.observe(
+            val messageHandler = MapMessageHandler(this@MapDelegate)
+            snackbarEvents.observe(lifecycleOwner) { messageHandler(it) }
+            rotationModeState.observe(
                 lifecycleOwner,
                 CompassIconUpdater(this@MapDelegate)
             )
@@ -232,8 +231,8 @@ class MapDelegate(
                 // Point's first parameter is its id, so the position is passed by name.
                 mapPosition = LocationState.Exist(Point(longitude = mapCenter.longitude, latitude = mapCenter.latitude))
                 // The last known location is used when there is one, otherwise the state is Empty.
-                myLocation = locationRepository.locationSource.getLocations()
-                    .lastOrNull()?.let {
+                myLocation = locationSource.getLastKnownLocation()
+                    ?.let {
                         LocationState.Exist(Point(longitude = it.longitude, latitude = it.latitude))
                     } ?: LocationState.Empty
                 followLocationEnabled = gpsStatus.value == true
@@ -303,7 +302,7 @@ class MapDelegate(
         val iconRes = if (recording) R.drawable.ic_stop_24 else R.drawable.ic_record_24
         binding.btnRecord.setIcon(ContextCompat.getDrawable(getContext(), iconRes))
         // The quick action button mirrors the record icon only when its action is track recording.
-        if (viewModel.quickAction.value == QuickAction.START_REC_TRACK) {
+        if (viewModel.quickActionTypeLiveData.value == QuickAction.START_REC_TRACK) {
             binding.btnQuickAction.setIconResource(iconRes)
         }
     }
@@ -322,7 +321,7 @@ class MapDelegate(
                 binding.btnAction.startAnimation(animationIn)
                 binding.btnTools.startAnimation(animationIn)
                 // With NONE_ACTION the quick action button is never shown.
-                if (viewModel.quickAction.value != QuickAction.NONE_ACTION) {
+                if (viewModel.quickActionTypeLiveData.value != QuickAction.NONE_ACTION) {
                     binding.btnQuickAction.visibility = View.VISIBLE
                     binding.btnQuickAction.startAnimation(animationIn)
                 }
@@ -340,7 +339,7 @@ class MapDelegate(
                 binding.zoomControls.startAnimation(animationOut)
                 binding.btnAction.startAnimation(animationOut)
                 binding.btnTools.startAnimation(animationOut)
-                if (viewModel.quickAction.value != QuickAction.NONE_ACTION) {
+                if (viewModel.quickActionTypeLiveData.value != QuickAction.NONE_ACTION) {
                     binding.btnQuickAction.startAnimation(animationOut)
                     binding.btnQuickAction.visibility = View.GONE
                 }

@@ -1,7 +1,6 @@
 package app.clicks
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.asFlow
 import androidx.lifecycle.repeatOnLifecycle
 import app.map.model.Coordinates
 import app.map2.TrackOverlays
@@ -29,7 +28,7 @@ class MapStateObserver(
                     }
                 }
                 launch {
-                    viewModel.points.asFlow().collect { points ->
+                    viewModel.points.collect { points ->
                         mapDrawer.updateOverlays(points.map { point ->
                             val color = ColorOption.find(point.colorName)
                             val icon = IconOption.iconResId(point.icon)

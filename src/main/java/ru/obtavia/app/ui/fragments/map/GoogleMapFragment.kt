@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.util.DelegatingHandler
 import app.util.DispatchingCallback
@@ -156,7 +157,7 @@ class GoogleMapFragment : RouteFragment() {
         mapController?.onNeedLocationPermission = PermissionRequestRef(this)
         mapController?.start()
 
-        mapViewModel.points.observe(viewLifecycleOwner, Observer(PointsObserver(this)))
+        mapViewModel.points.asLiveData().observe(viewLifecycleOwner, Observer(PointsObserver(this)))
 
         binding!!.scaleView.metersOnly()
 
@@ -219,7 +220,7 @@ class GoogleMapFragment : RouteFragment() {
                 val state = controller.savedParams
                 val selected = state.selectedPoint
                 state.selectedPoint = null
-                controller.mapState.value = PointSelection.Empty(selected)
+                controller.startupAction.value = PointSelection.Empty(selected)
             }
         }
         locationOverlay = null
