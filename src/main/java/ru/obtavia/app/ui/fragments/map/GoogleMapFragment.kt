@@ -166,7 +166,8 @@ class GoogleMapFragment : RouteFragment() {
             enableMyLocation()
         }
 
-        mapViewModel.mapEvents.observe(viewLifecycleOwner, Observer(MapEventObserver(this)))
+        val mapEventObserver = MapEventObserver(this)
+        mapViewModel.mapEvents.observe(viewLifecycleOwner) { event -> event?.let { mapEventObserver(it) } }
     }
 
     /**
