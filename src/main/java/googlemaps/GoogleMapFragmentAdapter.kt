@@ -39,13 +39,15 @@ class GoogleMapFragmentAdapter(private val map: GoogleMap) : AbstractCodec() {
         if (animated) map.animateCamera(update) else map.moveCamera(update)
     }
 
+    /** Shows the area between the four bounds; a zoom above 0 is kept as the upper limit. */
     override fun drawRectangle(north: Double, south: Double, east: Double, west: Double, zoom: Int) {
         val bounds = LatLngBounds(LatLng(south, west), LatLng(north, east))
-        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 72))
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 72))
+        if (zoom > 0 && map.cameraPosition.zoom > zoom) map.moveCamera(CameraUpdateFactory.zoomTo(zoom.toFloat()))
     }
 
-    override fun toScreenPoint(position: Coordinates): MappedRange {
-        val point = map.projection.toScreenLocation(LatLng(position.latitude, position.longitude))
+    override fun toScreenPoint(range: Coordinates): MappedRange {
+        val point = map.projection.toScreenLocation(LatLng(range.latitude, range.longitude))
         return MappedRange(point.x.toFloat(), point.y.toFloat())
     }
 
@@ -53,4 +55,7 @@ class GoogleMapFragmentAdapter(private val map: GoogleMap) : AbstractCodec() {
         // The marker toolbar would cover the overlay's buttons.
         map.uiSettings.isMapToolbarEnabled = false
     }
+
+    // The Google map redraws its markers itself, so a click on the controls layer needs nothing.
+    override fun onOverlayClicked() = Unit
 }

@@ -37,7 +37,7 @@ class DispatchingCallback constructor(
 				val fragment = this.callbackSource as GoogleMapFragment
 				// Location is enabled only once permission is held and the map exists; otherwise
 				// nothing happens.
-				if (fragment.mapViewModel.hasLocationPermission() && fragment.googleMap != null) {
+				if (fragment.mapViewModel.isLocationMarkerEnabled() && fragment.googleMap != null) {
 					fragment.enableMyLocation()
 				}
 			}

@@ -62,9 +62,9 @@ class GoogleMapFragment : RouteFragment() {
         DispatchingCallback(this, 6).onActivityResult(it)
     }
 
-    override val navigator: AbstractCodec? get() = mapState
+    override fun getNavigator(): AbstractCodec? = mapState
 
-    override val pointSheet: MapDelegate? get() = mapController
+    override fun getPointSheet(): MapDelegate? = mapController
 
     override fun getBinding(): OverlayBinding = mapBinding!!
 
@@ -127,10 +127,10 @@ class GoogleMapFragment : RouteFragment() {
         locationOverlay = TileOverlayManager(googleMap, requireContext())
         val adapter = GoogleMapFragmentAdapter(googleMap)
 
-        val routeStateHandler = RouteStateHandler(this)
-        routeViewModel.navigation.observe(viewLifecycleOwner) { state ->
-            state?.let { routeStateHandler(it) }
-        }
+        routeViewModel.navigation.observe(
+            viewLifecycleOwner,
+            Observer(RouteStateHandler(this))
+        )
 
         // Also read with !! by the MapDelegate constructor below, so this assignment has to come
         // first.
@@ -162,12 +162,11 @@ class GoogleMapFragment : RouteFragment() {
         binding!!.scaleView.metersOnly()
 
         // The view model's flag decides this. enableMyLocation does nothing while no map is set.
-        if (mapViewModel.isMyLocationEnabled()) {
+        if (mapViewModel.isLocationMarkerEnabled()) {
             enableMyLocation()
         }
 
-        val mapEventObserver = MapEventObserver(this)
-        mapViewModel.mapEvents.observe(viewLifecycleOwner) { event -> event?.let { mapEventObserver(it) } }
+        mapViewModel.mapEvents.observe(viewLifecycleOwner, Observer(MapEventObserver(this)))
     }
 
     /**
@@ -175,7 +174,7 @@ class GoogleMapFragment : RouteFragment() {
      */
     fun enableMyLocation() {
         val googleMap = googleMap ?: return
-        val locationSource = GoogleMapLocationSource(mapViewModel.userLocation)
+        val locationSource = GoogleMapLocationSource(mapViewModel.locationStateFlow)
         googleMap.setLocationSource(locationSource)
     }
 
