@@ -2,14 +2,10 @@ package app.clicks
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.map.model.Coordinates
 import app.map2.TrackOverlays
-import app.gpx.ColorOption
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import map.overlay.MapMarker
-import ru.obtavia.app.ui.fragments.points.IconOption
 
 class MapStateObserver(
     private val delegate: MapDelegate,
@@ -28,24 +24,7 @@ class MapStateObserver(
                     }
                 }
                 launch {
-                    viewModel.points.collect { points ->
-                        mapDrawer.updateOverlays(points.map { point ->
-                            val color = ColorOption.find(point.colorName)
-                            val icon = IconOption.iconResId(point.icon)
-                            // The id prefix keeps point markers apart from scheme markers that may
-                            // share a numeric id.
-                            MapMarker(
-                                "point_marker|" + point.id,
-                                point.name,
-                                Coordinates(point.latitude, point.longitude),
-                                icon,
-                                color,
-                                9998.0f,
-                                false,
-                                tag = point,
-                            )
-                        })
-                    }
+                    viewModel.points.collect { points -> mapDrawer.drawPoints(points) }
                 }
 
                 launch {

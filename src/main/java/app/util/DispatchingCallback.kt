@@ -1,6 +1,9 @@
 package app.util
 
+import android.content.ClipData
 import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -15,13 +18,14 @@ import ui.showToast
 
 import ru.obtavia.app.ui.fragments.map.GoogleMapFragment
 import ru.obtavia.app.ui.fragments.point.PointFragment
+import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.app.ui.fragments.purchase.PurchaseFragment
 import ru.obtavia.app.ui.fragments.water.WaterFragment
 
 /**
  * Shared callback whose behaviour is selected by [targetFragment]: activity results of the map,
- * point and purchase screens, and the water screen's toolbar. The library branches R8 merged in
- * are in DispatchingCallbackInternals.kt.
+ * point and purchase screens, the points list's drag, and the water screen's toolbar. The
+ * library branches R8 merged in are in DispatchingCallbackInternals.kt.
  */
 class DispatchingCallback constructor(
 	@JvmField val callbackSource: Any,
@@ -71,6 +75,20 @@ class DispatchingCallback constructor(
 				}
 			}
 		}
+	}
+
+	/** The points list's drag of its selection (PointsFragment's drag-initiated listener). */
+	fun onTouch(event: MotionEvent): Boolean {
+		val fragment = this.callbackSource as PointsFragment
+		// binding throws if the view binding is already gone.
+		val binding = fragment.binding
+		val data = ClipData.newPlainText("", "")
+		val container = fragment.binding.dragContainer
+		val builder = View.DragShadowBuilder(container)
+		val localState = fragment.binding
+		// The drag carries empty plain-text data, draws its shadow from dragContainer and passes
+		// dragView as local state. Returns whether the drag started.
+		return binding.dragView.startDragAndDrop(data, builder, localState.dragView, 0)
 	}
 
 	override fun onMenuItemClick(item: MenuItem): Boolean {

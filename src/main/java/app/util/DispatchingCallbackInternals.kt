@@ -58,8 +58,7 @@ import ru.evtatia.sdk.auth.loading.AuthLoadingFragment
 import ru.evtatia.sdk.auth.passport.PassportProfileFragment
 
 /**
- * Library branches R8 merged into DispatchingCallback (the sign-in SDK's activity results, a drag
- * helper, Firebase Messaging topic sync and Remote Config fetch continuations, the Crashlytics
+ * Library branches R8 merged into DispatchingCallback (the sign-in SDK's activity results, Firebase Messaging topic sync and Remote Config fetch continuations, the Crashlytics
  * analytics connector, a colour-space transfer curve): no app call site uses them and they don't
  * compile against the libraries' public API. Moved here unchanged; this file stays out of the
  * build.
@@ -68,7 +67,6 @@ class DispatchingCallbackInternals constructor(
 	@JvmField val callbackSource: Any,
 	@JvmField val targetFragment: Int
 ) : Callback,
-	DragHelper.TouchListener,
 	DeferredValue.Handler,
 	ResultContinuation,
 	ResultCallback,
@@ -84,19 +82,6 @@ class DispatchingCallbackInternals constructor(
 				value as ActivityResultData
 			)
 		}
-	}
-
-	override fun onTouch(event: MotionEvent): Boolean {
-		val fragment = this.callbackSource as PointsFragment
-		// binding!! throws NullPointerException if the view binding is already gone.
-		val binding = fragment.binding!! as PointsBinding
-		val data = ClipData.newPlainText("", "")
-		val container = (fragment.binding!! as PointsBinding).dragContainer
-		val builder = View.DragShadowBuilder(container)
-		val localState = fragment.binding!! as PointsBinding
-		// The drag carries empty plain-text data, draws its shadow from dragContainer and passes
-		// dragView as local state. Returns whether the drag started.
-		return binding.dragView.startDragAndDrop(data, builder, localState.dragView, 0)
 	}
 
 	override fun chain(value: Any?): Task<*> {
