@@ -1,8 +1,6 @@
 package app.clicks
 
-import app.ui.listeners.FragmentClickListener
 import app.ui.listeners.PointClickListener
-import app.ui.listeners.ToggleClickListener
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -12,32 +10,32 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import databinding.OverlayBinding
+import ru.obtavia.app.databinding.OverlayBinding
 import app.ui.listeners2.ClickDispatcher
-import drawing.MapLayers
-import folders.FolderClickListener
-import formatting.formatDistance
+import map.layers.MapLayers
+import ui.DistanceFormatter.formatDistance
 import geo.distanceBetween
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mapview.MapManager
+import app.types.AbstractCodec
 import app.map.model.Coordinates
 import app.map.model.LocationState
 import app.map.model.QuickAction
-import overlays.drawRulerLine
+import app.map2.showMeasureLine
+import app.map.model.TrackWithPoints
 import ru.obtavia.app.R
 import ru.obtavia.app.services.TrackService
 import ru.obtavia.domain.models.Point
 import app.map.MapDialogAction
-import viewmodel.MapViewModel
+import app.map.MapViewModel
 import app.map.MeasureState
 import viewmodel.RotationMode
 
 class MapDelegate(
     val mapDrawer: MapLayers,
     val lifecycleOwner: LifecycleOwner,
-    val mapManager: MapManager,
+    val mapManager: AbstractCodec,
     val binding: OverlayBinding,
     val viewModel: MapViewModel,
     val eventSource: ConnectedCallback
@@ -50,8 +48,12 @@ class MapDelegate(
     var zoomLevel: Number = 0
     val pendingPoints = ArrayList<Coordinates>()
     var visibilityJob: Job? = null
-    var onSelectionChanged: ((Array<String>) -> Unit)? = null
-    var onCenterChanged: ((Boolean) -> Unit)? = null
+    var onNeedLocationPermission: ((Array<String>) -> Unit)? = null
+    var onFollowModeChanged: ((Boolean) -> Unit)? = null
+    // Tracks drawn so far, so each emission draws only the new ones
+    val overlayCache = ArrayList<TrackWithPoints>()
+    // The position of the last long press, where the point marker stands
+    var markedPoint: Coordinates? = null
 
     init {
         // The buttons appear on start and then hide themselves after the timeout.
@@ -62,6 +64,7 @@ class MapDelegate(
             marker.x = screenPoint.x - marker.width / 2
             marker.y = screenPoint.y - marker.height
             marker.visibility = View.VISIBLE
+            markedPoint = pointCoordinates
             viewModel.mapEvents.value = MapDialogAction.ShowPointDialog(pointCoordinates)
         }
         eventSource.tapEvents.setOnLongTapListener(onPointClick)
@@ -81,7 +84,8 @@ class MapDelegate(
                 zoomLevel = zoom
                 binding.btnZoomIn.isEnabled = canZoomIn
                 binding.btnZoomOut.isEnabled = canZoomOut
-                viewModel.currentCoordinates.value = zoom
+                // Scheme markers are shown only inside the layers' zoom range.
+                updateFollowMode(zoom)
             }
         }
 
@@ -91,13 +95,13 @@ class MapDelegate(
 
     fun updateFollowMode(value: Double) {
         // The quick action is offered only while the value lies inside the drawer's visible range.
-        if (!mapDrawer.visibleRange().contains(value)) {
-            mapDrawer.hideQuickAction()
+        if (!mapDrawer.zoomRange.contains(value)) {
+            mapDrawer.removeSchemeMarkers()
             viewModel.quickActionVisible = false
         } else {
             viewModel.quickActionVisible = true
             (viewModel.quickActionToShow as MutableLiveData<QuickAction?>).value =
-                viewModel.quickAction.value
+                viewModel.quickActionTypeLiveData.value
         }
     }
 
@@ -145,26 +149,28 @@ class MapDelegate(
 
     fun bindListeners() {
         with(binding) {
-            btnZoomIn.setOnClickListener(FolderClickListener(2, this@MapDelegate, this))
+            btnZoomIn.setOnClickListener(ZoomClickListener(this@MapDelegate, true))
             btnZoomOut.setOnClickListener(
-                ActionClickListener(0, this@MapDelegate, this)
+                ZoomClickListener(this@MapDelegate, false)
             )
-            btnRecord.setOnClickListener(ToggleClickListener(this@MapDelegate, 1))
-            btnTools.setOnClickListener(FragmentClickListener(this@MapDelegate, 2))
+            // The record button starts or stops the track service; the tools button opens and
+            // closes the tools menu.
+            btnRecord.setOnClickListener { toggleTrackService() }
+            btnTools.setOnClickListener { toggleToolsMenu() }
             btnScreen.setOnClickListener(
                 ScreenClickListener(this@MapDelegate, 0)
             )
             btnDialog.setOnClickListener(DialogClickListener(this@MapDelegate, 0))
             btnMore.setOnClickListener(ClickDispatcher(this@MapDelegate, 1))
             btnLayers.setOnClickListener(
-                com.google.android.material.datepicker.x_2(this@MapDelegate, 2)
+                ActionClickListener(this@MapDelegate, 0)
             )
             btnNavigation.setOnClickListener(NavClickListener(this@MapDelegate, 0))
             btnAction.setOnClickListener(
                 ActionButtonClickListener(this@MapDelegate, 0)
             )
             btnCompass.setOnClickListener(
-                MapCommandHandler(this@MapDelegate, 0)
+                ScreenClickListener(this@MapDelegate, 0)
             )
         }
         viewModel.apply {
@@ -174,48 +180,42 @@ class MapDelegate(
                 setTargetPoint(it)
                 savedParams.pointToFollow = null
             }
-            mapState.observe(
+            startupAction.observe(
                 lifecycleOwner,
-                StateHandler(this@MapDelegate)
+                MapCommandHandler(this@MapDelegate)
             )
-            quickAction.observe(
+            quickActionTypeLiveData.observe(
                 lifecycleOwner,
                 QuickActionHandler(this@MapDelegate)
             )
-            markerType.observe(lifecycleOwner, MarkerTypeObserver)
-            circleRuler.observe(lifecycleOwner, CircleRulerObserver)
-            mapType.observe(lifecycleOwner, MapTypeObserver)
-            azimuth.observe(lifecycleOwner, AzimuthObserver)
+            markerTypeLiveData.observe(lifecycleOwner, MarkerTypeObserver)
+            circleRulerTypeLiveData.observe(lifecycleOwner, CircleRulerObserver)
+            mapTypeLiveData.observe(lifecycleOwner, MapTypeObserver)
+            azimuthEnabledLiveData.observe(lifecycleOwner, AzimuthObserver)
             measureState.observe(
                 lifecycleOwner,
                 MeasureHandler(this@MapDelegate)
             )
-            mapMessage.observe(
-                lifecycleOwner,
-                MapMessageHandler(this@MapDelegate)
-            )
-            compassState.observe(
+            val messageHandler = MapMessageHandler(this@MapDelegate)
+            snackbarEvents.observe(lifecycleOwner) { messageHandler(it) }
+            rotationModeState.observe(
                 lifecycleOwner,
                 CompassIconUpdater(this@MapDelegate)
             )
         }
         // These collectors run in lifecycleScope and stop when the owner is destroyed.
         lifecycleOwner.lifecycleScope.launch {
-            SchemeMarkersObserver(this@MapDelegate).run()
+            SchemeMarkersObserver(this@MapDelegate).observeSchemeMarkers()
         }
         lifecycleOwner.lifecycleScope.launch {
-            MapStateObserver(this@MapDelegate).run()
+            MapStateObserver(this@MapDelegate).observeMapState()
         }
         viewModel.actionResult.observe(
             lifecycleOwner,
             ActionResultHandler(this@MapDelegate)
         )
-        viewModel.locationStatus.observe(
-            lifecycleOwner,
-            ObserveLocationState(this@MapDelegate)
-        )
         lifecycleOwner.lifecycleScope.launch {
-            LocationObserver(this@MapDelegate).run()
+            observeLocationState()
         }
         // Passing true here redraws the ruler without adding a duplicate start point.
         if (viewModel.measureState.value is MeasureState.Measuring) showRuler(true)
@@ -228,14 +228,14 @@ class MapDelegate(
         with(viewModel) {
             savedParams.apply {
                 this.zoom = zoom
-                // Point takes longitude first.
-                mapPosition = LocationState.Exist(Point(mapCenter.longitude, mapCenter.latitude))
+                // Point's first parameter is its id, so the position is passed by name.
+                mapPosition = LocationState.Exist(Point(longitude = mapCenter.longitude, latitude = mapCenter.latitude))
                 // The last known location is used when there is one, otherwise the state is Empty.
-                myLocation = locationRepository.locationSource.getLocations()
-                    .lastOrNull()?.let {
-                        LocationState.Exist(Point(it.longitude, it.latitude))
+                myLocation = locationSource.getLastKnownLocation()
+                    ?.let {
+                        LocationState.Exist(Point(longitude = it.longitude, latitude = it.latitude))
                     } ?: LocationState.Empty
-                followLocationEnabled = gpsStatus.value
+                followLocationEnabled = gpsStatus.value == true
                 pointToFollow = targetPoint.value
             }
         }
@@ -285,15 +285,15 @@ class MapDelegate(
             if (state is MeasureState.Measuring) {
                 // This relies on Measuring always holding at least one point, because last()
                 // throws on an empty list.
-                val lastPoint = state.points.last()
+                val lastPoint = state.supportPoints.last()
                 val center = mapManager.getCurrentRange()
                 // The running total is the stored sum plus the live segment. For example, 1200 +
                 // 300 to the centre gives 1500.
-                val total = distanceBetween(lastPoint, center) + state.accumulated
+                val total = distanceBetween(lastPoint, center) + state.distance
                 binding.rulerDistance.text = formatDistance(total, getContext())
                 val segments = listOf(lastPoint, center)
                 // Only the segment from the last fixed point to the centre is redrawn here.
-                drawRulerLine(mapDrawer, segments)
+                mapDrawer.showMeasureLine(segments)
             }
         }
     }
@@ -302,7 +302,7 @@ class MapDelegate(
         val iconRes = if (recording) R.drawable.ic_stop_24 else R.drawable.ic_record_24
         binding.btnRecord.setIcon(ContextCompat.getDrawable(getContext(), iconRes))
         // The quick action button mirrors the record icon only when its action is track recording.
-        if (viewModel.quickAction.value == QuickAction.START_REC_TRACK) {
+        if (viewModel.quickActionTypeLiveData.value == QuickAction.START_REC_TRACK) {
             binding.btnQuickAction.setIconResource(iconRes)
         }
     }
@@ -321,7 +321,7 @@ class MapDelegate(
                 binding.btnAction.startAnimation(animationIn)
                 binding.btnTools.startAnimation(animationIn)
                 // With NONE_ACTION the quick action button is never shown.
-                if (viewModel.quickAction.value != QuickAction.NONE_ACTION) {
+                if (viewModel.quickActionTypeLiveData.value != QuickAction.NONE_ACTION) {
                     binding.btnQuickAction.visibility = View.VISIBLE
                     binding.btnQuickAction.startAnimation(animationIn)
                 }
@@ -339,7 +339,7 @@ class MapDelegate(
                 binding.zoomControls.startAnimation(animationOut)
                 binding.btnAction.startAnimation(animationOut)
                 binding.btnTools.startAnimation(animationOut)
-                if (viewModel.quickAction.value != QuickAction.NONE_ACTION) {
+                if (viewModel.quickActionTypeLiveData.value != QuickAction.NONE_ACTION) {
                     binding.btnQuickAction.startAnimation(animationOut)
                     binding.btnQuickAction.visibility = View.GONE
                 }
@@ -350,6 +350,27 @@ class MapDelegate(
             // call has already replaced the field.
             visibilityJob = null
         }
+    }
+
+    /** Binds the controls and starts observing; the fragment sets its callbacks first. */
+    fun start() = bindListeners()
+
+    /** Saves the camera and location state when the screen pauses. */
+    fun pause() = captureState()
+
+    /** Makes the long-pressed position the target point. */
+    fun select() {
+        markedPoint?.let { viewModel.setTargetPoint(Point(longitude = it.longitude, latitude = it.latitude)) }
+    }
+
+    /** Hides the long-press marker. */
+    fun close() {
+        binding.pointMarker.visibility = View.GONE
+        markedPoint = null
+    }
+
+    fun setMapControlsVisible(visible: Boolean) {
+        binding.mapButtons.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun toggleTrackService() {
