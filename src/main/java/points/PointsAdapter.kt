@@ -1,9 +1,8 @@
 package points
 
-import databinding.PointItemBinding
-import X0.a_2
-import Z7.o_2
-import W.g_2
+import ru.obtavia.app.databinding.PointItemBinding
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.map.model.PointWithFolderName
 import app.map2.DrawableTintHelper
 import app.points2.PointActionHandler
@@ -13,8 +12,7 @@ import app.gpx.ColorOption
 import ru.obtavia.app.ui.fragments.points.IconOption
 import ru.obtavia.domain.models.Point
 
-import U1.O_2
-import U1.f_2
+import androidx.recyclerview.selection.SelectionTracker
 
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +41,7 @@ class PointsAdapter(
     /**
      * Stays null until assigned; until then rows are never highlighted as selected.
      */
-    var selectionTracker: O_2<Long>? = null
+    var selectionTracker: SelectionTracker<Long>? = null
     val onPointClick: (Point) -> Unit = onPointClick
     val onPointLongClick: (Point) -> Unit = onPointLongClick
     val onFolderCheck: (Point) -> Unit = onFolderCheck
@@ -77,34 +75,34 @@ class PointsAdapter(
         // Tracks the id of the view currently being looked up, for the error message below
         var missingId = 2131362003
         // Each required child is looked up in turn; the first one absent stops the chain.
-        val menuButton = g_2.j(view, 2131362003) as MaterialButton?
+        val menuButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362003)
         if (menuButton != null) {
             missingId = 2131362274
-            val folderInfo = g_2.j(view, 2131362274) as Group?
+            val folderInfo = ViewBindings.findChildViewById<Group>(view, 2131362274)
             if (folderInfo != null) {
                 missingId = 2131362355
-                val colorMark = g_2.j(view, 2131362355) as ImageView?
+                val colorMark = ViewBindings.findChildViewById<ImageView>(view, 2131362355)
                 if (colorMark != null) {
                     missingId = 2131362368
-                    val iconImage = g_2.j(view, 2131362368) as ImageView?
+                    val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131362368)
                     if (iconImage != null) {
                         // The root doubles as the binding's background view, so it is passed
                         // twice.
                         val rootLayout = view as ConstraintLayout
                         missingId = 2131362835
-                        val stateIcon = g_2.j(view, 2131362835) as View?
+                        val stateIcon = ViewBindings.findChildViewById<View>(view, 2131362835)
                         if (stateIcon != null) {
                             missingId = 2131362950
-                            val dateText = g_2.j(view, 2131362950) as MaterialTextView?
+                            val dateText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362950)
                             if (dateText != null) {
                                 missingId = 2131362952
-                                val folderNameText = g_2.j(view, 2131362952) as MaterialTextView?
+                                val folderNameText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362952)
                                 if (folderNameText != null) {
                                     missingId = 2131362953
-                                    val nameText = g_2.j(view, 2131362953) as MaterialTextView?
+                                    val nameText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362953)
                                     if (nameText != null) {
                                         missingId = 2131363018
-                                        val checkBox = g_2.j(view, 2131363018) as CheckBox?
+                                        val checkBox = ViewBindings.findChildViewById<CheckBox>(view, 2131363018)
                                         if (checkBox != null) {
                                             val binding = PointItemBinding(
                                                 rootLayout, menuButton, folderInfo, colorMark, iconImage,
@@ -134,7 +132,7 @@ class PointsAdapter(
         holder.binding.dateText.text = formattedDate
 
         val folderName = point.folderName
-        if (!o_2.g0(folderName)) {
+        if (folderName.isNotBlank()) {
             holder.binding.folderInfo.visibility = View.VISIBLE
             holder.binding.folderNameText.text = folderName
         } else {
@@ -143,14 +141,15 @@ class PointsAdapter(
         }
 
         val iconResId = IconOption.iconResId(point.point.icon)
-        val colorInt = ColorOption.create(point.point.colorName).argb
+        // The tint helper takes a colour resource, not an ARGB value.
+        val colorRes = ColorOption.create(point.point.colorName).colorRes
         val tintedDrawable =
-            DrawableTintHelper.getTintedDrawable(holder.binding.root.context, iconResId, colorInt)
+            DrawableTintHelper.getTintedDrawable(holder.binding.root.context, iconResId, colorRes)
         holder.binding.iconImage.setImageDrawable(tintedDrawable)
         // Resets a recycled row to the unselected color; the bind below recolors it if the point
         // is selected.
         holder.binding.background.setBackgroundColor(
-            a_2.b.a(
+            ContextCompat.getColor(
                 holder.binding.root.context,
                 2131100571
             )
@@ -200,9 +199,9 @@ class PointsAdapter(
             binding.run {
                 // With no tracker the background is left as it is.
                 selectionTracker?.let {
-                    val colorId = if ((it as f_2).a.contains(point.point.id))
+                    val colorId = if (it.isSelected(point.point.id))
                     2131099832 else 2131100571
-                    background.setBackgroundColor(a_2.b.a(root.context, colorId))
+                    background.setBackgroundColor(ContextCompat.getColor(root.context, colorId))
                 }
             }
         }

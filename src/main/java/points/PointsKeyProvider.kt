@@ -1,15 +1,15 @@
 package points
 
-import U1.u_2
+import androidx.recyclerview.selection.ItemKeyProvider
 
-class PointsKeyProvider(private val adapter: PointsAdapter) : u_2<Long>() {
+class PointsKeyProvider(private val adapter: PointsAdapter) : ItemKeyProvider<Long>(SCOPE_MAPPED) {
 
-    override fun a(position: Int): Long? {
+    override fun getKey(position: Int): Long? {
         // The point id is the selection key.
         return adapter.currentList[position].point.id
     }
 
-    override fun b(key: Long): Int {
+    override fun getPosition(key: Long): Int {
         // Gives -1 when no current item has this key.
         return adapter.currentList.indexOfFirst { it.point.id == key }
     }
