@@ -23,4 +23,7 @@ object DateFormatter {
         }
         return targetDateString ?: date
     }
+
+    /** A date as dd.MM.yyyy (the points list's date filter). */
+    fun format(date: Date): String = SimpleDateFormat("dd.MM.yyyy", java.util.Locale("ru")).format(date)
 }

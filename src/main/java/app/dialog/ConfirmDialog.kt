@@ -85,6 +85,8 @@ class ConfirmDialog(
         var message: String? = null
         var action: (() -> Unit)? = null
         var boldText: CharSequence? = null
+        /** The yes button's text; null keeps the layout's. */
+        var positiveText: String? = null
 
         /**
          * Replaces any bold text set before.
@@ -102,6 +104,7 @@ class ConfirmDialog(
             confirmDialog.binding.tvTitle.text = title ?: ""
             confirmDialog.binding.tvDescription.text = message ?: ""
             confirmDialog.binding.tvBoldText.text = boldText ?: ""
+            positiveText?.let { confirmDialog.binding.btnYes.text = it }
             // Yes runs the action and then dismisses. With no action set, it only dismisses.
             confirmDialog.binding.btnYes.setOnClickListener(
                 TaggedClickListener(

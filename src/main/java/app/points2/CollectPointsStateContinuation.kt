@@ -2,7 +2,7 @@ package app.points2
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.typeface.DateFormatter
+import ui.DateFormatter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import ru.obtavia.app.R
@@ -23,14 +23,14 @@ private class PointsStateCollector(private val fragment: PointsFragment) : FlowC
             fragment.binding.btnShowAll.visibility = View.VISIBLE
             // Keeps the adapter's highlighted row in the view model while a folder filter is
             // active.
-            fragment.viewModel.selectedIndex = fragment.pointsAdapter.selectedPosition
+            fragment.viewModel.selectedIndex = fragment.foldersAdapter.selectedPosition
         } else {
             fragment.binding.tvSelectFolder.text = fragment.getString(R.string.select_folder)
             fragment.binding.btnShowAll.visibility = View.GONE
             // Redraws the old highlighted row before resetting the position to -1, so it loses its
             // highlight.
-            fragment.pointsAdapter.notifyItemChanged(fragment.pointsAdapter.selectedPosition)
-            fragment.pointsAdapter.selectedPosition = -1
+            fragment.foldersAdapter.notifyItemChanged(fragment.foldersAdapter.selectedPosition)
+            fragment.foldersAdapter.selectedPosition = -1
         }
         if (value.dateFilter != null) {
             // Reading dialogBindingLazy.value creates the dialog binding on first use.
@@ -44,7 +44,7 @@ private class PointsStateCollector(private val fragment: PointsFragment) : FlowC
             // filterByDate is launched rather than awaited, so the labels below update without
             // waiting for it.
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.filterByDate()
+                FilterByDateCoroutine(fragment)
             }
             fragment.binding.layoutDateFilter.tvFilter.text = fragment.getString(R.string.select_filter_date)
             fragment.binding.layoutDateFilter.btnClearFilter.visibility = View.GONE
@@ -54,8 +54,8 @@ private class PointsStateCollector(private val fragment: PointsFragment) : FlowC
         if (value.query == null || value.query.isBlank()) {
             fragment.binding.layoutSearchFilter.root.visibility = View.GONE
             fragment.binding.tvPointsNotFound.visibility = View.GONE
-            fragment.binding.layoutSearch.etSearch.text?.clear()
-            fragment.binding.layoutSearch.etSearch.hint = fragment.getString(R.string.search)
+            fragment.binding.search.queryInput.text?.clear()
+            fragment.binding.search.queryInput.hint = fragment.getString(R.string.search)
             fragment.setSearchVisible(false)
         } else {
             fragment.binding.layoutSearchFilter.root.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package app.points2
 import android.view.View
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.points.PointsFragment
-import utils.AppTypeface
+import ui.DateFormatter
 
 /**
  * Shows the current date range in the filter label, reveals the clear button, and writes the same
@@ -16,8 +16,8 @@ internal suspend fun DateFilterLabelCoroutine(fragment: PointsFragment) {
 
         tvDateInterval.text = String.format(
             fragment.getString(R.string.points_interval_title),
-            AppTypeface.formatDate(rangePoints.startDate),
-            AppTypeface.formatDate(rangePoints.endDate),
+            DateFormatter.format(rangePoints.startDate),
+            DateFormatter.format(rangePoints.endDate),
         )
 
         btnClearFilter.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package app.points2
 
 import ru.obtavia.app.ui.fragments.points.PointsFragment
-import utils.AppTypeface
+import ui.DateFormatter
 
 /**
  * Fills the date dialog's start and end fields from the view model's current date filter.
@@ -10,7 +10,7 @@ internal suspend fun FilterByDateCoroutine(fragment: PointsFragment) {
     val rangePoints = fragment.viewModel.getDateFilter()
 
     fragment.dateFilterDialogBinding.run {
-        tvStartDate.text = AppTypeface.formatDate(rangePoints.startDate)
-        tvEndDate.text = AppTypeface.formatDate(rangePoints.endDate)
+        tvStartDate.text = DateFormatter.format(rangePoints.startDate)
+        tvEndDate.text = DateFormatter.format(rangePoints.endDate)
     }
 }

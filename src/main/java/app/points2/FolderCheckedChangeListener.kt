@@ -2,10 +2,10 @@ package app.points2
 
 import android.widget.CompoundButton
 import app.map.model.Folder
-import ru.obtavia.app.ui.fragments.points.PointsAdapter
+import ru.obtavia.app.ui.fragments.points.FoldersAdapter
 
 class FolderCheckedChangeListener(
-    private val adapter: PointsAdapter,
+    private val adapter: FoldersAdapter,
     private val folder: Folder
 ) : CompoundButton.OnCheckedChangeListener {
 

@@ -18,7 +18,7 @@ internal class FoldersListCollector(
         val list = value
 
         fragment.run {
-            pointsAdapter.submitList(list)
+            foldersAdapter.submitList(list)
             val linearLayout = fragment.binding.foldersRecyclerView
             val titleScrollView = fragment.binding.tvFolders
             val isListNotEmpty = list.isNotEmpty()

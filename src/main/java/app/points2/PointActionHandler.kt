@@ -15,7 +15,7 @@ internal class PointActionHandler(
             // viewModelScope keeps the toggle running after the fragment's view is gone and
             // cancels it when the view model is cleared.
             pointsViewModel.viewModelScope.launch {
-                PointToggleCoroutine(pointsViewModel, point)
+                TogglePointVisibilityCoroutine(pointsViewModel, point)()
             }
         }
     }

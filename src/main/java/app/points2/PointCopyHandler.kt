@@ -1,8 +1,8 @@
 package app.points2
 
 import androidx.navigation.fragment.findNavController
-import extensions.SafeNavigation
-import navigation.PointsFragmentDirections
+import app.navigation.navigateSafe
+import ru.obtavia.app.ui.fragments.points.PointsFragmentDirections
 import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.domain.models.Point
 
@@ -13,10 +13,7 @@ internal class PointCopyHandler(
     override fun invoke(point: Point) {
         fragment.run {
             // Only the point id is passed to the copy destination, not the Point itself.
-            SafeNavigation.navigate(
-                findNavController(),
-                PointsFragmentDirections.actionCopyPoint(point.id)
-            )
+            findNavController().navigateSafe(PointsFragmentDirections.actionCopyPoint(point.id))
         }
     }
 }

@@ -2,7 +2,6 @@ package app.points2
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import app.map.model.LocationState
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.domain.models.Point
@@ -13,11 +12,11 @@ internal class PointSelectHandler(
 
     override fun invoke(point: Point) {
         fragment.run {
-            viewModel.mapParams.run {
+            viewModel.preferences.run {
                 // Map parameters are set before navigating, so they are already in place when the
                 // map destination opens.
                 followLocationEnabled = false
-                selectedPoint = LocationState.Exist(point)
+                selectedPoint = point
             }
             findNavController().navigate(
                 R.id.mapFragment,

@@ -1,7 +1,7 @@
 package app.points2
 
-import b8.G_2
-import b8.V_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.domain.models.Point
@@ -15,7 +15,7 @@ internal class PointsDeleteAction(
     override fun invoke() {
         val viewModel = fragment.viewModel
         val toDelete = points
-        G_2.a(V_2.b_3).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             viewModel.pointRepository.deletePoints(toDelete)
         }
         // Runs right after launch, before the deletion has necessarily finished.

@@ -82,12 +82,12 @@ internal class PointsDragSelectListener(
                     var position = viewHolder.absoluteAdapterPosition
                     var adapter = viewHolder.adapter
                     val folderItem: FolderWithPointsCount = adapter.getItem(position)
-                    val folderId = folderItem.point.id
+                    val folderId = folderItem.folder.id
 
                     val viewModel = fragment.viewModel
                     // The view model and current selection are captured before the coroutine
                     // starts.
-                    val selectedPoints = fragment.getSelectedPoints()
+                    val selectedPoints = fragment.currentSelection()
                     CoroutineScope(Dispatchers.Main).launch {
                         ChangeFolderIdCoroutine(selectedPoints, viewModel, folderId)
                     }

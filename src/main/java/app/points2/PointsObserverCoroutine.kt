@@ -4,19 +4,19 @@ import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.points.PointsFragment
-import ru.obtavia.domain.models.Point
+import app.map.model.PointWithFolderName
 
 internal suspend fun PointsObserverCoroutine(fragment: PointsFragment) {
     // collect suspends while the flow emits. This call returns only when the flow completes or the
     // coroutine is cancelled.
-    fragment.viewModel.points.collect(PointsListCollector(fragment))
+    fragment.viewModel.pointsWithFolderNames.collect(PointsListCollector(fragment))
 }
 
 internal class PointsListCollector(
     private val fragment: PointsFragment,
-) : FlowCollector<List<Point>> {
+) : FlowCollector<List<PointWithFolderName>> {
 
-    override suspend fun emit(value: List<Point>) {
+    override suspend fun emit(value: List<PointWithFolderName>) {
         val list = value
 
         // The not-found label is shown only for an empty list with a non-blank search filter. An
@@ -25,7 +25,7 @@ internal class PointsListCollector(
             fragment.binding.tvPointsNotFound.visibility = View.GONE
         } else {
 
-            val filterText: String? = fragment.viewModel.searchState.value.filter
+            val filterText: String? = fragment.viewModel.state.value.query
 
             if(!filterText.isNullOrBlank()) {
                 fragment.binding.tvPointsNotFound.visibility = View.VISIBLE
@@ -34,7 +34,7 @@ internal class PointsListCollector(
 
         fragment.run {
 
-            adapter?.submitList(list)
+            pointsAdapter?.submitList(list)
             binding.tvPointsCount.text = fragment.requireContext().getString(R.string.points_count, list.size)
         }
     }

@@ -7,6 +7,7 @@ import app.domain.repository.CatalogRepository
 import app.domain.repository.FileRepository
 import app.domain.repository.PointRepository
 import java.util.Date
+import ru.obtavia.domain.models.Point
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
@@ -20,8 +21,10 @@ class PointsViewModel(
 
     val folders = folderRepository.getFoldersWithPointsCount()
 
-    val dateFormat = resources.points
-    val timeFormat = resources.events
+    /** Export progress and outcome (the GPX processor's points states). */
+    val messageEvent = resources.points
+    /** Import progress and outcome (the GPX processor's events states). */
+    val resultEvent = resources.events
 
     val uiState = MutableStateFlow(
         Filter(null, null, null)
@@ -84,6 +87,14 @@ class PointsViewModel(
         )
     }
     suspend fun deleteAllPoints() = DeleteAllPointsCoroutine(this)
+
+    suspend fun togglePointVisibility(point: Point) = TogglePointVisibilityCoroutine(this, point)()
+
+    suspend fun changeFolder(points: List<Point>, folderId: Long) = ChangeFolderIdCoroutine(points, this, folderId)
+
+    suspend fun setStartDate(date: Date) = SetStartDateCoroutine(this, date)()
+
+    suspend fun setEndDate(date: Date) = SetEndDateCoroutine(this, date)()
 
     fun setSearchQuery(query: String?) {
         uiState.value = uiState.value.copy(query = query)

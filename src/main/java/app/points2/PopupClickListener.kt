@@ -3,11 +3,11 @@ package app.points2
 import android.view.View
 import android.widget.PopupWindow
 import app.map.model.Folder
-import ru.obtavia.app.ui.fragments.points.PointsAdapter
+import ru.obtavia.app.ui.fragments.points.FoldersAdapter
 
 class PopupClickListener(
     private val popupWindow: PopupWindow,
-    private val adapter: PointsAdapter,
+    private val adapter: FoldersAdapter,
     private val folder: Folder
 ) : View.OnClickListener {
 

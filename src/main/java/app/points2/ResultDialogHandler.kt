@@ -23,12 +23,14 @@ class ResultDialogHandler(private val fragment: PointsFragment) : (ExportState) 
                 val message = fragment.getString(R.string.no_success_export)
                 fragment.makeToast(message)
             }
-            ExportState.Progress -> {
+            ExportState.Loading -> {
                 // Stored so the next state received can dismiss it.
                 val dialog = ProgressDialog()
                 dialog.show(fragment.parentFragmentManager, ProgressDialog::class.java.name)
                 fragment.progressDialog = dialog
             }
+            // Other states only close the progress dialog.
+            else -> Unit
         }
     }
 }

@@ -24,12 +24,14 @@ class SecondResultDialogHandler(private val fragment: PointsFragment) : (ExportS
                 val message = fragment.getString(R.string.no_success_import)
                 fragment.makeToast(message)
             }
-            ExportState.Progress -> {
+            ExportState.Loading -> {
                 // Kept on the fragment so the following state dismisses it.
                 val dialog = ProgressDialog()
                 dialog.show(fragment.parentFragmentManager, ProgressDialog::class.java.name)
                 fragment.progressDialog = dialog
             }
+            // Other states only close the progress dialog.
+            else -> Unit
         }
     }
 }

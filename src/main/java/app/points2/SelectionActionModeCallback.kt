@@ -20,7 +20,7 @@ internal class SelectionActionModeCallback(
         // startActionMode can return null. In that case actionMode stays null and the next change
         // tries again.
         if (fragment.actionMode == null) {
-            val mode = fragment.binding.pointsRecyclerView.startActionMode(fragment.actionModeCallback)
+            val mode = fragment.binding.recyclerView.startActionMode(fragment.actionModeCallback)
             fragment.actionMode = mode
             mode?.customView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.action_bar, null)
         }

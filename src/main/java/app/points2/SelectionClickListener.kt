@@ -2,10 +2,10 @@ package app.points2
 
 import android.view.View
 import app.map.model.FolderWithPointsCount
-import ru.obtavia.app.ui.fragments.points.PointsAdapter
+import ru.obtavia.app.ui.fragments.points.FoldersAdapter
 
 class SelectionClickListener(
-    private val adapter: PointsAdapter,
+    private val adapter: FoldersAdapter,
     private val position: Int,
     private val folderWithPointsCount: FolderWithPointsCount
 ) : View.OnClickListener {

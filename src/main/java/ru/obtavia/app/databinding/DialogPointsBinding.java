@@ -3,9 +3,9 @@ package ru.obtavia.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
@@ -16,7 +16,7 @@ import ru.obtavia.app.R;
  */
 public final class DialogPointsBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final MaterialTextView itemDelete;
@@ -30,7 +30,7 @@ public final class DialogPointsBinding implements ViewBinding {
     @NonNull
     public final MaterialTextView itemShare;
 
-    public DialogPointsBinding(@NonNull LinearLayout rootView, @NonNull MaterialTextView itemDelete, @NonNull MaterialTextView itemEdit, @NonNull MaterialTextView itemHide, @NonNull MaterialTextView itemShare) {
+    public DialogPointsBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialTextView itemDelete, @NonNull MaterialTextView itemEdit, @NonNull MaterialTextView itemHide, @NonNull MaterialTextView itemShare) {
         this.rootView = rootView;
         this.itemDelete = itemDelete;
         this.itemEdit = itemEdit;
@@ -40,7 +40,7 @@ public final class DialogPointsBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -82,7 +82,7 @@ public final class DialogPointsBinding implements ViewBinding {
             if (itemShare == null) {
                 break missingId;
             }
-            return new DialogPointsBinding((LinearLayout) rootView, itemDelete, itemEdit, itemHide, itemShare);
+            return new DialogPointsBinding((ConstraintLayout) rootView, itemDelete, itemEdit, itemHide, itemShare);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,6 +29,12 @@ public final class FragmentPointsBinding implements ViewBinding {
     public final MaterialButton btnShowAll;
 
     @NonNull
+    public final FrameLayout dragContainer;
+
+    @NonNull
+    public final MaterialTextView dragView;
+
+    @NonNull
     public final PointsEmptyBinding empty;
 
     @NonNull
@@ -64,10 +70,12 @@ public final class FragmentPointsBinding implements ViewBinding {
     @NonNull
     public final MaterialTextView tvSelectFolder;
 
-    public FragmentPointsBinding(@NonNull FrameLayout rootView, @NonNull FloatingActionButton addButton, @NonNull MaterialButton btnShowAll, @NonNull PointsEmptyBinding empty, @NonNull RecyclerView foldersRecyclerView, @NonNull PointsFilterBinding layoutDateFilter, @NonNull PointsFilterBinding layoutSearchFilter, @NonNull RecyclerView recyclerView, @NonNull PointsSearchBarBinding search, @NonNull PointsEmptyBinding searchEmpty, @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView tvFolders, @NonNull MaterialTextView tvPointsCount, @NonNull MaterialTextView tvPointsNotFound, @NonNull MaterialTextView tvSelectFolder) {
+    public FragmentPointsBinding(@NonNull FrameLayout rootView, @NonNull FloatingActionButton addButton, @NonNull MaterialButton btnShowAll, @NonNull FrameLayout dragContainer, @NonNull MaterialTextView dragView, @NonNull PointsEmptyBinding empty, @NonNull RecyclerView foldersRecyclerView, @NonNull PointsFilterBinding layoutDateFilter, @NonNull PointsFilterBinding layoutSearchFilter, @NonNull RecyclerView recyclerView, @NonNull PointsSearchBarBinding search, @NonNull PointsEmptyBinding searchEmpty, @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView tvFolders, @NonNull MaterialTextView tvPointsCount, @NonNull MaterialTextView tvPointsNotFound, @NonNull MaterialTextView tvSelectFolder) {
         this.rootView = rootView;
         this.addButton = addButton;
         this.btnShowAll = btnShowAll;
+        this.dragContainer = dragContainer;
+        this.dragView = dragView;
         this.empty = empty;
         this.foldersRecyclerView = foldersRecyclerView;
         this.layoutDateFilter = layoutDateFilter;
@@ -114,6 +122,16 @@ public final class FragmentPointsBinding implements ViewBinding {
             id = R.id.btnShowAll;
             MaterialButton btnShowAll = ViewBindings.findChildViewById(rootView, id);
             if (btnShowAll == null) {
+                break missingId;
+            }
+            id = R.id.dragContainer;
+            FrameLayout dragContainer = ViewBindings.findChildViewById(rootView, id);
+            if (dragContainer == null) {
+                break missingId;
+            }
+            id = R.id.dragView;
+            MaterialTextView dragView = ViewBindings.findChildViewById(rootView, id);
+            if (dragView == null) {
                 break missingId;
             }
             id = R.id.empty;
@@ -181,7 +199,7 @@ public final class FragmentPointsBinding implements ViewBinding {
             if (tvSelectFolder == null) {
                 break missingId;
             }
-            return new FragmentPointsBinding((FrameLayout) rootView, addButton, btnShowAll, empty, foldersRecyclerView, layoutDateFilter, layoutSearchFilter, recyclerView, search, searchEmpty, toolbar, tvFolders, tvPointsCount, tvPointsNotFound, tvSelectFolder);
+            return new FragmentPointsBinding((FrameLayout) rootView, addButton, btnShowAll, dragContainer, dragView, empty, foldersRecyclerView, layoutDateFilter, layoutSearchFilter, recyclerView, search, searchEmpty, toolbar, tvFolders, tvPointsCount, tvPointsNotFound, tvSelectFolder);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

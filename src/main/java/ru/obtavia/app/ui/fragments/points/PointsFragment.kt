@@ -1,24 +1,27 @@
 package ru.obtavia.app.ui.fragments.points
 
-import A4.ToggleClickListener
-import C9.DialogPointsBinding
-import C9.FragmentPointsBinding
-import D9.setInsetsListener
-import Q9.ConfirmDialog
+import app.ui.listeners.ToggleClickListener
+import ru.obtavia.app.databinding.DialogDateFilterBinding
+import ru.obtavia.app.databinding.DialogPointsBinding
+import ru.obtavia.app.databinding.FragmentPointsBinding
+import ui.setInsetsListener
+import app.dialog.ConfirmDialog
 import ru.obtavia.app.ui.base.BaseBindingFragment
-import S9.SearchJob
-import U4.FilePickResultHandler
-import U4.PermissionResultHandler
-import U4.setupDialogLayout
-import U9.ViewClickListener
-import X9.ActionClickListener2
-import X9.ClearPrompt
-import X9.ClosePrompt
-import X9.DialogClickListener
-import Y9.ActionClickListener
-import Y9.DialogClickListener2
-import Y9.RoutedClickListener
-import Z.DragStartListener
+import kotlinx.coroutines.Job
+import app.points2.FilePickResultHandler
+import app.points2.PermissionResultHandler
+import app.support.utils.CompatUtils.Companion.setupDialogLayout
+import app.map.ViewClickListener
+import app.clicks.ActionClickListener2
+import app.clicks.ClearPrompt
+import app.clicks.ClosePrompt
+import app.clicks.DialogClickListener
+import app.clicks.ActionClickListener
+import app.dialogs.DialogClickListener2
+import app.dialogs.RoutedClickListener
+import app.util.DispatchingCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -38,22 +41,22 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import handlers.MenuItemClickListener
-import app.points2.Filter
+import handlers.ActionCallback
+import app.points2.SearchQueryWatcher
+import app.points2.ResultDialogHandler
+import app.points2.SecondResultDialogHandler
+import app.points2.setupObserversContinuation
 import app.points2.FoldersObserverCoroutine
 import app.points2.HintClearFocusListener
-import app.points2.MessageObserver
 import app.points2.PointActionHandler
 import app.points2.PointCopyHandler
-import app.points2.PointDragListener
+import app.points2.PointsDragSelectListener
 import app.points2.PointSelectHandler
 import app.points2.PointsDeleteAction
 import app.points2.PointsObserverCoroutine
-import app.points2.PointsSelectionObserver
+import app.points2.SelectionActionModeCallback
 import app.points2.PointsViewModel
-import app.points2.ResultObserver
 import app.points2.SearchEditorActionListener
-import app.points2.SetupObserversContinuation
 import app.points2.ToggleCallback
 import points.PointsAdapter
 import points.PointsKeyProvider
@@ -78,7 +81,7 @@ class PointsFragment :
     var selectionTracker: SelectionTracker<Long>? = null
     var actionMode: ActionMode? = null
     var anchorView: View? = null
-    var searchJob: SearchJob? = null
+    var searchJob: Job? = null
 
     var pointsAdapter: PointsAdapter? = null
 
@@ -87,6 +90,13 @@ class PointsFragment :
     val dialogBinding by lazy {
         DialogPointsBinding.inflate(layoutInflater)
     }
+
+    /** The date filter dialog's binding, made on first use. */
+    val dialogBindingLazy = lazy { DialogDateFilterBinding.inflate(layoutInflater) }
+    val dateFilterDialogBinding: DialogDateFilterBinding get() = dialogBindingLazy.value
+
+    /** The export/import progress dialog while one is shown. */
+    var progressDialog: dialogs.ProgressDialog? = null
 
     /**
      * Listeners are attached once, on first access; the dialog and its binding then live as long
@@ -100,7 +110,7 @@ class PointsFragment :
         binding.itemDelete.setOnClickListener(ToggleClickListener(this@PointsFragment, 3))
 
         Dialog(requireContext()).apply {
-            setupDialogLayout(dialog = this, content = binding.root)
+            setupDialogLayout(dialog = this, rootView = binding.root)
         }
     }
 
@@ -110,14 +120,14 @@ class PointsFragment :
      */
     val registerPermission =
         registerForActivityResult(
-            e.d_2(),
+            ActivityResultContracts.OpenDocument(),
             PermissionResultHandler(this)
         )
 
     val registerPicker =
         registerForActivityResult(
-            e.b(),
-            FilePickResultHandler(this, 4)
+            ActivityResultContracts.CreateDocument("application/gpx+xml"),
+            FilePickResultHandler(this)
         )
 
     /* ---------------------------------------------------------------------
@@ -144,7 +154,7 @@ class PointsFragment :
             // The filter is read asynchronously, so the exclude item's visibility is applied after
             // this method has already returned.
             CoroutineScope(Dispatchers.Main).launch {
-                val uiState = viewModel.filter.first()
+                val uiState = viewModel.state.first()
                 // Excluding from a folder only makes sense while a folder filter is active.
                 menu?.findItem(R.id.action_folder_exclude)?.isVisible = uiState.folder != null
             }
@@ -192,7 +202,7 @@ class PointsFragment :
                     // With an empty selection no dialog appears, but the click is still reported
                     // as handled.
                     if (selected.isNotEmpty()) {
-                        val builder = ConfirmDialog.builder(requireContext(), lifecycle)
+                        val builder = ConfirmDialog.BuilderFactory.create(requireContext(), lifecycle)
                         builder.title = getString(R.string.delete_points)
 
                         // Russian plural form for the number of selected points
@@ -217,7 +227,7 @@ class PointsFragment :
                         }
                         builder.message = message
                         builder.positiveText = getString(R.string.delete)
-                        builder.onPositive = PointsDeleteAction(this@PointsFragment, selected, finishMode)
+                        builder.action = PointsDeleteAction(this@PointsFragment, selected, finishMode)
                         builder.build().show()
                     }
                     true
@@ -353,9 +363,9 @@ class PointsFragment :
                     PointsLookup(recyclerView),
                     StorageStrategy.createLongStorage()
                 ).withSelectionPredicate(SelectionPredicates.createSelectAnything())
-                    .withOnDragInitiatedListener(DragStartListener(this@PointsFragment, 8))
+                    .withOnDragInitiatedListener { DispatchingCallback(this@PointsFragment, 8).onTouch(it) }
                     .build()
-                tracker.addObserver(PointsSelectionObserver(this@PointsFragment))
+                tracker.addObserver(SelectionActionModeCallback(this@PointsFragment))
                 selectionTracker = tracker
                 adapter.selectionTracker = tracker
             }
@@ -363,11 +373,11 @@ class PointsFragment :
 
         binding.foldersRecyclerView.apply {
             adapter = foldersAdapter
-            setOnDragListener(PointDragListener(binding.foldersRecyclerView, this@PointsFragment))
+            setOnDragListener(PointsDragSelectListener(binding.foldersRecyclerView, this@PointsFragment))
         }
 
         binding.toolbar.setOnMenuItemClickListener(
-            MenuItemClickListener(this, 4)
+            ActionCallback(this, 4)
         )
 
         /* ---------- search ---------- */
@@ -377,7 +387,7 @@ class PointsFragment :
             binding.searchEmpty.button.setOnClickListener(ClearPrompt(this@PointsFragment, 2))
             queryInput.setOnFocusChangeListener(HintClearFocusListener(queryInput))
 
-            queryInput.addTextChangedListener(Filter(queryInput, this@PointsFragment))
+            queryInput.addTextChangedListener(SearchQueryWatcher(queryInput, this@PointsFragment))
 
             queryInput.setOnEditorActionListener(SearchEditorActionListener(queryInput, this@PointsFragment))
         }
@@ -389,8 +399,8 @@ class PointsFragment :
 
         // Restores the highlighted folder when the view is recreated with a folder filter already
         // active.
-        if (viewModel.filter.value.folder != null) {
-            foldersAdapter.selected = viewModel.selectedFolder
+        if (viewModel.state.value.folder != null) {
+            foldersAdapter.selectedPosition = viewModel.selectedIndex
         }
 
         binding.addButton.setOnClickListener(
@@ -398,11 +408,11 @@ class PointsFragment :
         )
 
         with (viewLifecycleOwner.lifecycleScope) {
-            launch(block = PointsObserverCoroutine(this@PointsFragment))
-            launch(block = FoldersObserverCoroutine(this@PointsFragment))
-            launch(block = SetupObserversContinuation(this@PointsFragment))
-            viewModel.messageEvent.observe(viewLifecycleOwner, MessageObserver(this@PointsFragment))
-            viewModel.resultEvent.observe(viewLifecycleOwner, ResultObserver(this@PointsFragment))
+            launch { PointsObserverCoroutine(this@PointsFragment) }
+            launch { FoldersObserverCoroutine(this@PointsFragment) }
+            launch { setupObserversContinuation() }
+            viewModel.messageEvent.observe(viewLifecycleOwner, Observer(ResultDialogHandler(this@PointsFragment)))
+            viewModel.resultEvent.observe(viewLifecycleOwner, Observer(SecondResultDialogHandler(this@PointsFragment)))
         }
     }
 
