@@ -1,14 +1,12 @@
 package listeners
 
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
-import checkables.ChipDelegate
 import ru.obtavia.app.ui.fragments.map.dialogs.MapSettingsFragment
 import ru.evtatia.sdk.auth.email.confirm.EmailConfirmFragment
 
 /**
- * host must match kind: a Chip for 0, a MapSettingsFragment for 1, an EmailConfirmFragment
- * otherwise.
+ * host must match kind: a MapSettingsFragment for 1, an EmailConfirmFragment otherwise (kind 0,
+ * a Chip's, is in CheckedChangeListenerInternals.kt).
  */
 class CheckedChangeListener(
     val host: Any,
@@ -17,24 +15,12 @@ class CheckedChangeListener(
 
     override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
         when (kind) {
-            0 -> {
-                val chip = host as Chip
-                val delegate = chip.j
-                if (delegate != null) {
-                    val behavior = (delegate as ChipDelegate).group
-                    val checkedStateChanged = if (checked) behavior.check(chip) else behavior.uncheck(chip, behavior.state)
-                    // Commits only when check or uncheck reports a change.
-                    if (checkedStateChanged) {
-                        behavior.commit()
-                    }
-                }
-
-                // Forwarded even when the chip has no delegate.
-                chip.i?.onCheckedChanged(compoundButton, checked)
-            }
+            // Kind 0 (a material Chip's internal group delegate) is library internals with no app
+            // call site: moved to CheckedChangeListenerInternals.kt.
+            0 -> Unit
             1 -> {
                 val fragment = host as MapSettingsFragment
-                fragment.getViewModel().settings.setChecked(checked)
+                fragment.viewModel.mapSettingsRepository.setGestureRotationEnabled(checked)
             }
             else ->  {
                 EmailConfirmFragment.f(host as EmailConfirmFragment, compoundButton, checked)

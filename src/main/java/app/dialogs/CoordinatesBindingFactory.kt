@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import databinding.DialogCoordinatesBinding
+import ru.obtavia.app.databinding.DialogCoordinatesBinding
 import ru.obtavia.app.R
 
 /**

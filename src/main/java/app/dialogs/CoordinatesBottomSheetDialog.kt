@@ -5,7 +5,7 @@ import android.view.WindowManager
 import app.clicks.ActionClickListener2
 import app.clicks.NavClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.DialogCoordinatesBinding
+import ru.obtavia.app.databinding.DialogCoordinatesBinding
 import ru.obtavia.app.R
 import app.map.model.Coordinates
 

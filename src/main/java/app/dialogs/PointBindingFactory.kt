@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
-import databinding.DialogPointBinding
+import ru.obtavia.app.databinding.DialogPointBinding
 import ru.obtavia.app.R
 
 /**

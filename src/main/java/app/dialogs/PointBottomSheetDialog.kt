@@ -10,7 +10,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import common.ClickRouter
-import databinding.DialogPointBinding
+import ru.obtavia.app.databinding.DialogPointBinding
 import java.io.File
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.points.IconOption
@@ -87,15 +87,15 @@ class PointBottomSheetDialog(
                 // is destroyed.
                 measureDistanceToPointLiveData.observe(
                     lifecycleOwner,
-                    Observer(PointRatingCallback(this, this@PointBottomSheetDialog))
+                    Observer<Float?>(PointRatingCallback(this, this@PointBottomSheetDialog))
                 )
 
                 // A folderId of -1 hides the folder row. With another id but a null folder, the
                 // name is blank and the icon is left unchanged.
                 if (point.folderId != -1L) {
-                    tvPointFolder.text = folder?.name ?: ""
+                    tvPointFolder.text = folder?.title ?: ""
                     if (folder != null) {
-                        ivPointFolderIcon.setImageResource(IconOption.getIconRes(folder.icon))
+                        ivPointFolderIcon.setImageResource(IconOption.iconResId(folder.icon))
                     }
                 } else {
                     ivPointFolderIcon.visibility = View.GONE

@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.view.View
-import databinding.FragmentPointBinding
+import ru.obtavia.app.databinding.FragmentPointBinding
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.obtavia.domain.models.Point
 
@@ -31,7 +31,7 @@ class PointClickListener(
                 // the removed image is not shown or kept.
                 binding.pointImageContainer.visibility = View.GONE
                 binding.ivPointImage.setImageBitmap(null)
-                fragment.viewModel.selectedImage = null
+                fragment.viewModel.imageUri = null
             }
         }
     }

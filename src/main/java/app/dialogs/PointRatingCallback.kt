@@ -1,6 +1,6 @@
 package app.dialogs
 
-import databinding.DialogPointBinding
+import ru.obtavia.app.databinding.DialogPointBinding
 import ru.obtavia.app.R
 
 class PointRatingCallback(

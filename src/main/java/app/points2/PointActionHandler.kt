@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.domain.models.Point
 
-internal class PointActionHandler(
+class PointActionHandler(
     private val fragment: PointsFragment,
 ) : (Point) -> Unit {
 

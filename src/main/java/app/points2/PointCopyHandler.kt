@@ -6,7 +6,7 @@ import ru.obtavia.app.ui.fragments.points.PointsFragmentDirections
 import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.domain.models.Point
 
-internal class PointCopyHandler(
+class PointCopyHandler(
     private val fragment: PointsFragment,
 ) : (Point) -> Unit {
 

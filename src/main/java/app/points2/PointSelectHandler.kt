@@ -6,7 +6,7 @@ import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.domain.models.Point
 
-internal class PointSelectHandler(
+class PointSelectHandler(
     private val fragment: PointsFragment,
 ) : (Point) -> Unit {
 

@@ -96,6 +96,14 @@ class PointsViewModel(
 
     suspend fun setEndDate(date: Date) = SetEndDateCoroutine(this, date)()
 
+    /** The point the list's point dialog acts on; null when none. */
+    var selectedPoint: Point? = null
+
+    /** Null clears the selection. */
+    fun select(point: Point?) {
+        selectedPoint = point
+    }
+
     fun setSearchQuery(query: String?) {
         uiState.value = uiState.value.copy(query = query)
     }

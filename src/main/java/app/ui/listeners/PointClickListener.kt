@@ -6,8 +6,8 @@ import app.clicks.MapDelegate
 import app.map.RouteFragment
 import app.text.FragmentNavigation
 import app.news.GetNewsCoroutine
-import app.typeface.ViewModelScopes
-import com.google.android.gms.internal.measurement.X1_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import ru.obtavia.app.ui.fragments.news.newsList.NewsFragment
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.obtavia.app.ui.fragments.points.folderdialog.FolderDialog
@@ -40,7 +40,7 @@ class PointClickListener (val target: Any?, val action: Int) : View.OnClickListe
         }
     }
 
-    private fun runAction() = (target as ActionRunner).run()
+    private fun runAction() = (target as Runnable).run()
 
     private fun invokeCallback() {
         // This is the only handler that accepts a null target; in that case the click does
@@ -76,7 +76,7 @@ class PointClickListener (val target: Any?, val action: Int) : View.OnClickListe
     private fun loadNews() {
         val fragment = target as NewsFragment
         val viewModel = fragment.viewModel
-        X1_2.W(ViewModelScopes.scopeOf(viewModel), null, null, GetNewsCoroutine(viewModel, null), 3)
+        viewModel.viewModelScope.launch(block = GetNewsCoroutine(viewModel))
     }
 
     private fun openPointExternally() {

@@ -19,7 +19,7 @@ import ui.applyInsetsToRoot
 
 class NewsFragment : BaseBindingFragment<FragmentNewsBinding>(FragmentNewsBinding::inflate) {
 
-    private val viewModel by activityViewModel<NewsViewModel>()
+    val viewModel by activityViewModel<NewsViewModel>()
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         NewsListAdapter(
