@@ -58,6 +58,8 @@ import app.points2.SelectionActionModeCallback
 import app.points2.PointsViewModel
 import app.points2.SearchEditorActionListener
 import app.points2.ToggleCallback
+import app.points2.PickerType
+import app.points2.showDatePickerDialog
 import points.PointsAdapter
 import points.PointsKeyProvider
 import points.PointsLookup
@@ -94,6 +96,18 @@ class PointsFragment :
     /** The date filter dialog's binding, made on first use. */
     val dialogBindingLazy = lazy { DialogDateFilterBinding.inflate(layoutInflater) }
     val dateFilterDialogBinding: DialogDateFilterBinding get() = dialogBindingLazy.value
+
+    /** The date filter dialog: its start and end labels open the date picker for that end. */
+    val sortDialog by lazy {
+        val binding = dateFilterDialogBinding
+        binding.tvStartDate.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch { showDatePickerDialog(PickerType.START) }
+        }
+        binding.tvEndDate.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch { showDatePickerDialog(PickerType.END) }
+        }
+        Dialog(requireContext()).apply { setContentView(binding.root) }
+    }
 
     /** The export/import progress dialog while one is shown. */
     var progressDialog: dialogs.ProgressDialog? = null
