@@ -16,12 +16,14 @@ class PermissionResultHandler(private val fragment: PointsFragment) : ActivityRe
     }
 }
 
-/** The GPX file created for export: the filtered folder's points, or all points, are written to it. */
+/** The GPX file created for export: the chosen or filtered folder's points, or all points, are written to it. */
 class FilePickResultHandler(private val fragment: PointsFragment) : ActivityResultCallback<Uri?> {
     override fun onActivityResult(result: Uri?) {
         val uri = result ?: return
         val viewModel = fragment.viewModel
-        val folderId = viewModel.state.value.folder?.id
+        // A folder's own export (its card menu) wins over the folder filter; it is used once.
+        val folderId = fragment.exportFolderId ?: viewModel.state.value.folder?.id
+        fragment.exportFolderId = null
         viewModel.viewModelScope.launch { WritePointsToFileCoroutine(folderId, viewModel, uri)() }
     }
 }

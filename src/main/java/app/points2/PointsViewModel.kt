@@ -1,7 +1,9 @@
 package app.points2
 
 import androidx.lifecycle.ViewModel
+import app.gpx.ColorOption
 import app.gpx.PointGpxFileProcessor
+import app.map.model.Folder
 import app.map.model.SavedMapParams
 import app.domain.repository.CatalogRepository
 import app.domain.repository.FileRepository
@@ -95,6 +97,16 @@ class PointsViewModel(
     suspend fun setStartDate(date: Date) = SetStartDateCoroutine(this, date)()
 
     suspend fun setEndDate(date: Date) = SetEndDateCoroutine(this, date)()
+
+    /** A new visible folder (the folder editor's save). */
+    suspend fun createFolder(name: String, iconName: String, color: ColorOption) =
+        folderRepository.insertFolder(Folder(0, name, iconName, true, color.argb, color.name))
+
+    /** The folder of that id renamed and restyled (the folder editor's save). */
+    suspend fun updateFolder(id: Long, name: String, iconName: String, color: ColorOption) {
+        val folder = folderRepository.getFolder(id) ?: return
+        folderRepository.updateFolder(folder.copy(title = name, icon = iconName, color = color.argb, colorName = color.name))
+    }
 
     /** The point the list's point dialog acts on; null when none. */
     var selectedPoint: Point? = null

@@ -53,18 +53,19 @@ class PointClickListener (val target: Any?, val action: Int) : View.OnClickListe
 
     private fun openPoint() {
         val fragment = target as RouteFragment
-        val point = fragment.point
+        // The map's centre point (null while the map is not ready).
+        val point = fragment.getInitialPoint()
         // Without a point the click is ignored: there is no navigation and the delegate stays
         // open.
         if (point != null) {
-            val viewModel = fragment.viewModel
+            val viewModel = fragment.mapViewModel
             val params = viewModel.savedParams
             // The selected item is stored in savedParams before navigating, so it is set when the
             // destination opens.
             params.selectedPoint = point
             FragmentNavigation.findNavController(fragment).navigate(2131362526, null, null)
             // The delegate is closed only after navigate returns; a null delegate is skipped.
-            val delegate = fragment.mapDelegate
+            val delegate = fragment.getPointSheet()
             if (delegate != null) {
                 delegate.close()
             }

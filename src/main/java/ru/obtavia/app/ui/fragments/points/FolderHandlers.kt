@@ -18,9 +18,12 @@ class FolderSelectHandler(private val fragment: PointsFragment) : (Folder?) -> U
     }
 }
 
-/** Opens the folder editor for a new folder (id -1), as the toolbar's new-folder item does. */
-class FolderCreateHandler(private val fragment: PointsFragment) : () -> Unit {
-    override fun invoke() = openFolder(fragment, -1L)
+/** Exports the points of the folder of that id: asks for the file to create. */
+class FolderCreateHandler(private val fragment: PointsFragment) : (Long) -> Unit {
+    override fun invoke(folderId: Long) {
+        fragment.exportFolderId = folderId
+        fragment.createFile()
+    }
 }
 
 /** Opens the folder editor on that folder. */

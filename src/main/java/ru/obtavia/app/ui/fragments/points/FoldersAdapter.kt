@@ -17,11 +17,12 @@ import ru.obtavia.app.databinding.PopupFolderBinding
 
 /**
  * The folder cards above the points list. A tap selects a folder as the filter (again: none), the
- * check box toggles its visibility, and the card's menu offers edit and delete.
+ * check box toggles its visibility, and the card's menu offers edit and delete (export is asked
+ * for by id).
  */
 class FoldersAdapter(
     val onEditClick: (Folder?) -> Unit,
-    val onCreateClick: () -> Unit,
+    val onExportRequested: (Long) -> Unit,
     val onFolderClick: (Folder) -> Unit,
     val onDeleteClick: (Folder) -> Unit,
     val onCheckedChange: (Folder) -> Unit,

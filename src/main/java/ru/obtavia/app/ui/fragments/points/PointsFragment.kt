@@ -70,6 +70,10 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.obtavia.app.R
 import ru.obtavia.domain.models.Point
+import app.points.Position
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class PointsFragment :
     BaseBindingFragment<FragmentPointsBinding>(FragmentPointsBinding::inflate)
@@ -428,6 +432,22 @@ class PointsFragment :
             viewModel.messageEvent.observe(viewLifecycleOwner, Observer(ResultDialogHandler(this@PointsFragment)))
             viewModel.resultEvent.observe(viewLifecycleOwner, Observer(SecondResultDialogHandler(this@PointsFragment)))
         }
+    }
+
+    /** The folder whose points the next export writes; null exports the filtered folder or all. */
+    var exportFolderId: Long? = null
+
+    /** Asks for the GPX file to export to, named dapdrift_points_ddMMyyyy_HHmmss.gpx. */
+    fun createFile() {
+        val name = SimpleDateFormat("'dapdrift_points_'ddMMyyyy_HHmmss'.gpx'", Locale.getDefault()).format(Date())
+        registerPicker.launch(name)
+    }
+
+    /** Scrolls the points list to its first or last row. */
+    fun scrollTo(position: Position) {
+        val count = pointsAdapter?.itemCount ?: return
+        if (count == 0) return
+        binding.recyclerView.scrollToPosition(if (position == Position.END) count - 1 else 0)
     }
 
     /**

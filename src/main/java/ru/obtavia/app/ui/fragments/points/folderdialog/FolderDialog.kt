@@ -3,60 +3,47 @@ package ru.obtavia.app.ui.fragments.points.folderdialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
+import app.dialogs.DialogClickListener
 import app.gpx.ColorOption
-import app.map.model.Folder
 import app.points2.PointsViewModel
 import app.ui.listeners.PointClickListener
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import ru.obtavia.app.databinding.DialogFolderBinding
+import ru.obtavia.app.databinding.FolderBinding
 import ru.obtavia.app.ui.base.BaseBindingDialog
 import ru.obtavia.app.ui.fragments.points.IconOption
-import ui.navigateUp
 
 /**
- * Creates a folder (argument folderId -1) or renames the folder of that id. A blank title is not
- * saved.
+ * The folder editor: a new folder when the argument folderId is -1, else that folder, whose name,
+ * icon and colour are filled in. Save (the merged dialog listener, route 2) creates or updates it.
  */
-class FolderDialog : BaseBindingDialog<DialogFolderBinding>(DialogFolderBinding::inflate) {
+class FolderDialog : BaseBindingDialog<FolderBinding>(FolderBinding::inflate) {
 
     val viewModel: PointsViewModel by activityViewModel()
 
-    private var folder: Folder? = null
+    val navArgs: FolderDialogArgs
+        get() = FolderDialogArgs(arguments?.getLong(FolderDialogArgs.FOLDER_ID, -1L) ?: -1L)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val folderId = arguments?.getLong(ARG_FOLDER_ID, -1L) ?: -1L
+        val folderId = navArgs.folderId
         if (folderId != -1L) {
             viewLifecycleOwner.lifecycleScope.launch {
-                folder = viewModel.folderRepository.getFolder(folderId)
-                folder?.let { binding.titleInput.setText(it.title) }
+                viewModel.folderRepository.getFolder(folderId)?.let { folder ->
+                    binding.folderNameEditText.setText(folder.title)
+                    binding.iconPicker.checkedIcon = IconOption.find(folder.icon)
+                    binding.colorPicker.checkedColor = ColorOption.find(folder.colorName)
+                }
             }
         }
         binding.btnClose.setOnClickListener(PointClickListener(this, 6))
-        binding.btnSave.setOnClickListener { save() }
+        binding.btnSave.setOnClickListener(DialogClickListener(2, this, binding))
     }
+}
 
-    private fun save() {
-        val title = binding.titleInput.text?.toString()?.trim().orEmpty()
-        if (title.isEmpty()) return
-        val existing = folder
-        val repository = viewModel.folderRepository
-        viewModel.viewModelScope.launch {
-            if (existing == null) {
-                // Id 0 lets the database give the new folder its id.
-                repository.insertFolder(
-                    Folder(0, title, IconOption.FOLDER.name, true, ColorOption.NO.argb, ColorOption.NO.name)
-                )
-            } else {
-                repository.updateFolder(existing.copy(title = title))
-            }
-        }
-        navigateUp()
-    }
-
+/** The folder editor's argument: the folder's id, -1 for a new folder. */
+data class FolderDialogArgs(val folderId: Long) {
     companion object {
-        const val ARG_FOLDER_ID = "folderId"
+        const val FOLDER_ID = "folderId"
     }
 }
