@@ -71,9 +71,13 @@ private class DefaultTracker<K>(
     override val selection = Selection<K>()
     private val observers = mutableListOf<SelectionObserver<K>>()
 
+    // Set by a long press on an item: the rest of that gesture is taken from the item, so it is no click.
+    private var longPressed = false
+
     private val gestures = GestureDetector(recyclerView.context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onLongPress(e: MotionEvent) {
             val key = detailsLookup.getItemDetails(e)?.getSelectionKey() ?: return
+            longPressed = true
             if (isSelected(key)) dragListener.onDragInitiated(e) else select(key)
         }
 
@@ -87,8 +91,16 @@ private class DefaultTracker<K>(
 
     init {
         recyclerView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
-            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean =
-                gestures.onTouchEvent(e) && hasSelection()
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                val tapped = gestures.onTouchEvent(e) && hasSelection()
+                val taken = longPressed
+                if (e.actionMasked == MotionEvent.ACTION_UP || e.actionMasked == MotionEvent.ACTION_CANCEL) longPressed = false
+                return tapped || taken
+            }
+
+            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
+                if (e.actionMasked == MotionEvent.ACTION_UP || e.actionMasked == MotionEvent.ACTION_CANCEL) longPressed = false
+            }
         })
     }
 
