@@ -144,8 +144,8 @@ private class DefaultTracker<K>(
         val keys = state?.let { storage.restore(it, STATE_PREFIX + selectionId) } ?: return
         selection.keys.addAll(keys)
         keys.forEach { key -> keyProvider.getPosition(key).takeIf { it >= 0 }?.let { recyclerView.adapter?.notifyItemChanged(it, SELECTION_CHANGED_MARKER) } }
+        // Only onSelectionRestored: the host restores its own selection UI.
         observers.forEach { it.onSelectionRestored() }
-        observers.forEach { it.onSelectionChanged() }
     }
 
     private fun changed(key: K, selected: Boolean) {
