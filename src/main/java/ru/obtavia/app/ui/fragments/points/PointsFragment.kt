@@ -59,6 +59,7 @@ import app.points2.PointsViewModel
 import app.points2.SearchEditorActionListener
 import app.points2.ToggleCallback
 import app.points2.PickerType
+import app.points2.DateFilter
 import app.points2.showDatePickerDialog
 import points.PointsAdapter
 import points.PointsKeyProvider
@@ -276,6 +277,12 @@ class PointsFragment :
     --------------------------------------------------------------------- */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A period passed in the arguments (the toolbar's "last week") becomes the date filter once.
+        val start = arguments?.getLong(ARG_START_DATE, -1L) ?: -1L
+        val end = arguments?.getLong(ARG_END_DATE, -1L) ?: -1L
+        if (savedInstanceState == null && start != -1L && end != -1L) {
+            viewModel.setDateFilter(DateFilter(Date(start), Date(end)))
+        }
         // Bound to the fragment's lifecycle, so the callback is only active while the fragment is
         // at least started.
         activity?.onBackPressedDispatcher?.addCallback(this,
@@ -466,6 +473,8 @@ class PointsFragment :
     }
 
     companion object {
+        const val ARG_START_DATE = "startDate"
+        const val ARG_END_DATE = "endDate"
         private val FEW_RANGE = 2..4
         private val MANY_RANGE = 5..9
         private val TEEN_RANGE = 11..14
