@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.domain.models.Point
 
-internal class PointActionHandler(
+class PointActionHandler(
     private val fragment: PointsFragment,
 ) : (Point) -> Unit {
 
@@ -15,7 +15,7 @@ internal class PointActionHandler(
             // viewModelScope keeps the toggle running after the fragment's view is gone and
             // cancels it when the view model is cleared.
             pointsViewModel.viewModelScope.launch {
-                PointToggleCoroutine(pointsViewModel, point)
+                TogglePointVisibilityCoroutine(pointsViewModel, point)()
             }
         }
     }

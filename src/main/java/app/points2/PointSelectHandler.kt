@@ -2,22 +2,21 @@ package app.points2
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import app.map.model.LocationState
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.domain.models.Point
 
-internal class PointSelectHandler(
+class PointSelectHandler(
     private val fragment: PointsFragment,
 ) : (Point) -> Unit {
 
     override fun invoke(point: Point) {
         fragment.run {
-            viewModel.mapParams.run {
+            viewModel.preferences.run {
                 // Map parameters are set before navigating, so they are already in place when the
                 // map destination opens.
                 followLocationEnabled = false
-                selectedPoint = LocationState.Exist(point)
+                selectedPoint = point
             }
             findNavController().navigate(
                 R.id.mapFragment,

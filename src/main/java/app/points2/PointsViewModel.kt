@@ -1,12 +1,15 @@
 package app.points2
 
 import androidx.lifecycle.ViewModel
+import app.gpx.ColorOption
 import app.gpx.PointGpxFileProcessor
+import app.map.model.Folder
 import app.map.model.SavedMapParams
 import app.domain.repository.CatalogRepository
 import app.domain.repository.FileRepository
 import app.domain.repository.PointRepository
 import java.util.Date
+import ru.obtavia.domain.models.Point
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
@@ -20,8 +23,10 @@ class PointsViewModel(
 
     val folders = folderRepository.getFoldersWithPointsCount()
 
-    val dateFormat = resources.points
-    val timeFormat = resources.events
+    /** Export progress and outcome (the GPX processor's points states). */
+    val messageEvent = resources.points
+    /** Import progress and outcome (the GPX processor's events states). */
+    val resultEvent = resources.events
 
     val uiState = MutableStateFlow(
         Filter(null, null, null)
@@ -84,6 +89,32 @@ class PointsViewModel(
         )
     }
     suspend fun deleteAllPoints() = DeleteAllPointsCoroutine(this)
+
+    suspend fun togglePointVisibility(point: Point) = TogglePointVisibilityCoroutine(this, point)()
+
+    suspend fun changeFolder(points: List<Point>, folderId: Long) = ChangeFolderIdCoroutine(points, this, folderId)
+
+    suspend fun setStartDate(date: Date) = SetStartDateCoroutine(this, date)()
+
+    suspend fun setEndDate(date: Date) = SetEndDateCoroutine(this, date)()
+
+    /** A new visible folder (the folder editor's save). */
+    suspend fun createFolder(name: String, iconName: String, color: ColorOption) =
+        folderRepository.insertFolder(Folder(0, name, iconName, true, color.argb, color.name))
+
+    /** The folder of that id renamed and restyled (the folder editor's save). */
+    suspend fun updateFolder(id: Long, name: String, iconName: String, color: ColorOption) {
+        val folder = folderRepository.getFolder(id) ?: return
+        folderRepository.updateFolder(folder.copy(title = name, icon = iconName, color = color.argb, colorName = color.name))
+    }
+
+    /** The point the list's point dialog acts on; null when none. */
+    var selectedPoint: Point? = null
+
+    /** Null clears the selection. */
+    fun select(point: Point?) {
+        selectedPoint = point
+    }
 
     fun setSearchQuery(query: String?) {
         uiState.value = uiState.value.copy(query = query)

@@ -6,8 +6,8 @@ import app.clicks.MapDelegate
 import app.map.RouteFragment
 import app.text.FragmentNavigation
 import app.news.GetNewsCoroutine
-import app.typeface.ViewModelScopes
-import com.google.android.gms.internal.measurement.X1_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import ru.obtavia.app.ui.fragments.news.newsList.NewsFragment
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.obtavia.app.ui.fragments.points.folderdialog.FolderDialog
@@ -40,7 +40,7 @@ class PointClickListener (val target: Any?, val action: Int) : View.OnClickListe
         }
     }
 
-    private fun runAction() = (target as ActionRunner).run()
+    private fun runAction() = (target as Runnable).run()
 
     private fun invokeCallback() {
         // This is the only handler that accepts a null target; in that case the click does
@@ -53,18 +53,19 @@ class PointClickListener (val target: Any?, val action: Int) : View.OnClickListe
 
     private fun openPoint() {
         val fragment = target as RouteFragment
-        val point = fragment.point
+        // The map's centre point (null while the map is not ready).
+        val point = fragment.getInitialPoint()
         // Without a point the click is ignored: there is no navigation and the delegate stays
         // open.
         if (point != null) {
-            val viewModel = fragment.viewModel
+            val viewModel = fragment.mapViewModel
             val params = viewModel.savedParams
             // The selected item is stored in savedParams before navigating, so it is set when the
             // destination opens.
             params.selectedPoint = point
             FragmentNavigation.findNavController(fragment).navigate(2131362526, null, null)
             // The delegate is closed only after navigate returns; a null delegate is skipped.
-            val delegate = fragment.mapDelegate
+            val delegate = fragment.getPointSheet()
             if (delegate != null) {
                 delegate.close()
             }
@@ -76,7 +77,7 @@ class PointClickListener (val target: Any?, val action: Int) : View.OnClickListe
     private fun loadNews() {
         val fragment = target as NewsFragment
         val viewModel = fragment.viewModel
-        X1_2.W(ViewModelScopes.scopeOf(viewModel), null, null, GetNewsCoroutine(viewModel, null), 3)
+        viewModel.viewModelScope.launch(block = GetNewsCoroutine(viewModel))
     }
 
     private fun openPointExternally() {

@@ -1,24 +1,27 @@
 package ru.obtavia.app.ui.fragments.points
 
-import A4.ToggleClickListener
-import C9.DialogPointsBinding
-import C9.FragmentPointsBinding
-import D9.setInsetsListener
-import Q9.ConfirmDialog
+import app.ui.listeners.ToggleClickListener
+import ru.obtavia.app.databinding.DialogDateFilterBinding
+import ru.obtavia.app.databinding.DialogPointsBinding
+import ru.obtavia.app.databinding.FragmentPointsBinding
+import ui.setInsetsListener
+import app.dialog.ConfirmDialog
 import ru.obtavia.app.ui.base.BaseBindingFragment
-import S9.SearchJob
-import U4.FilePickResultHandler
-import U4.PermissionResultHandler
-import U4.setupDialogLayout
-import U9.ViewClickListener
-import X9.ActionClickListener2
-import X9.ClearPrompt
-import X9.ClosePrompt
-import X9.DialogClickListener
-import Y9.ActionClickListener
-import Y9.DialogClickListener2
-import Y9.RoutedClickListener
-import Z.DragStartListener
+import kotlinx.coroutines.Job
+import app.points2.FilePickResultHandler
+import app.points2.PermissionResultHandler
+import app.support.utils.CompatUtils.Companion.setupDialogLayout
+import app.map.ViewClickListener
+import app.clicks.ActionClickListener2
+import app.clicks.ClearPrompt
+import app.clicks.ClosePrompt
+import app.clicks.DialogClickListener
+import app.clicks.ActionClickListener
+import app.dialogs.DialogClickListener2
+import app.dialogs.RoutedClickListener
+import app.util.DispatchingCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -38,23 +41,26 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import handlers.MenuItemClickListener
-import app.points2.Filter
+import handlers.ActionCallback
+import app.points2.SearchQueryWatcher
+import app.points2.ResultDialogHandler
+import app.points2.SecondResultDialogHandler
+import app.points2.setupObserversContinuation
 import app.points2.FoldersObserverCoroutine
 import app.points2.HintClearFocusListener
-import app.points2.MessageObserver
 import app.points2.PointActionHandler
 import app.points2.PointCopyHandler
-import app.points2.PointDragListener
+import app.points2.PointsDragSelectListener
 import app.points2.PointSelectHandler
 import app.points2.PointsDeleteAction
 import app.points2.PointsObserverCoroutine
-import app.points2.PointsSelectionObserver
+import app.points2.SelectionActionModeCallback
 import app.points2.PointsViewModel
-import app.points2.ResultObserver
 import app.points2.SearchEditorActionListener
-import app.points2.SetupObserversContinuation
 import app.points2.ToggleCallback
+import app.points2.PickerType
+import app.points2.DateFilter
+import app.points2.showDatePickerDialog
 import points.PointsAdapter
 import points.PointsKeyProvider
 import points.PointsLookup
@@ -65,6 +71,10 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.obtavia.app.R
 import ru.obtavia.domain.models.Point
+import app.points.Position
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class PointsFragment :
     BaseBindingFragment<FragmentPointsBinding>(FragmentPointsBinding::inflate)
@@ -78,7 +88,7 @@ class PointsFragment :
     var selectionTracker: SelectionTracker<Long>? = null
     var actionMode: ActionMode? = null
     var anchorView: View? = null
-    var searchJob: SearchJob? = null
+    var searchJob: Job? = null
 
     var pointsAdapter: PointsAdapter? = null
 
@@ -87,6 +97,25 @@ class PointsFragment :
     val dialogBinding by lazy {
         DialogPointsBinding.inflate(layoutInflater)
     }
+
+    /** The date filter dialog's binding, made on first use. */
+    val dialogBindingLazy = lazy { DialogDateFilterBinding.inflate(layoutInflater) }
+    val dateFilterDialogBinding: DialogDateFilterBinding get() = dialogBindingLazy.value
+
+    /** The date filter dialog: its start and end labels open the date picker for that end. */
+    val sortDialog by lazy {
+        val binding = dateFilterDialogBinding
+        binding.tvStartDate.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch { showDatePickerDialog(PickerType.START) }
+        }
+        binding.tvEndDate.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch { showDatePickerDialog(PickerType.END) }
+        }
+        Dialog(requireContext()).apply { setContentView(binding.root) }
+    }
+
+    /** The export/import progress dialog while one is shown. */
+    var progressDialog: dialogs.ProgressDialog? = null
 
     /**
      * Listeners are attached once, on first access; the dialog and its binding then live as long
@@ -100,7 +129,7 @@ class PointsFragment :
         binding.itemDelete.setOnClickListener(ToggleClickListener(this@PointsFragment, 3))
 
         Dialog(requireContext()).apply {
-            setupDialogLayout(dialog = this, content = binding.root)
+            setupDialogLayout(dialog = this, rootView = binding.root)
         }
     }
 
@@ -110,14 +139,14 @@ class PointsFragment :
      */
     val registerPermission =
         registerForActivityResult(
-            e.d_2(),
+            ActivityResultContracts.OpenDocument(),
             PermissionResultHandler(this)
         )
 
     val registerPicker =
         registerForActivityResult(
-            e.b(),
-            FilePickResultHandler(this, 4)
+            ActivityResultContracts.CreateDocument("application/gpx+xml"),
+            FilePickResultHandler(this)
         )
 
     /* ---------------------------------------------------------------------
@@ -144,7 +173,7 @@ class PointsFragment :
             // The filter is read asynchronously, so the exclude item's visibility is applied after
             // this method has already returned.
             CoroutineScope(Dispatchers.Main).launch {
-                val uiState = viewModel.filter.first()
+                val uiState = viewModel.state.first()
                 // Excluding from a folder only makes sense while a folder filter is active.
                 menu?.findItem(R.id.action_folder_exclude)?.isVisible = uiState.folder != null
             }
@@ -192,7 +221,7 @@ class PointsFragment :
                     // With an empty selection no dialog appears, but the click is still reported
                     // as handled.
                     if (selected.isNotEmpty()) {
-                        val builder = ConfirmDialog.builder(requireContext(), lifecycle)
+                        val builder = ConfirmDialog.BuilderFactory.create(requireContext(), lifecycle)
                         builder.title = getString(R.string.delete_points)
 
                         // Russian plural form for the number of selected points
@@ -217,7 +246,7 @@ class PointsFragment :
                         }
                         builder.message = message
                         builder.positiveText = getString(R.string.delete)
-                        builder.onPositive = PointsDeleteAction(this@PointsFragment, selected, finishMode)
+                        builder.action = PointsDeleteAction(this@PointsFragment, selected, finishMode)
                         builder.build().show()
                     }
                     true
@@ -248,6 +277,12 @@ class PointsFragment :
     --------------------------------------------------------------------- */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A period passed in the arguments (the toolbar's "last week") becomes the date filter once.
+        val start = arguments?.getLong(ARG_START_DATE, -1L) ?: -1L
+        val end = arguments?.getLong(ARG_END_DATE, -1L) ?: -1L
+        if (savedInstanceState == null && start != -1L && end != -1L) {
+            viewModel.setDateFilter(DateFilter(Date(start), Date(end)))
+        }
         // Bound to the fragment's lifecycle, so the callback is only active while the fragment is
         // at least started.
         activity?.onBackPressedDispatcher?.addCallback(this,
@@ -353,9 +388,9 @@ class PointsFragment :
                     PointsLookup(recyclerView),
                     StorageStrategy.createLongStorage()
                 ).withSelectionPredicate(SelectionPredicates.createSelectAnything())
-                    .withOnDragInitiatedListener(DragStartListener(this@PointsFragment, 8))
+                    .withOnDragInitiatedListener { DispatchingCallback(this@PointsFragment, 8).onTouch(it) }
                     .build()
-                tracker.addObserver(PointsSelectionObserver(this@PointsFragment))
+                tracker.addObserver(SelectionActionModeCallback(this@PointsFragment))
                 selectionTracker = tracker
                 adapter.selectionTracker = tracker
             }
@@ -363,11 +398,11 @@ class PointsFragment :
 
         binding.foldersRecyclerView.apply {
             adapter = foldersAdapter
-            setOnDragListener(PointDragListener(binding.foldersRecyclerView, this@PointsFragment))
+            setOnDragListener(PointsDragSelectListener(binding.foldersRecyclerView, this@PointsFragment))
         }
 
         binding.toolbar.setOnMenuItemClickListener(
-            MenuItemClickListener(this, 4)
+            ActionCallback(this, 4)
         )
 
         /* ---------- search ---------- */
@@ -377,7 +412,7 @@ class PointsFragment :
             binding.searchEmpty.button.setOnClickListener(ClearPrompt(this@PointsFragment, 2))
             queryInput.setOnFocusChangeListener(HintClearFocusListener(queryInput))
 
-            queryInput.addTextChangedListener(Filter(queryInput, this@PointsFragment))
+            queryInput.addTextChangedListener(SearchQueryWatcher(queryInput, this@PointsFragment))
 
             queryInput.setOnEditorActionListener(SearchEditorActionListener(queryInput, this@PointsFragment))
         }
@@ -389,8 +424,8 @@ class PointsFragment :
 
         // Restores the highlighted folder when the view is recreated with a folder filter already
         // active.
-        if (viewModel.filter.value.folder != null) {
-            foldersAdapter.selected = viewModel.selectedFolder
+        if (viewModel.state.value.folder != null) {
+            foldersAdapter.selectedPosition = viewModel.selectedIndex
         }
 
         binding.addButton.setOnClickListener(
@@ -398,12 +433,28 @@ class PointsFragment :
         )
 
         with (viewLifecycleOwner.lifecycleScope) {
-            launch(block = PointsObserverCoroutine(this@PointsFragment))
-            launch(block = FoldersObserverCoroutine(this@PointsFragment))
-            launch(block = SetupObserversContinuation(this@PointsFragment))
-            viewModel.messageEvent.observe(viewLifecycleOwner, MessageObserver(this@PointsFragment))
-            viewModel.resultEvent.observe(viewLifecycleOwner, ResultObserver(this@PointsFragment))
+            launch { PointsObserverCoroutine(this@PointsFragment) }
+            launch { FoldersObserverCoroutine(this@PointsFragment) }
+            launch { setupObserversContinuation() }
+            viewModel.messageEvent.observe(viewLifecycleOwner, Observer(ResultDialogHandler(this@PointsFragment)))
+            viewModel.resultEvent.observe(viewLifecycleOwner, Observer(SecondResultDialogHandler(this@PointsFragment)))
         }
+    }
+
+    /** The folder whose points the next export writes; null exports the filtered folder or all. */
+    var exportFolderId: Long? = null
+
+    /** Asks for the GPX file to export to, named dapdrift_points_ddMMyyyy_HHmmss.gpx. */
+    fun createFile() {
+        val name = SimpleDateFormat("'dapdrift_points_'ddMMyyyy_HHmmss'.gpx'", Locale.getDefault()).format(Date())
+        registerPicker.launch(name)
+    }
+
+    /** Scrolls the points list to its first or last row. */
+    fun scrollTo(position: Position) {
+        val count = pointsAdapter?.itemCount ?: return
+        if (count == 0) return
+        binding.recyclerView.scrollToPosition(if (position == Position.END) count - 1 else 0)
     }
 
     /**
@@ -422,6 +473,8 @@ class PointsFragment :
     }
 
     companion object {
+        const val ARG_START_DATE = "startDate"
+        const val ARG_END_DATE = "endDate"
         private val FEW_RANGE = 2..4
         private val MANY_RANGE = 5..9
         private val TEEN_RANGE = 11..14
