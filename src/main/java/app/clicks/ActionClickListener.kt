@@ -2,7 +2,7 @@ package app.clicks
 
 import android.view.View
 import app.map.MapDialogAction
-import app.navigation.findNavController
+import app.text.FragmentNavigation
 import tracks.ReloadTracksAction
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.point.PointFragment
@@ -30,7 +30,7 @@ class ActionClickListener(
                 val t = target as MapDelegate
                 // Listeners are bound before the settings dialog event is emitted.
                 t.bindListeners()
-                t.viewModel.dialogEvents.i(MapDialogAction.ShowMapSettingsDialog)
+                t.viewModel.dialogEvents.value = MapDialogAction.ShowMapSettingsDialog
             }
             1 -> {
                 val t = target as PointFragment
@@ -39,7 +39,7 @@ class ActionClickListener(
             2 -> {
                 val t = target as PointsFragment
                 // The same call is made by DialogClickListener kind 2.
-                t.viewModel.clear(null)
+                t.viewModel.setDateFilter(null)
             }
             3 -> {
                 val t = target as AboutFragment
@@ -48,11 +48,11 @@ class ActionClickListener(
             }
             4 -> {
                 val t = target as TrackFragment
-                t.launchCamera(ReloadTracksAction(t))
+                t.saveTrack(ReloadTracksAction(t))
             }
             5 -> {
                 val t = target as WaterFragment
-                findNavController(t).p()
+                FragmentNavigation.findNavController(t).popBackStack()
             }
             6 -> {
                 PassportProfileFragment.b(target as PassportProfileFragment, view)

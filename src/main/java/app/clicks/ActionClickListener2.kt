@@ -2,7 +2,7 @@ package app.clicks
 
 import android.view.View
 import app.dialogs.CoordinatesBottomSheetDialog
-import app.map2.UiEvent
+import app.map2.SchemeState
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesConverterDialog
 import ru.obtavia.app.ui.fragments.points.PointsFragment
@@ -26,7 +26,7 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
                 val enabled = !viewModel.toggleState.value
                 // The stored state and the published event carry the same new value.
                 viewModel.toggleState.value = enabled
-                viewModel.events.k(UiEvent.ToggleEvent(enabled))
+                viewModel.events.value = SchemeState.ToggleEvent(enabled)
             }
             1 -> with(target as CoordinatesBottomSheetDialog) {
                 // The confirm callback runs before the dialog is dismissed.

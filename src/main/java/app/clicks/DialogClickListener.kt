@@ -4,7 +4,7 @@ import android.view.View
 import app.dialog.ConfirmDialog
 import app.map.MeasureState
 import app.map.model.TrackWithPoints
-import app.tracks.DeleteTrackAction
+import tracks.ReloadTracksAction
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.obtavia.app.ui.fragments.points.PointsFragment
@@ -40,17 +40,17 @@ class DialogClickListener(
                     }
                     t.mapDrawer.removeLayers(names)
                 }
-                t.viewModel.mutableMeasureState.k(MeasureState.Disabled)
+                t.viewModel.mutableMeasureState.value = MeasureState.Disabled
             }
             1 -> {
                 val t = target as PointFragment
                 // The selected folder is cleared before the folder view is toggled.
-                t.viewModel.selectedFolder.k(null)
+                t.getViewModel().selectedFolder.value = null
                 t.toggleFolders()
             }
             2 -> {
                 val t = target as PointsFragment
-                t.viewModel.clear(null)
+                t.viewModel.setDateFilter(null)
             }
             3 -> {
                 val t = target as AboutFragment
@@ -71,7 +71,7 @@ class DialogClickListener(
                     setBoldText(R.string.delete_track_message_pattern, name)
                     message = t.getString(R.string.delete_track_note)
                     // The deletion runs only through the dialog's action, never on this click.
-                    action = DeleteTrackAction(t)
+                    action = ReloadTracksAction(t)
                     build()
                 }.show()
             }

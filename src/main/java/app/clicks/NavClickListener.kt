@@ -43,7 +43,7 @@ class NavClickListener(
                     // After removal the list holds n-1 points, so this names layer n. With 3
                     // points, it removes support_point3.
                     removeRouteItem("support_point" + (points.size + 1))
-                    routeState.k(MeasureState.Measuring(points, distance))
+                    routeState.value = MeasureState.Measuring(points, distance)
                 }
             }
             1 -> {
@@ -59,7 +59,7 @@ class NavClickListener(
                 // The load runs in the view model's scope, so it is not tied to the fragment's
                 // view.
                 viewModel.viewModelScope.launch {
-                    viewModel.loadNews(id)
+                    viewModel.loadNewsDetails(id)
                 }
             }
             3 -> {

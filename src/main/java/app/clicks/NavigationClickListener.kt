@@ -31,7 +31,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 // Missing point data or position falls back to 0.0, 0.0, so the map still opens,
                 // centred on that point.
                 val coordinates =
-                    fragment.viewModel.currentPointData.d()?.position?.toCoordinates()
+                    fragment.getViewModel().currentPointData.value?.position?.toCoordinates()
                         ?: Coordinates(0.0, 0.0)
                 val navController = FragmentNavigation.findNavController(fragment)
                 // A Float keeps about seven significant digits, so a latitude of 55.755826 keeps
@@ -39,11 +39,11 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 val latitude = coordinates.latitude.toFloat()
                 val longitude = coordinates.longitude.toFloat()
                 // Navigate only when the current destination offers this action
-                val current = navController.g()
+                val current = navController.currentDestination
                 if (current != null) {
-                    val action = current.l(R.id.mapFragment)
+                    val action = current.getAction(R.id.mapFragment)
                     if (action != null) {
-                        navController.m(
+                        navController.navigate(
                             R.id.mapFragment,
                             Bundle().apply {
                                 putFloat("latitude", latitude)
@@ -59,13 +59,13 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 // When the state is another subtype, the failed cast is reported and the dialog
                 // still opens, showing an empty account.
                 val userAccount = (try {
-                    (fragment.viewModel.authState.d() as AuthState.SignedIn).account
+                    (fragment.viewModel.authState.value as AuthState.SignedIn).account
                 } catch (ex: ClassCastException) {
                     CrashReporter.getInstance().report(ex)
                     ""
                 })
                 // The dialog is given the fragment's lifecycle rather than an independent one.
-                val builder = ConfirmDialog.create(fragment.requireContext(), fragment.lifecycle)
+                val builder = ConfirmDialog.BuilderFactory.create(fragment.requireContext(), fragment.lifecycle)
                 builder.title = fragment.getString(R.string.settings_fragment)
                 builder.setBoldText(R.string.email, userAccount)
                 builder.message = fragment.getString(R.string.membership)

@@ -1,8 +1,8 @@
 package app.clicks
 
 import android.view.View
-import app.databinding.FragmentPointBinding
-import app.databinding.OverlayBinding
+import ru.obtavia.app.databinding.FragmentPointBinding
+import ru.obtavia.app.databinding.OverlayBinding
 import app.map.model.FolderWithPointsCount
 import app.point.PointListAdapter
 import ru.obtavia.app.ui.fragments.point.PointFragment

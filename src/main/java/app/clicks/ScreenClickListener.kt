@@ -1,7 +1,7 @@
 package app.clicks
 
 import android.view.View
-import app.coordinates.Hemisphere
+import coordinateconverter.LatitudeDirection
 import app.dialogs.TrackBottomSheetDialog
 import app.map.RotationMode
 import app.points.Position
@@ -35,7 +35,7 @@ class ScreenClickListener(
                 val value = t.viewModel
                 val rotationMode = value.rotationModeState.value
                 // Switches between compass-driven and north-up map rotation
-                value.rotationModeState.i(
+                value.rotationModeState.setValue(
                     when (rotationMode) {
                         // A null state is treated like FIXED_NORTH. COURSE and FREE have no toggle
                         // of their own and map to COMPASS and FIXED_NORTH.
@@ -54,7 +54,7 @@ class ScreenClickListener(
             }
             2 -> {
                 val t = target as CoordinatesConverterDialog
-                t.viewModel.setHemisphere(Hemisphere.N)
+                t.getViewModel().setLatitudeDirection(LatitudeDirection.N)
             }
             3 -> {
                 val t = target as PointsFragment

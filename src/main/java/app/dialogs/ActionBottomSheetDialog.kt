@@ -1,7 +1,6 @@
 package app.dialogs
 
 import android.content.Context
-import app.common.TextResources
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class ActionBottomSheetDialog(
@@ -15,7 +14,7 @@ class ActionBottomSheetDialog(
     val binding by lazy(LazyThreadSafetyMode.NONE, DialogBindingInflater(this))
 
     init {
-        binding.messageText.text = TextResources.getText(this.context, 2132017582, null)
+        binding.messageText.text = this.context.getText(2132017582)
         binding.confirmButton.setOnClickListener {
             // The confirm callback runs before the sheet closes.
             onConfirm()

@@ -2,13 +2,12 @@ package app.dialogs
 
 import android.os.Bundle
 import android.view.View
-import app.common.ViewModelExtensions
-import app.databinding.FragmentWaterBinding
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.obtavia.app.databinding.FragmentWaterBinding
 import app.map.model.Scheme
 import app.text.FragmentNavigation
 import app.melrevan.SchemesAdapter
-import app.water.RetryLoadContinuation
-import com.google.android.gms.internal.measurement.X1_2
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.obtavia.app.ui.fragments.water.WaterFragment
 import ru.obtavia.domain.models.Point
@@ -45,11 +44,11 @@ class ActionClickRouter(
                 val fragment = target as WaterFragment
                 val binding = payload as FragmentWaterBinding
                 // The previous error is cleared before the reload starts.
-                fragment.viewModel.error.setValue(null)
-                (fragment.binding!! as FragmentWaterBinding).groupRetryBtnAndText.visibility = View.INVISIBLE
+                fragment.listViewModel.errorMessage.value = null
+                (fragment.binding as FragmentWaterBinding).groupRetryBtnAndText.visibility = View.INVISIBLE
                 binding.recyclerView.visibility = View.VISIBLE
-                val viewModel = fragment.viewModel
-                X1_2.W(ViewModelExtensions.viewModelScope(viewModel), null, null, RetryLoadContinuation(viewModel, null), 3)
+                val viewModel = fragment.listViewModel
+                viewModel.viewModelScope.launch { viewModel.loadWaters() }
             }
             else -> {
                 val fragment = target as ru.evtatia.sdk.kassa.payments.contract.g_2

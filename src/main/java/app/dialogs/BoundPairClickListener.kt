@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.view.View
-import app.databinding.CoordinatesConverterBinding
+import ru.obtavia.app.databinding.CoordinatesConverterBinding
 import app.map.model.Scheme
 import coordinateconverter.DecimalCoordinatesRenderer
 import coordinateconverter.LatitudeDirection
@@ -31,7 +31,7 @@ internal class BoundPairClickListener(
             1 -> {
                 val d = owner as CoordinatesConverterDialog
                 val binding = payload as CoordinatesConverterBinding
-                val viewModel = d.viewModel
+                val viewModel = d.getViewModel()
                 val coordinates = d.readCoordinates()
                 val renderer = DecimalCoordinatesRenderer(binding)
                 val latitude = coordinates.latitude
@@ -51,7 +51,7 @@ internal class BoundPairClickListener(
                 // The hemisphere is carried by the directions, so the renderer gets magnitudes
                 // only: -33.5 is shown as 33.5 with S.
                 renderer.invoke(Math.abs(latitude), Math.abs(longitude))
-                d.viewModel.coordinatesFormat.setValue(CoordinatesFormat.DecimalDegrees)
+                d.getViewModel().coordinatesFormat.setValue(CoordinatesFormat.DecimalDegrees)
                 d.toggleFormat()
             }
             // The clicked view is passed along with the owner and payload.

@@ -1,8 +1,8 @@
 package app.dialogs
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.ActionBottomSheetBinding
-import app.views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
+import ru.obtavia.app.databinding.ActionBottomSheetBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 
@@ -14,14 +14,14 @@ class DialogBindingInflater(val owner: ActionBottomSheetDialog) : Function0<Acti
     override fun invoke(): ActionBottomSheetBinding {
         // Inflated with no parent and attachToRoot false; setContentView attaches the root later.
         val view = owner.layoutInflater.inflate(2131558502, null, false) as ConstraintLayout
-        val button = ViewBindingUtils.findChildViewById(view, 2131362007) as MaterialButton? ?: throw npe(view, 2131362007)
+        val button = ViewBindings.findChildViewById<MaterialButton>(view, 2131362007) ?: throw npe(view, 2131362007)
         // Presence-only checks: this view and the text views at the other unkept lookups must
         // exist but are not stored.
-        ViewBindingUtils.findChildViewById(view, 2131362248) ?: throw npe(view, 2131362248)
-        ViewBindingUtils.findChildViewById(view, 2131362900) as MaterialTextView? ?: throw npe(view, 2131362900)
-        val messageText = ViewBindingUtils.findChildViewById(view, 2131362901) as MaterialTextView? ?: throw npe(view, 2131362901)
-        val cancelText = ViewBindingUtils.findChildViewById(view, 2131362970) as MaterialTextView? ?: throw npe(view, 2131362970)
-        ViewBindingUtils.findChildViewById(view, 2131362984) as MaterialTextView? ?: throw npe(view, 2131362984)
+        ViewBindings.findChildViewById<android.view.View>(view, 2131362248) ?: throw npe(view, 2131362248)
+        ViewBindings.findChildViewById<MaterialTextView>(view, 2131362900) ?: throw npe(view, 2131362900)
+        val messageText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362901) ?: throw npe(view, 2131362901)
+        val cancelText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362970) ?: throw npe(view, 2131362970)
+        ViewBindings.findChildViewById<MaterialTextView>(view, 2131362984) ?: throw npe(view, 2131362984)
         return ActionBottomSheetBinding(view, button, messageText, cancelText)
     }
 

@@ -1,15 +1,12 @@
 package app.dialogs
 
 import android.view.View
-import app.coroutines.CoroutineDispatchers
-import app.databinding.CoordinatesConverterBinding
-import app.databinding.FolderBinding
-import app.folders.CreateFolderCoroutine
-import app.folders.UpdateFolderCoroutine
-import app.lifecycle.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.obtavia.app.databinding.CoordinatesConverterBinding
+import ru.obtavia.app.databinding.FolderBinding
 import app.map.model.Scheme
-import app.math.CoordinateMath
-import com.google.android.gms.internal.measurement.X1_2
 import coordinateconverter.DegreeMinuteCoordinatesRenderer
 import coordinateconverter.LatitudeDirection
 import coordinateconverter.LongitudeDirection
@@ -34,7 +31,7 @@ internal class DialogClickListener(
             1 -> {
                 val d = owner as CoordinatesConverterDialog
                 val binding = payload as CoordinatesConverterBinding
-                val viewModel = d.viewModel
+                val viewModel = d.getViewModel()
                 val coordinates = d.readCoordinates()
                 val renderer = DegreeMinuteCoordinatesRenderer(binding, d)
                 val latitude = coordinates.latitude
@@ -53,16 +50,16 @@ internal class DialogClickListener(
                 }
                 // Unlike the decimal route, degrees and minutes keep the input's sign. For
                 // example, if integerPart gives 55 for 55.75, the minutes are 0.75 × 60 = 45.0.
-                val latitudeDegrees = CoordinateMath.integerPart(latitude)
-                val longitudeDegrees = CoordinateMath.integerPart(longitude)
+                val latitudeDegrees = kotlin.math.truncate(latitude)
+                val longitudeDegrees = kotlin.math.truncate(longitude)
                 // The fractional part of a degree is turned into minutes.
-                renderer.render(
+                renderer.invoke(
                     latitudeDegrees,
                     longitudeDegrees,
                     (latitude - latitudeDegrees) * 60,
                     (longitude - longitudeDegrees) * 60
                 )
-                d.viewModel.coordinatesFormat.setValue(CoordinatesFormat.DegreesMinutes)
+                d.getViewModel().coordinatesFormat.setValue(CoordinatesFormat.DegreesMinutes)
                 d.toggleFormat()
             }
             else -> {
@@ -70,30 +67,22 @@ internal class DialogClickListener(
                 val builder = payload as FolderBinding
                 // The name comes from the dialog's own binding and throws if that view is gone,
                 // while the icon and color come from payload.
-                val folderName = d._binding!!.folderNameEditText.text.toString()
+                val folderName = d.binding.folderNameEditText.text.toString()
                 val iconName = builder.iconPicker.checkedIcon.name
                 val checkedColor = builder.colorPicker.checkedColor
                 // A folder id of -1 means a new folder is being created.
                 if (d.navArgs.folderId == -1L) {
                     val viewModel = d.viewModel
-                    X1_2.W(
-                        ViewModelScopes.scopeOf(viewModel),
-                        null,
-                        null,
-                        CreateFolderCoroutine(viewModel, folderName, iconName, checkedColor, null),
-                        3
-                    )
+                    viewModel.viewModelScope.launch {
+                        viewModel.createFolder(folderName, iconName, checkedColor)
+                    }
                 } else {
                     val viewModel = d.viewModel
                     // Only the update passes the background dispatcher, and it is started with
                     // different arguments from the create.
-                    X1_2.W(
-                        ViewModelScopes.scopeOf(viewModel),
-                        CoroutineDispatchers.background,
-                        null,
-                        UpdateFolderCoroutine(viewModel, folderName, iconName, checkedColor, null),
-                        2
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.updateFolder(folderName, iconName, checkedColor)
+                    }
                 }
                 // This runs in both branches right after the folder work is handed off.
                 d.navigateUp()

@@ -18,7 +18,7 @@ import app.settings.SettingsFragment
  * Click listener that performs one of several actions on the given target,
  * chosen by [id]
  */
-class DialogClickListener(private val dialog: Any, private val id: Int) : View.OnClickListener {
+class DialogClickListener2(private val dialog: Any, private val id: Int) : View.OnClickListener {
 
     /**
      * The id picks both the action and the type that the target is cast to. A mismatched pair
@@ -52,7 +52,7 @@ class DialogClickListener(private val dialog: Any, private val id: Int) : View.O
      * Handles click on the coordinates dialog button
      */
     private fun coordinatesDialogClick() = (dialog as CoordinatesConverterDialog).run {
-        this.viewModel.setDirection(LatitudeDirection.S)
+        this.getViewModel().setLatitudeDirection(LatitudeDirection.S)
     }
 
     /**
@@ -92,7 +92,7 @@ class DialogClickListener(private val dialog: Any, private val id: Int) : View.O
      * Hides the keyboard and submits the entered text if it is valid, otherwise marks the field with an error
      */
     private fun contractConfirmClick() = (dialog as ru.evtatia.sdk.kassa.payments.contract.g_2).run {
-        view?.let { E.g_2.f(it) }
+        view?.let { ru.evtatia.sdk.kassa.payments.extensions.hideSoftKeyboard(it) }
         val text = b().l.text
         // Null text counts as invalid and takes the error branch.
         if (text != null && ru.evtatia.sdk.kassa.payments.extensions.b.a.a(text)) {

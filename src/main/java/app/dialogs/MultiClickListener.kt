@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.PopupWindow
 import app.melrevan.SchemesAdapter
 import ru.obtavia.app.R
-import ru.obtavia.app.ui.fragments.points.PointsAdapter
+import ru.obtavia.app.ui.fragments.points.FoldersAdapter
 import app.map.model.Folder
 import app.map.model.Scheme
 import ru.evtatia.sdk.kassa.payments.contract.a_2
@@ -40,7 +40,7 @@ class MultiClickListener(
                     // The popup is dismissed before the export request, so it closes even if the
                     // request throws.
                     dismiss()
-                    val adapter = first as PointsAdapter
+                    val adapter = first as FoldersAdapter
                     (second as Folder).apply {
                         adapter.onExportRequested(id)
                     }

@@ -28,7 +28,7 @@ class NewsOrPointClickRouter(
                 val destination = navController.currentDestination
                 // navigate throws IllegalArgumentException for an action the current destination
                 // does not define.
-                if (destination != null && destination.findAction(2131361902) != null) {
+                if (destination != null && destination.getAction(2131361902) != null) {
                     val bundle = Bundle()
                     bundle.putString("newsId", newsId)
                     navController.navigate(2131361902, bundle, null)

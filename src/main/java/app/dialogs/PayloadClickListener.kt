@@ -1,13 +1,10 @@
 package app.dialogs
 
 import android.view.View
-import app.databinding.CoordinatesConverterBinding
-import app.databinding.SettingsBinding
-import app.lifecycle.ViewModelScopes
+import ru.obtavia.app.databinding.CoordinatesConverterBinding
+import ru.obtavia.app.databinding.FragmentSettingsBinding
 import app.map.model.Scheme
-import app.settings.LastNewsCoroutine
 import app.settings.SettingsFragment
-import com.google.android.gms.internal.measurement.X1_2
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesConverterDialog
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesFormat
 import ru.evtatia.sdk.auth.select.adapter.SelectAccountAdapter
@@ -36,24 +33,19 @@ internal class PayloadClickListener(
                 // below 0.001 come out in exponent form, such as 1.0E-4.
                 binding.latitudeEditText.setText(coordinates.latitude.toString())
                 binding.longitudeEditText.setText(coordinates.longitude.toString())
-                d.viewModel.coordinatesFormat.setValue(CoordinatesFormat.SignedDecimal)
+                d.getViewModel().coordinatesFormat.setValue(CoordinatesFormat.SignedDecimal)
                 d.toggleFormat()
             }
             2 -> {
                 val fragment = owner as SettingsFragment
-                val binding = payload as SettingsBinding
+                val binding = payload as FragmentSettingsBinding
                 val viewModel = fragment.viewModel
-                X1_2.W(ViewModelScopes.scopeOf(viewModel), null, null, LastNewsCoroutine(viewModel, null), 3)
+                viewModel.getLastNews()
                 // This uses the fragment's own binding rather than payload, and throws if that
                 // view is gone.
-                SettingsFragment.setButtonsEnabled(fragment._binding!!, false)
+                SettingsFragment.setButtonsEnabled(fragment.binding!!, false)
                 // Shows the veil only if it is not shown yet.
-                val veil = binding.veilLayout
-                if (!veil.i) {
-                    veil.i = true
-                    veil.b()
-                    veil.invalidate()
-                }
+                binding.veilLayout.veil()
             }
             // Only the track carried in payload is opened.
             3 -> (owner as TrackAdapter).onTrackOpen(payload as Track)

@@ -32,7 +32,7 @@ internal class RoutedClickListener(
             0 -> (target as SchemeActionBottomSheetDialog).onRetry()
             1 -> {
                 // The double bang throws if the fragment's view binding is already gone.
-                val binding = (target as PointFragment)._binding!!
+                val binding = (target as PointFragment).binding
                 // The view shrinks to zero scale first. The binding is handed to RoutedRunnable
                 // with route 2 only when that animation ends.
                 binding.animatedView.animate().scaleY(0.0f).scaleX(0.0f).withEndAction(RoutedRunnable(binding, 2))

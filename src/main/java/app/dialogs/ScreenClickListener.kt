@@ -72,14 +72,14 @@ class ScreenClickListener(private val any: Any, private val id: Int) : View.OnCl
      * Handles the click on the schemes store screen
      */
     private fun schemesStoreFragmentMenu() = (any as SchemesStoreFragment).run {
-        findNavController().p()
+        findNavController().popBackStack()
     }
 
     /**
      * Hides the keyboard and submits an empty value
      */
     private fun contractClick() = (any as ru.evtatia.sdk.kassa.payments.contract.g_2).run {
-        view?.let { E.g_2.f(it) }
+        view?.let { ru.evtatia.sdk.kassa.payments.extensions.hideSoftKeyboard(it) }
         // null is submitted without reading or validating any entered text.
         f().e(ru.evtatia.sdk.kassa.payments.contract.a_2.h_2(null))
     }

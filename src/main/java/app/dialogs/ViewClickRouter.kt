@@ -2,12 +2,12 @@ package app.dialogs
 
 import android.view.View
 import ui.navigateUp
-import app.points2.DatePickerContinuation
-import app.points2.PickerStep
+import androidx.lifecycle.lifecycleScope
+import app.points2.PickerType
+import app.points2.showDatePickerDialog
+import kotlinx.coroutines.launch
 import app.settings.SettingsFragment
 import tracks.ResetAdapterCollector
-import app.ui.UiExtensions
-import com.google.android.gms.internal.measurement.X1_2
 import ru.obtavia.app.ui.fragments.notifications.NotificationsPermissionFragment
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesConverterDialog
 import ru.obtavia.app.ui.fragments.points.PointsFragment
@@ -40,7 +40,7 @@ class ViewClickRouter(
             3 -> (target as CoordinatesConverterDialog).toggleFormat()
             4 -> {
                 val fragment = target as PointsFragment
-                X1_2.W(UiExtensions.lifecycleScope(fragment.viewLifecycleOwner), null, null, DatePickerContinuation(fragment, PickerStep.START, null), 3)
+                fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.showDatePickerDialog(PickerType.START) }
             }
             5 -> {
                 val fragment = target as SettingsFragment
@@ -55,7 +55,7 @@ class ViewClickRouter(
                 val fragment = target as TracksFragment
                 // Search is hidden before the reset is started.
                 fragment.setSearchVisible(false)
-                X1_2.W(UiExtensions.lifecycleScope(fragment.viewLifecycleOwner), null, null, ResetAdapterCollector(fragment, null), 3)
+                fragment.viewLifecycleOwner.lifecycleScope.launch { ResetAdapterCollector(fragment).run() }
             }
             7 -> EmailConfirmFragment.c(target as EmailConfirmFragment, view)
             8 -> AuthFinishingSuccessFragment.c(target as AuthFinishingSuccessFragment, view)
@@ -67,7 +67,7 @@ class ViewClickRouter(
                 // The fragment view is null after its view is destroyed; keyboard hiding is
                 // skipped then.
                 if (fragmentView != null) {
-                    UiExtensions.hideKeyboard(fragmentView)
+                    ru.evtatia.sdk.kassa.payments.extensions.hideSoftKeyboard(fragmentView)
                 }
                 val rootContainer = fragment.b().n
                 val loadingView = fragment.b().j

@@ -7,7 +7,7 @@ import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
-import ru.obtavia.app.ui.fragments.points.PointsAdapter
+import ru.obtavia.app.ui.fragments.points.FoldersAdapter
 import ru.obtavia.domain.models.News
 import ru.evtatia.sdk.auth.passport.adapter.SocialAccountListViewHolder
 import ru.evtatia.sdk.auth.passport.adapter.item.SocialAccountListItem
@@ -39,7 +39,7 @@ class ActionClickListener(@JvmField val type: Int, @JvmField val owner: Any?, @J
                 adapter.onItemClick.invoke(news.id)
             }
             1 -> {
-                val adapter = owner as PointsAdapter
+                val adapter = owner as FoldersAdapter
                 val folder = item as Folder
                 // This branch needs a non-null view to anchor the popup.
                 val anchor = view!!

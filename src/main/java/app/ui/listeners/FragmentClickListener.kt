@@ -7,8 +7,9 @@ import app.navigation.NavigationUtils
 import coordinateconverter.LongitudeDirection
 import app.settings.SettingsActionCoroutine
 import app.settings.SettingsFragment
-import app.typeface.ViewModelScopes
-import com.google.android.gms.internal.measurement.X1_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ru.obtavia.app.ui.fragments.obroro.ObroRoFragment
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesConverterDialog
 import ru.obtavia.app.ui.fragments.tracks.TrackFragment
@@ -23,11 +24,10 @@ import tracks.TrackTitleAction
 class FragmentClickListener (val target: Any?, val action: Int) : View.OnClickListener {
     /**
      * action must match the runtime type of target, or the cast in the handler throws
-     * ClassCastException on click. Any action outside 0..9 goes to technicalSupportClick.
+     * ClassCastException on click. Any action outside 1..9 goes to technicalSupportClick.
      */
     override fun onClick(v: View?) {
         when (action) {
-            0 -> clearInput()
             1 -> openLocalScheme()
             2 -> closeMapDelegate()
             3 -> selectEastDirection()
@@ -41,20 +41,6 @@ class FragmentClickListener (val target: Any?, val action: Int) : View.OnClickLi
         }
     }
 
-    private fun clearInput() {
-        val input = target as ClearableInput
-        val editText = input.editText
-        // With no EditText the click does nothing, not even refreshState.
-        if (editText != null) {
-            val text = editText.text
-            if (text != null) {
-                text.clear()
-            }
-            // refreshState runs even when the text is null and nothing was cleared.
-            input.refreshState()
-        }
-    }
-
     private fun openLocalScheme() {
         val fragment = target as ObroRoFragment
         // Both navigation arguments are raw resource ids, so they must match the current generated
@@ -62,22 +48,22 @@ class FragmentClickListener (val target: Any?, val action: Int) : View.OnClickLi
         NavigationUtils.navigateFrom(FragmentNavigation.findNavController(fragment), 2131362530, 2131362510)
     }
 
-    private fun closeMapDelegate() = (target as MapDelegate).close()
+    private fun closeMapDelegate() = (target as MapDelegate).toggleToolsMenu()
 
     private fun selectEastDirection() =
-        (target as CoordinatesConverterDialog).viewModel.selectDirection(LongitudeDirection.E)
+        (target as CoordinatesConverterDialog).getViewModel().setLongitudeDirection(LongitudeDirection.E)
 
     private fun launchSettingsAction() {
         val fragment = target as SettingsFragment
         val viewModel = fragment.viewModel
         // The work is tied to the view model's scope rather than the clicked view, and the click
         // returns without waiting for it.
-        X1_2.W(ViewModelScopes.scopeOf(viewModel), b8.V_2.b_3, null, SettingsActionCoroutine(viewModel, null), 2)
+        viewModel.viewModelScope.launch(Dispatchers.IO) { SettingsActionCoroutine(viewModel).run() }
     }
 
     private fun runTrackAction() {
         val fragment = target as TrackFragment
-        fragment.runAction(TrackTitleAction(fragment))
+        fragment.saveTrack(TrackTitleAction(fragment))
     }
 
     /**

@@ -1,17 +1,16 @@
 package app.ui.listeners2
 
-import A0.K_2
 import android.view.View
 import app.clicks.MapDelegate
-import app.point.DetachPointImageCoroutine
-import b8.V_2
-import com.google.android.gms.internal.measurement.X1_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.text.FragmentNavigation
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.news.newsDetails.NewsDetailsFragment
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.obtavia.app.ui.fragments.settings.AboutFragment
-import ru.obtavia.app.ui.fragments.tracks.ShareTrackCoroutine
+import ru.obtavia.app.ui.fragments.tracks.shareTrack
 import ru.obtavia.app.ui.fragments.tracks.TrackFragment
 import ru.evtatia.sdk.auth.api.migration.hardMigration.HardMigrationFragment
 import ru.evtatia.sdk.auth.email.enter.EmailEnterFragment
@@ -34,8 +33,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             // Kinds 3 and 5 pass the fragment's view model to a coroutine instead of doing the
             // work inside the click handler.
             3 -> {
-                val viewModel = (target as PointFragment).getViewModel()
-                X1_2.W(K_2.n(viewModel), V_2.b_3, null, DetachPointImageCoroutine(viewModel, null), 2)
+                (target as PointFragment).getViewModel().detachPointImage()
             }
 
             4 -> {
@@ -46,8 +44,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
 
             5 -> {
-                val viewModel = (target as TrackFragment).getViewModel()
-                X1_2.W(K_2.n(viewModel), V_2.b_3, null, ShareTrackCoroutine(viewModel, null), 2)
+                val viewModel = (target as TrackFragment).viewModel
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.shareTrack() }
             }
 
             6 -> HardMigrationFragment.b(target as HardMigrationFragment, view)

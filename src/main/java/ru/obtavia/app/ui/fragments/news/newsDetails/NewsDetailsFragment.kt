@@ -24,8 +24,8 @@ import ui.applyInsetsToRoot
 class NewsDetailsFragment :
     BaseBindingFragment<FragmentNewsDetailsBinding>(FragmentNewsDetailsBinding::inflate) {
 
-    private val args: NewsDetailsArgs by navArgs()
-    private val viewModel: NewsDetailsViewModel by viewModel()
+    val args: NewsDetailsArgs by navArgs()
+    val viewModel: NewsDetailsViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
