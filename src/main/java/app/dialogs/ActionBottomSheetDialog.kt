@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.content.Context
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import ru.obtavia.app.R
 
 class ActionBottomSheetDialog(
     context: Context,
@@ -14,7 +15,7 @@ class ActionBottomSheetDialog(
     val binding by lazy(LazyThreadSafetyMode.NONE, DialogBindingInflater(this))
 
     init {
-        binding.messageText.text = this.context.getText(2132017582)
+        binding.messageText.text = this.context.getText(R.string.action_sheet_message)
         binding.confirmButton.setOnClickListener {
             // The confirm callback runs before the sheet closes.
             onConfirm()

@@ -38,4 +38,9 @@ class NicknameFragment : AuthFragment<Nickname.State, Nickname.Action, Nickname.
             is Nickname.Effect.ShowFailure -> showFailure(effect.failure)
         }
     }
+
+    companion object {
+        /** Next: saves the nickname. */
+        fun b(fragment: NicknameFragment, view: View?) = fragment.send(Nickname.Action.Submit(fragment.process.accessToken.orEmpty()))
+    }
 }

@@ -62,5 +62,10 @@ class EmailConfirmFragment : AuthFragment<EmailConfirm.State, EmailConfirm.Actio
         /** Asks for a new code. */
         fun e(fragment: EmailConfirmFragment, view: View?) = fragment.send(EmailConfirm.Action.Retry(fragment.process.id))
 
+        /** Forgot: the address can't be reached. */
+        fun c(fragment: EmailConfirmFragment, view: View?) = fragment.send(EmailConfirm.Action.Forgot(fragment.process.id))
+
+        /** Help: where the code is. */
+        fun d(fragment: EmailConfirmFragment, view: View?) = fragment.send(EmailConfirm.Action.Help)
     }
 }

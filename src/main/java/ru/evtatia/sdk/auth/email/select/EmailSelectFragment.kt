@@ -36,7 +36,15 @@ class EmailSelectFragment : AuthFragment<EmailSelect.State, EmailSelect.Action, 
         }
     }
 
-    private companion object {
-        const val FIRST_SUGGESTION = "0"
+    companion object {
+        private const val FIRST_SUGGESTION = "0"
+
+        /** Select: takes the suggested address. */
+        fun b(fragment: EmailSelectFragment, view: View?) = fragment.send(
+            EmailSelect.Action.Select(fragment.process.id, FIRST_SUGGESTION, fragment.process.expireAt ?: org.threeten.bp.OffsetDateTime.MAX)
+        )
+
+        /** Close: ends the sign-in. */
+        fun c(fragment: EmailSelectFragment, view: View?) = fragment.finishWith(null)
     }
 }

@@ -31,5 +31,8 @@ class AuthFinishingFailureFragment : AuthFragment<AuthFinishingFailure.State, Au
     companion object {
         /** Retry: back to the login of the same process. */
         fun b(fragment: AuthFinishingFailureFragment, view: View?) = fragment.send(AuthFinishingFailure.Action.Retry)
+
+        /** Close. */
+        fun c(fragment: AuthFinishingFailureFragment, view: View?) = fragment.send(AuthFinishingFailure.Action.Close)
     }
 }

@@ -31,4 +31,12 @@ class AuthFinishingSuccessFragment : AuthFragment<AuthFinishingSuccess.State, Au
             is AuthFinishingSuccess.Effect.Finish -> finishWith(effect.authorization)
         }
     }
+
+    companion object {
+        /** Retry: loads the account again. */
+        fun b(fragment: AuthFinishingSuccessFragment, view: View?) = fragment.send(AuthFinishingSuccess.Action.LoadAccount(fragment.process.accessToken.orEmpty()))
+
+        /** Go on: acquires the app's authorization with the access token. */
+        fun c(fragment: AuthFinishingSuccessFragment, view: View?) = fragment.send(AuthFinishingSuccess.Action.LoadAcquire(fragment.process.accessToken.orEmpty()))
+    }
 }

@@ -31,5 +31,8 @@ class OauthNotFoundFragment : AuthFragment<OauthNotFound.State, OauthNotFound.Ac
     companion object {
         /** Register: starts a registration of the configured type. */
         fun b(fragment: OauthNotFoundFragment, view: View?) = fragment.send(OauthNotFound.Action.Registration(fragment.process.id))
+
+        /** Sign in: goes on with an existing account. */
+        fun c(fragment: OauthNotFoundFragment, view: View?) = fragment.send(OauthNotFound.Action.Authorization(fragment.process.id))
     }
 }

@@ -39,4 +39,12 @@ class PasswordEnterFragment : AuthFragment<PasswordEnter.State, PasswordEnter.Ac
             PasswordEnter.Effect.ResetProcess -> finishWith(null)
         }
     }
+
+    companion object {
+        /** Next: sends the password. */
+        fun b(fragment: PasswordEnterFragment, view: View?) = fragment.send(PasswordEnter.Action.Submit(fragment.password.text.toString()))
+
+        /** Recover: asks for a password recovery. */
+        fun c(fragment: PasswordEnterFragment, view: View?) = fragment.send(PasswordEnter.Action.Recover)
+    }
 }

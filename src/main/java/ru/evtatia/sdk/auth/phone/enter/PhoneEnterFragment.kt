@@ -70,4 +70,17 @@ class PhoneEnterFragment : AuthFragment<PhoneEnter.State, PhoneEnter.Action, Pho
         val (countryCode, code) = it.split(' ')
         CountryCallingCode(countryCode, code)
     }
+
+    companion object {
+        /** Country: opens the calling-code choice. */
+        fun b(fragment: PhoneEnterFragment, view: View?) = fragment.send(PhoneEnter.Action.SelectCountry)
+
+        /** Next: checks the process is alive, then sends the phone. */
+        fun c(fragment: PhoneEnterFragment, view: View?) = fragment.send(
+            PhoneEnter.Action.CheckExpiration(fragment.process.id, fragment.phone.text.toString(), fragment.process.expireAt)
+        )
+
+        /** Close: ends the sign-in. */
+        fun e(fragment: PhoneEnterFragment, view: View?) = fragment.finishWith(null)
+    }
 }

@@ -22,4 +22,9 @@ class QrAuthFailureFragment : AuthFragment<QrAuthFailureContract.State, QrAuthFa
             QrAuthFailureContract.Effect.CloseScreen -> finishWith(null)
         }
     }
+
+    companion object {
+        /** Close. */
+        fun b(fragment: QrAuthFailureFragment, view: View?) = fragment.send(QrAuthFailureContract.Action.Close)
+    }
 }

@@ -54,5 +54,8 @@ class QrAuthInfoFragment : AuthFragment<QrAuthInfo.State, QrAuthInfo.Action, QrA
 
         /** Deny: closes without signing in. */
         fun c(fragment: QrAuthInfoFragment, view: View?) = fragment.send(QrAuthInfo.Action.Deny)
+
+        /** Retry: loads the request info again after it failed. */
+        fun d(fragment: QrAuthInfoFragment, view: View?) = fragment.send(QrAuthInfo.Action.LoadInfo(fragment.process.id))
     }
 }
