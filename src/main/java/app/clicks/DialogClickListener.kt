@@ -38,7 +38,7 @@ class DialogClickListener(
                     for (index in 0..value.supportPoints.size) {
                         names.add("support_point$index")
                     }
-                    t.mapDrawer.removeLayers(names)
+                    t.mapDrawer.removeOverlays(names)
                 }
                 t.viewModel.mutableMeasureState.value = MeasureState.Disabled
             }

@@ -2,7 +2,7 @@ package app.clicks
 
 import android.view.View
 import app.dialogs.CoordinatesBottomSheetDialog
-import app.geo.distanceBetween
+import geo.distanceBetween
 import app.map.MeasureState
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.news.newsDetails.NewsDetailsFragment

@@ -3,6 +3,10 @@ package app.dialog
 import android.view.View
 import ru.obtavia.app.databinding.DialogPhoneAuthBinding
 import ru.obtavia.app.ui.fragments.logIn.LogInDialog
+import ru.evtatia.sdk.kassa.payments.paymentOptionList.B_2
+import ru.evtatia.sdk.kassa.payments.paymentOptionList.D0_2
+import ru.evtatia.sdk.kassa.payments.paymentOptionList.Z_2
+import ru.evtatia.sdk.kassa.payments.paymentOptionList.x0_2
 
 /**
  * kind decides how first and second are cast, so a mismatched pair throws ClassCastException on
@@ -15,8 +19,7 @@ class TaggedClickListener(
 ) : View.OnClickListener {
     @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View) {
-        // The payment SDK's option-list click, merged in here as a third kind, belongs to that SDK's
-        // screens and is not part of this listener.
+        // Any kind other than 0 or 1 takes the last branch.
         when (kind) {
             // The action runs before the dismiss, while the dialog is still showing.
             0 -> {
@@ -35,6 +38,15 @@ class TaggedClickListener(
                 // Cancels the code timer so it does not keep running after returning to the phone
                 // step.
                 second.codeTimer.cancel()
+            }
+            else -> {
+                ((first as D0_2).a as Z_2).f()
+                    .e(
+                        B_2.m_2(
+                            (second as x0_2).b,
+                            second.a
+                        )
+                    )
             }
         }
     }

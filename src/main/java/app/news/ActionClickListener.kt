@@ -19,8 +19,7 @@ import ru.evtatia.sdk.kassa.payments.paymentOptionList.x0_2
 import app.dialogs.MultiClickListener
 import app.map.model.Folder
 import app.map.model.Scheme
-import app.points.FolderPopupActionListener
-import app.points.FolderPopupListener
+import app.points2.PopupClickListener
 import app.melrevan.SchemesAdapter
 
 // Shared click listener; `type` selects which handler runs for the given owner and item.
@@ -65,9 +64,9 @@ class ActionClickListener(@JvmField val type: Int, @JvmField val owner: Any?, @J
                                         // -2 is WRAP_CONTENT for both width and height.
                                         val window = PopupWindow(layout, -2, -2)
                                         window.isOutsideTouchable = true
-                                        secondAction.setOnClickListener(FolderPopupListener(window, adapter, folder, 0))
+                                        secondAction.setOnClickListener(PopupClickListener(window, adapter, folder))
                                         thirdAction.setOnClickListener(MultiClickListener(window, adapter, folder, 1))
-                                        firstAction.setOnClickListener(FolderPopupActionListener(window, adapter, folder, 0))
+                                        firstAction.setOnClickListener(app.points2.ActionClickListener(window, adapter, folder))
                                         window.showAsDropDown(anchor)
                                         // Returning here skips the throw below once every required
                                         // view is found.
