@@ -29,8 +29,8 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
                 viewModel.events.value = SchemeState.ToggleEvent(enabled)
             }
             1 -> with(target as CoordinatesBottomSheetDialog) {
-                // The confirm callback runs before the dialog is dismissed.
-                onConfirm.invoke()
+                // The dialog's second callback (onOpen) runs before the dialog is dismissed.
+                onOpen.invoke()
                 dismiss()
             }
             2 -> {

@@ -7,7 +7,7 @@ import app.map.model.AuthState
 import app.map.model.Coordinates
 import app.settings.LoadSettingsAction
 import app.settings.SettingsFragment
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.text.FragmentNavigation
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.point.PointFragment
@@ -16,7 +16,6 @@ import ru.evtatia.sdk.auth.finishing.failure.AuthFinishingFailureFragment
 import ru.evtatia.sdk.auth.oauth.notFound.OauthNotFoundFragment
 import ru.evtatia.sdk.auth.phone.select.PhoneSelectFragment
 import ru.evtatia.sdk.auth.yandexAcquire.registration.YandexAcquireRegistrationFragment
-import ui.toCoordinates
 
 /**
  * Each kind fixes the type that target must have, so a mismatch throws ClassCastException on
@@ -31,7 +30,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 // Missing point data or position falls back to 0.0, 0.0, so the map still opens,
                 // centred on that point.
                 val coordinates =
-                    fragment.getViewModel().currentPointData.value?.position?.toCoordinates()
+                    fragment.getViewModel().currentPoint()?.let { Coordinates(it.latitude, it.longitude) }
                         ?: Coordinates(0.0, 0.0)
                 val navController = FragmentNavigation.findNavController(fragment)
                 // A Float keeps about seven significant digits, so a latitude of 55.755826 keeps
@@ -61,7 +60,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 val userAccount = (try {
                     (fragment.viewModel.authState.value as AuthState.SignedIn).account
                 } catch (ex: ClassCastException) {
-                    CrashReporter.getInstance().report(ex)
+                    FirebaseCrashlytics.getInstance().recordException(ex)
                     ""
                 })
                 // The dialog is given the fragment's lifecycle rather than an independent one.

@@ -32,7 +32,7 @@ class PairClickListener(
             else -> {
                 val t = target as PointFragment
                 val binding = extra as FragmentPointBinding
-                t.showMessage(binding.valueText.text.toString())
+                t.setActive(binding.tvMapCenterCoordinates.text.toString())
             }
         }
     }

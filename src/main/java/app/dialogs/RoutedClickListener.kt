@@ -35,7 +35,7 @@ internal class RoutedClickListener(
                 val binding = (target as PointFragment).binding
                 // The view shrinks to zero scale first. The binding is handed to RoutedRunnable
                 // with route 2 only when that animation ends.
-                binding.animatedView.animate().scaleY(0.0f).scaleX(0.0f).withEndAction(RoutedRunnable(binding, 2))
+                binding.btnPointImageAdd.animate().scaleY(0.0f).scaleX(0.0f).withEndAction(RoutedRunnable(binding, 2))
             }
             2 -> {
                 val d = target as CoordinatesConverterDialog
