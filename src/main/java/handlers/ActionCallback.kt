@@ -67,13 +67,13 @@ class ActionCallback(
                 val sdf = SimpleDateFormat ("'dapdrift_points_'ddMMyyyy_HHmmss'.gpx'", Locale.getDefault())
                 val date = Date()
                 val currentTime = sdf.format(date)
-                fragment.pickerLauncher.launch(currentTime)
+                fragment.registerPicker.launch(currentTime)
                 handled = true
             }
             R.id.item_import_gpx -> {
                 // The picker filter is the generic binary type, not a GPX-specific one.
                 val mimeTypes = arrayOf("application/octet-stream")
-                fragment.permissionLauncher.launch(mimeTypes)
+                fragment.registerPermission.launch(mimeTypes)
                 handled = true
             }
             R.id.item_export_load_pointers -> {

@@ -30,7 +30,7 @@ class ActionClickListener(
                 val t = target as MapDelegate
                 // Listeners are bound before the settings dialog event is emitted.
                 t.bindListeners()
-                t.viewModel.dialogEvents.value = MapDialogAction.ShowMapSettingsDialog
+                t.viewModel.mapEvents.value = MapDialogAction.ShowMapSettingsDialog
             }
             1 -> {
                 val t = target as PointFragment

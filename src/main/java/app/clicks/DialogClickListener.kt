@@ -45,7 +45,7 @@ class DialogClickListener(
             1 -> {
                 val t = target as PointFragment
                 // The selected folder is cleared before the folder view is toggled.
-                t.getViewModel().typeLive.value = null
+                t.viewModel.selectedFolder.value = null
                 t.toggleFolders()
             }
             2 -> {

@@ -9,6 +9,7 @@ import app.settings.LoadSettingsAction
 import app.settings.SettingsFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.text.FragmentNavigation
+import ui.toCoordinates
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.evtatia.sdk.auth.confirmationHelp.ConfirmationHelpFragment
@@ -30,7 +31,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 // Missing point data or position falls back to 0.0, 0.0, so the map still opens,
                 // centred on that point.
                 val coordinates =
-                    fragment.getViewModel().currentPoint()?.let { Coordinates(it.latitude, it.longitude) }
+                    fragment.viewModel.formState.value?.position?.toCoordinates()
                         ?: Coordinates(0.0, 0.0)
                 val navController = FragmentNavigation.findNavController(fragment)
                 // A Float keeps about seven significant digits, so a latitude of 55.755826 keeps

@@ -32,7 +32,7 @@ class PairClickListener(
             else -> {
                 val t = target as PointFragment
                 val binding = extra as FragmentPointBinding
-                t.setActive(binding.tvMapCenterCoordinates.text.toString())
+                t.showMessage(binding.tvMapCenterCoordinates.text.toString())
             }
         }
     }

@@ -54,7 +54,7 @@ class ScreenClickListener(
             }
             2 -> {
                 val t = target as CoordinatesConverterDialog
-                t.getViewModel().setLatitudeDirection(LatitudeDirection.N)
+                t.viewModel.setLatitudeDirection(LatitudeDirection.N)
             }
             3 -> {
                 val t = target as PointsFragment

@@ -31,7 +31,7 @@ internal class BoundPairClickListener(
             1 -> {
                 val d = owner as CoordinatesConverterDialog
                 val binding = payload as CoordinatesConverterBinding
-                val viewModel = d.getViewModel()
+                val viewModel = d.viewModel
                 val coordinates = d.readCoordinates()
                 val renderer = DecimalCoordinatesRenderer(binding)
                 val latitude = coordinates.latitude
@@ -51,7 +51,7 @@ internal class BoundPairClickListener(
                 // The hemisphere is carried by the directions, so the renderer gets magnitudes
                 // only: -33.5 is shown as 33.5 with S.
                 renderer.invoke(Math.abs(latitude), Math.abs(longitude))
-                d.getViewModel().coordinatesFormat.setValue(CoordinatesFormat.DecimalDegrees)
+                d.viewModel.coordinatesFormat.setValue(CoordinatesFormat.DecimalDegrees)
                 d.toggleFormat()
             }
             // The clicked view is passed along with the owner and payload.

@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import app.math.CoordinateMath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.obtavia.app.databinding.CoordinatesConverterBinding
@@ -31,7 +32,7 @@ internal class DialogClickListener(
             1 -> {
                 val d = owner as CoordinatesConverterDialog
                 val binding = payload as CoordinatesConverterBinding
-                val viewModel = d.getViewModel()
+                val viewModel = d.viewModel
                 val coordinates = d.readCoordinates()
                 val renderer = DegreeMinuteCoordinatesRenderer(binding, d)
                 val latitude = coordinates.latitude
@@ -50,16 +51,16 @@ internal class DialogClickListener(
                 }
                 // Unlike the decimal route, degrees and minutes keep the input's sign. For
                 // example, if integerPart gives 55 for 55.75, the minutes are 0.75 × 60 = 45.0.
-                val latitudeDegrees = kotlin.math.truncate(latitude)
-                val longitudeDegrees = kotlin.math.truncate(longitude)
+                val latitudeDegrees = CoordinateMath.integerPart(latitude)
+                val longitudeDegrees = CoordinateMath.integerPart(longitude)
                 // The fractional part of a degree is turned into minutes.
-                renderer.invoke(
+                renderer(
                     latitudeDegrees,
                     longitudeDegrees,
                     (latitude - latitudeDegrees) * 60,
                     (longitude - longitudeDegrees) * 60
                 )
-                d.getViewModel().coordinatesFormat.setValue(CoordinatesFormat.DegreesMinutes)
+                d.viewModel.coordinatesFormat.setValue(CoordinatesFormat.DegreesMinutes)
                 d.toggleFormat()
             }
             else -> {

@@ -52,7 +52,7 @@ class DialogClickListener2(private val dialog: Any, private val id: Int) : View.
      * Handles click on the coordinates dialog button
      */
     private fun coordinatesDialogClick() = (dialog as CoordinatesConverterDialog).run {
-        this.getViewModel().setLatitudeDirection(LatitudeDirection.S)
+        this.viewModel.setLatitudeDirection(LatitudeDirection.S)
     }
 
     /**
@@ -64,7 +64,7 @@ class DialogClickListener2(private val dialog: Any, private val id: Int) : View.
         viewLifecycleOwner.lifecycleScope.launch {
             this@run.createFile()
         }
-        this.makeDialog.dismiss()
+        this.dialog.dismiss()
     }
 
     /**

@@ -31,9 +31,9 @@ internal class PayloadClickListener(
                 val coordinates = d.readCoordinates()
                 // Double.toString keeps the sign, which SignedDecimal shows as is. Magnitudes
                 // below 0.001 come out in exponent form, such as 1.0E-4.
-                binding.latitudeEditText.setText(coordinates.latitude.toString())
-                binding.longitudeEditText.setText(coordinates.longitude.toString())
-                d.getViewModel().coordinatesFormat.setValue(CoordinatesFormat.SignedDecimal)
+                binding.latitudeInput.setText(coordinates.latitude.toString())
+                binding.longitudeInput.setText(coordinates.longitude.toString())
+                d.viewModel.coordinatesFormat.setValue(CoordinatesFormat.SignedDecimal)
                 d.toggleFormat()
             }
             2 -> {

@@ -60,7 +60,7 @@ internal class RoutedClickListener(
                 ))
                 d.navigateUp()
             }
-            3 -> (target as PointsFragment).viewModel.setSelection(null)
+            3 -> (target as PointsFragment).viewModel.select(null)
             4 -> FragmentNavigation.findNavController(target as AboutFragment).popBackStack()
             5 -> AuxTokenIssueFragment.c(target as AuxTokenIssueFragment, clicked)
             6 -> EmailSelectFragment.b(target as EmailSelectFragment, clicked)

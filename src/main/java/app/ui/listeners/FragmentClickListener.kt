@@ -48,10 +48,10 @@ class FragmentClickListener (val target: Any?, val action: Int) : View.OnClickLi
         NavigationUtils.navigateFrom(FragmentNavigation.findNavController(fragment), 2131362530, 2131362510)
     }
 
-    private fun closeMapDelegate() = (target as MapDelegate).toggleToolsMenu()
+    private fun closeMapDelegate() = (target as MapDelegate).close()
 
     private fun selectEastDirection() =
-        (target as CoordinatesConverterDialog).getViewModel().setLongitudeDirection(LongitudeDirection.E)
+        (target as CoordinatesConverterDialog).viewModel.setLongitudeDirection(LongitudeDirection.E)
 
     private fun launchSettingsAction() {
         val fragment = target as SettingsFragment

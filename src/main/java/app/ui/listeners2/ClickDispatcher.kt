@@ -33,7 +33,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             // Kinds 3 and 5 pass the fragment's view model to a coroutine instead of doing the
             // work inside the click handler.
             3 -> {
-                (target as PointFragment).getViewModel().detachPointImage()
+                (target as PointFragment).viewModel.detachPointImage()
             }
 
             4 -> {

@@ -1,7 +1,9 @@
 package ru.evtatia.sdk.auth.email.confirm
 
 import androidx.lifecycle.ViewModelProvider
+import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -64,6 +66,11 @@ class EmailConfirmFragment : AuthFragment<EmailConfirm.State, EmailConfirm.Actio
 
         /** Forgot: the address can't be reached. */
         fun c(fragment: EmailConfirmFragment, view: View?) = fragment.send(EmailConfirm.Action.Forgot(fragment.process.id))
+
+        /** The show-code switch: the code field shows its characters while checked, masks them otherwise. */
+        fun f(fragment: EmailConfirmFragment, button: CompoundButton, checked: Boolean) {
+            fragment.code.transformationMethod = if (checked) null else PasswordTransformationMethod.getInstance()
+        }
 
         /** Help: where the code is. */
         fun d(fragment: EmailConfirmFragment, view: View?) = fragment.send(EmailConfirm.Action.Help)

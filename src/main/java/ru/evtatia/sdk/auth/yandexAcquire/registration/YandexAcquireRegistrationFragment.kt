@@ -10,6 +10,11 @@ import androidx.fragment.app.Fragment
 class YandexAcquireRegistrationFragment : Fragment() {
 
     companion object {
+        /** Sign in with another account. */
+        fun b(fragment: YandexAcquireRegistrationFragment, view: View?) {
+            fragment.parentFragmentManager.popBackStack()
+        }
+
         /** Register. */
         fun c(fragment: YandexAcquireRegistrationFragment, view: View?) {
             fragment.parentFragmentManager.popBackStack()
