@@ -66,7 +66,7 @@ class DialogClickListener(
                     // Falls back to the unknown-name string when there is no track or the track
                     // has no name. A non-null value of another type makes the cast throw.
                     val name =
-                        ((t.viewModel.trackWithPoints.value as TrackWithPoints?)?.track?.name)
+                        ((t.viewModel.track.value as TrackWithPoints?)?.track?.name)
                             ?: t.getString(R.string.unknown_name)
                     setBoldText(R.string.delete_track_message_pattern, name)
                     message = t.getString(R.string.delete_track_note)

@@ -9,7 +9,6 @@ import app.settings.LoadSettingsAction
 import app.settings.SettingsFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.text.FragmentNavigation
-import ui.toCoordinates
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import ru.evtatia.sdk.auth.confirmationHelp.ConfirmationHelpFragment
@@ -31,7 +30,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 // Missing point data or position falls back to 0.0, 0.0, so the map still opens,
                 // centred on that point.
                 val coordinates =
-                    fragment.viewModel.formState.value?.position?.toCoordinates()
+                    fragment.viewModel.formState.value?.position
                         ?: Coordinates(0.0, 0.0)
                 val navController = FragmentNavigation.findNavController(fragment)
                 // A Float keeps about seven significant digits, so a latitude of 55.755826 keeps
@@ -59,7 +58,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 // When the state is another subtype, the failed cast is reported and the dialog
                 // still opens, showing an empty account.
                 val userAccount = (try {
-                    (fragment.viewModel.authState.value as AuthState.SignedIn).account
+                    (fragment.viewModel.accountSignStatusLiveData.value as AuthState.SignedIn).account
                 } catch (ex: ClassCastException) {
                     FirebaseCrashlytics.getInstance().recordException(ex)
                     ""

@@ -45,7 +45,7 @@ internal class PayloadClickListener(
                 // view is gone.
                 SettingsFragment.setButtonsEnabled(fragment.binding!!, false)
                 // Shows the veil only if it is not shown yet.
-                binding.veilLayout.veil()
+                binding.newsLayout.veil()
             }
             // Only the track carried in payload is opened.
             3 -> (owner as TrackAdapter).onTrackOpen(payload as Track)
