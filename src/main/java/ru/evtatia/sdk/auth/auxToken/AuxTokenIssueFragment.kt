@@ -10,6 +10,11 @@ import androidx.fragment.app.Fragment
 class AuxTokenIssueFragment : Fragment() {
 
     companion object {
+        /** Close. */
+        fun b(fragment: AuxTokenIssueFragment, view: View?) {
+            fragment.parentFragmentManager.popBackStack()
+        }
+
         /** Allow. */
         fun c(fragment: AuxTokenIssueFragment, view: View?) {
             fragment.parentFragmentManager.popBackStack()

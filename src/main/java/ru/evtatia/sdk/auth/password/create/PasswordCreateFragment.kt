@@ -45,5 +45,8 @@ class PasswordCreateFragment : AuthFragment<PasswordCreate.State, PasswordCreate
     companion object {
         /** Next: sends the password. */
         fun b(fragment: PasswordCreateFragment, view: View?) = fragment.send(PasswordCreate.Action.Submit(fragment.process.id))
+
+        /** Generate: asks for a generated password. */
+        fun c(fragment: PasswordCreateFragment, view: View?) = fragment.send(PasswordCreate.Action.Generate)
     }
 }
