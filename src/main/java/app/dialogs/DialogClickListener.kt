@@ -82,7 +82,7 @@ internal class DialogClickListener(
                     // Only the update passes the background dispatcher, and it is started with
                     // different arguments from the create.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        viewModel.updateFolder(folderName, iconName, checkedColor)
+                        viewModel.updateFolder(d.navArgs.folderId, folderName, iconName, checkedColor)
                     }
                 }
                 // This runs in both branches right after the folder work is handed off.
