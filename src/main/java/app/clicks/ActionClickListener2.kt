@@ -26,7 +26,7 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
                 val enabled = !viewModel.toggleState.value
                 // The stored state and the published event carry the same new value.
                 viewModel.toggleState.value = enabled
-                viewModel.events.value = SchemeState.ToggleEvent(enabled)
+                viewModel.snackbarEvents.value = SchemeState.ToggleEvent(enabled)
             }
             1 -> with(target as CoordinatesBottomSheetDialog) {
                 // The dialog's second callback (onOpen) runs before the dialog is dismissed.
