@@ -1,4 +1,4 @@
 package ru.evtatia.sdk.auth.select.adapter
 
-/** One account in the account choice: its id and the name shown. */
-data class SelectAccountItem(val accountId: String, val name: String)
+/** One account in the account choice (the routers pass it through unread). */
+class SelectAccountItem
