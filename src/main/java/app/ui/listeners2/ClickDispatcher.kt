@@ -30,8 +30,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         when (kind) {
             1 -> (target as MapDelegate).setMapControlsVisible(false)
             2 -> FragmentNavigation.findNavController(target as NewsDetailsFragment).popBackStack()
-            // Kinds 3 and 5 pass the fragment's view model to a coroutine instead of doing the
-            // work inside the click handler.
+            // Kinds 3 and 5 start the work in the view model's scope instead of doing it inside
+            // the click handler (kind 3's view model launches it itself).
             3 -> {
                 (target as PointFragment).viewModel.detachPointImage()
             }
