@@ -7,7 +7,7 @@ import app.map.model.AuthState
 import app.map.model.Coordinates
 import app.settings.LoadSettingsAction
 import app.settings.SettingsFragment
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.text.FragmentNavigation
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.point.PointFragment
@@ -16,7 +16,6 @@ import ru.evtatia.sdk.auth.finishing.failure.AuthFinishingFailureFragment
 import ru.evtatia.sdk.auth.oauth.notFound.OauthNotFoundFragment
 import ru.evtatia.sdk.auth.phone.select.PhoneSelectFragment
 import ru.evtatia.sdk.auth.yandexAcquire.registration.YandexAcquireRegistrationFragment
-import ui.toCoordinates
 
 /**
  * Each kind fixes the type that target must have, so a mismatch throws ClassCastException on
@@ -31,7 +30,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 // Missing point data or position falls back to 0.0, 0.0, so the map still opens,
                 // centred on that point.
                 val coordinates =
-                    fragment.viewModel.currentPointData.d()?.position?.toCoordinates()
+                    fragment.viewModel.formState.value?.position
                         ?: Coordinates(0.0, 0.0)
                 val navController = FragmentNavigation.findNavController(fragment)
                 // A Float keeps about seven significant digits, so a latitude of 55.755826 keeps
@@ -39,11 +38,11 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 val latitude = coordinates.latitude.toFloat()
                 val longitude = coordinates.longitude.toFloat()
                 // Navigate only when the current destination offers this action
-                val current = navController.g()
+                val current = navController.currentDestination
                 if (current != null) {
-                    val action = current.l(R.id.mapFragment)
+                    val action = current.getAction(R.id.mapFragment)
                     if (action != null) {
-                        navController.m(
+                        navController.navigate(
                             R.id.mapFragment,
                             Bundle().apply {
                                 putFloat("latitude", latitude)
@@ -59,13 +58,13 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 // When the state is another subtype, the failed cast is reported and the dialog
                 // still opens, showing an empty account.
                 val userAccount = (try {
-                    (fragment.viewModel.authState.d() as AuthState.SignedIn).account
+                    (fragment.viewModel.accountSignStatusLiveData.value as AuthState.SignedIn).login
                 } catch (ex: ClassCastException) {
-                    CrashReporter.getInstance().report(ex)
+                    FirebaseCrashlytics.getInstance().recordException(ex)
                     ""
                 })
                 // The dialog is given the fragment's lifecycle rather than an independent one.
-                val builder = ConfirmDialog.create(fragment.requireContext(), fragment.lifecycle)
+                val builder = ConfirmDialog.BuilderFactory.create(fragment.requireContext(), fragment.lifecycle)
                 builder.title = fragment.getString(R.string.settings_fragment)
                 builder.setBoldText(R.string.email, userAccount)
                 builder.message = fragment.getString(R.string.membership)

@@ -1,8 +1,8 @@
 package app.dialogs
 
 import android.content.Context
-import app.common.TextResources
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import ru.obtavia.app.R
 
 class ActionBottomSheetDialog(
     context: Context,
@@ -15,7 +15,7 @@ class ActionBottomSheetDialog(
     val binding by lazy(LazyThreadSafetyMode.NONE, DialogBindingInflater(this))
 
     init {
-        binding.messageText.text = TextResources.getText(this.context, 2132017582, null)
+        binding.messageText.text = this.context.getText(R.string.action_sheet_message)
         binding.confirmButton.setOnClickListener {
             // The confirm callback runs before the sheet closes.
             onConfirm()

@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.view.View
-import app.databinding.CoordinatesConverterBinding
+import ru.obtavia.app.databinding.CoordinatesConverterBinding
 import app.map.model.Scheme
 import coordinateconverter.DecimalCoordinatesRenderer
 import coordinateconverter.LatitudeDirection

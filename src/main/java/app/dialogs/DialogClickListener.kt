@@ -1,15 +1,13 @@
 package app.dialogs
 
 import android.view.View
-import app.coroutines.CoroutineDispatchers
-import app.databinding.CoordinatesConverterBinding
-import app.databinding.FolderBinding
-import app.folders.CreateFolderCoroutine
-import app.folders.UpdateFolderCoroutine
-import app.lifecycle.ViewModelScopes
-import app.map.model.Scheme
+import androidx.lifecycle.viewModelScope
 import app.math.CoordinateMath
-import com.google.android.gms.internal.measurement.X1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.obtavia.app.databinding.CoordinatesConverterBinding
+import ru.obtavia.app.databinding.FolderBinding
+import app.map.model.Scheme
 import coordinateconverter.DegreeMinuteCoordinatesRenderer
 import coordinateconverter.LatitudeDirection
 import coordinateconverter.LongitudeDirection
@@ -56,7 +54,7 @@ internal class DialogClickListener(
                 val latitudeDegrees = CoordinateMath.integerPart(latitude)
                 val longitudeDegrees = CoordinateMath.integerPart(longitude)
                 // The fractional part of a degree is turned into minutes.
-                renderer.render(
+                renderer(
                     latitudeDegrees,
                     longitudeDegrees,
                     (latitude - latitudeDegrees) * 60,
@@ -70,30 +68,22 @@ internal class DialogClickListener(
                 val builder = payload as FolderBinding
                 // The name comes from the dialog's own binding and throws if that view is gone,
                 // while the icon and color come from payload.
-                val folderName = d._binding!!.folderNameEditText.text.toString()
+                val folderName = d.binding.folderNameEditText.text.toString()
                 val iconName = builder.iconPicker.checkedIcon.name
                 val checkedColor = builder.colorPicker.checkedColor
                 // A folder id of -1 means a new folder is being created.
                 if (d.navArgs.folderId == -1L) {
                     val viewModel = d.viewModel
-                    X1_2.W(
-                        ViewModelScopes.scopeOf(viewModel),
-                        null,
-                        null,
-                        CreateFolderCoroutine(viewModel, folderName, iconName, checkedColor, null),
-                        3
-                    )
+                    viewModel.viewModelScope.launch {
+                        viewModel.createFolder(folderName, iconName, checkedColor)
+                    }
                 } else {
                     val viewModel = d.viewModel
                     // Only the update passes the background dispatcher, and it is started with
                     // different arguments from the create.
-                    X1_2.W(
-                        ViewModelScopes.scopeOf(viewModel),
-                        CoroutineDispatchers.background,
-                        null,
-                        UpdateFolderCoroutine(viewModel, folderName, iconName, checkedColor, null),
-                        2
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.updateFolder(d.navArgs.folderId, folderName, iconName, checkedColor)
+                    }
                 }
                 // This runs in both branches right after the folder work is handed off.
                 d.navigateUp()

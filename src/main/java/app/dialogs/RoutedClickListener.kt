@@ -32,10 +32,10 @@ internal class RoutedClickListener(
             0 -> (target as SchemeActionBottomSheetDialog).onRetry()
             1 -> {
                 // The double bang throws if the fragment's view binding is already gone.
-                val binding = (target as PointFragment)._binding!!
+                val binding = (target as PointFragment).binding
                 // The view shrinks to zero scale first. The binding is handed to RoutedRunnable
                 // with route 2 only when that animation ends.
-                binding.animatedView.animate().scaleY(0.0f).scaleX(0.0f).withEndAction(RoutedRunnable(binding, 2))
+                binding.btnPointImageAdd.animate().scaleY(0.0f).scaleX(0.0f).withEndAction(RoutedRunnable(binding, 2))
             }
             2 -> {
                 val d = target as CoordinatesConverterDialog
@@ -60,7 +60,7 @@ internal class RoutedClickListener(
                 ))
                 d.navigateUp()
             }
-            3 -> (target as PointsFragment).viewModel.setSelection(null)
+            3 -> (target as PointsFragment).viewModel.select(null)
             4 -> FragmentNavigation.findNavController(target as AboutFragment).popBackStack()
             5 -> AuxTokenIssueFragment.c(target as AuxTokenIssueFragment, clicked)
             6 -> EmailSelectFragment.b(target as EmailSelectFragment, clicked)
