@@ -47,7 +47,7 @@ class BaseSettingsViewModel(
     private val _keepScreenOn = MutableLiveData(false)
     val keepScreenOnLiveData: LiveData<Boolean> = _keepScreenOn
 
-    val keepScreenOnSetting = liveData {
+    val keepScreenOnSettingLiveData = liveData {
         settingsRepository.getKeepScreenOnFlow().collect {
             emit(it)
         }

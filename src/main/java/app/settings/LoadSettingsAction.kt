@@ -4,7 +4,7 @@ internal class LoadSettingsAction(private val owner: SettingsFragment) : () -> U
 
     override fun invoke() {
         val viewModel = owner.viewModel
-        val errorHandler = ErrorMessageHandler(owner)
+        val errorHandler = SettingsFragment.ErrorMessageHandler(owner)
         // Success needs no follow-up here; only error messages reach errorHandler.
         viewModel.deleteAccount(NoOpCallback, errorHandler)
     }

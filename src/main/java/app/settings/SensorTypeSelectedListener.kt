@@ -21,8 +21,8 @@ class SensorTypeSelectedListener(
         view?.let {
             with(fragment) {
                 // The cast requires every adapter item to be an AzimuthSensorType.
-                viewModel.settingsRepository.setSensorType(
-                    sensorType = parent.getItemAtPosition(position) as AzimuthSensorType,
+                viewModel.settingsRepository.setAzimuthSensorType(
+                    azimuthSensorType = parent.getItemAtPosition(position) as AzimuthSensorType,
                 )
             }
         }

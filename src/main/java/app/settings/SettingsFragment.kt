@@ -13,19 +13,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.FragmentSettingsBinding
 import ru.obtavia.app.databinding.LayoutSensorInfoBinding
+import ru.obtavia.app.ui.base.BaseBindingFragment
 import ru.obtavia.domain.models.News
-import ui.BaseFragment
 import ui.DateFormatter
-import ui.ViewExtensions
 import ui.makeToast
+import ui.setInsetsListener
 import analytics.AnalyticsProvider
 import app.clicks.NavigationClickListener
 import app.dialogs.ViewClickRouter
-import app.dialogs.ActionButtonClickListener
-import app.dialogs.DialogClickListener
+import app.dialogs.DialogClickListener2
 import app.dialogs.NewsOrPointClickRouter
 import app.dialogs.PayloadClickListener
 import app.dialogs.ScreenClickListener
+import app.clicks.ScreenClickListener as FaqClickListener
 import app.map.model.AuthState
 import app.map.model.AzimuthSensorType
 import app.ui.listeners.FragmentClickListener
@@ -35,7 +35,7 @@ import screens.ScreenFragment
 /**
  * Base settings screen fragment.
  */
-abstract class SettingsFragment : BaseFragment<FragmentSettingsBinding>(FragmentSettingsBinding::inflate) {
+abstract class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(FragmentSettingsBinding::inflate) {
 
     /**
      * Koin resolves this lazily on first access. SensorTypeSelectedListener reaches
@@ -61,7 +61,7 @@ abstract class SettingsFragment : BaseFragment<FragmentSettingsBinding>(Fragment
         bundle.putString("screen_name", "Настройки")
         bundle.putString("screen_class", ScreenFragment::class.java.simpleName)
         // Runs on every resume, so returning to this screen logs another screen_view.
-        analytics.a(bundle, "screen_view")
+        analytics.logEvent("screen_view", bundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,15 +70,15 @@ abstract class SettingsFragment : BaseFragment<FragmentSettingsBinding>(Fragment
         // The binding exists only between view creation and destruction. Callers must stay inside
         // that window.
         with(binding!!) {
-            root.s(R.id.colorBackground).o = true
+            root.getTransition(R.id.colorBackground).isEnabled = true
 
-            ViewExtensions.setInsetsListener(root)
+            root.setInsetsListener()
             retryButton.setOnClickListener(PayloadClickListener(2, this@SettingsFragment, this))
             navButton.setOnClickListener(NavigationClickListener(this@SettingsFragment, 2))
             screenButton.setOnClickListener(ScreenClickListener(this@SettingsFragment, 3))
-            autoRotateSwitch.setOnClickListener(DialogClickListener(this@SettingsFragment, 5))
-            dialogButton.setOnClickListener(ViewClickRouter(this@SettingsFragment, 4))
-            actionButton.setOnClickListener(ActionButtonClickListener(this@SettingsFragment, 3))
+            autoRotateSwitch.setOnClickListener(ViewClickRouter(this@SettingsFragment, 5))
+            dialogButton.setOnClickListener(FaqClickListener(this@SettingsFragment, 4))
+            actionButton.setOnClickListener(DialogClickListener2(this@SettingsFragment, 3))
             toggleButton.setOnClickListener(ToggleClickListener(this@SettingsFragment, 4))
             fragmentButton.setOnClickListener(FragmentClickListener(this@SettingsFragment, 4))
 
@@ -122,7 +122,7 @@ abstract class SettingsFragment : BaseFragment<FragmentSettingsBinding>(Fragment
             // Runs in the view model's scope, so loading isn't cancelled when the view is
             // destroyed. The result arrives through lastNewsLiveData.
             viewModel.viewModelScope.launch {
-                viewModel.loadLastNews()
+                viewModel.getLastNews()
             }
         }
     }
@@ -182,8 +182,8 @@ abstract class SettingsFragment : BaseFragment<FragmentSettingsBinding>(Fragment
                     newsLayout.setOnClickListener(NewsOrPointClickRouter(1, fragment, news))
                     sensorInfoBinding = sensorInfo.apply {
                         newsTitle.text = news.title
-                        newsDate.text = DateFormatter.formatDate(news.publishDate)
-                        val imageUrl = news.image
+                        newsDate.text = DateFormatter.formatDate(news.publicationDate)
+                        val imageUrl = news.urlImage
                         with(ivNewsImage) {
                             // A null or blank URL hides the image view instead of loading.
                             if (imageUrl != null && imageUrl.isNotBlank()) {
@@ -200,7 +200,7 @@ abstract class SettingsFragment : BaseFragment<FragmentSettingsBinding>(Fragment
                     this.news.isVisible = false
                 }
 
-                newsLayout.c()
+                newsLayout.unVeil()
             }
         }
     }
@@ -231,15 +231,15 @@ abstract class SettingsFragment : BaseFragment<FragmentSettingsBinding>(Fragment
                     // isInvisible keeps the hidden view's space in the layout, unlike isGone.
                     authorizedSet.isInvisible = true
                     unauthorizedSet.isVisible = true
-                    motionLayout.s(R.id.colorBackground).o = true
-                    motionLayout.g(0f)
+                    motionLayout.getTransition(R.id.colorBackground).isEnabled = true
+                    motionLayout.progress = 0f
                     // isSignedIn came from this same type check, so the cast holds.
-                    text.text = (accountSignStatus as AuthState.SignedIn).displayName
+                    text.text = (accountSignStatus as AuthState.SignedIn).login
                 } else if (accountSignStatus is AuthState.SignedOut) {
                     unauthorizedSet.isInvisible = true
                     authorizedSet.isVisible = true
-                    motionLayout.A()
-                    motionLayout.s(R.id.colorBackground).o = false
+                    motionLayout.transitionToStart()
+                    motionLayout.getTransition(R.id.colorBackground).isEnabled = false
                     // Cleared so the previous account name isn't left showing after sign-out.
                     text.text = ""
                 }
@@ -247,7 +247,7 @@ abstract class SettingsFragment : BaseFragment<FragmentSettingsBinding>(Fragment
         }
     }
 
-    protected class ErrorMessageHandler(
+    internal class ErrorMessageHandler(
         private val fragment: SettingsFragment,
     ) : (String) -> Unit {
         override fun invoke(errorMessage: String) {

@@ -1,13 +1,13 @@
 package navigation.ui
 
-import I1.E_2
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
 
 internal object NavDestinationUtils {
 
     @JvmStatic
-    fun E_2.hasDestinationId(destinationId: Int): Boolean {
-        // True when any destination returned by E_2.a_2.c for this one has h equal to
-        // destinationId.
-        return E_2.a_2.c(this).any { it.h == destinationId }
+    fun NavDestination.hasDestinationId(destinationId: Int): Boolean {
+        // True when this destination or any graph above it has destinationId as its id.
+        return hierarchy.any { it.id == destinationId }
     }
 }

@@ -1,30 +1,32 @@
 package navigation.ui
 
-import I1.E_2
-import I1.d_2
-import I1.o_2
-import p4.g_2
+import android.os.Bundle
+import androidx.navigation.FloatingWindow
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import com.google.android.material.navigation.NavigationBarView
 import java.lang.ref.WeakReference
 
 class NavMenuListener(
-    private val viewRef: WeakReference<g_2>,
-    private val controller: o_2
-) : o_2.b {
+    private val viewRef: WeakReference<NavigationBarView>,
+    private val controller: NavController
+) : NavController.OnDestinationChangedListener {
 
-    override fun a(
-        controller: o_2,
-        destination: E_2
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?
     ) {
         val view = viewRef.get()
-        // Once the view has been collected, the listener removes itself from the controller's r_3
-        // and does nothing more.
+        // Once the view has been collected, the listener removes itself from the controller and
+        // does nothing more.
         if (view == null) {
-            this.controller.r_3.remove(this)
+            this.controller.removeOnDestinationChangedListener(this)
             return
         }
         with(NavDestinationUtils) {
-            // For d_2 destinations, the menu's checked state is left as it is.
-            if (destination is d_2) return
+            // For floating-window destinations (dialogs), the menu's checked state is left as it is.
+            if (destination is FloatingWindow) return
             val menu = view.menu
             var i = 0
             val size = menu.size()

@@ -1,6 +1,5 @@
 package app.ui.listeners
 
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.clicks.MapDelegate
 import app.text.FragmentNavigation
@@ -12,19 +11,17 @@ import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.app.ui.fragments.tracks.TrackFragment
 import ru.evtatia.sdk.auth.api.login.LoginEnterFragment
 import ru.evtatia.sdk.auth.email.confirm.EmailConfirmFragment
-import ru.evtatia.sdk.auth.identification.info.IdentificationInfoFragment
 import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfoFragment
 import ui.navigateUp
 
 // One listener class shared by several screens; action selects the handler.
 class ToggleClickListener (val target: Any?, val action: Int) : View.OnClickListener {
     /**
-     * Any action outside 0..10 goes to widgetClick. action must match the runtime type of target,
-     * or the cast throws.
+     * action must match the runtime type of target, or the cast throws. Actions 0, 8, 10 and above
+     * (the gui kit's and the sign-in SDK's own hooks) are in ToggleClickListenerInternals.kt.
      */
     override fun onClick(v: View?) {
         when (action) {
-            0 -> togglePasswordVisibility()
             1 -> selectAndCloseMapDelegate()
             2 -> selectWestDirection()
             3 -> clearPointsSelection()
@@ -32,32 +29,7 @@ class ToggleClickListener (val target: Any?, val action: Int) : View.OnClickList
             5 -> closeTrack()
             6 -> loginEnterClick(v)
             7 -> emailConfirmClick(v)
-            8 -> identificationInfoClick(v)
             9 -> qrAuthInfoClick(v)
-            10 -> dialogClick(v)
-            else -> widgetClick(v)
-        }
-    }
-
-    private fun togglePasswordVisibility() {
-        val callback = target as ConnectedCallback
-        val textView = callback.textView
-        if (textView != null) {
-            // The cursor position is read before the transformation is swapped, because replacing
-            // it can reset the selection.
-            val selectionEnd = textView.selectionEnd
-            // Switches between hidden and plain text, keeping the cursor position.
-            if (textView.transformationMethod is PasswordTransformationMethod) {
-                textView.transformationMethod = null
-            } else {
-                textView.transformationMethod = PasswordTransformationMethod.getInstance()
-            }
-            // selectionEnd is -1 when there is no selection, and passing that to setSelection
-            // would throw.
-            if (selectionEnd >= 0) {
-                textView.setSelection(selectionEnd)
-            }
-            callback.refreshState()
         }
     }
 
@@ -69,7 +41,7 @@ class ToggleClickListener (val target: Any?, val action: Int) : View.OnClickList
     }
 
     private fun selectWestDirection() =
-        (target as CoordinatesConverterDialog).viewModel.selectDirection(LongitudeDirection.W)
+        (target as CoordinatesConverterDialog).getViewModel().setLongitudeDirection(LongitudeDirection.W)
 
     private fun clearPointsSelection() {
         val fragment = target as PointsFragment
@@ -91,11 +63,5 @@ class ToggleClickListener (val target: Any?, val action: Int) : View.OnClickList
 
     private fun emailConfirmClick(v: View?) = EmailConfirmFragment.b(target as EmailConfirmFragment, v)
 
-    private fun identificationInfoClick(v: View?) = IdentificationInfoFragment.b(target as IdentificationInfoFragment, v)
-
     private fun qrAuthInfoClick(v: View?) = QrAuthInfoFragment.b(target as QrAuthInfoFragment, v)
-
-    private fun dialogClick(v: View?) = ru.evtatia.sdk.gui.dialog.a_2.b(target as ru.evtatia.sdk.gui.dialog.a_2, v)
-
-    private fun widgetClick(v: View?) = ru.evtatia.sdk.gui.widget.b.c(target as ru.evtatia.sdk.gui.widget.b, v)
 }

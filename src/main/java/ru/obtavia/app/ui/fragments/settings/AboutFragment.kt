@@ -7,8 +7,8 @@ import ru.obtavia.app.ui.base.BaseBindingFragment
 import app.clicks.ActionClickListener
 import app.clicks.ActionClickListener2
 import app.clicks.DialogClickListener
+import app.clicks.NavClickListener
 import app.dialogs.RoutedClickListener
-import com.google.android.material.datepicker.x_2
 import app.ui.listeners2.ClickDispatcher
 import ru.obtavia.app.databinding.FragmentAboutBinding
 import ui.setInsetsListener
@@ -37,8 +37,8 @@ class AboutFragment :
         button1.setOnClickListener(ActionClickListener(this@AboutFragment, 3))
         button5.setOnClickListener(DialogClickListener(this@AboutFragment, 3))
         button4.setOnClickListener(ClickDispatcher(this@AboutFragment, 4))
-        button2.setOnClickListener(x_2(this@AboutFragment, 4))
-        button.setOnClickListener(RoutedClickListener(this@AboutFragment, 3))
+        button2.setOnClickListener(RoutedClickListener(this@AboutFragment, 4))
+        button.setOnClickListener(NavClickListener(this@AboutFragment, 3))
         button3.setOnClickListener(ActionClickListener2(this@AboutFragment, 4))
         // navigateUp returns to the previous destination on the back stack instead of closing the
         // activity.

@@ -2,7 +2,7 @@ package ru.obtavia.app.ui.fragments.settings
 
 import androidx.navigation.fragment.findNavController
 import app.navigation.NavigationUtils
-import settings.BaseSettingsFragment
+import app.settings.SettingsFragment as BaseSettingsFragment
 
 class SettingsFragment : BaseSettingsFragment() {
     override fun setupViews() {

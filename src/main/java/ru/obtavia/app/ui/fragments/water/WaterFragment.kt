@@ -11,16 +11,15 @@ import app.clicks.ActionClickListener
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
-import extensions.applyInsets
-import extensions.hide
-import extensions.show
 import logging.AppLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dialogs.ActionClickRouter
 import ru.obtavia.app.databinding.FragmentWaterBinding
 import ru.obtavia.domain.models.Water
-import screens.WaterScreen
 import app.navigation.navigateSafe
+import ui.hide
+import ui.setInsetsListener
+import ui.show
 import water.LoadSchemesDirections
 import water.WaterAdapter
 import water.WaterFragmentArgs
@@ -70,7 +69,7 @@ class WaterFragment : BaseBindingFragment<Bind>(FragmentWaterBinding::inflate) {
         super.onResume()
         Firebase.analytics.logEvent("screen_view") {
             param("screen_name", "Водоёмы")
-            param("screen_class", WaterScreen::class.java.simpleName)
+            param("screen_class", WaterFragment::class.java.simpleName)
         }
     }
 
@@ -79,7 +78,7 @@ class WaterFragment : BaseBindingFragment<Bind>(FragmentWaterBinding::inflate) {
         val binding = binding
         binding.toolbar.setOnMenuItemClickListener(DispatchingCallback(this, 10))
         binding.toolbar.setNavigationOnClickListener(ActionClickListener(this, 5))
-        binding.root.applyInsets()
+        binding.root.setInsetsListener()
         binding.retryBtn.setOnClickListener(ActionClickRouter(3, this, binding))
         val manager = LinearLayoutManager(requireContext())
         binding.recyclerView.setLayoutManager(manager)
