@@ -1,8 +1,8 @@
 package app.support.utils
 
-// Library internals that R8 merged into app.support.utils.CompatUtils, moved here unchanged (the
-// app's members stay in CompatUtils.kt). They don't compile against the libraries' public API and
-// no app caller uses them; the build leaves this file out.
+// Library internals that R8 merged into app.support.utils.CompatUtils, moved here unchanged under
+// the name CompatUtilsInternals (the app's members stay in CompatUtils.kt). They don't compile
+// against the libraries' public API and no app caller uses them; the build leaves this file out.
 
 import alignment.AlignmentGuide
 import alignment.HorizontalGuide
@@ -108,7 +108,7 @@ import types.RangeType
 import ui.ResourcesAccess
 import unit.ScreenDensity
 
-class CompatUtils : ResultContinuation<Void?, Boolean>, ClassRefVisitor {
+class CompatUtilsInternals : ResultContinuation<Void?, Boolean>, ClassRefVisitor {
 
     constructor() {
         // Reads the measurement field; the value itself is not used.

@@ -41,7 +41,7 @@ class ToggleClickListener (val target: Any?, val action: Int) : View.OnClickList
     }
 
     private fun selectWestDirection() =
-        (target as CoordinatesConverterDialog).getViewModel().setLongitudeDirection(LongitudeDirection.W)
+        (target as CoordinatesConverterDialog).viewModel.setLongitudeDirection(LongitudeDirection.W)
 
     private fun clearPointsSelection() {
         val fragment = target as PointsFragment

@@ -1,14 +1,15 @@
 package app.ui.listeners
 
 // Branches of the merged ToggleClickListener that are the gui kit's and the sign-in SDK's own
-// click hooks (kinds 0, 8, 10 and above), moved here unchanged. No app call site uses them and they
-// don't compile against what the build holds; the build leaves this file out.
+// click hooks (kinds 0, 8, 10 and above), moved here unchanged under the name
+// ToggleClickListenerInternals. No app call site uses them and they don't compile against what the
+// build holds; the build leaves this file out.
 
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import ru.evtatia.sdk.auth.identification.info.IdentificationInfoFragment
 
-class ToggleClickListener (val target: Any?, val action: Int) : View.OnClickListener {
+class ToggleClickListenerInternals (val target: Any?, val action: Int) : View.OnClickListener {
     /**
      * Any action outside 0..10 goes to widgetClick. action must match the runtime type of target,
      * or the cast throws.
