@@ -211,6 +211,8 @@ abstract class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(F
         override fun invoke(isVisibleError: Boolean) {
             with(fragment.binding!!) {
                 setErrorVisibility(this, isVisibleError)
+                // The load that the retry button started has ended, so the button works again.
+                setButtonsEnabled(this, true)
             }
         }
     }
@@ -256,6 +258,13 @@ abstract class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(F
     }
 
     companion object {
+        /**
+         * Enables or disables the retry button; it is disabled while the news it asked for loads.
+         */
+        fun setButtonsEnabled(binding: FragmentSettingsBinding, enabled: Boolean) {
+            binding.retryButton.isEnabled = enabled
+        }
+
         /**
          * Shows the error group with its retry button and removes the news block. Passing false
          * reverses every one of these.

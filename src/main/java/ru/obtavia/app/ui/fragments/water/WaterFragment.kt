@@ -34,7 +34,7 @@ private typealias Bind = FragmentWaterBinding
  */
 class WaterFragment : BaseBindingFragment<Bind>(FragmentWaterBinding::inflate) {
 
-    private val listViewModel: WaterListViewModel by viewModel()
+    val listViewModel: WaterListViewModel by viewModel()
 
     /**
      * This lazy is unsynchronized. It is read only from lifecycle and observer callbacks on the
