@@ -11,14 +11,15 @@ import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.app.ui.fragments.tracks.TrackFragment
 import ru.evtatia.sdk.auth.api.login.LoginEnterFragment
 import ru.evtatia.sdk.auth.email.confirm.EmailConfirmFragment
+import ru.evtatia.sdk.auth.identification.info.IdentificationInfoFragment
 import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfoFragment
 import ui.navigateUp
 
 // One listener class shared by several screens; action selects the handler.
 class ToggleClickListener (val target: Any?, val action: Int) : View.OnClickListener {
     /**
-     * action must match the runtime type of target, or the cast throws. Actions 0, 8, 10 and above
-     * (the gui kit's and the sign-in SDK's own hooks) are in ToggleClickListenerInternals.kt.
+     * action must match the runtime type of target, or the cast throws. Action 0 and actions above
+     * 10 (the gui kit's own input and widget hooks) are in ToggleClickListenerInternals.kt.
      */
     override fun onClick(v: View?) {
         when (action) {
@@ -29,7 +30,9 @@ class ToggleClickListener (val target: Any?, val action: Int) : View.OnClickList
             5 -> closeTrack()
             6 -> loginEnterClick(v)
             7 -> emailConfirmClick(v)
+            8 -> identificationInfoClick(v)
             9 -> qrAuthInfoClick(v)
+            10 -> dialogClick(v)
         }
     }
 
@@ -63,5 +66,9 @@ class ToggleClickListener (val target: Any?, val action: Int) : View.OnClickList
 
     private fun emailConfirmClick(v: View?) = EmailConfirmFragment.b(target as EmailConfirmFragment, v)
 
+    private fun identificationInfoClick(v: View?) = IdentificationInfoFragment.b(target as IdentificationInfoFragment, v)
+
     private fun qrAuthInfoClick(v: View?) = QrAuthInfoFragment.b(target as QrAuthInfoFragment, v)
+
+    private fun dialogClick(v: View?) = ru.evtatia.sdk.gui.dialog.a_2.b(target as ru.evtatia.sdk.gui.dialog.a_2, v)
 }

@@ -1,13 +1,12 @@
 package app.ui.listeners
 
-// Branches of the merged ToggleClickListener that are the gui kit's and the sign-in SDK's own
-// click hooks (kinds 0, 8, 10 and above), moved here unchanged under the name
-// ToggleClickListenerInternals. No app call site uses them and they don't compile against what the
-// build holds; the build leaves this file out.
+// Branches of the merged ToggleClickListener that are the gui kit's own click hooks (kind 0 and
+// kinds above 10), moved here unchanged under the name ToggleClickListenerInternals. No app call
+// site uses them and they don't compile against what the build holds; the build leaves this file
+// out.
 
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import ru.evtatia.sdk.auth.identification.info.IdentificationInfoFragment
 
 class ToggleClickListenerInternals (val target: Any?, val action: Int) : View.OnClickListener {
     /**
@@ -17,8 +16,6 @@ class ToggleClickListenerInternals (val target: Any?, val action: Int) : View.On
     override fun onClick(v: View?) {
         when (action) {
             0 -> togglePasswordVisibility()
-            8 -> identificationInfoClick(v)
-            10 -> dialogClick(v)
             else -> widgetClick(v)
         }
     }
@@ -44,10 +41,6 @@ class ToggleClickListenerInternals (val target: Any?, val action: Int) : View.On
             callback.refreshState()
         }
     }
-
-    private fun identificationInfoClick(v: View?) = IdentificationInfoFragment.b(target as IdentificationInfoFragment, v)
-
-    private fun dialogClick(v: View?) = ru.evtatia.sdk.gui.dialog.a_2.b(target as ru.evtatia.sdk.gui.dialog.a_2, v)
 
     private fun widgetClick(v: View?) = ru.evtatia.sdk.gui.widget.b.c(target as ru.evtatia.sdk.gui.widget.b, v)
 }
