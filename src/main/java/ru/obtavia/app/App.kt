@@ -46,6 +46,7 @@ class App : Application() {
                     app.di2.mapModule,
                     app.di2.schemesModule,
                     app.di2.newsModule,
+                    app.di2.settingsModule,
                 ),
             )
         }
