@@ -18,7 +18,7 @@ class TrackBoundsCoroutine(
             south = bounds.south,
             east = bounds.east,
             west = bounds.west,
-            0,
+            zoom = 0,
         )
         viewModel.mutableCamera.postValue(viewport)
     }

@@ -23,7 +23,7 @@ internal class MapActionCallback(val seedRef: kotlin.Any, val keyRef: kotlin.Any
     override fun onMapLoaded() {
         val viewModel = seedRef as GoogleMapFragment
         val action = keyRef as Function0<Unit>?
-        viewModel.refreshMap()
+        viewModel.onMapLoaded()
 
         action?.invoke()
     }

@@ -25,7 +25,8 @@ class MapEventObserver(private val fragment: BaseMapFragment) : (MapDialogAction
 
         when (mapEvent) {
             null, is MapDialogAction.PointReleased -> Unit
-            is MapDialogAction.ShowTrackDialog -> fragment.showItemActions(null)
+            // The track sheet needs a track; it opens from a track tap (showItemActions), and this event carries none.
+            is MapDialogAction.ShowTrackDialog -> Unit
             is MapDialogAction.ShowPointDialog -> CoordinatesBottomSheetDialog(
                 fragment.requireContext(),
                 mapEvent.coordinates,

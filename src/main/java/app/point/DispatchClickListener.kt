@@ -34,7 +34,7 @@ class DispatchClickListener(val id: Int, val t1: Any, val t2: Any) : View.OnClic
             1 -> {
                 val adapter = t1 as SchemesAdapter
                 val scheme = t2 as Scheme
-                adapter.onItemClick(scheme.id)
+                adapter.onItemClick(scheme)
             }
         }
     }
