@@ -4,9 +4,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 @Suppress("UNCHECKED_CAST")
-inline fun <T, R, U> MutableLiveData<T>.combine(
+fun <T, R, U> MutableLiveData<T>.combine(
     other: MutableLiveData<R>,
-    crossinline block: (T, R) -> U
+    block: (T, R) -> U
 ): MediatorLiveData<U> {
     // The result recomputes whenever either source emits, and only while it is observed.
     return MediatorLiveData<U>().also {

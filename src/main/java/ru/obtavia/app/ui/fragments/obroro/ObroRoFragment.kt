@@ -55,7 +55,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
     private var progressDialog: ProgressDialogFragment? = null
 
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel()
+        resolveViewModel()
     }
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -185,7 +185,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
 
     // Koin's own viewModel() delegate reads the fragment's scope the same way.
     @OptIn(KoinInternalApi::class)
-    private fun getViewModel() =
+    private fun resolveViewModel() =
         ViewModelHelper.getViewModel(
             ObroRoViewModel::class,
             viewModelStore,
