@@ -21,6 +21,8 @@ import app.repositories.CacheSettings
 import app.prefs.SettingsStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import app.domain.repository.CatalogRepository
+import app.data.repository.TrackStore
 
 val appModule =
     module {
@@ -29,6 +31,8 @@ val appModule =
         factory { SettingsStore(androidContext()) }
 
         factory<PointRepository> { PointStore(get()) }
+        // the folders (TrackStore.java is the folder repository over FolderDataSource)
+        factory<CatalogRepository> { TrackStore(get()) }
         factory<SessionRepository> { SessionStore(get()) }
 
         factory<SettingsRepository> { SettingsRepositoryImpl(get()) }

@@ -67,8 +67,12 @@ class LogInDialogTest {
         controller.setup()
         val container = FragmentContainerView(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
-        val host = NavHostFragment.create(R.navigation.nav_settings)
+        val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(container.id, host).setPrimaryNavigationFragment(host).commitNow()
+        // the settings graph starts at the settings screen; the login is its phoneConfirmationFragment
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_settings)
+            .apply { setStartDestination(R.id.phoneConfirmationFragment) }
+        host.childFragmentManager.executePendingTransactions()
         host.childFragmentManager.setFragmentResultListener("user_authenticated_request_key", activity) { _, bundle ->
             result = bundle
         }

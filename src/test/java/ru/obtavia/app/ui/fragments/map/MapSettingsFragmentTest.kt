@@ -1,13 +1,9 @@
 package ru.obtavia.app.ui.fragments.map
 
-import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.data.repository.SettingsRepositoryImpl
-import app.di2.mapModule
 import app.domain.repository.SettingsRepository
 import app.map.model.MapType
-import app.prefs.SettingsStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,29 +11,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.map.dialogs.MapSettingsFragment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MapSettingsFragmentTest {
-    private val settings: SettingsRepository =
-        SettingsRepositoryImpl(SettingsStore(RuntimeEnvironment.getApplication()))
+    // the real App starts Koin with its modules; the dialog's map view model comes from them
+    private val settings: SettingsRepository by lazy { GlobalContext.get().get() }
 
     @After
     fun tearDown() = stopKoin()
 
     @Test
     fun theDialogShowsTheStoredSettingsAndWritesChangesBack() {
-        startKoin { modules(module { single { settings } }, mapModule) }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
         val dialog = MapSettingsFragment()
