@@ -15,8 +15,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
 import app.map.model.MapType
 import auth.AuthModule
+import com.google.android.gms.internal.measurement.d0_2
 import com.google.gson.internal.ObjectConstructor
 import core.StorageBacked
+import datastore.StorageModule
 import gateway.GatewayModule
 import java.lang.reflect.Field
 import java.util.ArrayList
@@ -31,27 +33,18 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.withContext
+import modules.CommonModule
+import network.ApiModule
 import persistence.MyStorageManager
+import repository.DataModule
 import repository.RepositoryModule
+import routing.RouterModule
 import ru.evtatia.sdk.guiCompose.theme.b
 import ru.evtatia.sdk.guiCompose.theme.h_2
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentMethodType
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.UiParameters
-import ru.evtatia.sdk.kassa.payments.config.ConfigModule
-import ru.evtatia.sdk.kassa.payments.di.component.BankListComponent
-import ru.evtatia.sdk.kassa.payments.di.component.KassaComponent
-import ru.evtatia.sdk.kassa.payments.di.module.AndroidModule
-import ru.evtatia.sdk.kassa.payments.di.module.AppModule
-import ru.evtatia.sdk.kassa.payments.di.module.DataModule
-import ru.evtatia.sdk.kassa.payments.di.module.FlowModule
-import ru.evtatia.sdk.kassa.payments.di.module.NetworkModule
-import ru.evtatia.sdk.kassa.payments.di.module.Options
-import ru.evtatia.sdk.kassa.payments.di.module.PaymentsModule
-import ru.evtatia.sdk.kassa.payments.di.module.ProviderModule
-import ru.evtatia.sdk.kassa.payments.di.module.StorageModule
-import ru.evtatia.sdk.kassa.payments.options.PaymentOptionsModule
 import ru.evtatia.sdk.kassa.payments.ui.color.InMemoryColorSchemeRepository
 import scheduling.SchedulerModule
 
@@ -76,11 +69,11 @@ class PaymentSdkSetup : StorageBacked, ObjectConstructor<Any> {
         @JvmField
         var viewFlagsFetched = false
         @JvmField
-        var mainComponent: KassaComponent? = null
+        var mainComponent: ru.evtatia.sdk.kassa.payments.di.component.c_2? = null
         @JvmField
         var secondaryComponent: ru.evtatia.sdk.kassa.payments.di.component.a_2? = null
         @JvmField
-        var walletComponent: BankListComponent? = null
+        var walletComponent: ru.evtatia.sdk.kassa.payments.di.component.b? = null
 
         /**
          * Pads the modifier horizontally and vertically by the theme's `t` dimension.
@@ -103,8 +96,9 @@ class PaymentSdkSetup : StorageBacked, ObjectConstructor<Any> {
             uiParameters: UiParameters,
             paymentParameters: PaymentParameters? = null
         ) {
+            val router = RouterModule()
             val authModule = AuthModule()
-            val options = Options(0)
+            val options = ru.evtatia.sdk.kassa.payments.di.module.n_2(0)
 
             // Parameters are kept only when no client key is given. An empty method-type set then
             // widens to every PaymentMethodType. With a client key present, parameters is null.
@@ -138,19 +132,19 @@ class PaymentSdkSetup : StorageBacked, ObjectConstructor<Any> {
             )
             // The key is the explicit client key, else the payment parameters' key, else an empty
             // string.
-            val component = KassaComponent(
-                AppModule(),
-                AndroidModule(),
-                PaymentOptionsModule(),
-                AndroidModule(),
-                NetworkModule(),
-                FlowModule(0),
-                ProviderModule(),
-                ConfigModule(),
+            val component = ru.evtatia.sdk.kassa.payments.di.component.c_2(
+                ru.evtatia.sdk.kassa.payments.di.module.r_2(),
+                CommonModule(),
+                ApiModule(),
+                CommonModule(),
+                router,
+                d0_2(0),
+                ru.evtatia.sdk.kassa.payments.di.module.a_2(),
+                ru.evtatia.sdk.kassa.payments.config.b(),
                 DataModule(),
                 options,
                 StorageModule(),
-                FlowModule(0),
+                d0_2(0),
                 context.applicationContext,
                 testParameters,
                 clientApplicationKey ?: paymentParameters?.clientApplicationKey.orEmpty()
@@ -162,25 +156,25 @@ class PaymentSdkSetup : StorageBacked, ObjectConstructor<Any> {
             // Only one of walletComponent and secondaryComponent is assigned per call; the other
             // keeps whatever an earlier call stored.
             if (bankListCheckout) {
-                walletComponent = BankListComponent(
+                walletComponent = ru.evtatia.sdk.kassa.payments.di.component.b(
                     component,
-                    PaymentsModule(),
-                    AndroidModule()
+                    ru.evtatia.sdk.kassa.payments.di.module.D_2(),
+                    CommonModule()
                 )
             } else {
                 // Requires paymentParameters non-null on this path; a null value throws
                 // NullPointerException.
                 secondaryComponent = ru.evtatia.sdk.kassa.payments.di.component.a_2(
                     component,
-                    AndroidModule(),
+                    CommonModule(),
                     RepositoryModule(),
                     GatewayModule(),
                     StorageModule(),
                     RepositoryModule(),
                     authModule,
                     SchedulerModule(),
-                    ru.evtatia.sdk.kassa.payments.paymentAuth.di.PaymentAuthModule(),
-                    FlowModule(0),
+                    ru.evtatia.sdk.kassa.payments.paymentAuth.di.f_2(),
+                    d0_2(0),
                     SchedulerModule(),
                     paymentParameters!!,
                     uiParameters

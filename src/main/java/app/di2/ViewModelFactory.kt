@@ -3,9 +3,9 @@ package app.di2
 import app.auth.AuthViewModel
 import app.models.CompositeModelB
 import app.models.CompositeModelC
-import app.domain.repository.AuthRepository
-import app.domain.repository.SettingsRepository
-import app.domain.repository.TokenStorage
+import app.repository.AuthRepository
+import app.repository.SettingsRepository
+import app.repository.TokenStorage
 import app.repository.UserRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
