@@ -130,10 +130,16 @@ class MapViewModel(
     /** The compass heading in degrees, null while no sensor reading is available. */
     val headingSource: Flow<Float?> get() = dataSources.accountSettings.azimuth()
 
-    /** Each fix with the compass heading as its bearing, once the sensor has given one. */
-    val combinedAzimuth: Flow<Location> = combine(locationStateFlow, headingSource) { location, azimuth ->
-        Location(location).apply { azimuth?.let { bearing = it } }
-    }
+    /**
+     * Each fix with the compass heading (turned to a true bearing) as its bearing while slower than
+     * 5 km/h: BearingAdjuster is the compiled combine lambda of the user-location flow.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val combinedAzimuth: Flow<Location> = combine(
+        headingSource,
+        locationStateFlow,
+        app.data.repository.BearingAdjuster(3, null) as suspend (Float?, Location) -> Location
+    )
 
     /** The saved points, tracks and schemes the map draws. */
     val points: Flow<List<Point>> get() = pointRepository.getPointFlow()

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function3;
         l = {},
         m = "invokeSuspend"
 )
-public final class BearingAdjuster extends SuspendLambda implements Function3 {
+public final class BearingAdjuster extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public Float bearing;
     public Location location;
