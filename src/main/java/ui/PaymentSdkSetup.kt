@@ -2,45 +2,17 @@ package ui
 
 import android.content.Context
 import android.text.SpannableStringBuilder
-import android.util.Log
-import android.view.View
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
-import androidx.lifecycle.liveData
 import app.map.model.MapType
-import auth.AuthModule
-import com.google.android.gms.internal.measurement.d0_2
-import com.google.gson.internal.ObjectConstructor
-import core.StorageBacked
-import datastore.StorageModule
+// The module names below are the components' own modules under the names this file passes them by.
+import ru.evtatia.sdk.kassa.payments.di.module.UserModule as AuthModule
+import ru.evtatia.sdk.kassa.payments.di.module.FlowModule as d0_2
+import ru.evtatia.sdk.kassa.payments.di.module.StorageModule
 import gateway.GatewayModule
-import java.lang.reflect.Field
-import java.util.ArrayList
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.conflate
-import kotlinx.coroutines.withContext
-import modules.CommonModule
-import network.ApiModule
-import persistence.MyStorageManager
-import repository.DataModule
-import repository.RepositoryModule
-import routing.RouterModule
-import ru.evtatia.sdk.guiCompose.theme.b
-import ru.evtatia.sdk.guiCompose.theme.h_2
+import ru.evtatia.sdk.kassa.payments.di.module.AndroidModule as CommonModule
+import ru.evtatia.sdk.kassa.payments.options.PaymentOptionsModule as ApiModule
+import ru.evtatia.sdk.kassa.payments.di.module.DataModule
+import ru.evtatia.sdk.kassa.payments.di.module.PaymentsComponent as RepositoryModule
+import ru.evtatia.sdk.kassa.payments.di.module.NetworkModule as RouterModule
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentMethodType
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
@@ -49,40 +21,17 @@ import ru.evtatia.sdk.kassa.payments.ui.color.InMemoryColorSchemeRepository
 import scheduling.SchedulerModule
 
 /**
- * Every construct() call returns a new, empty ArrayList, so callers never share one instance.
+ * The payment SDK's setup: [initSdk] builds its components for the checkout screen that starts.
  */
-class PaymentSdkSetup : StorageBacked, ObjectConstructor<Any> {
-
-    /**
-     * Initializes the storage manager as part of construction; the no-argument constructor skips
-     * this.
-     */
-    constructor(storageManager: MyStorageManager) {
-        storageManager.initialize()
-    }
-
-    constructor()
+class PaymentSdkSetup {
 
     companion object {
         @JvmField
-        var viewFlagsField: Field? = null
-        @JvmField
-        var viewFlagsFetched = false
-        @JvmField
-        var mainComponent: ru.evtatia.sdk.kassa.payments.di.component.c_2? = null
+        var mainComponent: ru.evtatia.sdk.kassa.payments.di.component.KassaComponent? = null
         @JvmField
         var secondaryComponent: ru.evtatia.sdk.kassa.payments.di.component.a_2? = null
         @JvmField
-        var walletComponent: ru.evtatia.sdk.kassa.payments.di.component.b? = null
-
-        /**
-         * Pads the modifier horizontally and vertically by the theme's `t` dimension.
-         */
-        @Composable
-        fun Modifier.withThemePadding(): Modifier {
-            val dimens = h_2.b_3.current as b
-            return padding(PaddingValues(horizontal = dimens.t, vertical = (h_2.b_3.current as b).t))
-        }
+        var walletComponent: ru.evtatia.sdk.kassa.payments.di.component.BankListComponent? = null
 
         /**
          * Builds the SDK's main component and, depending on [bankListCheckout],
@@ -98,7 +47,7 @@ class PaymentSdkSetup : StorageBacked, ObjectConstructor<Any> {
         ) {
             val router = RouterModule()
             val authModule = AuthModule()
-            val options = ru.evtatia.sdk.kassa.payments.di.module.n_2(0)
+            val options = ru.evtatia.sdk.kassa.payments.di.module.Options(0)
 
             // Parameters are kept only when no client key is given. An empty method-type set then
             // widens to every PaymentMethodType. With a client key present, parameters is null.
@@ -132,15 +81,15 @@ class PaymentSdkSetup : StorageBacked, ObjectConstructor<Any> {
             )
             // The key is the explicit client key, else the payment parameters' key, else an empty
             // string.
-            val component = ru.evtatia.sdk.kassa.payments.di.component.c_2(
-                ru.evtatia.sdk.kassa.payments.di.module.r_2(),
+            val component = ru.evtatia.sdk.kassa.payments.di.component.KassaComponent(
+                ru.evtatia.sdk.kassa.payments.di.module.AppModule(),
                 CommonModule(),
                 ApiModule(),
                 CommonModule(),
                 router,
                 d0_2(0),
-                ru.evtatia.sdk.kassa.payments.di.module.a_2(),
-                ru.evtatia.sdk.kassa.payments.config.b(),
+                ru.evtatia.sdk.kassa.payments.di.module.ProviderModule(),
+                ru.evtatia.sdk.kassa.payments.config.ConfigModule(),
                 DataModule(),
                 options,
                 StorageModule(),
@@ -156,9 +105,9 @@ class PaymentSdkSetup : StorageBacked, ObjectConstructor<Any> {
             // Only one of walletComponent and secondaryComponent is assigned per call; the other
             // keeps whatever an earlier call stored.
             if (bankListCheckout) {
-                walletComponent = ru.evtatia.sdk.kassa.payments.di.component.b(
+                walletComponent = ru.evtatia.sdk.kassa.payments.di.component.BankListComponent(
                     component,
-                    ru.evtatia.sdk.kassa.payments.di.module.D_2(),
+                    ru.evtatia.sdk.kassa.payments.di.module.PaymentsModule(),
                     CommonModule()
                 )
             } else {
@@ -173,60 +122,12 @@ class PaymentSdkSetup : StorageBacked, ObjectConstructor<Any> {
                     RepositoryModule(),
                     authModule,
                     SchedulerModule(),
-                    ru.evtatia.sdk.kassa.payments.paymentAuth.di.f_2(),
+                    ru.evtatia.sdk.kassa.payments.paymentAuth.di.PaymentAuthModule(),
                     d0_2(0),
                     SchedulerModule(),
                     paymentParameters!!,
                     uiParameters
                 )
-            }
-        }
-
-        /**
-         * Emits the live data's values as a conflated flow; the observer is attached on the main thread.
-         */
-        fun <T> LiveData<T>.asFlow(): Flow<T> = callbackFlow {
-            // The trySend result is ignored. With conflate() a slow collector sees only the latest
-            // value.
-            val observer = Observer<T> { trySend(it) }
-            // observeForever must run on the main thread, which LiveData asserts.
-            withContext(Dispatchers.Main.immediate) { observeForever(observer) }
-            awaitClose {
-                // The close block may run on any thread, so removal is posted to the main thread.
-                ArchTaskExecutor.getInstance().executeOnMainThread { removeObserver(observer) }
-            }
-        }.conflate()
-
-        /**
-         * Collects the flow into live data; a [StateFlow]'s current value is published right away.
-         */
-        fun <T> Flow<T>.asLiveData(): LiveData<T> =
-            (liveData(EmptyCoroutineContext, 5000L) {
-                this@asLiveData.collect { emit(it) }
-            } as MutableLiveData<T>).also { liveData ->
-                val flow = this
-                // Publishing a StateFlow's value at once lets observers see it before collection
-                // starts. setValue works only on the main thread; elsewhere postValue is used.
-                if (flow is StateFlow<T>) {
-                    if (ArchTaskExecutor.getInstance().isMainThread) {
-                        liveData.value = flow.value
-                    } else {
-                        liveData.postValue(flow.value)
-                    }
-                }
-            }
-
-        // Resumes only while the continuation is active, so an already completed or cancelled
-        // continuation is left alone.
-        fun <T> CancellableContinuation<T>.resumeIfActive(value: T) {
-            if (isActive) {
-                resume(value)
-            }
-        }
-
-        fun <T> CancellableContinuation<T>.resumeWithExceptionIfActive(error: Throwable) {
-            if (isActive) {
-                resumeWithException(error)
             }
         }
 
@@ -241,44 +142,5 @@ class PaymentSdkSetup : StorageBacked, ObjectConstructor<Any> {
             4 -> 4
             else -> throw NoWhenBranchMatchedException()
         }
-    }
-
-    override fun construct(): Any = ArrayList<Any>()
-
-    /**
-     * Replaces the visibility bits of the view's private `mViewFlags` field via reflection.
-     */
-    fun setViewFlags(view: View, viewFlags: Int) {
-
-        // The field is looked up once per process. The flag is set even when the lookup fails, so
-        // it is never retried.
-        if (!viewFlagsFetched) {
-            fetchViewFlagsField()
-        }
-
-        val viewFlagsField: Field? = viewFlagsField
-        if (viewFlagsField != null) {
-
-            try {
-                val oldViewFlags: Int = viewFlagsField.getInt(view)
-                // Clears bits 0x0C, then ORs in viewFlags unmasked. For example, old 0x0D with
-                // viewFlags 0x04 gives 0x01 | 0x04 = 0x05. On IllegalAccessException the view is
-                // left unchanged.
-                viewFlagsField.setInt(view, oldViewFlags and 0x0000000C.inv() or viewFlags)
-            } catch (ignored: IllegalAccessException) {
-            }
-        }
-    }
-
-    private fun fetchViewFlagsField() {
-        try {
-            viewFlagsField = View::class.java.getDeclaredField("mViewFlags")
-            // Needed to read and write a private field.
-            viewFlagsField?.setAccessible(true)
-        } catch (e: NoSuchFieldException) {
-            // The field stays null, so setViewFlags does nothing from then on.
-            Log.i("ViewUtilsBase", "fetchViewFlagsField: ")
-        }
-        viewFlagsFetched = true
     }
 }

@@ -1,7 +1,7 @@
 package app.bootstrap
 
-import D9.resumeIfActive
-import b8.h_2
+import app.coroutines.resumeIfActive
+import kotlinx.coroutines.CancellableContinuation
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
 
 class BaseUrlProvider(
@@ -14,12 +14,12 @@ class BaseUrlProvider(
         // TestParameters and returns the config host with a slash appended, e.g. "h" gives "h/".
         return when (kind) {
             0 -> {
-                val continuation = arg as h_2
+                @Suppress("UNCHECKED_CAST") val continuation = arg as CancellableContinuation<Unit>
                 resumeIfActive(Unit, continuation)
                 Unit
             }
             1 -> {
-                val continuation = arg as h_2
+                @Suppress("UNCHECKED_CAST") val continuation = arg as CancellableContinuation<Unit>
                 resumeIfActive(Unit, continuation)
                 Unit
             }

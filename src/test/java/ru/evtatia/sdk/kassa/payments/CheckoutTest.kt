@@ -30,6 +30,7 @@ import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.UiParameters
 import ru.evtatia.sdk.kassa.payments.ui.ConfirmationActivity
 import ru.evtatia.sdk.kassa.payments.ui.TokenizeActivity
+import ui.PaymentSdkSetup
 
 /** The tokenization and confirmation screens against the payment stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,13 +61,14 @@ class CheckoutTest {
         else -> emptyList()
     }
 
+    private val parameters = PaymentParameters(
+        Amount(BigDecimal.valueOf(300), Currency.getInstance("RUB")), "Scheme", "Offline chart",
+        "YOUR_CLIENT_APPLICATION_KEY", "YOUR_SHOP_ID", SavePaymentMethod.OFF,
+        setOf(PaymentMethodType.BANK_CARD, PaymentMethodType.YOO_MONEY)
+    )
+
     @Test
     fun tokenizationHandsBackTheServersTokenForTheChosenMethod() {
-        val parameters = PaymentParameters(
-            Amount(BigDecimal.valueOf(300), Currency.getInstance("RUB")), "Scheme", "Offline chart",
-            "YOUR_CLIENT_APPLICATION_KEY", "YOUR_SHOP_ID", SavePaymentMethod.OFF,
-            setOf(PaymentMethodType.BANK_CARD, PaymentMethodType.YOO_MONEY)
-        )
         val intent = Checkout.createTokenizeIntent(context, parameters, UiParameters(), testParameters)
         val activity = runUntilFinished(TokenizeActivity::class.java, intent) {
             it.window.decorView.buttons().first().performClick()
@@ -76,6 +78,17 @@ class CheckoutTest {
         val tokenization = Checkout.createTokenizationResult(result.resultIntent)
         assertTrue(tokenization.paymentToken.startsWith("tok-"))
         assertEquals(PaymentMethodType.BANK_CARD, tokenization.paymentMethodType)
+    }
+
+    @Test
+    fun theTokenizationScreenSetsUpTheSdksComponentsForItsPayment() {
+        Robolectric.buildActivity(
+            TokenizeActivity::class.java, Checkout.createTokenizeIntent(context, parameters, UiParameters(), testParameters)
+        ).setup()
+        assertEquals("YOUR_CLIENT_APPLICATION_KEY", PaymentSdkSetup.mainComponent!!.stringProvider.get())
+        val payment = PaymentSdkSetup.secondaryComponent!!.paymentProvider.get()
+        assertEquals(parameters, payment.paymentParameters)
+        assertEquals(testParameters.hostParameters.host, payment.testParameters.hostParameters.host)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import java.math.BigDecimal
 import java.util.Currency
 import kotlinx.parcelize.Parcelize
+import ru.evtatia.sdk.kassa.payments.ui.color.ColorScheme
 
 /** A sum in a currency. */
 @Parcelize
@@ -37,9 +38,9 @@ data class PaymentParameters(
     val authCenterClientId: String? = null
 ) : Parcelable
 
-/** How the SDK's screens look. */
+/** How the SDK's screens look: the colours they are painted with. */
 @Parcelize
-class UiParameters : Parcelable
+class UiParameters(val colorScheme: ColorScheme = ColorScheme()) : Parcelable
 
 /** The token the payment server issued and the method it was issued for. */
 data class TokenizationResult(val paymentToken: String, val paymentMethodType: PaymentMethodType)

@@ -19,12 +19,17 @@ import org.json.JSONException
 import org.json.JSONObject
 import ru.evtatia.sdk.kassa.payments.Checkout
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentMethodType
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.HostParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.UiParameters
 import ru.obtavia.app.R
+import ui.PaymentSdkSetup
 
 /**
- * The tokenization screen: shows what is paid for and one button per payment method; a tap asks the
- * payment server for a token, which is handed back as the result. Back cancels.
+ * The tokenization screen: sets up the SDK's components for the payment, shows what is paid for and
+ * one button per payment method; a tap asks the payment server for a token, which is handed back as
+ * the result. Back cancels.
  */
 class TokenizeActivity : ComponentActivity() {
 
@@ -36,6 +41,12 @@ class TokenizeActivity : ComponentActivity() {
             IntentCompat.getParcelableExtra(intent, Checkout.EXTRA_PARAMETERS, PaymentParameters::class.java)
         )
         val host = intent.getStringExtra(Checkout.EXTRA_HOST).orEmpty()
+        PaymentSdkSetup.initSdk(
+            false, this, testParameters = TestParameters(hostParameters = HostParameters(host = host)),
+            uiParameters = IntentCompat.getParcelableExtra(intent, Checkout.EXTRA_UI_PARAMETERS, UiParameters::class.java)
+                ?: UiParameters(),
+            paymentParameters = parameters
+        )
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         layout.addView(TextView(this).apply { text = parameters.title })
         layout.addView(TextView(this).apply { text = parameters.subtitle })

@@ -2,11 +2,10 @@ package ru.evtatia.sdk.kassa.payments.di.module
 
 import dagger.internal.Factory
 import javax.inject.Provider
-import options.PaymentOptionsModule
+import ru.evtatia.sdk.kassa.payments.options.PaymentOptionsModule
 import ru.evtatia.sdk.auth.transferData.TransferDataRepository
 import ru.evtatia.sdk.kassa.payments.payment.PaymentOptionsHolder
 import ru.evtatia.sdk.kassa.payments.userAuth.UserAuthGateway
-import user.UserModule
 
 class AuthRepositoryProvider(
 	@JvmField val module: Any,

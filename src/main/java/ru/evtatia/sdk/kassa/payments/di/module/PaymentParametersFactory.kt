@@ -1,7 +1,6 @@
 package ru.evtatia.sdk.kassa.payments.di.module
 
 import android.content.Context
-import core.PaymentsComponent
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
