@@ -123,9 +123,9 @@ class PointsFragment :
      */
     val dialog by lazy {
         val binding = dialogBinding
-        binding.itemEdit.setOnClickListener(DialogClickListener2(this@PointsFragment, 4))
-        binding.itemShare.setOnClickListener(DialogClickListener(this@PointsFragment, 3))
-        binding.itemHide.setOnClickListener(RoutedClickListener(this@PointsFragment, 2))
+        binding.itemEdit.setOnClickListener(DialogClickListener2(this@PointsFragment, 2))
+        binding.itemShare.setOnClickListener(DialogClickListener(this@PointsFragment, 2))
+        binding.itemHide.setOnClickListener(RoutedClickListener(this@PointsFragment, 3))
         binding.itemDelete.setOnClickListener(ToggleClickListener(this@PointsFragment, 3))
 
         Dialog(requireContext()).apply {
@@ -419,7 +419,7 @@ class PointsFragment :
 
         with (binding.empty) {
             root.setOnClickListener(ActionClickListener2(this@PointsFragment, 3))
-            button.setOnClickListener(ActionClickListener(this@PointsFragment, 3))
+            button.setOnClickListener(ActionClickListener(this@PointsFragment, 2))
         }
 
         // Restores the highlighted folder when the view is recreated with a folder filter already

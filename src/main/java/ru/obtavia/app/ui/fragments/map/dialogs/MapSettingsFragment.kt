@@ -19,7 +19,7 @@ import app.dialogs.MarkerTypeSpinnerUpdater
 import app.dialogs.QuickActionSelectListener
 import app.dialogs.QuickActionSpinnerUpdater
 import app.dialogs.SwitchStateUpdater
-
+import listeners.CheckedChangeListener
 import app.map.MapViewModel
 import app.map.model.CircleRulerType
 import app.map.model.MapType
@@ -59,10 +59,9 @@ class MapSettingsFragment : BaseBindingDialog<DialogMapSettingsBinding>(
         super.onViewCreated(view, savedInstanceState)
 
         // MAP GESTURE ROTATION
-        // The map-settings branch of the merged listeners.CheckedChangeListener (kind 1)
-        binding.gestureRotationSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.mapSettingsRepository.setGestureRotationEnabled(checked)
-        }
+        binding.gestureRotationSwitch.setOnCheckedChangeListener(
+            CheckedChangeListener(this, 1)
+        )
 
         // AZIMUTH
         binding.azimuthSwitch.setOnCheckedChangeListener(MapSettingsCheckListener(this))
