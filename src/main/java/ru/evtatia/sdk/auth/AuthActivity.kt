@@ -4,16 +4,17 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.api.Process
 import ru.evtatia.sdk.auth.router.Router
 
 /**
  * Hosts the sign-in screens for one process the host app started on the sign-in server. Ends with
- * RESULT_OK and the acquired authorization ([EXTRA_AUTHORIZATION]), or cancelled.
+ * RESULT_OK and the acquired authorization ([EXTRA_AUTHORIZATION]), or cancelled. An enrollment
+ * process first asks the user to confirm.
  */
-class AuthActivity : FragmentActivity() {
+class AuthActivity : AppCompatActivity() {
 
     val component by lazy {
         AuthComponent(
@@ -30,14 +31,13 @@ class AuthActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.auth_container })
         if (savedInstanceState == null) {
-            router.navigate(
-                Process(
-                    id = intent.getStringExtra(EXTRA_PROCESS_ID)!!,
-                    type = component.config.processType,
-                    step = Process.Step.LOGIN,
-                    expireAt = intent.getStringExtra(EXTRA_EXPIRE_AT)?.let { OffsetDateTime.parse(it) },
-                )
+            val process = Process(
+                id = intent.getStringExtra(EXTRA_PROCESS_ID)!!,
+                type = component.config.processType,
+                step = Process.Step.LOGIN,
+                expireAt = intent.getStringExtra(EXTRA_EXPIRE_AT)?.let { OffsetDateTime.parse(it) },
             )
+            if (process.type == Config.ProcessType.ENROLLMENT) router.confirm(process) else router.navigate(process)
         }
     }
 

@@ -73,8 +73,8 @@ class AuthLoadingUserConfirmationFragment(
      */
     private fun initToolbar() {
         (activity as AppCompatActivity).supportActionBar?.apply {
-            p()
-            n(R.drawable.ic_close_m)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close_m)
         }
     }
 

@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.loading;
 
-import I1.g_2;
+import androidx.navigation.NavArgs;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -22,7 +22,7 @@ import text.ClassMessages;
  * fromSavedStateHandle and both Builder constructors refuse a missing or null process, so
  * instances made through them always carry a non-null process.
  */
-public class AuthLoadingUserConfirmationFragmentArgs implements g_2 {
+public class AuthLoadingUserConfirmationFragmentArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     private AuthLoadingUserConfirmationFragmentArgs() {
@@ -90,7 +90,7 @@ public class AuthLoadingUserConfirmationFragmentArgs implements g_2 {
         // IllegalArgumentException.
         if (savedStateHandle.contains("process")) {
             EnrollmentProcess process;
-            process = (EnrollmentProcess) savedStateHandle.c("process");
+            process = (EnrollmentProcess) savedStateHandle.get("process");
             if (process == null) {
                 throw new IllegalArgumentException("Argument \"process\" is marked as non-null but was "
                         + "passed a null value.");
@@ -145,9 +145,9 @@ public class AuthLoadingUserConfirmationFragmentArgs implements g_2 {
             EnrollmentProcess process = (EnrollmentProcess) arguments.get("process");
             // Uses the same branch order as toBundle, so both forms store the value the same way.
             if (Parcelable.class.isAssignableFrom(EnrollmentProcess.class) || process == null) {
-                __result.d((Parcelable) Parcelable.class.cast(process), "process");
+                __result.set("process", (Parcelable) Parcelable.class.cast(process));
             } else if (Serializable.class.isAssignableFrom(EnrollmentProcess.class)) {
-                __result.d((Serializable) Serializable.class.cast(process), "process");
+                __result.set("process", (Serializable) Serializable.class.cast(process));
             } else {
                 throw new UnsupportedOperationException(
                         ClassMessages.of(EnrollmentProcess.class, " must implement Parcelable or Serializable or must be an Enum."));

@@ -12,10 +12,15 @@ import ru.evtatia.sdk.auth.email.enter.EmailEnterFragment
 import ru.evtatia.sdk.auth.email.select.EmailSelectFragment
 import ru.evtatia.sdk.auth.finishing.failure.AuthFinishingFailureFragment
 import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccessFragment
+import ru.evtatia.sdk.auth.loading.AuthLoadingUserConfirmationFragmentArgs
+import ru.evtatia.sdk.auth.loading.di.AuthLoadingModule
+import ru.evtatia.sdk.auth.loading.di.AuthLoadingModule_ProvidesAuthLoadingUserConfirmationFragmentFactory
 import ru.evtatia.sdk.auth.nickname.NicknameFragment
 import ru.evtatia.sdk.auth.password.create.PasswordCreateFragment
 import ru.evtatia.sdk.auth.password.enter.PasswordEnterFragment
 import ru.evtatia.sdk.auth.phone.enter.PhoneEnterFragment
+import ru.evtatia.sdk.auth.utils.ResourceMapper
+import javax.inject.Provider
 
 /** Opens the screen of a process's next step in the container, with the process as its arguments. */
 class Router(private val fragmentManager: FragmentManager, private val containerId: Int) {
@@ -24,6 +29,15 @@ class Router(private val fragmentManager: FragmentManager, private val container
 
     fun open(fragment: Fragment, process: Process) {
         fragment.arguments = bundleOf(process)
+        fragmentManager.beginTransaction().replace(containerId, fragment).commit()
+    }
+
+    /** Asks the user to confirm before going on with the [process]: the user confirmation screen. */
+    fun confirm(process: Process) {
+        val processMapper = ProcessMapper()
+        val fragment = AuthLoadingModule_ProvidesAuthLoadingUserConfirmationFragmentFactory
+            .create(AuthLoadingModule(), Provider { this }, Provider { processMapper }, Provider { ResourceMapper() }).get()
+        fragment.arguments = AuthLoadingUserConfirmationFragmentArgs.Builder(processMapper.map(process)).build().toBundle()
         fragmentManager.beginTransaction().replace(containerId, fragment).commit()
     }
 

@@ -6,29 +6,29 @@ import ru.evtatia.sdk.auth.router.ProcessMapper;
 import ru.evtatia.sdk.auth.router.Router;
 import ru.evtatia.sdk.auth.utils.ResourceMapper;
 
-import factory.AppUpdateInfoMapper;
+import dagger.internal.Factory;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-import checks.ComponentPicker;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class AuthLoadingModule_ProvidesAuthLoadingUserConfirmationFragmentFactory implements AppUpdateInfoMapper<Fragment> {
+public final class AuthLoadingModule_ProvidesAuthLoadingUserConfirmationFragmentFactory implements Factory<Fragment> {
   private final AuthLoadingModule module;
 
-  private final InstanceProvider<Router> routerProvider;
+  private final Provider<Router> routerProvider;
 
-  private final InstanceProvider<ProcessMapper> processMapperProvider;
+  private final Provider<ProcessMapper> processMapperProvider;
 
-  private final InstanceProvider<ResourceMapper> resourceMapperProvider;
+  private final Provider<ResourceMapper> resourceMapperProvider;
 
   public AuthLoadingModule_ProvidesAuthLoadingUserConfirmationFragmentFactory(
-      AuthLoadingModule module, InstanceProvider<Router> routerProvider,
-      InstanceProvider<ProcessMapper> processMapperProvider,
-      InstanceProvider<ResourceMapper> resourceMapperProvider) {
+      AuthLoadingModule module, Provider<Router> routerProvider,
+      Provider<ProcessMapper> processMapperProvider,
+      Provider<ResourceMapper> resourceMapperProvider) {
     this.module = module;
     this.routerProvider = routerProvider;
     this.processMapperProvider = processMapperProvider;
@@ -43,9 +43,9 @@ public final class AuthLoadingModule_ProvidesAuthLoadingUserConfirmationFragment
   }
 
   public static AuthLoadingModule_ProvidesAuthLoadingUserConfirmationFragmentFactory create(
-      AuthLoadingModule module, InstanceProvider<Router> routerProvider,
-      InstanceProvider<ProcessMapper> processMapperProvider,
-      InstanceProvider<ResourceMapper> resourceMapperProvider) {
+      AuthLoadingModule module, Provider<Router> routerProvider,
+      Provider<ProcessMapper> processMapperProvider,
+      Provider<ResourceMapper> resourceMapperProvider) {
     return new AuthLoadingModule_ProvidesAuthLoadingUserConfirmationFragmentFactory(module, routerProvider, processMapperProvider, resourceMapperProvider);
   }
 
@@ -55,7 +55,7 @@ public final class AuthLoadingModule_ProvidesAuthLoadingUserConfirmationFragment
       AuthLoadingModule instance, Router router, ProcessMapper processMapper,
       ResourceMapper resourceMapper) {
     Fragment fragment = instance.providesAuthLoadingUserConfirmationFragment(router, processMapper, resourceMapper);
-    ComponentPicker.checkNotNull(fragment);
+    Preconditions.checkNotNull(fragment);
     return fragment;
   }
 }
