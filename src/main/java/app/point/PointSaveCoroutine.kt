@@ -11,7 +11,7 @@ suspend fun PointSaveCoroutine(pf: PointFragment, binding: FragmentPointBinding)
         pf.viewModel.imageUri?.let {
             // Null when no image was picked. Otherwise the opened stream is handed to savePoint.
             pf.requireContext().contentResolver.openInputStream(it)
-        })
+        }).join()
     // Navigation waits until savePoint returns, so the screen closes only after the save call
     // completes.
     pf.findNavController().navigateUp()

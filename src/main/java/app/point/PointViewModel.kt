@@ -18,6 +18,7 @@ import app.domain.repository.CatalogRepository
 import app.domain.repository.FileRepository
 import app.domain.repository.PointRepository
 import app.domain.repository.SettingsRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import map.overlay.MapMarker
@@ -209,8 +210,8 @@ class PointViewModel(
         pointName: String,
         typeLabel: String,
         inputStream: InputStream?
-    ) {
-        viewModelScope.launch {
+    ): Job {
+        return viewModelScope.launch {
             val point = currentPoint() ?: return@launch
             // A blank name falls back to a numbered default name
             val name = if (pointName.isBlank()) {

@@ -204,8 +204,8 @@ class CoordinatesConverterDialog : DialogFragment() {
         binding.latitudeInputSeconds.filters = arrayOf<InputFilter>(DecimalInputFilter())
         binding.longitudeInputSeconds.filters = arrayOf<InputFilter>(DecimalInputFilter())
 
-        binding.buttonSouth.setOnClickListener(ActionClickListener2(this, 2))
-        binding.buttonEast.setOnClickListener(RoutedClickListener(this, 2))
+        binding.buttonCancel.setOnClickListener(ActionClickListener2(this, 2))
+        binding.buttonConfirm.setOnClickListener(RoutedClickListener(this, 2))
 
         // Puts the screen into the single-field decimal layout before the initial values are
         // written.
@@ -222,10 +222,10 @@ class CoordinatesConverterDialog : DialogFragment() {
         binding.buttonFormat.setOnClickListener(ViewClickRouter(this, 3))
 
         with(binding) {
-            buttonConfirm.setOnClickListener(ScreenClickListener(this@CoordinatesConverterDialog, 2))
-            buttonNorth.setOnClickListener(DialogClickListener2(this@CoordinatesConverterDialog, 1))
+            buttonNorth.setOnClickListener(ScreenClickListener(this@CoordinatesConverterDialog, 2))
+            buttonSouth.setOnClickListener(DialogClickListener2(this@CoordinatesConverterDialog, 1))
             buttonWest.setOnClickListener(ToggleClickListener(this@CoordinatesConverterDialog, 2))
-            buttonCancel.setOnClickListener(FragmentClickListener(this@CoordinatesConverterDialog, 3))
+            buttonEast.setOnClickListener(FragmentClickListener(this@CoordinatesConverterDialog, 3))
         }
 
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
