@@ -86,11 +86,11 @@ class WaterListTest {
 
         val provider = NavigatorProvider().apply {
             addNavigator(NavGraphNavigator(this))
-            addNavigator("fragment", object : Navigator<NavDestination>() {
-                override fun createDestination() = NavDestination("fragment")
+            for (kind in listOf("fragment", "dialog")) addNavigator(kind, object : Navigator<NavDestination>() {
+                override fun createDestination() = NavDestination(kind)
             })
         }
-        val graph = NavInflater(RuntimeEnvironment.getApplication(), provider).inflate(R.navigation.nav_settings)
+        val graph = NavInflater(RuntimeEnvironment.getApplication(), provider).inflate(R.navigation.nav_schemes)
         val action = graph.findNode(R.id.waterFragment)!!.getAction(clicked!!.actionId)!!
         assertEquals(R.id.schemesStoreFragment, action.destinationId)
     }

@@ -1,0 +1,180 @@
+package ru.obtavia.app.ui.fragments.storeschemes
+
+import android.database.sqlite.SQLiteDatabase
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.di3.ApiSettings
+import app.domain.repository.SessionRepository
+import app.domain.repository.TokenStorage
+import app.map.MapViewModel
+import app.map.model.StoreScheme
+import backend.BackendServer
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.skydoves.androidveil.VeilRecyclerFrameView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.obtavia.app.R
+import ru.obtavia.app.databinding.DialogPhoneAuthBinding
+import ru.obtavia.app.ui.fragments.logIn.LogInDialog
+import java.io.File
+
+/** Hosts MainActivity's nav graph, started at [start] inside [graph] (a graph nav_graph includes). */
+class SchemesHostActivity : AppCompatActivity() {
+    lateinit var host: NavHostFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+        host = NavHostFragment()
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, host)
+            .setPrimaryNavigationFragment(host).commitNow()
+        val root = host.navController.navInflater.inflate(R.navigation.nav_graph)
+        val graph = intent.getIntExtra("graph", 0)
+        (root.findNode(graph) as NavGraph).setStartDestination(intent.getIntExtra("start", 0))
+        root.setStartDestination(graph)
+        host.navController.graph = root
+    }
+}
+
+/** The schemes screens on the real App's Koin modules, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class SchemesScreensTest {
+    private val server = BackendServer(port = 0).start()
+
+    @Before
+    fun setUp() {
+        ApiSettings.baseUrl = server.baseUrl
+        // the screens log to analytics; library manifests (Firebase's init provider) are not merged
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(),
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun open(graph: Int, start: Int): SchemesHostActivity {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), SchemesHostActivity::class.java)
+            .putExtra("graph", graph).putExtra("start", start)
+        return Robolectric.buildActivity(SchemesHostActivity::class.java, intent).setup().get()
+    }
+
+    private val SchemesHostActivity.screen get() = host.childFragmentManager.primaryNavigationFragment!!
+
+    /** The rows of the screen's list, laid out so that each has its view holder. */
+    private fun RecyclerView.rows(count: Int): List<View> {
+        waitFor { (adapter?.itemCount ?: 0) == count }
+        measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 800, 4000)
+        return (0 until count).map { findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The water screen's list, then the store of the tapped water body. */
+    private fun openStoreOfVolga(): SchemesHostActivity {
+        val activity = open(R.id.schemes_graph, R.id.waterFragment)
+        val waters = activity.screen.requireView().findViewById<VeilRecyclerFrameView>(R.id.recyclerView).getRecyclerView()
+        waitFor { (waters.adapter?.itemCount ?: 0) == 2 }
+        waters.rows(2).first { it.text(R.id.waterName) == "Волга" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.schemesStoreFragment, activity.host.navController.currentDestination!!.id)
+        return activity
+    }
+
+    private fun SchemesHostActivity.storeRows(): List<View> =
+        screen.requireView().findViewById<VeilRecyclerFrameView>(R.id.recyclerView).getRecyclerView().rows(2)
+
+    @Test
+    fun storeOpenedFromTheWaterScreenListsThatWatersSchemes() {
+        val activity = openStoreOfVolga()
+        val rows = activity.storeRows()
+        assertEquals(listOf("Волга: демо", "Волга: дельта"), rows.map { it.text(R.id.tvName) })
+        // the free one offers download, the paid one its price
+        assertEquals(View.VISIBLE, rows[0].findViewById<View>(R.id.downloadButton).visibility)
+        assertEquals(View.VISIBLE, rows[1].findViewById<View>(R.id.buyButton).visibility)
+        assertEquals(activity.getString(R.string.btn_buy_cost, 990), rows[1].text(R.id.buyButton))
+    }
+
+    @Test
+    fun buyingWhileLoggedOutAsksForLoginFirstThenOpensThePurchase() {
+        val activity = openStoreOfVolga()
+        val nav = activity.host.navController
+        activity.storeRows()[1].findViewById<View>(R.id.buyButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.sign_in_fragment, nav.currentDestination!!.id)
+
+        // the prompt's continue opens the phone login; signing in there reports back to the store
+        val prompt = activity.host.childFragmentManager.fragments.last() as SignInDialog
+        prompt.binding!!.root.findViewById<View>(R.id.btn_continue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = activity.screen as LogInDialog
+        val binding = login.binding as DialogPhoneAuthBinding
+        binding.phoneInput.setText("9161234567")
+        binding.button.performClick()
+        waitFor { binding.requestCode.visibility == View.VISIBLE }
+        binding.codeInput.setText(server.codeSentTo("79161234567"))
+        waitFor { nav.currentDestination!!.id == R.id.schemesStoreFragment }
+        assertTrue(GlobalContext.get().get<TokenStorage>().getAccessToken()!!.isNotBlank())
+
+        activity.storeRows()[1].findViewById<View>(R.id.buyButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.purchase_dialog, nav.currentDestination!!.id)
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals("s-volga-delta", args.getString("scheme_id"))
+        assertEquals(990, args.getInt("scheme_price"))
+    }
+
+    @Test
+    fun hidingASchemeInMySchemesTakesItOffTheMapsLayers() {
+        val schemes = GlobalContext.get().get<SessionRepository>()
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "s-volga-free.mbtiles")
+        SQLiteDatabase.openOrCreateDatabase(file, null).use {
+            it.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)")
+            it.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)")
+        }
+        runBlocking {
+            schemes.saveRoute(StoreScheme(id = "s-volga-free", title = "Волга: демо", image = "", water = "Волга",
+                pathToFile = file.path, fileVersion = "01.06.2024", north = 46.4, south = 46.2, west = 47.9, east = 48.2))
+        }
+        val layers = GlobalContext.get().get<MapViewModel>().layers
+        assertEquals(1, runBlocking { layers.first() }.size)
+
+        val activity = open(R.id.schemes_graph, R.id.obroRoFragment)
+        val list = activity.screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val row = list.rows(1).single()
+        assertEquals("Волга: демо", row.text(R.id.titleText))
+        row.findViewById<View>(R.id.visibilityToggle).performClick()
+        waitFor { runBlocking { layers.first() }.isEmpty() }
+    }
+}
