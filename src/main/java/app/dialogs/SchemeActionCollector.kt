@@ -17,10 +17,10 @@ internal suspend fun SchemeActionBottomSheetDialog.collectSchemeActions(context:
                 p.nameTextView.text = it.name
                 p.waterNameTextView.text = it.waterName
                 p.fileSizeTextView.text = context.getString(R.string.mapm, it.fileSize)
-                p.retryButton.setOnClickListener(RoutedClickListener(this, 0))
+                p.buyButton.setOnClickListener(RoutedClickListener(this, 0))
                 renderState(it)
                 // Listeners are replaced on every emission, so each one acts on the latest scheme.
-                p.buyButton.setOnClickListener(BoundPairClickListener(0, this, it))
+                p.downloadButton.setOnClickListener(BoundPairClickListener(0, this, it))
                 p.cancelButton.setOnClickListener(PayloadClickListener(0, this, it))
                 val preview = it.preview
                 if (!preview.isBlank()) {

@@ -12,14 +12,14 @@ internal class PurchaseResultListener(
 ) : (String, Bundle) -> Unit {
 
     override fun invoke(key: String, result: Bundle) {
-        // Only a true result marks the point as purchased and reselects the scheme; a missing key
-        // reads as false.
+        // Only a true result marks the scheme as purchased and downloads it; a missing key reads as
+        // false.
         result.getBoolean("purchase_request_result").takeIf { it }?.run {
             owner.mapViewModel.let { mapViewModel ->
                 mapViewModel.viewModelScope.launch {
                     setPurchasedStatusJob(mapViewModel, scheme.id)
                 }
-                mapViewModel.selectScheme(scheme, false)
+                mapViewModel.downloadUseCase.download(scheme, false)
             }
         }
 

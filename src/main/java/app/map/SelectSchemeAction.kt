@@ -6,7 +6,7 @@ internal class SelectSchemeAction(
     private val owner: RouteFragment
 ) : (Scheme) -> Unit {
     override fun invoke(scheme: Scheme) {
-        // Marks the scheme as selected through the view model's selection.
-        owner.mapViewModel.selectScheme(scheme, false)
+        // Downloads the scheme (not as an update), as the store's download handler does.
+        owner.mapViewModel.downloadUseCase.download(scheme, false)
     }
 }

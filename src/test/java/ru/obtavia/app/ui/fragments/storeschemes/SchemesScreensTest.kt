@@ -11,6 +11,15 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.ApiSettings
 import app.domain.repository.SessionRepository
+import app.domain.repository.PaymentRepository
+import app.map.RouteFragment
+import app.map.model.Outcome
+import app.network.ApiService
+import app.dialogs.SchemeDownloadDialog
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.shadows.ShadowDialog
+import ru.obtavia.domain.InitiatePhoneCallResponseBody
+import ru.obtavia.domain.models.CodeAuthorizationResponseBody
 import app.domain.repository.TokenStorage
 import app.map.MapViewModel
 import app.map.model.StoreScheme
@@ -176,5 +185,34 @@ class SchemesScreensTest {
         assertEquals("Волга: демо", row.text(R.id.titleText))
         row.findViewById<View>(R.id.visibilityToggle).performClick()
         waitFor { runBlocking { layers.first() }.isEmpty() }
+    }
+
+    @Test
+    fun downloadFromTheMapsSchemeSheetWritesTheFileAndAddsItToMySchemes() {
+        val koin = GlobalContext.get()
+        runBlocking {
+            val api = koin.get<ApiService>()
+            api.sendAuthCode(InitiatePhoneCallResponseBody("+70000000001"))
+            val code = server.codeSentTo("+70000000001")!!
+            koin.get<TokenStorage>().saveAccessToken(api.authorizePhone(CodeAuthorizationResponseBody("+70000000001", code)).body()!!.accessToken)
+        }
+        val payments = koin.get<PaymentRepository>()
+        val free = runBlocking { (payments.getSchemesList(null, "w-volga") as Outcome.Success).value }.first { it.free }
+        runBlocking { payments.saveSchemes(listOf(free)) }
+
+        // a tap on the scheme's marker opens its sheet on the map
+        val activity = open(R.id.map_graph, R.id.osmMapFragment)
+        (activity.screen as RouteFragment).mapViewModel.handleSchemeMarkerClick(free)
+        waitFor { ShadowDialog.getLatestDialog() is SchemeDownloadDialog }
+        val sheet = ShadowDialog.getLatestDialog() as SchemeDownloadDialog
+        waitFor { sheet.binding.nameTextView.text.toString() == "Волга: демо" }
+        assertEquals(View.VISIBLE, sheet.binding.downloadButton.visibility)
+
+        sheet.binding.downloadButton.performClick()
+        val schemes = koin.get<SessionRepository>()
+        waitFor { runBlocking { schemes.findRoute("s-volga-free") } != null }
+        val kept = runBlocking { schemes.findRoute("s-volga-free") }!!
+        assertArrayEquals(File("stubs/backend/data/files/s-volga-free.mbtiles").readBytes(), File(kept.pathToFile).readBytes())
+        assertEquals(listOf("s-volga-free"), runBlocking { schemes.getRoutes().first() }.map { it.id })
     }
 }
