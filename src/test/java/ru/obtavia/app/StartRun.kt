@@ -23,8 +23,8 @@ import java.io.File
 /**
  * The start as the launcher runs it: Robolectric creates the manifest's application (App, whose
  * onCreate starts Firebase analytics, Koin and the metrics SDK), the API points at a stand-in
- * backend on 127.0.0.1, and the launcher activity is created and made visible. It is not started:
- * on start MapTransitionFragment goes on to the OSM map, which is not in the build yet.
+ * backend on 127.0.0.1, and the launcher activity is set up (created, started, resumed) and made
+ * visible: MapTransitionFragment goes on to the OSM map (Play services are absent here).
  * MainActivity is named as the manifest names it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +45,11 @@ class StartRun {
         // Robolectric hands a bound service a null binder; the launcher leaves the recording service unbound.
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, "ru.obtavia.app.services.TrackService"))
+        // Robolectric starts no content provider of the manifest; the Firebase one is set up as a device would.
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java, "ru.obtavia.app.firebaseinitprovider")
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName("ru.obtavia.app.ui.MainActivity") as Class<out Activity>
-        val activity = Robolectric.buildActivity(activityClass).create().visible().get()
+        val activity = Robolectric.buildActivity(activityClass).setup().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val decor = activity.window.decorView
