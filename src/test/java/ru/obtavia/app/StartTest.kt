@@ -1,5 +1,7 @@
 package ru.obtavia.app
 
+import android.content.ComponentName
+import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.di3.ApiSettings
@@ -16,11 +18,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.google.firebase.provider.FirebaseInitProvider
+import ru.obtavia.app.ui.fragments.map.OsmMapFragment
 import ru.obtavia.app.ui.MainActivity
 
 /**
  * The real App (created by Robolectric from the manifest) starts Koin with its modules, and
- * MainActivity shows its bottom navigation over the nav host whose first screen is the map route.
+ * MainActivity shows its bottom navigation over the nav host, whose first screen (the map route)
+ * goes on to the OSM map: Play services are absent here.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -33,17 +39,23 @@ class StartTest {
     }
 
     @Test
-    fun appStartsMainActivityWithBottomNavigationAndMapRoute() {
+    fun appStartsMainActivityWithBottomNavigationAndTheOsmMap() {
         ApiSettings.baseUrl = server.baseUrl
         assertTrue(RuntimeEnvironment.getApplication() is App)
         GlobalContext.get().get<BaseMainViewModel>()
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        // Robolectric starts no provider of the manifest (Firebase's) and binds no service (the recording one).
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ru.obtavia.app.firebaseinitprovider")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "ru.obtavia.app.services.TrackService"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val bottom = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         assertEquals(View.VISIBLE, bottom.visibility)
         assertTrue(bottom.menu.size() > 0)
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
         assertEquals(R.id.map, host.navController.graph.startDestinationId)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is OsmMapFragment)
     }
 }

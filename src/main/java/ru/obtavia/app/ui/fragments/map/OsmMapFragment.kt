@@ -43,6 +43,8 @@ import app.map.helper.OverlayHelper
 import app.ui.adapter.StyleSpinnerAdapter
 
 import app.map.model.MapItem
+import app.map.model.Coordinates
+import app.map.model.LocationState
 
 import app.map.overlay.OverlayManager
 
@@ -224,6 +226,11 @@ class OsmMapFragment : BaseMapFragment() {
         // Must be assigned before MapDelegate is built, because its constructor call dereferences
         // ms.
         ms = bridge
+        // The camera comes back where the map paused: the position MapDelegate.captureState kept,
+        // else the one the settings hold from the last run (BaseMainActivity.onPause).
+        val saved = mapViewModel.savedParams
+        val centre = (saved.mapPosition as? LocationState.Exist)?.point ?: mapViewModel.settingsRepository.getMapCenter()
+        bridge.moveCamera(Coordinates(centre.latitude, centre.longitude), saved.zoom ?: mapViewModel.settingsRepository.getZoom())
 
         // контроллер карты
         mapController = MapDelegate(
