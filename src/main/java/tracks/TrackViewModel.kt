@@ -14,6 +14,7 @@ import app.gpx.ExportState
 import app.map.model.PointSelection
 import app.map.model.TrackWithPoints
 import ru.obtavia.app.ui.fragments.tracks.shareTrack
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -88,7 +89,8 @@ class TrackViewModel(
 
     // --- CALLBACKS И EVENTS ---
     override fun onCleared() {
-        viewModelScope.launch(Dispatchers.IO) {
+        // viewModelScope is already cancelled here; the file is deleted in a scope of its own.
+        CoroutineScope(Dispatchers.IO).launch {
             DeleteSharingFileCoroutine(this@TrackViewModel)()
         }
     }

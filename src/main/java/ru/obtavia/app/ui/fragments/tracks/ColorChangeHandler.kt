@@ -10,6 +10,10 @@ class ColorChangeHandler(private val fragment: TrackFragment) : (ColorOption) ->
             // Does nothing when no track is loaded. The option's name is what gets stored as the
             // color.
             val updatedTrack = mutableTrack.value?.track?.copy(
+                // The observer refills the name field and the switch from this track, so the
+                // edits not yet saved go with it.
+                name = fragment.binding.trackNameInput.text.toString(),
+                isVisible = fragment.binding.visibleSwitch.isChecked,
                 color = dapDriftColor.name
             )
             if (updatedTrack != null) {
