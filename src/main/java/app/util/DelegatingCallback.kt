@@ -1,8 +1,5 @@
 package app.util
 
-// Moved unchanged from DelegatingCallback.kt: every branch is Firebase/transport/Compose internals and
-// no app call site builds it (it waits in left-out.txt).
-
 import android.util.Log
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
@@ -21,7 +18,7 @@ import transport.PayloadTransformer
  * Each method casts delegate to the type it needs, so a delegate of another type throws
  * ClassCastException on that call.
  */
-class DelegatingCallbackInternals constructor(@JvmField val delegate: Any) :
+class DelegatingCallback constructor(@JvmField val delegate: Any) :
     Callback,
     PayloadTransformer,
     TaskContinuation,
