@@ -1,0 +1,137 @@
+package app.settings
+
+import android.content.ComponentName
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.di3.ApiSettings
+import app.dialog.ConfirmDialog
+import app.domain.repository.AuthRepository
+import app.domain.repository.TokenStorage
+import app.domain.repository.SettingsRepository
+import app.map.MapViewModel
+import app.map.model.AzimuthSensorType
+import app.map.model.Outcome
+import backend.BackendServer
+import com.google.firebase.FirebaseApp
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import ru.obtavia.app.R
+import ru.obtavia.app.services.TrackService
+import ru.obtavia.app.ui.MainActivity
+import ru.obtavia.app.ui.fragments.settings.AboutFragment
+import ru.obtavia.app.ui.fragments.settings.SettingsFragment as SettingsScreen
+
+/** The settings tab of the real App's MainActivity, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    private val server = BackendServer(port = 0).start().also { ApiSettings.baseUrl = it.baseUrl }
+    private lateinit var host: NavHostFragment
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    private fun openSettings(): SettingsScreen {
+        // as the firebase-common manifest's FirebaseInitProvider does in the packaged app
+        val app = RuntimeEnvironment.getApplication()
+        FirebaseApp.initializeApp(app)
+        // MainActivity binds the track service for its recording state, as the system would
+        val service = Robolectric.buildService(TrackService::class.java).create().get()
+        val intent = Intent(app, TrackService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, TrackService::class.java), service.onBind(intent))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.settings_graph
+        idle()
+        host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as SettingsScreen
+    }
+
+    @Test
+    fun theSensorChosenOnTheScreenIsTheOneTheMapsCompassListensTo() {
+        val sensorManager = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        val magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD)
+        shadowOf(sensorManager).addSensor(accelerometer)
+        shadowOf(sensorManager).addSensor(magnetic)
+        val screen = openSettings()
+
+        screen.binding.sensorSpinner.setSelection(1)
+        idle()
+        assertEquals(AzimuthSensorType.ACCELEROMETER_MAGNETIC_FIELD, GlobalContext.get().get<SettingsRepository>().getAzimuthSensorType())
+
+        // a map view model made from here on reads its heading from these two sensors
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { GlobalContext.get().get<MapViewModel>().headingSource.collect {} }
+        waitFor { shadowOf(sensorManager).listeners.isNotEmpty() }
+        val listener = shadowOf(sensorManager).listeners.single()
+        assertTrue(shadowOf(sensorManager).hasListener(listener, accelerometer))
+        assertTrue(shadowOf(sensorManager).hasListener(listener, magnetic))
+        scope.cancel()
+    }
+
+    @Test
+    fun theAboutButtonOpensTheAboutScreen() {
+        openSettings().binding.toggleButton.performClick()
+        idle()
+        assertEquals(R.id.aboutFragment, host.navController.currentDestination!!.id)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is AboutFragment)
+    }
+
+    @Test
+    fun theAccountButtonAsksToConfirmAndYesRemovesTheAccount() {
+        val phone = "79161234567"
+        runBlocking {
+            val auth = GlobalContext.get().get<AuthRepository>()
+            auth.initiatePhoneCall(phone)
+            val signedIn = auth.authorizeByCode(phone, server.codeSentTo(phone)!!) as Outcome.Success
+            GlobalContext.get().get<TokenStorage>().saveAccessToken(signedIn.value.accessToken)
+        }
+        GlobalContext.get().get<SettingsRepository>().setAccountLogin(phone)
+        val binding = openSettings().binding
+        waitFor { binding.contentWithAuth.visibility == View.VISIBLE }
+
+        binding.navButton.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as ConfirmDialog
+        assertTrue(dialog.isShowing)
+        assertTrue(dialog.binding.tvBoldText.text.contains(phone))
+
+        dialog.binding.btnYes.performClick()
+        waitFor { binding.contentNoAuth.visibility == View.VISIBLE }
+        assertEquals("", GlobalContext.get().get<TokenStorage>().getAccessToken().orEmpty())
+        assertEquals("", GlobalContext.get().get<SettingsRepository>().getAccountIdentifier())
+    }
+}
