@@ -96,10 +96,9 @@ class SettingsScreenTest {
         // a map view model made from here on reads its heading from these two sensors
         val scope = CoroutineScope(Dispatchers.Unconfined)
         scope.launch { GlobalContext.get().get<MapViewModel>().headingSource.collect {} }
-        waitFor { shadowOf(sensorManager).listeners.isNotEmpty() }
-        val listener = shadowOf(sensorManager).listeners.single()
-        assertTrue(shadowOf(sensorManager).hasListener(listener, accelerometer))
-        assertTrue(shadowOf(sensorManager).hasListener(listener, magnetic))
+        // (registered off the main thread, the magnetic sensor last)
+        waitFor { shadowOf(sensorManager).listeners.any { shadowOf(sensorManager).hasListener(it, magnetic) } }
+        assertTrue(shadowOf(sensorManager).hasListener(shadowOf(sensorManager).listeners.single(), accelerometer))
         scope.cancel()
     }
 
