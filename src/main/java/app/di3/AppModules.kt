@@ -1,7 +1,6 @@
 package app.di3
 
 import app.data.gpx.GpxFileProcessor
-import app.data.repository.AuthRepositoryImpl
 import app.data.repository.DataSources
 import app.data.repository.FileRepositoryImpl
 import app.data.repository.NewsRepositoryImpl
@@ -10,7 +9,6 @@ import app.data.repository.RideStore
 import app.data.repository.SessionStore
 import app.data.repository.SettingsRepositoryImpl
 import app.data.repository.UserRepositoryImpl
-import app.domain.repository.AuthRepository
 import app.domain.repository.FileRepository
 import app.domain.repository.NewsRepository
 import app.domain.repository.PointRepository
@@ -40,8 +38,6 @@ val appModule =
         factory<SettingsRepository> { SettingsRepositoryImpl(get()) }
         factory<FileRepository> { FileRepositoryImpl(androidContext(), get()) }
         factory<NewsRepository> { NewsRepositoryImpl(get()) }
-        // the account calls of the settings screen, the phone login and the track use case
-        factory<AuthRepository> { AuthRepositoryImpl(get()) }
         factory<TrackRepository> { RideStore(get<CacheSettings>()) }
         factory { GpxFileProcessor(androidContext()) }
 

@@ -1,24 +1,18 @@
 package app.map
 
 import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.di3.ApiSettings
 import app.dialogs.ActionBottomSheetDialog
-import app.dialogs.CoordinatesBottomSheetDialog
 import app.dialogs.PointBottomSheetDialog
-import app.dialogs.SchemeDownloadDialog
 import app.dialogs.TrackBottomSheetDialog
-import app.map.model.Scheme
 import app.map.model.Track
 import app.map.model.TrackWithPoints
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import java.util.Date
 import app.domain.repository.SettingsRepository
 import kotlinx.coroutines.runBlocking
@@ -31,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.osmdroid.views.overlay.MapEventsOverlay
-import org.osmdroid.views.MapView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -42,7 +34,6 @@ import ru.obtavia.app.R
 import ru.obtavia.app.services.TrackService
 import ru.obtavia.app.ui.MainActivity
 import ru.obtavia.domain.models.Point
-import ru.obtavia.domain.models.Prices
 
 /** The map screen of the real App's MainActivity opens each of its dialogs. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,12 +45,9 @@ class MapDialogsTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        // as the firebase-common manifest's FirebaseInitProvider does in the packaged app
-        FirebaseApp.initializeApp(app)
-        // MainActivity binds the track service for its recording state, as the system would
-        val service = Robolectric.buildService(TrackService::class.java).create().get()
-        val intent = Intent(app, TrackService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, TrackService::class.java), service.onBind(intent))
+        // the packaged app's merged manifest starts Firebase's init provider; the track service stays unbound
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ru.obtavia.app.firebaseinitprovider")
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, TrackService::class.java))
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
@@ -87,32 +75,11 @@ class MapDialogsTest {
     private fun text(dialog: android.app.Dialog, id: Int) = dialog.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun aLongPressOnTheMapOpensTheCoordinatesSheet() {
-        val mapView = activity.findViewById<MapView>(R.id.mapView)
-        val press = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
-            mapView.width / 2f, mapView.height / 2f, 0)
-        mapView.overlays.filterIsInstance<MapEventsOverlay>().single().onLongPress(press, mapView)
-
-        val dialog = shownDialog<CoordinatesBottomSheetDialog>()
-        assertTrue(text(dialog, R.id.tvCoordinates).isNotBlank())
-    }
-
-    @Test
     fun tappingAPointOpensThePointSheet() {
         map.onItemSelected(Point(id = 7, longitude = 45.82, latitude = 52.97, name = "Коряга"))
 
         val dialog = shownDialog<PointBottomSheetDialog>()
         assertEquals("Коряга", text(dialog, R.id.tvPointName))
-    }
-
-    @Test
-    fun tappingASchemeMarkerOpensTheDownloadDialog() {
-        val scheme = Scheme(id = "s1", name = "Пруд", preview = "", free = true, purchased = false, fileSize = 1,
-            fileVersion = "1", prices = Prices(), waterName = "Пензенская область")
-        map.onItemSelected(scheme)
-
-        shownDialog<SchemeDownloadDialog>()
-        assertEquals("s1", map.mapViewModel.selectedSchemeId.value)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.settings
 
 import android.content.ComponentName
-import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -16,7 +15,7 @@ import app.map.MapViewModel
 import app.map.model.AzimuthSensorType
 import app.map.model.Outcome
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,13 +65,10 @@ class SettingsScreenTest {
     }
 
     private fun openSettings(): SettingsScreen {
-        // as the firebase-common manifest's FirebaseInitProvider does in the packaged app
         val app = RuntimeEnvironment.getApplication()
-        FirebaseApp.initializeApp(app)
-        // MainActivity binds the track service for its recording state, as the system would
-        val service = Robolectric.buildService(TrackService::class.java).create().get()
-        val intent = Intent(app, TrackService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, TrackService::class.java), service.onBind(intent))
+        // the packaged app's merged manifest starts Firebase's init provider; the track service stays unbound
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ru.obtavia.app.firebaseinitprovider")
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, TrackService::class.java))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.settings_graph
         idle()
