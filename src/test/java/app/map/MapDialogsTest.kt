@@ -1,0 +1,106 @@
+package app.map
+
+import android.content.ComponentName
+import android.os.Looper
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.di3.ApiSettings
+import app.dialogs.ActionBottomSheetDialog
+import app.dialogs.PointBottomSheetDialog
+import app.dialogs.TrackBottomSheetDialog
+import app.map.model.Track
+import app.map.model.TrackWithPoints
+import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.provider.FirebaseInitProvider
+import java.util.Date
+import app.domain.repository.SettingsRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.obtavia.app.R
+import ru.obtavia.app.services.TrackService
+import ru.obtavia.app.ui.MainActivity
+import ru.obtavia.domain.models.Point
+
+/** The map screen of the real App's MainActivity opens each of its dialogs. */
+@RunWith(RobolectricTestRunner::class)
+class MapDialogsTest {
+    private val server = BackendServer(port = 0).start().also { ApiSettings.baseUrl = it.baseUrl }
+    private lateinit var activity: MainActivity
+    private lateinit var map: RouteFragment
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        // the packaged app's merged manifest starts Firebase's init provider; the track service stays unbound
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ru.obtavia.app.firebaseinitprovider")
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, TrackService::class.java))
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
+        map = host.childFragmentManager.primaryNavigationFragment as RouteFragment
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private inline fun <reified T> shownDialog(): T {
+        repeat(300) {
+            idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            if (dialog is T && dialog.isShowing) return dialog
+            Thread.sleep(10)
+        }
+        throw AssertionError("no ${T::class.simpleName} shown")
+    }
+
+    private fun text(dialog: android.app.Dialog, id: Int) = dialog.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun tappingAPointOpensThePointSheet() {
+        map.onItemSelected(Point(id = 7, longitude = 45.82, latitude = 52.97, name = "Коряга"))
+
+        val dialog = shownDialog<PointBottomSheetDialog>()
+        assertEquals("Коряга", text(dialog, R.id.tvPointName))
+    }
+
+    @Test
+    fun tappingATrackOpensTheTrackSheet() {
+        val track = TrackWithPoints(Track(3, Date(), "Утро", "red", true), emptyList())
+        map.onItemSelected(track)
+
+        assertEquals(track, shownDialog<TrackBottomSheetDialog>().trackWithPoints)
+    }
+
+    @Test
+    fun theDemoSchemeEventOpensTheActionSheetOfferedOnce() {
+        val settings = GlobalContext.get().get<SettingsRepository>()
+        settings.setShowDemoScheme(true)
+        map.mapViewModel.mapEvents.value = MapDialogAction.ShowDemoSchemeDialog
+
+        val dialog = shownDialog<ActionBottomSheetDialog>()
+        dialog.binding.confirmButton.performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        assertEquals(R.id.map, activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+        assertFalse(runBlocking { settings.isDemoScheme() })
+    }
+}
