@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.os.Bundle
+import ru.obtavia.app.startAsOnADevice
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -44,8 +45,7 @@ class PointsHostActivity : AppCompatActivity() {
 @RunWith(RobolectricTestRunner::class)
 class RouterKindsTest {
     private val activity by lazy {
-        // What the manifest's FirebaseInitProvider does on a device (Robolectric starts no providers).
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        startAsOnADevice()
         Robolectric.buildActivity(PointsHostActivity::class.java).setup().get()
     }
     private val nav get() = activity.host.navController

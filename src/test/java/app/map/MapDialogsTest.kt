@@ -1,6 +1,7 @@
 package app.map
 
 import android.content.ComponentName
+import ru.obtavia.app.startAsOnADevice
 import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -44,10 +45,7 @@ class MapDialogsTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        // the packaged app's merged manifest starts Firebase's init provider; the track service stays unbound
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ru.obtavia.app.firebaseinitprovider")
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, TrackService::class.java))
+        startAsOnADevice()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment

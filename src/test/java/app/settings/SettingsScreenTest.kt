@@ -1,6 +1,7 @@
 package app.settings
 
 import android.content.ComponentName
+import ru.obtavia.app.startAsOnADevice
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -65,10 +66,7 @@ class SettingsScreenTest {
     }
 
     private fun openSettings(): SettingsScreen {
-        val app = RuntimeEnvironment.getApplication()
-        // the packaged app's merged manifest starts Firebase's init provider; the track service stays unbound
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ru.obtavia.app.firebaseinitprovider")
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, TrackService::class.java))
+        startAsOnADevice()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.settings_graph
         idle()

@@ -42,11 +42,7 @@ class StartRun {
     @Test
     fun start() {
         ApiSettings.baseUrl = server.baseUrl
-        // Robolectric hands a bound service a null binder; the launcher leaves the recording service unbound.
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, "ru.obtavia.app.services.TrackService"))
-        // Robolectric starts no content provider of the manifest; the Firebase one is set up as a device would.
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java, "ru.obtavia.app.firebaseinitprovider")
+        startAsOnADevice()
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName("ru.obtavia.app.ui.MainActivity") as Class<out Activity>
         val activity = Robolectric.buildActivity(activityClass).setup().visible().get()

@@ -44,10 +44,7 @@ class StartTest {
         assertTrue(RuntimeEnvironment.getApplication() is App)
         GlobalContext.get().get<BaseMainViewModel>()
 
-        // Robolectric starts no provider of the manifest (Firebase's) and binds no service (the recording one).
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ru.obtavia.app.firebaseinitprovider")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, "ru.obtavia.app.services.TrackService"))
+        startAsOnADevice()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,6 +1,7 @@
 package ru.obtavia.app.ui.fragments.map
 
 import android.content.ComponentName
+import ru.obtavia.app.startAsOnADevice
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -48,9 +49,7 @@ class MapScreenTest {
 
     private fun start(): ActivityController<MainActivity> {
         ApiSettings.baseUrl = server.baseUrl
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ru.obtavia.app.firebaseinitprovider")
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, "ru.obtavia.app.services.TrackService"))
+        startAsOnADevice()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
         idle()
         return controller

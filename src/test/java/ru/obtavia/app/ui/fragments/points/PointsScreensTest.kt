@@ -1,6 +1,7 @@
 package ru.obtavia.app.ui.fragments.points
 
 import android.os.Bundle
+import ru.obtavia.app.startAsOnADevice
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -58,10 +59,7 @@ class PointsScreensTest {
 
     @Before
     fun setUp() {
-        // what the Firebase library's init provider does in the app (library manifests aren't merged here)
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("points").build())
+        startAsOnADevice()
     }
 
     @After

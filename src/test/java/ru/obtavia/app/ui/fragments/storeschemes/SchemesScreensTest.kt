@@ -1,6 +1,7 @@
 package ru.obtavia.app.ui.fragments.storeschemes
 
 import android.database.sqlite.SQLiteDatabase
+import ru.obtavia.app.startAsOnADevice
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -72,9 +73,7 @@ class SchemesScreensTest {
     @Before
     fun setUp() {
         ApiSettings.baseUrl = server.baseUrl
-        // the screens log to analytics; library manifests (Firebase's init provider) are not merged
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(),
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        startAsOnADevice()
     }
 
     @After

@@ -1,6 +1,7 @@
 package ru.obtavia.app.ui.fragments.tracks
 
 import android.content.ComponentName
+import ru.obtavia.app.startAsOnADevice
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -50,11 +51,7 @@ class TrackScreensTest {
     @Before
     fun setUp() {
         ApiSettings.baseUrl = server.baseUrl
-        // The map screen logs to analytics on resume; the manifest's init provider doesn't run here.
-        val app = RuntimeEnvironment.getApplication()
-        FirebaseApp.initializeApp(app)
-        // Robolectric hands a bound service a null binder; the recording service stays unbound.
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, TrackService::class.java))
+        startAsOnADevice()
         // Stored as the recording service stores a track: live, its points, then finished.
         trackId = runBlocking {
             val id = tracks.getRideStamp(Track(Date(0), "Трек 1", "RED", isVisible = true, isLive = true))
