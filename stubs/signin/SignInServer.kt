@@ -1,8 +1,11 @@
 // Stand-in for the sign-in SDK's server, which is not rebuilt: a small HTTP server
 // (com.sun.net.httpserver) doing the real work of a sign-in service in memory. It keeps accounts
-// (login, e-mail, phone, password, display name), sign-in processes with their next step and expiry,
-// one-time codes it "sends" (kept here, readable with codeSentTo), access tokens, authorizations and
-// QR sign-in requests. Wrong passwords and codes are refused; an expired process refuses every step.
+// (login, e-mail, phone, password, display name, suggested e-mails, linked social accounts), sign-in
+// processes with their next step and expiry, one-time codes it "sends" (kept here, readable with
+// codeSentTo), access tokens, authorizations and QR sign-in requests. It also stands for the social
+// sign-in providers (VK ID, ESIA) behind it: oauthCode issues the code a provider's page hands back, and a
+// code sent for a process is traded for the social account. Wrong passwords and codes are refused; the
+// third wrong password fails the process; an expired process refuses every step.
 package signin
 
 import com.google.gson.Gson
@@ -20,13 +23,21 @@ import java.util.UUID
 class SignInServer(private val port: Int = 0) {
 
     private class Refusal(val type: String) : Exception(type)
-    private class Account(val login: String, var email: String?, var phone: String?, var password: String?, var displayName: String)
+    private class Account(val login: String, var email: String?, var phone: String?, var password: String?, var displayName: String) {
+        var suggestedEmails = emptyList<String>()
+        val socialAccounts = HashSet<String>()
+    }
     private class Proc(val id: String, var type: String, val expireAt: OffsetDateTime) {
         var step = "LOGIN"
         var login: String? = null
         var email: String? = null
+        var phone: String? = null
+        var socialAccount: String? = null
+        var wrongPasswords = 0
         var accessToken: String? = null
     }
+    /** A code a provider issued for its user [socialAccount] ("PROVIDER:id"), for the ESIA [state] it was asked with. */
+    private class OauthCode(val provider: String, val socialAccount: String, val state: String?)
 
     private val gson = Gson()
     private val random = SecureRandom()
@@ -36,6 +47,7 @@ class SignInServer(private val port: Int = 0) {
     private val tokens = HashMap<String, String>()
     private val qrRequests = HashMap<String, String>()
     private val acceptedQr = HashSet<String>()
+    private val oauthCodes = HashMap<String, OauthCode>()
     private var server: HttpServer? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}"
@@ -53,10 +65,19 @@ class SignInServer(private val port: Int = 0) {
         server = null
     }
 
+    /** An account; [suggestedEmails] are the e-mails its password recovery offers to pick from. */
     @Synchronized
-    fun addAccount(login: String, password: String, email: String? = null, phone: String? = null) {
-        accounts += Account(login, email, phone, password, login)
+    fun addAccount(login: String, password: String, email: String? = null, phone: String? = null, suggestedEmails: List<String> = emptyList()) {
+        accounts += Account(login, email, phone, password, login).also { it.suggestedEmails = suggestedEmails }
     }
+
+    /**
+     * What the [provider]'s sign-in page ("VK_ID" or "ESIA") hands back once its user [userId] has signed
+     * in there: a one-time code, bound to the [state] the page was opened with (ESIA sends one).
+     */
+    @Synchronized
+    fun oauthCode(provider: String, userId: String, state: String? = null): String =
+        secret().also { oauthCodes[it] = OauthCode(provider, "$provider:$userId", state) }
 
     /** Starts a process of [type] that expires after [lifetime]; the host hands its id to the SDK. */
     @Synchronized
@@ -119,15 +140,23 @@ class SignInServer(private val port: Int = 0) {
             "identifier" -> identify(proc, text("value"))
             "password" -> {
                 val account = accountOf(proc)
-                if (account.password != text("password")) throw Refusal("InvalidPassword")
-                finish(proc, account)
+                if (account.password == text("password")) {
+                    finish(proc, account)
+                } else if (++proc.wrongPasswords < MAX_WRONG_PASSWORDS) {
+                    throw Refusal("InvalidPassword")
+                } else {
+                    proc.step = "FAILURE"
+                }
             }
-            "password/recover" -> sendCode(proc, accountOf(proc).email ?: throw Refusal("NoEmail"))
+            "password/recover" -> accountOf(proc).let { account ->
+                if (account.suggestedEmails.isEmpty()) sendCode(proc, account.email ?: throw Refusal("NoEmail")) else proc.step = "EMAIL_SELECT"
+            }
             "password/create" -> {
                 val password = text("password")
                 if (password.length < MIN_PASSWORD || password.all { it.isLetter() }) throw Refusal("WeakPassword")
-                val account = proc.login?.let { login -> accounts.find { it.login == login } }
-                    ?: Account(proc.email ?: throw Refusal("NoEmail"), proc.email, null, null, proc.email!!).also { accounts += it }
+                val login = proc.login ?: proc.email ?: throw Refusal("NoEmail")
+                val account = accounts.find { it.login == login }
+                    ?: Account(login, proc.email, proc.phone, null, login).also { accounts += it }
                 account.password = password
                 finish(proc, account)
                 if (proc.type == "REGISTRATION") proc.step = "NICKNAME"
@@ -142,10 +171,23 @@ class SignInServer(private val port: Int = 0) {
             }
             "email/forgot" -> { proc.email = null; proc.step = "EMAIL" }
             "email/select" -> {
-                val suggestions = accounts.filter { it.login == proc.login }.mapNotNull { it.email }
+                val suggestions = accountOf(proc).suggestedEmails
                 sendCode(proc, suggestions.getOrNull(text("suggestionId").toIntOrNull() ?: -1) ?: throw Refusal("SuggestionNotFound"))
             }
-            "phone" -> identify(proc, text("phone"))
+            "phone" -> if (proc.type == "REGISTRATION") {
+                val phone = text("phone")
+                if (accounts.any { it.phone == phone }) throw Refusal("PhoneTaken")
+                proc.phone = phone
+                proc.step = "EMAIL"
+            } else {
+                identify(proc, text("phone"))
+            }
+            "oauth" -> {
+                val code = oauthCodes.remove(text("code"))
+                if (code == null || code.provider != text("provider") || code.state != body.get("state")?.asString) throw Refusal("InvalidOauthCode")
+                val account = accounts.find { code.socialAccount in it.socialAccounts }
+                if (account != null) finish(proc, account) else { proc.socialAccount = code.socialAccount; proc.step = "OAUTH_NOT_FOUND" }
+            }
             "phone/registration" -> proc.step = "EMAIL"
             "oauth/registration" -> { proc.type = text("type"); proc.step = "EMAIL" }
             "oauth/authorization" -> proc.step = "LOGIN"
@@ -154,11 +196,14 @@ class SignInServer(private val port: Int = 0) {
         return JsonObject().apply { add("process", processJson(proc)) }
     }
 
+    /** A known account goes on to its password; a registration goes on to the e-mail, or for a new login to the phone first. */
     private fun identify(proc: Proc, value: String) {
         val account = accounts.find { it.login == value || it.email == value || it.phone == value }
+        proc.wrongPasswords = 0
         when {
             account != null -> { proc.login = account.login; proc.step = "PASSWORD" }
-            proc.type == "REGISTRATION" -> proc.step = "EMAIL"
+            proc.type == "REGISTRATION" && '@' in value -> proc.step = "EMAIL"
+            proc.type == "REGISTRATION" -> { proc.login = value; proc.step = "PHONE" }
             else -> throw Refusal("AccountNotFound")
         }
     }
@@ -170,6 +215,7 @@ class SignInServer(private val port: Int = 0) {
     }
 
     private fun finish(proc: Proc, account: Account) {
+        proc.socialAccount?.let { account.socialAccounts += it }
         proc.login = account.login
         proc.accessToken = secret().also { tokens[it] = account.login }
         proc.step = "SUCCESS"
@@ -196,5 +242,6 @@ class SignInServer(private val port: Int = 0) {
     private companion object {
         const val MIN_PASSWORD = 8
         const val CODE_LENGTH = 6
+        const val MAX_WRONG_PASSWORDS = 3
     }
 }

@@ -15,5 +15,5 @@ data class Process(
     val accessToken: String? = null,
 ) {
     /** The screens a process leads to. */
-    enum class Step { LOGIN, PASSWORD, PASSWORD_CREATE, EMAIL, EMAIL_CONFIRM, EMAIL_SELECT, PHONE, NICKNAME, SUCCESS, FAILURE }
+    enum class Step { LOGIN, PASSWORD, PASSWORD_CREATE, EMAIL, EMAIL_CONFIRM, EMAIL_SELECT, PHONE, NICKNAME, SUCCESS, FAILURE, OAUTH_NOT_FOUND }
 }

@@ -16,6 +16,7 @@ import ru.evtatia.sdk.auth.loading.AuthLoadingUserConfirmationFragmentArgs
 import ru.evtatia.sdk.auth.loading.di.AuthLoadingModule
 import ru.evtatia.sdk.auth.loading.di.AuthLoadingModule_ProvidesAuthLoadingUserConfirmationFragmentFactory
 import ru.evtatia.sdk.auth.nickname.NicknameFragment
+import ru.evtatia.sdk.auth.oauth.notFound.OauthNotFoundFragment
 import ru.evtatia.sdk.auth.password.create.PasswordCreateFragment
 import ru.evtatia.sdk.auth.password.enter.PasswordEnterFragment
 import ru.evtatia.sdk.auth.phone.enter.PhoneEnterFragment
@@ -27,9 +28,10 @@ class Router(private val fragmentManager: FragmentManager, private val container
 
     fun navigate(process: Process) = open(screenOf(process.step), process)
 
-    fun open(fragment: Fragment, process: Process) {
+    /** Opens [fragment] for the [process]; with [back], the back button (or popBackStack) returns to this screen. */
+    fun open(fragment: Fragment, process: Process, back: Boolean = false) {
         fragment.arguments = bundleOf(process)
-        fragmentManager.beginTransaction().replace(containerId, fragment).commit()
+        fragmentManager.beginTransaction().replace(containerId, fragment).apply { if (back) addToBackStack(null) }.commit()
     }
 
     /** Asks the user to confirm before going on with the [process]: the user confirmation screen. */
@@ -52,6 +54,7 @@ class Router(private val fragmentManager: FragmentManager, private val container
         Process.Step.NICKNAME -> NicknameFragment()
         Process.Step.SUCCESS -> AuthFinishingSuccessFragment()
         Process.Step.FAILURE -> AuthFinishingFailureFragment()
+        Process.Step.OAUTH_NOT_FOUND -> OauthNotFoundFragment()
     }
 
     companion object {

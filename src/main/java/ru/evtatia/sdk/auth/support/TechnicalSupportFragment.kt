@@ -9,7 +9,7 @@ import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.base.AuthFragment
 import ru.evtatia.sdk.auth.support.impl.TechnicalSupportViewModelFactory
 
-/** The technical support screen: write to support by e-mail, or go back. */
+/** The technical support screen (the code screens' help): write to support by e-mail, or go back. */
 class TechnicalSupportFragment : AuthFragment<TechnicalSupport.State, TechnicalSupport.Action, TechnicalSupport.Effect>() {
 
     override val title = R.string.auth_support_title
@@ -30,7 +30,7 @@ class TechnicalSupportFragment : AuthFragment<TechnicalSupport.State, TechnicalS
             } catch (e: ActivityNotFoundException) {
                 message.setText(R.string.auth_support_no_mail)
             }
-            TechnicalSupport.Effect.Close -> finishWith(null)
+            TechnicalSupport.Effect.Close -> parentFragmentManager.popBackStack()
         }
     }
 

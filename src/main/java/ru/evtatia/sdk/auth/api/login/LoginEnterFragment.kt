@@ -8,8 +8,10 @@ import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.api.login.impl.LoginEnterInteractorImpl
 import ru.evtatia.sdk.auth.api.login.impl.LoginEnterViewModelFactory
 import ru.evtatia.sdk.auth.base.AuthFragment
+import ru.evtatia.sdk.auth.socialAccounts.esia.EsiaFragment
+import ru.evtatia.sdk.auth.socialAccounts.vkId.VkIdFragment
 
-/** The login entry screen: the user types a login, e-mail or phone. */
+/** The login entry screen: the user types a login, e-mail or phone, or signs in with VK ID or ESIA. */
 class LoginEnterFragment : AuthFragment<LoginEnter.State, LoginEnter.Action, LoginEnter.Effect>() {
 
     private lateinit var login: EditText
@@ -22,7 +24,11 @@ class LoginEnterFragment : AuthFragment<LoginEnter.State, LoginEnter.Action, Log
     override fun views(): List<View> {
         login = field(R.id.auth_input, R.string.auth_login_hint) { send(LoginEnter.Action.LoginChanged(it)) }
         submit = button(R.id.auth_action, R.string.auth_next) { b(this, it) }
-        return listOf(login, submit, button(R.id.auth_secondary, R.string.auth_close) { c(this, it) })
+        return listOf(
+            login, submit, button(R.id.auth_secondary, R.string.auth_close) { c(this, it) },
+            button(R.id.auth_vk_id, R.string.auth_vk_id) { router.open(VkIdFragment(), process) },
+            button(R.id.auth_esia, R.string.auth_esia) { router.open(EsiaFragment(), process) },
+        )
     }
 
     override fun render(state: LoginEnter.State) {

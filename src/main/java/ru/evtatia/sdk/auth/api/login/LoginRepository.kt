@@ -1,8 +1,10 @@
 package ru.evtatia.sdk.auth.api.login
 
+import ru.evtatia.sdk.auth.api.Process
 import ru.evtatia.sdk.auth.api.SignInApi
 import ru.evtatia.sdk.auth.api.read
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierErrorResponse
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterOauthCodeRequest
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierResponse
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierSuccessResponse
@@ -16,4 +18,8 @@ class LoginRepository(private val api: SignInApi) {
                 else -> LoginEnterIdentifierErrorResponse(error)
             }
         }
+
+    /** Sends the code a social sign-in page handed back; the answer is the process's next step. */
+    suspend fun enterOauthCode(processId: String, request: LoginEnterOauthCodeRequest): Result<Process> =
+        api.process("/processes/$processId/oauth", request)
 }

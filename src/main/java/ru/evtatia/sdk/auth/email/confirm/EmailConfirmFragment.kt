@@ -11,6 +11,7 @@ import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.base.AuthFragment
 import ru.evtatia.sdk.auth.email.confirm.impl.EmailConfirmInteractorImpl
 import ru.evtatia.sdk.auth.email.confirm.impl.EmailConfirmViewModelFactory
+import ru.evtatia.sdk.auth.support.TechnicalSupportFragment
 
 /** The e-mail confirmation screen: the code from the e-mail, a new code, another e-mail, help. */
 class EmailConfirmFragment : AuthFragment<EmailConfirm.State, EmailConfirm.Action, EmailConfirm.Effect>() {
@@ -29,7 +30,7 @@ class EmailConfirmFragment : AuthFragment<EmailConfirm.State, EmailConfirm.Actio
         val more = LinearLayout(requireContext()).apply {
             addView(button(R.id.auth_secondary, R.string.auth_code_resend) { e(this@EmailConfirmFragment, it) })
             addView(button(R.id.auth_third, R.string.auth_email_forgot) { send(EmailConfirm.Action.Forgot(process.id)) })
-            addView(button(View.NO_ID, R.string.auth_help) { send(EmailConfirm.Action.Help) })
+            addView(button(R.id.auth_help, R.string.auth_help) { send(EmailConfirm.Action.Help) })
         }
         return listOf(code, submit, more)
     }
@@ -49,7 +50,7 @@ class EmailConfirmFragment : AuthFragment<EmailConfirm.State, EmailConfirm.Actio
             is EmailConfirm.Effect.ShowFailure -> showFailure(effect.failure)
             EmailConfirm.Effect.ToEmailEntered -> router.open(ru.evtatia.sdk.auth.email.enter.EmailEnterFragment(), process)
             EmailConfirm.Effect.ShowExpireDialog -> message.setText(R.string.auth_process_expired)
-            EmailConfirm.Effect.ShowHelp -> message.setText(R.string.auth_email_confirm_help)
+            EmailConfirm.Effect.ShowHelp -> router.open(TechnicalSupportFragment(), process, back = true)
             EmailConfirm.Effect.ResetProcess -> finishWith(null)
         }
     }
@@ -72,7 +73,7 @@ class EmailConfirmFragment : AuthFragment<EmailConfirm.State, EmailConfirm.Actio
             fragment.code.transformationMethod = if (checked) null else PasswordTransformationMethod.getInstance()
         }
 
-        /** Help: where the code is. */
+        /** Help: opens the technical support screen. */
         fun d(fragment: EmailConfirmFragment, view: View?) = fragment.send(EmailConfirm.Action.Help)
     }
 }
