@@ -132,13 +132,13 @@ class BackendServer(
                 val user = caller(ex) ?: throw HttpError(401, "Authorization required")
                 val scheme = scheme(p[2])
                 if (scheme.bool("free")) throw HttpError(400, "Scheme is free")
-                if (body(ex).jsonObject["payment_token"]?.jsonPrimitive?.content.isNullOrBlank()) {
-                    throw HttpError(400, "payment_token required")
-                }
+                val token = body(ex).jsonObject["payment_token"]?.jsonPrimitive?.content
+                if (token.isNullOrBlank()) throw HttpError(400, "payment_token required")
+                val payment = createPayment(token)
                 val orderId = UUID.randomUUID().toString()
                 orders[orderId] = Order(user, p[2], "pending")
                 send(ex, 200, buildJsonObject {
-                    put("confirmation_url", JsonNull)
+                    put("confirmation_url", payment["confirmation_url"] ?: JsonNull)
                     put("order_id", orderId)
                     put("order_status", "pending")
                 })
@@ -222,6 +222,20 @@ class BackendServer(
     private fun revokeTokens(userId: String) {
         accessTokens.values.removeAll { it.userId == userId }
         refreshTokens.values.removeAll { it == userId }
+    }
+
+    /** The payment service's stand-in (stubs/payments); the setting `obtavia.payments.url`. */
+    var paymentsUrl: String = System.getProperty("obtavia.payments.url", "http://127.0.0.1:8091/")
+
+    /** The payment of [token] at the payment service, as it answers: its id, status and confirmation address. */
+    private fun createPayment(token: String): JsonObject {
+        val connection = java.net.URL(paymentsUrl.trimEnd('/') + "/api/payments").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(buildJsonObject { put("payment_token", token) }.toString().toByteArray()) }
+        if (connection.responseCode != 200) throw HttpError(400, "Payment refused: invalid payment_token")
+        return Json.parseToJsonElement(connection.inputStream.bufferedReader().readText()).jsonObject
     }
 
     private fun licensed(scheme: JsonObject, user: String?): Boolean = scheme.bool("free") || purchased(scheme, user)

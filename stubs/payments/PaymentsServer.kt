@@ -2,7 +2,9 @@
 // (com.sun.net.httpserver) serving the calls the SDK makes, from the data files in
 // stubs/payments/data. The remote config refuses a request without Accept-Language the way the SDK's
 // error mapper reads; the SBP bank list gives each bank a link to its app for the payment id asked.
-// Tokenization issues a token for the shop asked. A payment is unpaid unless a test's own call marks it paid.
+// Tokenization issues a token for the shop asked; a shop's server makes a payment of the token, which
+// needs confirmation at the payment's own address for SBP and a card (3-D Secure). A payment is unpaid
+// unless a test's own call marks it paid.
 package payments
 
 import com.sun.net.httpserver.HttpExchange
@@ -29,6 +31,7 @@ class PaymentsServer(
     private val config = read("config.json")
     private val banks = read("banks.json").jsonObject.getValue("banks").jsonArray.map { it.jsonObject }
     private val paid = HashSet<String>()
+    private val tokens = HashMap<String, String>()
     private var server: HttpServer? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -58,7 +61,25 @@ class PaymentsServer(
                 if (request["shop_id"]?.jsonPrimitive?.content.isNullOrBlank()) {
                     send(exchange, 400, error("IllegalParameters", "parameterNames", "shop_id"))
                 } else {
-                    send(exchange, 200, buildJsonObject { put("payment_token", "tok-" + UUID.randomUUID()) })
+                    val token = "tok-" + UUID.randomUUID()
+                    tokens[token] = request["payment_method_type"]?.jsonPrimitive?.content.orEmpty()
+                    send(exchange, 200, buildJsonObject { put("payment_token", token) })
+                }
+            }
+            exchange.requestMethod == "POST" && path == "/api/payments" -> {
+                // A shop's server pays with a token once; SBP and a card confirm at the payment's address.
+                val token = Json.parseToJsonElement(exchange.requestBody.bufferedReader().readText())
+                    .jsonObject["payment_token"]?.jsonPrimitive?.content
+                val method = tokens.remove(token)
+                if (method == null) {
+                    send(exchange, 400, error("IllegalParameters", "parameterNames", "payment_token"))
+                } else {
+                    val id = UUID.randomUUID().toString()
+                    send(exchange, 200, buildJsonObject {
+                        put("id", id)
+                        put("status", "pending")
+                        put("confirmation_url", if (method == "SBP" || method == "BANK_CARD") "${baseUrl}api/payments/$id" else null)
+                    })
                 }
             }
             exchange.requestMethod != "GET" -> send(exchange, 405, error("SyntaxError"))

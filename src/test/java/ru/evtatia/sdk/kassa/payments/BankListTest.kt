@@ -34,7 +34,7 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 @Config(application = Application::class)
 class BankListTest {
 
-    private val server = PaymentsServer(port = 0).start()
+    private var server = PaymentsServer(port = 0).start()
 
     @After
     fun stopServer() = server.stop()
@@ -42,9 +42,9 @@ class BankListTest {
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     /** The bank list screen for [paymentId], built through the SDK's components; returns its bank rows. */
-    private fun openBankList(paymentId: String): Pair<ComponentActivity, () -> List<SemanticsNode>> {
+    private fun openBankList(paymentId: String, host: String = server.baseUrl): Pair<ComponentActivity, () -> List<SemanticsNode>> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val components = BankListComponent(kassaComponent(activity, server.baseUrl), PaymentsModule(), AndroidModule())
+        val components = BankListComponent(kassaComponent(activity, host), PaymentsModule(), AndroidModule())
         val factory = components.interactorProviderFactory.get().viewModelFactory(paymentId)
         @Suppress("UNCHECKED_CAST")
         val viewModel = ViewModelProvider(activity, factory)[RuntimeViewModel::class.java]
@@ -54,7 +54,7 @@ class BankListTest {
         val root = (content.getChildAt(0) as RootForTest).semanticsOwner
         val banks = {
             root.unmergedRootSemanticsNode.all()
-                .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "BankList.bank" }
+                .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "BankList.bank" || failed in it.texts() }
         }
         val deadline = System.currentTimeMillis() + 10_000
         while (banks().isEmpty() && System.currentTimeMillis() < deadline) {
@@ -65,6 +65,29 @@ class BankListTest {
     }
 
     private fun SemanticsNode.text() = config[SemanticsProperties.Text].single().text
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private val failed = "Не удалось загрузить список банков"
+
+    @Test
+    fun aFailedLoadShowsTheErrorAndRetryLoadsTheList() {
+        val url = server.baseUrl
+        server.stop()
+        val (_, rows) = openBankList("pay-4", url)
+        assertEquals(listOf(failed), rows().flatMap { it.texts() })
+
+        server = PaymentsServer(port = java.net.URI(url).port).start()
+        val root = rows().single().let { generateSequence(it) { node -> node.parent }.last() }
+        root.all().first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.all().any { "Повторить" in it.texts() } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (rows().size != 4 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(4, rows().size)
+    }
 
     @Test
     fun bankListShowsTheServersBanksAndOpensTheChosenBanksLink() {

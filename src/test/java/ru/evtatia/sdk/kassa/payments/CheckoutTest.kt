@@ -7,6 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import androidx.activity.ComponentActivity
 import java.math.BigDecimal
 import java.util.Currency
@@ -30,6 +33,7 @@ import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.UiParameters
 import ru.evtatia.sdk.kassa.payments.ui.ConfirmationActivity
 import ru.evtatia.sdk.kassa.payments.ui.TokenizeActivity
+import ru.obtavia.app.R
 import ui.PaymentSdkSetup
 
 /** The tokenization and confirmation screens against the payment stand-in. */
@@ -78,6 +82,35 @@ class CheckoutTest {
         val tokenization = Checkout.createTokenizationResult(result.resultIntent)
         assertTrue(tokenization.paymentToken.startsWith("tok-"))
         assertEquals(PaymentMethodType.BANK_CARD, tokenization.paymentMethodType)
+    }
+
+    @Test
+    fun aRefusedRemoteConfigShowsItsErrorOnTheTokenizationScreen() {
+        val refusing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val body = """{"error":{"type":"IllegalHeaders","headerNames":["Accept-Language"]}}""".toByteArray()
+                exchange.sendResponseHeaders(400, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            val host = TestParameters(hostParameters = HostParameters(host = "http://127.0.0.1:${refusing.address.port}"))
+            val activity = Robolectric.buildActivity(
+                TokenizeActivity::class.java, Checkout.createTokenizeIntent(context, parameters, UiParameters(), host)
+            ).setup().get()
+            val expected = context.getString(R.string.config_error_kassa, "Illegal headers: Accept-Language")
+            fun shown(view: View): Boolean = (view is TextView && view.text.toString() == expected) ||
+                (view is ViewGroup && (0 until view.childCount).any { shown(view.getChildAt(it)) })
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!shown(activity.window.decorView) && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertTrue(shown(activity.window.decorView))
+        } finally {
+            refusing.stop(0)
+        }
     }
 
     @Test

@@ -13,7 +13,8 @@ data class Amount(val value: BigDecimal, val currency: Currency) : Parcelable
 /** The ways a payment can be made. */
 enum class PaymentMethodType {
     BANK_CARD,
-    YOO_MONEY
+    YOO_MONEY,
+    SBP
 }
 
 /** Whether the payment method is kept for later payments. */

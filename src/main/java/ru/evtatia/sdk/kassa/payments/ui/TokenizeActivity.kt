@@ -29,7 +29,7 @@ import ui.PaymentSdkSetup
 /**
  * The tokenization screen: sets up the SDK's components for the payment, shows what is paid for and
  * one button per payment method; a tap asks the payment server for a token, which is handed back as
- * the result. Back cancels.
+ * the result. The SDK's remote config is loaded as it opens. Back cancels.
  */
 class TokenizeActivity : ComponentActivity() {
 
@@ -42,7 +42,7 @@ class TokenizeActivity : ComponentActivity() {
         )
         val host = intent.getStringExtra(Checkout.EXTRA_HOST).orEmpty()
         PaymentSdkSetup.initSdk(
-            false, this, testParameters = TestParameters(hostParameters = HostParameters(host = host)),
+            false, this, testParameters = TestParameters(hostParameters = HostParameters(host = host, configHost = host)),
             uiParameters = IntentCompat.getParcelableExtra(intent, Checkout.EXTRA_UI_PARAMETERS, UiParameters::class.java)
                 ?: UiParameters(),
             paymentParameters = parameters
@@ -62,6 +62,11 @@ class TokenizeActivity : ComponentActivity() {
         errorView = TextView(this)
         layout.addView(errorView)
         setContentView(layout)
+        // The SDK's remote config, loaded as the payment opens; a refusal shows as the config's error says.
+        lifecycleScope.launch {
+            PaymentSdkSetup.mainComponent!!.configProvider.get().loadConfig()
+                .onFailure { errorView.text = getString(R.string.config_error_kassa, it.message) }
+        }
     }
 
     private fun tokenize(host: String, parameters: PaymentParameters, method: PaymentMethodType) {

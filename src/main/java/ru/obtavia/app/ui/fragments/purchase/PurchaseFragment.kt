@@ -161,7 +161,7 @@ class PurchaseFragment : BaseBindingDialog<FragmentPurchaseBinding>(FragmentPurc
                             "YOUR_CLIENT_APPLICATION_KEY",
                             "YOUR_SHOP_ID",
                             SavePaymentMethod.OFF,
-                            setOf(PaymentMethodType.BANK_CARD, PaymentMethodType.YOO_MONEY),
+                            setOf(PaymentMethodType.BANK_CARD, PaymentMethodType.YOO_MONEY, PaymentMethodType.SBP),
                             authCenterClientId = "YOUR_AUTH_CENTER_CLIENT_ID"
                         )
                         // Set synchronously on the main thread. This fires the scheme observer,

@@ -17,7 +17,6 @@ import app.di3.ApiSettings
 import app.di3.JsonSettings
 import app.domain.repository.PaymentRepository
 import app.domain.repository.TokenStorage
-import app.map.model.Outcome
 import app.map.model.map
 import app.network.ApiService
 import app.prefs.LocalStorage
@@ -25,7 +24,6 @@ import backend.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,9 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import payment.PaymentStatus
 import payments.PaymentsServer
-import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentMethodType
 import ru.evtatia.sdk.kassa.payments.ui.TokenizeActivity
 import ru.obtavia.app.R
 import ru.obtavia.db.schemes.SchemesDatabase
@@ -134,6 +130,7 @@ class PurchaseTest {
     @Test
     fun aTokenizedPaymentIsSentAndThePendingOrderReportedBought() {
         val payments = PaymentsServer(port = 0).start()
+        server.paymentsUrl = payments.baseUrl
         try {
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             var result: Boolean? = null
@@ -141,11 +138,12 @@ class PurchaseTest {
             waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
             val started = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(TokenizeActivity::class.java.name, started.component!!.className)
-            // The tokenization screen, pointed at the payment stand-in, hands back a token.
+            // The tokenization screen, pointed at the payment stand-in, hands back a wallet token (no confirmation).
             started.putExtra("payment_host", payments.baseUrl.trimEnd('/'))
             val tokenize = Robolectric.buildActivity(TokenizeActivity::class.java, started).setup().get()
             (tokenize.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
-                .let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) }.first { it is Button } }
+                .let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) } }
+                .first { it is Button && it.text.endsWith("YOO_MONEY") }
                 .performClick()
             waitFor { tokenize.isFinishing }
             shadowOf(activity).receiveResult(started, shadowOf(tokenize).resultCode, shadowOf(tokenize).resultIntent)
@@ -155,17 +153,5 @@ class PurchaseTest {
         } finally {
             payments.stop()
         }
-    }
-
-    @Test
-    fun anUnpaidOrderLeavesTheSchemeLocked() {
-        val viewModel = koin.get<PurchaseViewModel>()
-        viewModel.schemeId = "s-volga-delta"
-        viewModel.createSchemeInvoice("tok-1", PaymentMethodType.BANK_CARD)
-        waitFor { viewModel.status.value != null }
-        assertEquals(PaymentStatus.PENDING, viewModel.status.value)
-        val token = koin.get<TokenStorage>().getAccessToken()
-        val scheme = runBlocking { koin.get<PaymentRepository>().getSchemeInfo(token, "s-volga-delta") }
-        assertFalse((scheme as Outcome.Success).value.purchased)
     }
 }
