@@ -13,6 +13,7 @@ import androidx.compose.ui.text.AnnotatedString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -119,6 +120,27 @@ class TwoFaTest {
         activity.type(code)
         waitUntil("the activity to close") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(server.isConfirmed(processId))
+    }
+
+    @Test
+    fun aNewCodeWithinTheResendDelayIsRefusedKeepingTheCodeAndAfterItANewOneIsSent() {
+        val processId = server.createProcess(listOf("SMS"))
+        val activity = open(processId)
+        waitUntil("the SMS screen") { activity.shows("We sent a code to") }
+        val code = server.codeSent(processId)!!
+
+        activity.click("Send a new code")
+        waitUntil("the too-early message") { activity.shows("A new code can be asked for a little later") }
+        assertTrue(activity.shows("We sent a code to") && !activity.shows("Could not send the code"))
+        assertSame(code, server.codeSent(processId))
+
+        server.passTime(31 * 1000L)
+        activity.click("Send a new code")
+        // each session's code is a new string, even when its digits happen to repeat
+        waitUntil("a new code") { server.codeSent(processId) !== code }
+        activity.type(server.codeSent(processId)!!)
+        waitUntil("the activity to close") { activity.isFinishing }
         assertTrue(server.isConfirmed(processId))
     }
 

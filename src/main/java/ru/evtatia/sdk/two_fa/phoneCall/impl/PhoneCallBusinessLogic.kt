@@ -9,7 +9,8 @@ import ru.evtatia.sdk.two_fa.phoneCall.PhoneCall.State
 
 /**
  * The call screen's rules: those of the SMS screen, plus asking for the code another way, which
- * opens the next session type the process offers.
+ * opens the next session type the process offers. A new call asked for within the server's resend
+ * delay is refused, and the current code stays.
  */
 class PhoneCallBusinessLogic(
     val showState: suspend (State) -> Action,
@@ -26,11 +27,12 @@ class PhoneCallBusinessLogic(
 
     private fun stay(state: State) = out(state) { input { showState(state) } }
 
+    private fun started(action: Action.SessionStarted) =
+        out(State.Content(processId, action.session, action.nextSessionType)) { input { handleInitShowContent(this) } }
+
     override fun invoke(state: State, action: Action): Out<State, Action> = when (state) {
         is State.Init -> when (action) {
-            is Action.SessionStarted -> out(State.Content(processId, action.session, action.nextSessionType)) {
-                input { handleInitShowContent(this) }
-            }
+            is Action.SessionStarted -> started(action)
             is Action.TechnicalFail -> out(State.InitialError(processId)) { input { handleInitShowInitialError(this) } }
             else -> stay(state)
         }
@@ -43,10 +45,8 @@ class PhoneCallBusinessLogic(
                 input { HandleContentConfirmState(this@PhoneCallBusinessLogic, this)() }
                 input { HandleContentConfirmCode(this@PhoneCallBusinessLogic, state, action)() }
             }
-            is Action.Resend -> out(State.Init) {
-                input { HandleContentInitState(this@PhoneCallBusinessLogic, this)() }
-                input { HandleContentStartAuthSession(this@PhoneCallBusinessLogic, state)() }
-            }
+            is Action.Resend -> out(state) { input { HandleContentStartAuthSession(this@PhoneCallBusinessLogic, state)() } }
+            is Action.SessionStarted -> started(action)
             is Action.NextSession -> out(state) {
                 input { showState(state) }
                 input { HandleContentNextSessionOption(this@PhoneCallBusinessLogic, state)() }
@@ -64,10 +64,9 @@ class PhoneCallBusinessLogic(
                 input { HandleErrorShowState(this@PhoneCallBusinessLogic, this)() }
                 input { handleErrorCheckCode(action, state) }
             }
-            is Action.Resend -> out(State.Init) {
-                input { handleErrorShowInit(this) }
-                input { handleErrorStartSession(state) }
-            }
+            is Action.Resend -> out(state) { input { handleErrorStartSession(state) } }
+            is Action.SessionStarted -> started(action)
+            is Action.TechnicalFail -> out(state) { input { showEffect(Effect.ShowFailure(action.failure)); showState(state) } }
             is Action.NextSession -> out(state) {
                 input { showState(state) }
                 input { handleErrorNextSessionOption(state) }

@@ -10,6 +10,8 @@ import ru.evtatia.sdk.two_fa.smsConfirm.SmsConfirm.State
 /**
  * The SMS screen's rules: a full code is sent at once; a wrong one shows Error with the attempts
  * left; an expired code (or one with no attempts left) starts a new session, which sends a new code.
+ * Asking for a new code keeps the current one until the server starts the new session; within its
+ * resend delay the server refuses, and the refusal shows as a failure.
  */
 class SmsConfirmBusinessLogic(
     val showState: suspend (State) -> Action,
@@ -26,11 +28,13 @@ class SmsConfirmBusinessLogic(
 
     private fun stay(state: State) = out(state) { input { showState(state) } }
 
+    private fun started(action: Action.SessionStarted) = out(State.Content(processId, action.session)) {
+        input { ShowContentState(this@SmsConfirmBusinessLogic, this)() }
+    }
+
     override fun invoke(state: State, action: Action): Out<State, Action> = when (state) {
         is State.Init -> when (action) {
-            is Action.SessionStarted -> out(State.Content(processId, action.session)) {
-                input { ShowContentState(this@SmsConfirmBusinessLogic, this)() }
-            }
+            is Action.SessionStarted -> started(action)
             is Action.TechnicalFail -> out(State.InitialError(processId)) {
                 input { ShowInitialErrorState(this@SmsConfirmBusinessLogic, this)() }
             }
@@ -46,10 +50,8 @@ class SmsConfirmBusinessLogic(
                 input { ConfirmCode(action, state, this@SmsConfirmBusinessLogic)() }
             }
             is Action.CodeIncomplete -> out(state) { input { ShowUpdatedContent(this@SmsConfirmBusinessLogic, this)() } }
-            is Action.Resend -> out(State.Init) {
-                input { ShowInitState(this@SmsConfirmBusinessLogic, this)() }
-                input { StartAuthSession(this@SmsConfirmBusinessLogic, state)() }
-            }
+            is Action.Resend -> out(state) { input { StartAuthSession(this@SmsConfirmBusinessLogic, state)() } }
+            is Action.SessionStarted -> started(action)
             is Action.Help -> out(state) { input { ShowHelpEffect(this@SmsConfirmBusinessLogic)(); showState(state) } }
             is Action.TechnicalFail -> out(state) {
                 input { ShowTechnicalFailure(this@SmsConfirmBusinessLogic, action)(); showState(state) }
@@ -61,9 +63,10 @@ class SmsConfirmBusinessLogic(
                 input { ShowErrorContent(this@SmsConfirmBusinessLogic, this)() }
                 input { CheckCodeOnError(this@SmsConfirmBusinessLogic, action, state)() }
             }
-            is Action.Resend -> out(State.Init) {
-                input { ShowErrorInitState(this@SmsConfirmBusinessLogic, this)() }
-                input { StartAuthSessionOnError(this@SmsConfirmBusinessLogic, state)() }
+            is Action.Resend -> out(state) { input { StartAuthSessionOnError(this@SmsConfirmBusinessLogic, state)() } }
+            is Action.SessionStarted -> started(action)
+            is Action.TechnicalFail -> out(state) {
+                input { ShowTechnicalFailure(this@SmsConfirmBusinessLogic, action)(); showState(state) }
             }
             is Action.Help -> out(state) { input { ShowHelpEffect2(this@SmsConfirmBusinessLogic)(); showState(state) } }
             else -> stay(state)

@@ -7,7 +7,10 @@ import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm.Action
 import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm.Effect
 import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm.State
 
-/** The e-mail screen's rules: those of the SMS screen, with the typed code kept in Content. */
+/**
+ * The e-mail screen's rules: those of the SMS screen, with the typed code kept in Content. A new code
+ * asked for within the server's resend delay is refused, and the current one stays.
+ */
 class EmailConfirmBusinessLogic(
     val showState: suspend (State) -> Action,
     val showEffect: suspend (Effect) -> Unit,
@@ -23,11 +26,13 @@ class EmailConfirmBusinessLogic(
 
     private fun stay(state: State) = out(state) { input { showState(state) } }
 
+    private fun started(action: Action.SessionStarted) = out(State.Content(processId, "", action.session)) {
+        input { InitStateShowContent(this@EmailConfirmBusinessLogic, this)() }
+    }
+
     override fun invoke(state: State, action: Action): Out<State, Action> = when (state) {
         is State.Init -> when (action) {
-            is Action.SessionStarted -> out(State.Content(processId, "", action.session)) {
-                input { InitStateShowContent(this@EmailConfirmBusinessLogic, this)() }
-            }
+            is Action.SessionStarted -> started(action)
             is Action.TechnicalFail -> out(State.InitialError(processId)) {
                 input { InitStateShowInitialError(this@EmailConfirmBusinessLogic, this)() }
             }
@@ -42,10 +47,8 @@ class EmailConfirmBusinessLogic(
                 input { ShowConfirmedStateContinuation(this@EmailConfirmBusinessLogic, this) }
                 input { ConfirmCodeContinuation(this@EmailConfirmBusinessLogic, state) }
             }
-            is Action.Resend -> out(State.Init) {
-                input { ShowInitStateContinuation(this@EmailConfirmBusinessLogic, this) }
-                input { StartAuthSessionContinuation(this@EmailConfirmBusinessLogic, state) }
-            }
+            is Action.Resend -> out(state) { input { StartAuthSessionContinuation(this@EmailConfirmBusinessLogic, state) } }
+            is Action.SessionStarted -> started(action)
             is Action.Help -> out(state) { input { NavigateToHelpContinuation(this@EmailConfirmBusinessLogic); showState(state) } }
             is Action.TechnicalFail -> out(state) { input { showEffect(Effect.ShowFailure(action.failure)); showState(state) } }
             else -> stay(state)
@@ -55,10 +58,9 @@ class EmailConfirmBusinessLogic(
                 input { ShowErrorContentStateContinuation(this@EmailConfirmBusinessLogic, this) }
                 input { ValidateErrorCodeContinuation(this@EmailConfirmBusinessLogic, action, state) }
             }
-            is Action.Resend -> out(State.Init) {
-                input { ErrorStateShowInit(this@EmailConfirmBusinessLogic, this)() }
-                input { ErrorStateStartAuthSession(this@EmailConfirmBusinessLogic, state)() }
-            }
+            is Action.Resend -> out(state) { input { ErrorStateStartAuthSession(this@EmailConfirmBusinessLogic, state)() } }
+            is Action.SessionStarted -> started(action)
+            is Action.TechnicalFail -> out(state) { input { showEffect(Effect.ShowFailure(action.failure)); showState(state) } }
             is Action.Help -> out(state) {
                 input { NavigateToHelpFromErrorContinuation(this@EmailConfirmBusinessLogic); showState(state) }
             }
