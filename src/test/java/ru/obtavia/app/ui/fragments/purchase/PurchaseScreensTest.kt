@@ -72,6 +72,17 @@ class PurchaseScreensTest {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
+    /** The next screen of [type] that [main] started for a result (other requests, such as permissions, are passed by). */
+    private fun startedBy(main: MainActivity, type: Class<*>): Intent {
+        var started: Intent? = null
+        waitFor {
+            started = generateSequence { shadowOf(main).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.component?.className == type.name }
+            started != null
+        }
+        return started!!
+    }
+
     /** The SDK screen [intent] starts, pointed at the payment stand-in. */
     private fun <A : Activity> open(type: Class<A>, intent: Intent) =
         Robolectric.buildActivity(type, intent.putExtra("payment_host", payments.baseUrl.trimEnd('/'))).setup()
@@ -103,8 +114,7 @@ class PurchaseScreensTest {
         val schemeId = nav.currentBackStackEntry!!.arguments!!.getString("scheme_id")!!
 
         // the tokenization screen loads the SDK's config and offers SBP, whose token goes to the shop's server
-        waitFor { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val tokenizeIntent = shadowOf(main).nextStartedActivityForResult.intent
+        val tokenizeIntent = startedBy(main, TokenizeActivity::class.java)
         val tokenize = open(TokenizeActivity::class.java, tokenizeIntent).get()
         waitFor { PaymentSdkSetup.mainComponent!!.configProvider.get().config != null }
         tokenize.window.decorView.all().filterIsInstance<Button>().first { it.text.endsWith("SBP") }.performClick()
@@ -112,9 +122,7 @@ class PurchaseScreensTest {
         shadowOf(main).receiveResult(tokenizeIntent, shadowOf(tokenize).resultCode, shadowOf(tokenize).resultIntent)
 
         // the payment needs confirmation: the bank list of the payment stand-in, a tap hands its link on
-        waitFor { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val confirmIntent = shadowOf(main).nextStartedActivityForResult.intent
-        assertEquals(ConfirmationActivity::class.java.name, confirmIntent.component!!.className)
+        val confirmIntent = startedBy(main, ConfirmationActivity::class.java)
         val controller = open(ConfirmationActivity::class.java, confirmIntent)
         val confirmation = controller.get()
         val compose = (confirmation.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
