@@ -5,6 +5,7 @@ import app.map.LastKnownLocationRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -34,10 +35,11 @@ class OsmDroidLocationProvider(
   }
 
   /**
-   * stopLocationProvider and destroy both cancel the one job, so later startLocationProvider calls never collect.
+   * stopLocationProvider ends the collections and keeps the job, so that the overlay can start
+   * again (it stops and starts on each enable and pause); destroy cancels the job for good.
    */
   override fun stopLocationProvider() {
-    job.cancel()
+    job.cancelChildren()
   }
 
   override fun destroy() {

@@ -275,7 +275,8 @@ class OsmMapFragment : BaseMapFragment() {
         if (b.mapView.overlays.contains(locationOverlay)) b.mapView.overlays.remove(locationOverlay)
         val overlays = b.mapView.overlays
         locationOverlay?.apply {
-            enableMyLocation()
+            // Enabled once: enabling again would stop and restart the provider's collection.
+            if (!isMyLocationEnabled) enableMyLocation()
             setPersonIcon(ContextCompat.getDrawable(requireContext(), iconRes)?.toBitmap())
             // An anchor of (0.5, 0.5) centres the icon on the location.
             setPersonAnchor(0.5F, 0.5F)
