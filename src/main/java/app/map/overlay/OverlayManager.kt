@@ -218,7 +218,7 @@ class OverlayManager(
                         // Returning true marks the tap as handled.
                         true
                     }
-                    relatedObject = item.zIndex
+                    relatedObject = item.tag
                 }
                 mapView.overlays.add(insertPosition, marker)
             }
