@@ -52,8 +52,6 @@ class MapDelegate(
     var onFollowModeChanged: ((Boolean) -> Unit)? = null
     // Tracks drawn so far, so each emission draws only the new ones
     val overlayCache = ArrayList<TrackWithPoints>()
-    // The position of the last long press, where the point marker stands
-    var markedPoint: Coordinates? = null
 
     init {
         // The buttons appear on start and then hide themselves after the timeout.
@@ -64,7 +62,6 @@ class MapDelegate(
             marker.x = screenPoint.x - marker.width / 2
             marker.y = screenPoint.y - marker.height
             marker.visibility = View.VISIBLE
-            markedPoint = pointCoordinates
             viewModel.mapEvents.value = MapDialogAction.ShowPointDialog(pointCoordinates)
         }
         eventSource.tapEvents.setOnLongTapListener(onPointClick)
@@ -358,19 +355,17 @@ class MapDelegate(
     /** Saves the camera and location state when the screen pauses. */
     fun pause() = captureState()
 
-    /** Makes the long-pressed position the target point. */
-    fun select() {
-        markedPoint?.let { viewModel.setTargetPoint(Point(longitude = it.longitude, latitude = it.latitude)) }
-    }
+    /** The ruler's point button: the map centre becomes the ruler's next point. */
+    fun select() = showRuler(false)
 
     /** Hides the long-press marker. */
     fun close() {
         binding.pointMarker.visibility = View.GONE
-        markedPoint = null
     }
 
+    /** Hiding the map controls (the tools' ruler button, the ruler quick action) starts the ruler at the map centre. */
     fun setMapControlsVisible(visible: Boolean) {
-        binding.mapButtons.visibility = if (visible) View.VISIBLE else View.GONE
+        if (visible) binding.mapButtons.visibility = View.VISIBLE else showRuler(false)
     }
 
     fun toggleTrackService() {

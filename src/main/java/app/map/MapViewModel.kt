@@ -172,9 +172,9 @@ class MapViewModel(
     val routePointsLiveData: LiveData<List<Coordinates>> =
         mutableMeasureState.map { (it as? MeasureState.Measuring)?.supportPoints ?: emptyList() }
 
-    /** Adds a point to the ruler (the map centre); the distance grows by the leg to it. */
+    /** Adds a point to the ruler (the map centre): the first one starts measuring, each next one adds its leg. */
     fun addRoutePoint(point: Coordinates) {
-        val state = mutableMeasureState.value as? MeasureState.Measuring ?: return
+        val state = mutableMeasureState.value as? MeasureState.Measuring ?: MeasureState.Measuring(emptyList(), 0f)
         val last = state.supportPoints.lastOrNull()
         val leg = if (last == null) 0f else FloatArray(1).also {
             Location.distanceBetween(last.latitude, last.longitude, point.latitude, point.longitude, it)

@@ -91,6 +91,7 @@ abstract class RouteFragment(): Fragment()  {
         setStatusBarDark()
      getBinding().actionButton.setOnClickListener(ViewClickListener(this, 0))
      getBinding().pointButton.setOnClickListener(PointClickListener(this, 2))
+     getBinding().btnQuickAction.setOnClickListener(ViewClickListener(this, 0))
      getBinding().insetsContainer.apply {
             ViewCompat.setOnApplyWindowInsetsListener(this, ConverterCallback(3))
         }
