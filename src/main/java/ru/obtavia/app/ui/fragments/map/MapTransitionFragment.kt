@@ -28,6 +28,7 @@ class MapTransitionFragment : BaseBindingFragment<FragmentMapTransitionBinding>(
             ActionOnlyNavDirections(R.id.action_movetoOSMMap)
         }
         // Navigation happens immediately in onViewCreated, so this screen is shown only briefly.
-        navController.navigate(destination)
+        // It goes on only while it is the current screen, not under the notification-permission one.
+        if (navController.currentDestination?.id == R.id.map) navController.navigate(destination)
     }
 }
