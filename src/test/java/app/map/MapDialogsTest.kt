@@ -35,6 +35,15 @@ import ru.obtavia.app.R
 import ru.obtavia.app.services.TrackService
 import ru.obtavia.app.ui.MainActivity
 import ru.obtavia.domain.models.Point
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.MotionEvent
+import android.view.View
+import app.dialog.ConfirmDialog
+import app.domain.repository.PointRepository
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.Marker
+import ru.obtavia.app.ui.fragments.map.OsmMapFragment
 
 /** The map screen of the real App's MainActivity opens each of its dialogs. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,11 +82,25 @@ class MapDialogsTest {
     private fun text(dialog: android.app.Dialog, id: Int) = dialog.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun tappingAPointOpensThePointSheet() {
-        map.onItemSelected(Point(id = 7, longitude = 45.82, latitude = 52.97, name = "Коряга"))
+    fun tappingAPointMarkerOpensThePointSheetWhoseDeleteRemovesThePoint() {
+        val points = GlobalContext.get().get<PointRepository>()
+        runBlocking { points.insertPoint(Point(id = 7, longitude = 45.82, latitude = 52.97, name = "Коряга")) }
+        val mapView = (map as OsmMapFragment).mapBinding!!.mapView
+        mapView.controller.setCenter(GeoPoint(52.97, 45.82))
+        var marker: Marker? = null
+        repeat(300) { if (marker == null) { idle(); marker = mapView.overlays.filterIsInstance<Marker>().find { it.id == "point_marker|7" }; Thread.sleep(10) } }
+        // osmdroid hit-tests a tap against where the marker was last drawn: just above its anchor
+        mapView.draw(Canvas(Bitmap.createBitmap(mapView.width, mapView.height, Bitmap.Config.ARGB_8888)))
+        val at = mapView.projection.toPixels(marker!!.position, null)
+        val tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x.toFloat(), at.y - 2f, 0)
+        assertTrue(marker!!.onSingleTapConfirmed(tap, mapView))
 
-        val dialog = shownDialog<PointBottomSheetDialog>()
-        assertEquals("Коряга", text(dialog, R.id.tvPointName))
+        val sheet = shownDialog<PointBottomSheetDialog>()
+        assertEquals("Коряга", text(sheet, R.id.tvPointName))
+        sheet.findViewById<View>(R.id.btnChoose)!!.performClick()
+        shownDialog<ConfirmDialog>().binding.btnYes.performClick()
+        repeat(300) { if (runBlocking { points.getAllPoints() }.isNotEmpty()) { idle(); Thread.sleep(10) } }
+        assertTrue(runBlocking { points.getAllPoints() }.isEmpty())
     }
 
     @Test

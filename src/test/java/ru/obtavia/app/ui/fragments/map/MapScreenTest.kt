@@ -32,12 +32,23 @@ import org.robolectric.shadows.ShadowDialog
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.MainActivity
 import ru.obtavia.app.ui.fragments.point.PointFragment
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import app.map.MeasureState
+import app.map.model.QuickAction
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
+import ru.obtavia.app.services.TrackService
+import ru.obtavia.app.ui.fragments.notifications.NotificationsPermissionFragment
 
 /** The map screen as MainActivity shows it first (the real App and its Koin modules). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MapScreenTest {
     private val server = BackendServer(port = 0).start()
+    private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
@@ -47,9 +58,15 @@ class MapScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun start(): ActivityController<MainActivity> {
+    private fun <T> awaitUntil(what: () -> T?): T {
+        repeat(300) { idle(); what()?.let { return it }; Thread.sleep(10) }
+        throw AssertionError("not reached")
+    }
+
+    private fun start(notificationsAllowed: Boolean = true): ActivityController<MainActivity> {
         ApiSettings.baseUrl = server.baseUrl
         startAsOnADevice()
+        if (!notificationsAllowed) shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
         idle()
         return controller
@@ -79,7 +96,7 @@ class MapScreenTest {
         editor.binding.btnSavePoint.performClick()
         idle()
 
-        val point = runBlocking { GlobalContext.get().get<PointRepository>().getAllPoints() }.single()
+        val point = awaitUntil { runBlocking { GlobalContext.get().get<PointRepository>().getAllPoints() }.singleOrNull() }
         assertEquals("pressed", point.name)
         assertEquals(pressed.latitude, point.latitude, 1e-5)
         assertEquals(pressed.longitude, point.longitude, 1e-5)
@@ -112,5 +129,100 @@ class MapScreenTest {
         assertEquals(56.3, settings.getMapCenter().latitude, 1e-3)
         assertEquals(44.0, settings.getMapCenter().longitude, 1e-3)
         assertEquals(13f, settings.getZoom())
+    }
+
+    @Test
+    fun aFedLocationReachesTheMapsMarkerAndSpeedLabel() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val map = start().get().shown() as OsmMapFragment
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 55.75; longitude = 37.62; speed = 5f; time = System.currentTimeMillis()
+        }
+        // fed until the map's location requests (made once the permission is seen) take it
+        val shown = awaitUntil {
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+            map.locationOverlay!!.myLocation
+        }
+        assertEquals(55.75, shown.latitude, 1e-9)
+        assertEquals(37.62, shown.longitude, 1e-9)
+        assertTrue(map.getBinding().mapMovementSpeedTv.text.startsWith("18"))
+    }
+
+    @Test
+    fun thePointButtonOpensTheEditorForANewPoint() {
+        val activity = start().get()
+        (activity.shown() as OsmMapFragment).getBinding().pointButton.performClick()
+        idle()
+        val editor = activity.shown() as PointFragment
+        assertEquals("", editor.binding.pointName.text.toString())
+        assertTrue(editor.binding.mapCenterCoordinatesRadio.isEnabled)
+    }
+
+    @Test
+    fun theRulerQuickButtonMeasuresFromTheMapCentreAndItsButtonsAddAndUndoPoints() {
+        GlobalContext.get().get<SettingsRepository>().setQuickAction(QuickAction.START_RULE)
+        val map = start().get().shown() as OsmMapFragment
+        val b = map.getBinding()
+        val mapView = map.mapBinding!!.mapView
+        mapView.controller.setZoom(12.0)
+        mapView.controller.setCenter(GeoPoint(55.75, 37.62))
+        fun measured() = map.mapViewModel.measureState.value as MeasureState.Measuring
+
+        b.btnQuickAction.performClick()
+        idle()
+        assertEquals(View.VISIBLE, b.rulerControllers.visibility)
+        assertEquals(1, measured().supportPoints.size)
+        mapView.controller.setCenter(GeoPoint(55.76, 37.62))
+        b.btnPoint.performClick()
+        idle()
+        assertEquals(1113f, measured().distance, 10f)
+        b.btnNavigation.performClick()
+        assertEquals(1, measured().supportPoints.size)
+        assertEquals(0f, measured().distance, 1e-3f)
+        b.btnDialog.performClick()
+        idle()
+        assertEquals(MeasureState.Disabled, map.mapViewModel.measureState.value)
+        assertEquals(View.GONE, b.rulerControllers.visibility)
+    }
+
+    @Test
+    fun theRecordingTimerFollowsARecordingStartedAndStoppedFromTheMap() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val b = (start().get().shown() as OsmMapFragment).getBinding()
+        val timer = b.snackbarTimer.binding.root
+
+        // the system runs the service that the record button starts
+        fun started() = generateSequence { shadowOf(app).nextStartedService }.first { it.action == "CMD_TOGGLE_STATE" }
+        b.btnRecord.performClick()
+        val service = Robolectric.buildService(TrackService::class.java, started()).create().startCommand(0, 1)
+        awaitUntil { timer.takeIf { it.visibility == View.VISIBLE } }
+        b.btnRecord.performClick()
+        service.withIntent(started()).startCommand(0, 2)
+        awaitUntil { timer.takeIf { it.visibility == View.GONE } }
+        service.destroy()
+    }
+
+    @Test
+    fun theNotificationScreenShowsOnceAndSkipGoesOnToTheMap() {
+        val activity = start(notificationsAllowed = false).get()
+        (activity.shown() as NotificationsPermissionFragment).binding.skipButton.performClick()
+        idle()
+        assertTrue(activity.shown() is OsmMapFragment)
+
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        assertTrue(next.shown() is OsmMapFragment)
+    }
+
+    @Test
+    fun theFirstBackOnTheMapAsksForASecondOneThatLeaves() {
+        val activity = start().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals("Нажмите «Назад» ещё раз, чтобы выйти", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }
