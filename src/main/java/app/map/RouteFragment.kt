@@ -189,7 +189,7 @@ abstract class RouteFragment(): Fragment()  {
 
         mapViewModel.busyEventsView.observe(viewLifecycleOwner) { isBusy ->
             if (isBusy) {
-                // A true value finishes the whole activity; false only shows an error toast.
+                // A true value finishes the whole activity; false only asks, in a toast, for a second press.
                 activity?.finish()
             } else {
                  makeToast(getString(R.string.error_something_went_wrong))
