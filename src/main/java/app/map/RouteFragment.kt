@@ -91,6 +91,7 @@ abstract class RouteFragment(): Fragment()  {
         setStatusBarDark()
      getBinding().actionButton.setOnClickListener(ViewClickListener(this, 0))
      getBinding().pointButton.setOnClickListener(PointClickListener(this, 2))
+     getBinding().btnQuickAction.setOnClickListener(ViewClickListener(this, 0))
      getBinding().insetsContainer.apply {
             ViewCompat.setOnApplyWindowInsetsListener(this, ConverterCallback(3))
         }
@@ -188,7 +189,7 @@ abstract class RouteFragment(): Fragment()  {
 
         mapViewModel.busyEventsView.observe(viewLifecycleOwner) { isBusy ->
             if (isBusy) {
-                // A true value finishes the whole activity; false only shows an error toast.
+                // A true value finishes the whole activity; false only asks, in a toast, for a second press.
                 activity?.finish()
             } else {
                  makeToast(getString(R.string.error_something_went_wrong))
