@@ -2,6 +2,7 @@ package app.points2
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
+import app.map.model.LocationState
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.points.PointsFragment
 import ru.obtavia.domain.models.Point
@@ -16,7 +17,7 @@ class PointSelectHandler(
                 // Map parameters are set before navigating, so they are already in place when the
                 // map destination opens.
                 followLocationEnabled = false
-                selectedPoint = point
+                mapPosition = LocationState.Exist(point)
             }
             findNavController().navigate(
                 R.id.mapFragment,
