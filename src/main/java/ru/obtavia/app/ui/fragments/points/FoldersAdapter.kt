@@ -2,23 +2,20 @@ package ru.obtavia.app.ui.fragments.points
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.PopupWindow
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.map.model.Folder
 import app.map.model.FolderWithPointsCount
-import app.points2.ActionClickListener
+import app.news.ActionClickListener
 import app.points2.FolderCheckedChangeListener
-import app.points2.PopupClickListener
 import app.points2.SelectionClickListener
 import ru.obtavia.app.databinding.ItemFolderCardBinding
-import ru.obtavia.app.databinding.PopupFolderBinding
 
 /**
  * The folder cards above the points list. A tap selects a folder as the filter (again: none), the
- * check box toggles its visibility, and the card's menu offers edit and delete (export is asked
- * for by id).
+ * check box toggles its visibility, and the card's menu (app.news.ActionClickListener type 1) offers
+ * delete, edit and GPX export (asked for by id).
  */
 class FoldersAdapter(
     val onEditClick: (Folder?) -> Unit,
@@ -47,13 +44,7 @@ class FoldersAdapter(
             checkBoxVisible.isChecked = folder.visible
             checkBoxVisible.setOnCheckedChangeListener(FolderCheckedChangeListener(this@FoldersAdapter, folder))
             root.setOnClickListener(SelectionClickListener(this@FoldersAdapter, position, item))
-            btnMenu.setOnClickListener { anchor ->
-                val popupBinding = PopupFolderBinding.inflate(LayoutInflater.from(anchor.context))
-                val popup = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
-                popupBinding.itemEdit.setOnClickListener(PopupClickListener(popup, this@FoldersAdapter, folder))
-                popupBinding.itemDelete.setOnClickListener(ActionClickListener(popup, this@FoldersAdapter, folder))
-                popup.showAsDropDown(anchor)
-            }
+            btnMenu.setOnClickListener(ActionClickListener(1, this@FoldersAdapter, folder))
         }
     }
 

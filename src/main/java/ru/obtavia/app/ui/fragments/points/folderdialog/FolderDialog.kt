@@ -15,7 +15,8 @@ import ru.obtavia.app.ui.fragments.points.IconOption
 
 /**
  * The folder editor: a new folder when the argument folderId is -1, else that folder, whose name,
- * icon and colour are filled in. Save (the merged dialog listener, route 2) creates or updates it.
+ * icon and colour are filled in (a new one starts on the first of each). Save (the merged dialog
+ * listener, route 2) creates or updates it.
  */
 class FolderDialog : BaseBindingDialog<FolderBinding>(FolderBinding::inflate) {
 
@@ -35,6 +36,10 @@ class FolderDialog : BaseBindingDialog<FolderBinding>(FolderBinding::inflate) {
                     binding.colorPicker.checkedColor = ColorOption.find(folder.colorName)
                 }
             }
+        } else {
+            // A new folder starts on the first icon and colour, so that save has both to read.
+            binding.iconPicker.checkedIcon = IconOption.options.first()
+            binding.colorPicker.checkedColor = ColorOption.options.first()
         }
         binding.btnClose.setOnClickListener(PointClickListener(this, 6))
         binding.btnSave.setOnClickListener(DialogClickListener(2, this, binding))
