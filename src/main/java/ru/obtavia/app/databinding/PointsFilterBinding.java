@@ -3,7 +3,7 @@ package ru.obtavia.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +20,7 @@ public final class PointsFilterBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageButton btnClearFilter;
+    public final FrameLayout btnClearFilter;
 
     @NonNull
     public final MaterialTextView tvDateInterval;
@@ -28,7 +28,7 @@ public final class PointsFilterBinding implements ViewBinding {
     @NonNull
     public final MaterialTextView tvFilter;
 
-    public PointsFilterBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnClearFilter, @NonNull MaterialTextView tvDateInterval, @NonNull MaterialTextView tvFilter) {
+    public PointsFilterBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout btnClearFilter, @NonNull MaterialTextView tvDateInterval, @NonNull MaterialTextView tvFilter) {
         this.rootView = rootView;
         this.btnClearFilter = btnClearFilter;
         this.tvDateInterval = tvDateInterval;
@@ -60,7 +60,7 @@ public final class PointsFilterBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btnClearFilter;
-            ImageButton btnClearFilter = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout btnClearFilter = ViewBindings.findChildViewById(rootView, id);
             if (btnClearFilter == null) {
                 break missingId;
             }
