@@ -74,13 +74,11 @@ class OsmTileProvider(val context : Context, client: OkHttpClient) :
     }
 
     companion object {
-        /** The tile server; a setting, so tests point it at the stand-in server on this machine. */
-        @JvmStatic
-        var tileServer = "https://tile.openstreetmap.org"
-
         private fun buildTileUrl(provider: OsmTileProvider, x: Int, y: Int, z: Int): URL {
+            // The tile server setting, when set, takes the place of the OSM host.
+            TileSettings.tileServer?.let { return URL(String.format("%s/%d/%d/%d.png", it, z, x, y)) }
             // The path order is zoom, column, row.
-            return URL(String.format("%s/%d/%d/%d.png", tileServer, z, x, y))
+            return URL(String.format("https://tile.openstreetmap.org/%d/%d/%d.png", z, x, y))
         }
     }
 }

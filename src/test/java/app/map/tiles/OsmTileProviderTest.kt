@@ -24,7 +24,7 @@ class OsmTileProviderTest {
 
     @Test
     fun fetchesOnlineTilesAndAnswersNoTileForAMissingOne() {
-        OsmTileProvider.tileServer = server.baseUrl + "tiles"
+        TileSettings.tileServer = server.baseUrl + "tiles"
         val provider = OsmTileProvider(RuntimeEnvironment.getApplication(), OkHttpClient())
         val tile = provider.getTile(1, 2, 2)!!
         assertEquals(256, tile.width)

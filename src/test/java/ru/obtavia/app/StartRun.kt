@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.di3.ApiSettings
+import app.map.tiles.TileSettings
 import backend.BackendServer
 import org.junit.After
 import org.junit.Test
@@ -23,7 +24,7 @@ import java.io.File
 /**
  * The start as the launcher runs it: Robolectric creates the manifest's application (App, whose
  * onCreate starts Firebase analytics, Koin and the metrics SDK), the API points at a stand-in
- * backend on 127.0.0.1, and the launcher activity is set up (created, started, resumed) and made
+ * backend on 127.0.0.1 (and the map tiles at its /tiles), and the launcher activity is set up (created, started, resumed) and made
  * visible: MapTransitionFragment goes on to the OSM map (Play services are absent here).
  * MainActivity is named as the manifest names it.
  */
@@ -42,16 +43,21 @@ class StartRun {
     @Test
     fun start() {
         ApiSettings.baseUrl = server.baseUrl
+        TileSettings.tileServer = server.baseUrl + "tiles"
         startAsOnADevice()
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName("ru.obtavia.app.ui.MainActivity") as Class<out Activity>
         val activity = Robolectric.buildActivity(activityClass).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
         val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        // the map asks for its tiles as it draws; they and the schemes come from the stand-in on other threads
+        repeat(30) {
+            decor.draw(Canvas(bitmap))
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         printTree(decor, 0)
 
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
