@@ -100,6 +100,7 @@ class MapDelegate(
             viewModel.quickActionVisible = false
         } else {
             viewModel.quickActionVisible = true
+            viewModel.schemeMarkersRefresh.tryEmit(Unit)
             (viewModel.quickActionToShow as MutableLiveData<QuickAction?>).value =
                 viewModel.quickActionTypeLiveData.value
         }

@@ -32,7 +32,9 @@ import app.map.tiles.TileDatabase
 import app.map2.SchemeState
 import domain.GpsState
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -145,7 +147,15 @@ class MapViewModel(
     val points: Flow<List<Point>> get() = pointRepository.getPointFlow()
     val overlays: Flow<List<app.map.model.TrackWithPoints>> get() = trackRepository.getRideList()
     val selection: Flow<app.map.model.TrackWithPoints?> get() = trackRepository.getLatestRide()
-    val schemeMarkers: Flow<List<Scheme>> get() = paymentRepository.observeSchemes()
+
+    /**
+     * The camera came to rest inside the scheme markers' zoom range (MapDelegate.updateFollowMode):
+     * the map draws only the markers in view, so it places them again for the new view.
+     */
+    val schemeMarkersRefresh = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(Unit) }
+    val schemeMarkers: Flow<List<Scheme>>
+        get() = combine(paymentRepository.observeSchemes(), schemeMarkersRefresh) { schemes, _ -> schemes }
 
     /**
      * The offline schemes the user shows, in their order, each at its transparency (0 opaque, 1

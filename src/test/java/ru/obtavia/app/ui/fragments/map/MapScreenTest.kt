@@ -1,6 +1,18 @@
 package ru.obtavia.app.ui.fragments.map
 
 import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import app.dialogs.SchemeDownloadDialog
+import app.domain.repository.PaymentRepository
+import kotlinx.coroutines.flow.first
+import org.osmdroid.views.overlay.Marker
+import ru.obtavia.app.databinding.DialogPhoneAuthBinding
+import ru.obtavia.app.ui.fragments.logIn.LogInDialog
+import java.time.Duration
 import ru.obtavia.app.startAsOnADevice
 import android.os.Looper
 import android.os.SystemClock
@@ -112,5 +124,78 @@ class MapScreenTest {
         assertEquals(56.3, settings.getMapCenter().latitude, 1e-3)
         assertEquals(44.0, settings.getMapCenter().longitude, 1e-3)
         assertEquals(13f, settings.getZoom())
+    }
+
+    /** Runs the main looper (and its clock) until [condition] holds; the backend answers on other threads. */
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    @Test
+    fun aSharedPointLinkOpensTheAppWhichImportsThePoint() {
+        ApiSettings.baseUrl = server.baseUrl
+        startAsOnADevice()
+        // the link as SharePointAction writes it: the coordinates as the bits of their doubles
+        val link = Uri.parse("https://share.example/?lat=${55.75.toBits()}&lng=${37.62.toBits()}&title=shared")
+        val view = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+
+        Robolectric.buildActivity(MainActivity::class.java, view.setClassName(app, MainActivity::class.java.name)).setup()
+        val points = GlobalContext.get().get<PointRepository>()
+        waitFor { runBlocking { points.getAllPoints() }.isNotEmpty() }
+        val point = runBlocking { points.getAllPoints() }.single()
+        assertEquals("shared", point.name)
+        assertEquals(55.75, point.latitude, 0.0)
+        assertEquals(37.62, point.longitude, 0.0)
+    }
+
+    /** Taps the scheme's marker on the map (drawn first, so that it knows where it stands) and waits for its sheet. */
+    private fun MainActivity.tapSchemeMarker(id: String): SchemeDownloadDialog {
+        val mapView = (shown() as OsmMapFragment).mapBinding!!.mapView
+        waitFor { mapView.overlays.any { it is Marker && it.id == "scheme_marker|$id" } }
+        val marker = mapView.overlays.filterIsInstance<Marker>().single { it.id == "scheme_marker|$id" }
+        mapView.draw(Canvas(Bitmap.createBitmap(mapView.width, mapView.height, Bitmap.Config.ARGB_8888)))
+        val at = mapView.projection.toPixels(marker.position, null)
+        val tap = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x.toFloat(), at.y.toFloat(), 0)
+        assertTrue(marker.onSingleTapConfirmed(tap, mapView))
+        waitFor { (ShadowDialog.getLatestDialog() as? SchemeDownloadDialog)?.binding?.nameTextView?.text?.isNotEmpty() == true }
+        return ShadowDialog.getLatestDialog() as SchemeDownloadDialog
+    }
+
+    @Test
+    fun aSchemeMarkerOpensItsSheetWhoseBuyAsksForTheLoginThenOpensThePurchase() {
+        val activity = start().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).navController
+        // the start's refresh brings the store's schemes; the paid delta's marker shows once the map zooms in over it
+        val payments = GlobalContext.get().get<PaymentRepository>()
+        waitFor { runBlocking { payments.observeSchemes().first() }.isNotEmpty() }
+        // the map has placed its markers for the start's view by now; then the user moves it over the delta
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        val mapView = (activity.shown() as OsmMapFragment).mapBinding!!.mapView
+        mapView.controller.setZoom(12.0)
+        mapView.controller.setCenter(GeoPoint(46.2, 48.35))
+        activity.findViewById<View>(R.id.btnZoomIn).performClick()
+        val sheet = activity.tapSchemeMarker("s-volga-delta")
+        assertEquals("Волга: дельта", sheet.binding.nameTextView.text.toString())
+
+        // signed out, the buy opens the phone login; signing in there goes back to the map
+        sheet.binding.buyButton.performClick()
+        waitFor { nav.currentDestination!!.id == R.id.phoneConfirmationFragment }
+        val login = (activity.shown() as LogInDialog).binding as DialogPhoneAuthBinding
+        login.phoneInput.setText("9161234567")
+        login.button.performClick()
+        waitFor { login.requestCode.visibility == View.VISIBLE }
+        login.codeInput.setText(server.codeSentTo("79161234567"))
+        waitFor { nav.currentDestination!!.id == R.id.osmMapFragment }
+
+        activity.tapSchemeMarker("s-volga-delta").binding.buyButton.performClick()
+        waitFor { nav.currentDestination!!.id == R.id.purchaseFragment }
+        assertEquals("s-volga-delta", nav.currentBackStackEntry!!.arguments!!.getString("scheme_id"))
     }
 }
