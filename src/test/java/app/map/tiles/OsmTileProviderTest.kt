@@ -20,7 +20,10 @@ class OsmTileProviderTest {
     private val server = BackendServer(port = 0).start()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        TileSettings.tileServer = null
+        server.stop()
+    }
 
     @Test
     fun fetchesOnlineTilesAndAnswersNoTileForAMissingOne() {
