@@ -20,11 +20,14 @@ class OsmTileProviderTest {
     private val server = BackendServer(port = 0).start()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        TileSettings.tileServer = null
+        server.stop()
+    }
 
     @Test
     fun fetchesOnlineTilesAndAnswersNoTileForAMissingOne() {
-        OsmTileProvider.tileServer = server.baseUrl + "tiles"
+        TileSettings.tileServer = server.baseUrl + "tiles"
         val provider = OsmTileProvider(RuntimeEnvironment.getApplication(), OkHttpClient())
         val tile = provider.getTile(1, 2, 2)!!
         assertEquals(256, tile.width)
