@@ -198,6 +198,8 @@ class MapDelegate(
             )
             val messageHandler = MapMessageHandler(this@MapDelegate)
             snackbarEvents.observe(lifecycleOwner) { messageHandler(it) }
+            // the overlays of a deleted point or of a hidden or deleted track go off the map
+            errorEvents.observe(lifecycleOwner) { mapDrawer.removeOverlays(it) }
             rotationModeState.observe(
                 lifecycleOwner,
                 CompassIconUpdater(this@MapDelegate)

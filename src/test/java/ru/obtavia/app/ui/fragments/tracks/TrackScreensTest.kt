@@ -4,7 +4,10 @@ import android.content.ComponentName
 import ru.obtavia.app.startAsOnADevice
 import android.content.Intent
 import android.net.Uri
+import android.app.Dialog
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -34,6 +37,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.OverlayWithIW
+import org.osmdroid.views.overlay.Polyline
+import ru.obtavia.app.ui.fragments.map.OsmMapFragment
 import ru.obtavia.app.R
 import ru.obtavia.app.services.TrackService
 import ru.obtavia.app.ui.MainActivity
@@ -60,7 +69,7 @@ class TrackScreensTest {
             tracks.countRides()
             id
         }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.tracks_graph
         waitFor { (screen() as? TracksFragment)?.binding?.rvTracks?.childCount == 1 }
     }
@@ -147,6 +156,34 @@ class TrackScreensTest {
         assertEquals(listOf(55.1, 55.0, 37.2, 37.0), listOf(viewport.north, viewport.south, viewport.east, viewport.west))
         assertTrue(stored()!!.isVisible)
         assertEquals(R.id.map, activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+    }
+
+    /** Back on the map, a tap on the track's line opens its sheet. */
+    private fun trackSheetOnTheMap(): Pair<MapView, Dialog> {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.map
+        waitFor { (screen() as OsmMapFragment).mapBinding!!.mapView.overlays.any { it is Polyline && it.id == "path_track_line|$trackId" } }
+        val mapView = (screen() as OsmMapFragment).mapBinding!!.mapView
+        mapView.controller.setZoom(12.0)
+        mapView.controller.setCenter(GeoPoint(55.0, 37.0))
+        val at = mapView.projection.toPixels(GeoPoint(55.0, 37.0), null)
+        val line = mapView.overlays.filterIsInstance<Polyline>().single { it.id == "path_track_line|$trackId" }
+        line.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x.toFloat(), at.y.toFloat(), 0), mapView)
+        shadowOf(Looper.getMainLooper()).idle()
+        return mapView to ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun editOnTheMapsTrackSheetOpensTheTracksDetail() {
+        trackSheetOnTheMap().second.findViewById<View>(R.id.btnEditPoint).performClick()
+        waitFor { (screen() as? TrackFragment)?.binding?.trackNameInput?.text?.toString() == "Трек 1" }
+    }
+
+    @Test
+    fun hideOnTheMapsTrackSheetTakesTheTrackOffTheMap() {
+        val (mapView, sheet) = trackSheetOnTheMap()
+        sheet.findViewById<View>(R.id.btnClosePoint).performClick()
+        // the line and its start and end markers
+        waitFor { stored()?.isVisible == false && mapView.overlays.none { (it as? OverlayWithIW)?.id?.endsWith("|$trackId") == true } }
     }
 
     @Test
