@@ -146,6 +146,10 @@ class TracksDataSourceImpl(
         return dao.getAllTracksWithPoints().map { it.toTrackWithPoints() }
     }
 
+    override suspend fun getLiveTracks(): List<TrackWithPoints> {
+        return dao.runInTransaction().map { it.toTrackWithPoints() }
+    }
+
     override suspend fun getLastTrackId(): Long {
         return withContext(Dispatchers.IO) {
             dao.currentTrackId

@@ -1,7 +1,7 @@
 package app.main
 
 suspend fun BaseMainViewModel.finishAllLiveTracks() {
-    trackRepository.listRideItems().forEach {
+    trackRepository.listLiveRides().forEach {
         // A track with zero or one point is deleted. Any other track is saved as no longer live.
         if (it.points.size < 2)
             trackRepository.countRideItems(it.track.id)

@@ -26,6 +26,8 @@ interface CacheSettings {
     suspend fun getTrackWithPointsById(trackId: Long): TrackWithPoints?
     suspend fun insertTrack(track: Track): Long
     suspend fun getAllTracks(): List<TrackWithPoints>
+    /** The live tracks (isLive) with their points: those a stopped recording left. */
+    suspend fun getLiveTracks(): List<TrackWithPoints>
     suspend fun getLastTrackId(): Long
     fun getTrackListFlow(): Flow<List<Track>>
     fun observeTrackStats(trackId: Long): Flow<TrackStatsView?>

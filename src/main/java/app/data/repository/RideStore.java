@@ -139,6 +139,11 @@ public final class RideStore implements TrackRepository {
     }
 
     @Override
+    public final Object listLiveRides(Continuation<? super List<TrackWithPoints>> $completion) {
+        return source.getLiveTracks($completion);
+    }
+
+    @Override
     public final Flow<TrackStatsView> getTrack(long rideId) {
         return source.observeTrackStats(rideId);
     }

@@ -29,6 +29,8 @@ interface TrackRepository {
     suspend fun replaceRideSteps(rideId: Long, steps: List<TrackPoint>)
     suspend fun getRideStamp(ride: Track): Long
     suspend fun listRideItems(): List<TrackWithPoints>
+    /** The live tracks with their points (the start ends those a stopped recording left). */
+    suspend fun listLiveRides(): List<TrackWithPoints>
     /** The stats of one track (track_stats_view), null while it has no points. */
     fun getTrack(rideId: Long): Flow<TrackStatsView?>
 }

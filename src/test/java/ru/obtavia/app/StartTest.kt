@@ -9,7 +9,13 @@ import app.main.BaseMainViewModel
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
+import app.domain.repository.TrackRepository
+import app.map.model.Track
+import app.map.model.TrackPoint
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import com.google.firebase.provider.FirebaseInitProvider
 import ru.obtavia.app.ui.fragments.map.OsmMapFragment
 import ru.obtavia.app.ui.MainActivity
+import java.util.Date
 
 /**
  * The real App (created by Robolectric from the manifest) starts Koin with its modules, and
@@ -54,5 +61,25 @@ class StartTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
         assertEquals(R.id.map, host.navController.graph.startDestinationId)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is OsmMapFragment)
+    }
+
+    @Test
+    fun theStartEndsOnlyTheTracksARecordingLeftLive() {
+        ApiSettings.baseUrl = server.baseUrl
+        val tracks = GlobalContext.get().get<TrackRepository>()
+        // a finished track of one point (a GPX import), then one that a stopped recording left live
+        val (imported, left) = runBlocking {
+            listOf(false, true).map { live ->
+                tracks.getRideStamp(Track(Date(0), "Трек", "RED", isVisible = true, isLive = live))
+                    .also { tracks.updateRide(TrackPoint(it, 55.0, 37.0, Date(0), 1f, 0f)) }
+            }
+        }
+        startAsOnADevice()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // a live track of less than two points is deleted
+        var tries = 0
+        while (runBlocking { tracks.findRideById(left) } != null && tries++ < 400) Thread.sleep(25)
+        assertNull(runBlocking { tracks.findRideById(left) })
+        assertNotNull(runBlocking { tracks.findRideById(imported) })
     }
 }
