@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di2.AuthState
 import app.di2.OperationResult
+import app.di2.SingleLiveEvent
 import app.domain.repository.AuthRepository
 import app.domain.repository.SettingsRepository
 import app.domain.repository.TokenStorage
@@ -25,10 +26,11 @@ class LogInViewModel(
     val mutableIsLoading = MutableLiveData(false)
     val isLoading: LiveData<Boolean> = mutableIsLoading
 
-    private val mutablePhoneCallResult = MutableLiveData<AuthState>()
+    // One-shot results: the view model is the activity's, so a later login must not replay the last one's.
+    private val mutablePhoneCallResult = SingleLiveEvent<AuthState>()
     val phoneCallResult: LiveData<AuthState> = mutablePhoneCallResult
 
-    private val mutableCodeResult = MutableLiveData<OperationResult>()
+    private val mutableCodeResult = SingleLiveEvent<OperationResult>()
     val codeResult: LiveData<OperationResult> = mutableCodeResult
 
     suspend fun requestPhoneCall(phone: String) {
