@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import network.NetworkChecker
 import ru.obtavia.domain.models.Point
@@ -123,23 +124,29 @@ class MapViewModel(
     val compass: Flow<GpsState> get() = dataSources.status
 
     // Fixes at the recording service's pace (10 m / 5 s), enough for the marker and a distance label.
-    /** The device's location fixes. */
-    val locationStateFlow: Flow<Location> =
+    private val fixes: Flow<Location> =
         locationSource.getLocationFlowWithDifferentIntervals(10f, 5000L).filterNotNull()
 
-    /** The compass heading in degrees, null while no sensor reading is available. */
-    val headingSource: Flow<Float?> get() = dataSources.accountSettings.azimuth()
+    /**
+     * The compass heading in degrees, null while no sensor reading is available. The shared source
+     * sends its first null to its first collector only, so each collection starts with one here.
+     */
+    val headingSource: Flow<Float?> get() = dataSources.accountSettings.azimuth().onStart { emit(null) }
 
     /**
-     * Each fix with the compass heading (turned to a true bearing) as its bearing while slower than
-     * 5 km/h: BearingAdjuster is the compiled combine lambda of the user-location flow.
+     * The user-location flow: each fix with the compass heading (turned to a true bearing) as its
+     * bearing while slower than 5 km/h, again on each heading change, so the compass turns the map
+     * in compass mode. BearingAdjuster is its compiled combine lambda.
      */
     @Suppress("UNCHECKED_CAST")
-    val combinedAzimuth: Flow<Location> = combine(
+    val locationStateFlow: Flow<Location> = combine(
         headingSource,
-        locationStateFlow,
+        fixes,
         app.data.repository.BearingAdjuster(3, null) as suspend (Float?, Location) -> Location
     )
+
+    /** The same flow, for the location marker, the circle ruler and the azimuth line. */
+    val combinedAzimuth: Flow<Location> get() = locationStateFlow
 
     /** The saved points, tracks and schemes the map draws. */
     val points: Flow<List<Point>> get() = pointRepository.getPointFlow()
