@@ -45,6 +45,10 @@ import ru.obtavia.app.R
 import ru.obtavia.app.ui.MainActivity
 import ru.obtavia.app.ui.fragments.point.PointFragment
 import android.Manifest
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 import android.location.Location
 import android.location.LocationManager
 import app.map.MeasureState
@@ -157,6 +161,27 @@ class MapScreenTest {
         assertEquals(55.75, shown.latitude, 1e-9)
         assertEquals(37.62, shown.longitude, 1e-9)
         assertTrue(map.getBinding().mapMovementSpeedTv.text.startsWith("18"))
+    }
+
+    @Test
+    fun inCompassModeTheSensorsHeadingTurnsTheMap() {
+        val sensorManager = app.getSystemService(SensorManager::class.java)
+        val rotationVector = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
+        shadowOf(sensorManager).addSensor(rotationVector)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val map = start().get().shown() as OsmMapFragment
+        map.getBinding().btnCompass.performClick()
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62; time = System.currentTimeMillis() }
+        // the device turned a quarter round about its vertical axis (a unit quaternion's x, y, z)
+        val reading = SensorEventBuilder.newBuilder(rotationVector, floatArrayOf(0f, 0f, Math.sqrt(0.5).toFloat())).build()
+        val mapView = map.mapBinding!!.mapView
+        awaitUntil {
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+            shadowOf(sensorManager).sendSensorEventToListeners(reading)
+            mapView.mapOrientation.takeIf { it != 0f }
+        }
+        // the listener stays registered while the map shows
+        assertTrue(shadowOf(sensorManager).hasListener(shadowOf(sensorManager).listeners.single(), rotationVector))
     }
 
     @Test
