@@ -236,7 +236,8 @@ class BackendServer(
     private fun remoteScheme(scheme: JsonObject, user: String?): JsonObject = buildJsonObject {
         scheme.filterKeys { it != "water_id" }.forEach { (key, value) -> put(key, value) }
         put("purchased", purchased(scheme, user))
-        put("file_size", schemeFile(scheme.str("id")).length())
+        // in whole megabytes (rounded up), the unit the store and the scheme sheet show
+        put("file_size", (schemeFile(scheme.str("id")).length() + (1 shl 20) - 1) shr 20)
         val water = waters.first { it.str("id") == scheme.str("water_id") }
         put("water", buildJsonObject {
             put("id", water.str("id"))

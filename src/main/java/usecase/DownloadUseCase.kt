@@ -9,7 +9,9 @@ import app.map.model.Scheme
 import app.map.model.StoreScheme
 import app.map.model.TaskState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.io.File
@@ -27,9 +29,10 @@ class DownloadUseCase(
 ) {
     fun download(scheme: Scheme, isUpdate: Boolean) {
         val file = File(fileRepository.getSharingDir(), "${scheme.id}.mbtiles")
-        paymentRepository.startDownloadScheme(tokenStorage.getAccessToken(), scheme, file, isUpdate)
-        CoroutineScope(Dispatchers.IO).launch {
-            val done = paymentRepository.getProgressState().first {
+        // Subscribed before the download starts; the state it still holds (maybe an earlier try's end
+        // of this scheme) is dropped, so only this download's states count.
+        CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
+            val done = paymentRepository.getProgressState().drop(1).first {
                 it.scheme?.id == scheme.id && (it.progress is TaskState.Completed || it.progress == TaskState.Canceled)
             }
             val result = (done.progress as? TaskState.Completed)?.result as? DownloadResult.Success ?: return@launch
@@ -49,5 +52,6 @@ class DownloadUseCase(
                 )
             )
         }
+        paymentRepository.startDownloadScheme(tokenStorage.getAccessToken(), scheme, file, isUpdate)
     }
 }

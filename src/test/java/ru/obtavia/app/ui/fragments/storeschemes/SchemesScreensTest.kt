@@ -46,6 +46,15 @@ import ru.obtavia.app.R
 import ru.obtavia.app.databinding.DialogPhoneAuthBinding
 import ru.obtavia.app.ui.fragments.logIn.LogInDialog
 import java.io.File
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertFalse
+import org.robolectric.annotation.GraphicsMode
+import ru.obtavia.app.ui.MainActivity
+import ru.obtavia.app.ui.fragments.map.OsmMapFragment
+import ru.obtavia.app.ui.fragments.obroro.ObroRoFragment
+import ru.obtavia.app.ui.fragments.water.WaterFragment
 
 /** Hosts MainActivity's nav graph, started at [start] inside [graph] (a graph nav_graph includes). */
 class SchemesHostActivity : AppCompatActivity() {
@@ -67,6 +76,7 @@ class SchemesHostActivity : AppCompatActivity() {
 
 /** The schemes screens on the real App's Koin modules, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SchemesScreensTest {
     private val server = BackendServer(port = 0).start()
 
@@ -105,6 +115,13 @@ class SchemesScreensTest {
         measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 800, 4000)
         return (0 until count).map { findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    private fun signIn(phone: String) = runBlocking {
+        val koin = GlobalContext.get()
+        val api = koin.get<ApiService>()
+        api.sendAuthCode(InitiatePhoneCallResponseBody(phone))
+        koin.get<TokenStorage>().saveAccessToken(api.authorizePhone(CodeAuthorizationResponseBody(phone, server.codeSentTo(phone)!!)).body()!!.accessToken)
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -186,15 +203,60 @@ class SchemesScreensTest {
         waitFor { runBlocking { layers.first() }.isEmpty() }
     }
 
+    /** The colour at the centre of the map as drawn (the scheme tiles are one plain colour). */
+    private fun OsmMapFragment.centreColour(): Int {
+        val map = mapBinding!!.mapView
+        val bitmap = Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888)
+        map.draw(Canvas(bitmap))
+        return bitmap.getPixel(map.width / 2, map.height / 2)
+    }
+
+    /** From MainActivity: the schemes tab, its store, a free download (refused logged out, then signed in), the map, delete. */
+    @Test
+    fun aFreeSchemeDownloadedFromTheSchemesTabIsKeptDrawnOnTheMapAndDeleted() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
+        val shown = { host.childFragmentManager.primaryNavigationFragment!! }
+        val list = { shown().requireView().findViewById<VeilRecyclerFrameView>(R.id.recyclerView).getRecyclerView() }
+        val bottom = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        bottom.selectedItemId = R.id.schemes_graph
+        waitFor { shown() is ObroRoFragment }
+        (shown() as ObroRoFragment).binding.button.performClick()
+        waitFor { shown() is WaterFragment }
+        list().rows(2).first { it.text(R.id.waterName) == "Волга" }.performClick()
+        waitFor { shown() is SchemesStoreFragment }
+        val free = { list().rows(2)[0] }
+        assertEquals("1 МБ", free().text(R.id.tvLoadSize))
+
+        free().findViewById<View>(R.id.downloadButton).performClick()
+        waitFor { free().findViewById<View>(R.id.downloadButton).visibility == View.VISIBLE }
+        signIn("+70000000005")
+        free().findViewById<View>(R.id.downloadButton).performClick()
+        waitFor { free().findViewById<View>(R.id.openButton).visibility == View.VISIBLE }
+
+        // back through the water bodies to my schemes
+        repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor { shown() is ObroRoFragment }
+        val row = { (shown() as ObroRoFragment).binding.recyclerView.rows(1).single() }
+        assertEquals("Волга: демо", row().text(R.id.titleText))
+        val file = File(runBlocking { GlobalContext.get().get<SessionRepository>().findRoute("s-volga-free") }!!.pathToFile)
+        row().performClick()
+        waitFor { shown() is OsmMapFragment && (shown() as OsmMapFragment).centreColour() == 0xFF1E88E5.toInt() }
+
+        bottom.selectedItemId = R.id.schemes_graph
+        waitFor { shown() is ObroRoFragment }
+        row().findViewById<View>(R.id.checkBox).performClick()
+        row().findViewById<View>(R.id.deleteButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
+        waitFor { (shown() as ObroRoFragment).binding.recyclerView.adapter!!.itemCount == 0 }
+        assertFalse(file.exists())
+    }
+
     @Test
     fun downloadFromTheMapsSchemeSheetWritesTheFileAndAddsItToMySchemes() {
         val koin = GlobalContext.get()
-        runBlocking {
-            val api = koin.get<ApiService>()
-            api.sendAuthCode(InitiatePhoneCallResponseBody("+70000000001"))
-            val code = server.codeSentTo("+70000000001")!!
-            koin.get<TokenStorage>().saveAccessToken(api.authorizePhone(CodeAuthorizationResponseBody("+70000000001", code)).body()!!.accessToken)
-        }
+        signIn("+70000000001")
         val payments = koin.get<PaymentRepository>()
         val free = runBlocking { (payments.getSchemesList(null, "w-volga") as Outcome.Success).value }.first { it.free }
         runBlocking { payments.saveSchemes(listOf(free)) }
