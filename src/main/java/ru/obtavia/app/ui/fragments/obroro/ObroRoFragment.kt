@@ -21,6 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.obtavia.app.R
@@ -112,24 +113,8 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
             layoutManager = ScrollToCenterLayoutManager(requireContext())
         }
 
-        arguments?.getString("argSchemeId")?.let {
-            // indexOfFirst returns -1 when no scheme matches, which equals
-            // RecyclerView.NO_POSITION.
-            adapter.currentList.indexOfFirst { scheme -> scheme.id == it }.also { idx ->
-                if (idx != RecyclerView.NO_POSITION) {
-                    // Posted so the scroll runs after the RecyclerView has laid out.
-                    binding.recyclerView.post(ScrollToPositionRunnable(this, idx))
-                } else {
-                    // An unknown id is reported with the list size rather than thrown, and no
-                    // scroll happens.
-                    FirebaseCrashlytics.getInstance().apply {
-                        setCustomKey("schemeId", it)
-                        setCustomKey("currentList.size", adapter.currentList.size.toString())
-                        recordException(IllegalArgumentException("Invalid target position"))
-                    }
-                }
-            }
-        }
+        // The scheme a push names is looked for once my schemes' list is there.
+        viewLifecycleOwner.lifecycleScope.launch { scrollToSchemeOfArguments() }
 
         binding.button.setOnClickListener(FragmentClickListener(this, 1))
 
@@ -178,6 +163,29 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.schemesListFlow.collect {
                     adapter.submitList(it)
+                }
+            }
+        }
+    }
+
+    /** Fills the list with the first schemes the view model gives, then scrolls to the scheme named in the arguments. */
+    private suspend fun scrollToSchemeOfArguments() {
+        adapter.submitList(viewModel.schemesListFlow.first())
+        arguments?.getString("argSchemeId")?.let {
+            // indexOfFirst returns -1 when no scheme matches, which equals
+            // RecyclerView.NO_POSITION.
+            adapter.currentList.indexOfFirst { scheme -> scheme.id == it }.also { idx ->
+                if (idx != RecyclerView.NO_POSITION) {
+                    // Posted so the scroll runs after the RecyclerView has laid out.
+                    binding.recyclerView.post(ScrollToPositionRunnable(this, idx))
+                } else {
+                    // An unknown id is reported with the list size rather than thrown, and no
+                    // scroll happens.
+                    FirebaseCrashlytics.getInstance().apply {
+                        setCustomKey("schemeId", it)
+                        setCustomKey("currentList.size", adapter.currentList.size.toString())
+                        recordException(IllegalArgumentException("Invalid target position"))
+                    }
                 }
             }
         }
@@ -239,7 +247,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
         }
         if (extension == "mbtiles") {
             progressDialog = ProgressDialogFragment().apply {
-                show(parentFragmentManager, ProgressDialogFragment::class.java.name)
+                show(this@ObroRoFragment.parentFragmentManager, ProgressDialogFragment::class.java.name)
             }
             contentResolver.openInputStream(path)?.let {
                 // The extension can only equal "mbtiles" when name is non-null, so the !! holds.

@@ -1,6 +1,5 @@
 package ru.obtavia.app.ui.fragments.storeschemes
 
-import android.database.sqlite.SQLiteDatabase
 import ru.obtavia.app.startAsOnADevice
 import android.os.Bundle
 import android.os.Looper
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 import ru.obtavia.domain.InitiatePhoneCallResponseBody
 import ru.obtavia.domain.models.CodeAuthorizationResponseBody
 import app.domain.repository.TokenStorage
-import app.map.MapViewModel
 import app.map.model.StoreScheme
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
@@ -46,11 +44,25 @@ import ru.obtavia.app.R
 import ru.obtavia.app.databinding.DialogPhoneAuthBinding
 import ru.obtavia.app.ui.fragments.logIn.LogInDialog
 import java.io.File
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.MotionEvent
+import android.widget.SeekBar
+import androidx.core.content.FileProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
+import kotlin.math.abs
 import org.junit.Assert.assertFalse
+import org.osmdroid.util.GeoPoint
 import org.robolectric.annotation.GraphicsMode
+import ru.obtavia.app.notifications.PushNotificationService
 import ru.obtavia.app.ui.MainActivity
 import ru.obtavia.app.ui.fragments.map.OsmMapFragment
 import ru.obtavia.app.ui.fragments.obroro.ObroRoFragment
@@ -180,51 +192,43 @@ class SchemesScreensTest {
         assertEquals(990, args.getInt("scheme_price"))
     }
 
-    @Test
-    fun hidingASchemeInMySchemesTakesItOffTheMapsLayers() {
-        val schemes = GlobalContext.get().get<SessionRepository>()
-        val file = File(RuntimeEnvironment.getApplication().filesDir, "s-volga-free.mbtiles")
-        SQLiteDatabase.openOrCreateDatabase(file, null).use {
-            it.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)")
-            it.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)")
-        }
-        runBlocking {
-            schemes.saveRoute(StoreScheme(id = "s-volga-free", title = "Волга: демо", image = "", water = "Волга",
-                pathToFile = file.path, fileVersion = "01.06.2024", north = 46.4, south = 46.2, west = 47.9, east = 48.2))
-        }
-        val layers = GlobalContext.get().get<MapViewModel>().layers
-        assertEquals(1, runBlocking { layers.first() }.size)
+    /** MainActivity as the app starts it (from the launcher, or from [intent]). */
+    private fun startMain(intent: Intent? = null) = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
 
-        val activity = open(R.id.schemes_graph, R.id.obroRoFragment)
-        val list = activity.screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        val row = list.rows(1).single()
-        assertEquals("Волга: демо", row.text(R.id.titleText))
-        row.findViewById<View>(R.id.visibilityToggle).performClick()
-        waitFor { runBlocking { layers.first() }.isEmpty() }
+    /** The screen MainActivity's nav host shows. */
+    private val MainActivity.shown get() =
+        (supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun MainActivity.tab(id: Int) {
+        findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = id
     }
 
-    /** The colour at the centre of the map as drawn (the scheme tiles are one plain colour). */
-    private fun OsmMapFragment.centreColour(): Int {
-        val map = mapBinding!!.mapView
+    private val MainActivity.mySchemes get() = shown as ObroRoFragment
+
+    /** Waits until the colour at the centre of the map as drawn (each scheme's tiles are one plain colour) passes [check]. */
+    private fun MainActivity.waitForMapCentre(check: (Int) -> Boolean) {
+        val map = (shown as OsmMapFragment).mapBinding!!.mapView
         val bitmap = Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888)
-        map.draw(Canvas(bitmap))
-        return bitmap.getPixel(map.width / 2, map.height / 2)
+        waitFor {
+            map.draw(Canvas(bitmap))
+            check(bitmap.getPixel(map.width / 2, map.height / 2))
+        }
     }
+
+    private val blue = 0xFF1E88E5.toInt() // s-volga-free's tiles
+    private val red = 0xFFE53935.toInt() // s-volga-delta's tiles
 
     /** From MainActivity: the schemes tab, its store, a free download (refused logged out, then signed in), the map, delete. */
     @Test
     fun aFreeSchemeDownloadedFromTheSchemesTabIsKeptDrawnOnTheMapAndDeleted() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
-        val shown = { host.childFragmentManager.primaryNavigationFragment!! }
-        val list = { shown().requireView().findViewById<VeilRecyclerFrameView>(R.id.recyclerView).getRecyclerView() }
-        val bottom = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
-        bottom.selectedItemId = R.id.schemes_graph
-        waitFor { shown() is ObroRoFragment }
-        (shown() as ObroRoFragment).binding.button.performClick()
-        waitFor { shown() is WaterFragment }
+        val activity = startMain()
+        val list = { activity.shown!!.requireView().findViewById<VeilRecyclerFrameView>(R.id.recyclerView).getRecyclerView() }
+        activity.tab(R.id.schemes_graph)
+        waitFor { activity.shown is ObroRoFragment }
+        activity.mySchemes.binding.button.performClick()
+        waitFor { activity.shown is WaterFragment }
         list().rows(2).first { it.text(R.id.waterName) == "Волга" }.performClick()
-        waitFor { shown() is SchemesStoreFragment }
+        waitFor { activity.shown is SchemesStoreFragment }
         val free = { list().rows(2)[0] }
         assertEquals("1 МБ", free().text(R.id.tvLoadSize))
 
@@ -234,23 +238,102 @@ class SchemesScreensTest {
         free().findViewById<View>(R.id.downloadButton).performClick()
         waitFor { free().findViewById<View>(R.id.openButton).visibility == View.VISIBLE }
 
-        // back through the water bodies to my schemes
+        // back through the water bodies to my schemes, whose row opens the scheme on the map
         repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
-        waitFor { shown() is ObroRoFragment }
-        val row = { (shown() as ObroRoFragment).binding.recyclerView.rows(1).single() }
+        waitFor { activity.shown is ObroRoFragment }
+        val row = { activity.mySchemes.binding.recyclerView.rows(1).single() }
         assertEquals("Волга: демо", row().text(R.id.titleText))
         val file = File(runBlocking { GlobalContext.get().get<SessionRepository>().findRoute("s-volga-free") }!!.pathToFile)
         row().performClick()
-        waitFor { shown() is OsmMapFragment && (shown() as OsmMapFragment).centreColour() == 0xFF1E88E5.toInt() }
+        waitFor { activity.shown is OsmMapFragment }
+        activity.waitForMapCentre { it == blue }
 
-        bottom.selectedItemId = R.id.schemes_graph
-        waitFor { shown() is ObroRoFragment }
+        activity.tab(R.id.schemes_graph)
+        waitFor { activity.shown is ObroRoFragment }
         row().findViewById<View>(R.id.checkBox).performClick()
         row().findViewById<View>(R.id.deleteButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
-        waitFor { (shown() as ObroRoFragment).binding.recyclerView.adapter!!.itemCount == 0 }
+        waitFor { activity.mySchemes.binding.recyclerView.adapter!!.itemCount == 0 }
         assertFalse(file.exists())
+    }
+
+    /** My schemes from MainActivity: import a picked .mbtiles, drag to sort, transparency, hide; the map draws what they set. */
+    @Test
+    fun mySchemesSetWhatTheMapDraws() {
+        val context = RuntimeEnvironment.getApplication()
+        val stored = File("stubs/backend/data/files/s-volga-free.mbtiles").copyTo(File(context.filesDir, "s-volga-free.mbtiles"))
+        runBlocking {
+            GlobalContext.get().get<SessionRepository>().saveRoute(StoreScheme(id = "s-volga-free", title = "Волга: демо", image = "",
+                water = "Волга", pathToFile = stored.path, fileVersion = "01.06.2024", north = 46.4, south = 46.2, west = 47.9, east = 48.2))
+        }
+        val activity = startMain()
+        val rows = { activity.mySchemes.binding.recyclerView.rows(2) }
+        fun mapOverTheSchemesShows(check: (Int) -> Boolean) {
+            activity.tab(R.id.map)
+            waitFor { activity.shown is OsmMapFragment }
+            (activity.shown as OsmMapFragment).mapBinding!!.mapView.controller.apply { setZoom(9.0); setCenter(GeoPoint(46.3, 48.05)) }
+            activity.waitForMapCentre(check)
+            activity.tab(R.id.schemes_graph)
+            waitFor { activity.shown is ObroRoFragment }
+        }
+        activity.tab(R.id.schemes_graph)
+        waitFor { activity.shown is ObroRoFragment }
+
+        // a user scheme picked as a document (the delta's tiles under another name) draws over the earlier one
+        val picked = File("stubs/backend/data/files/s-volga-delta.mbtiles").copyTo(File(context.cacheDir, "my.mbtiles"))
+        activity.mySchemes.binding.toolbar.menu.performIdentifierAction(R.id.action_import_scheme, 0)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(context, "ru.obtavia.app.fileprovider", picked)))
+        waitFor { activity.mySchemes.binding.recyclerView.adapter!!.itemCount == 2 }
+        assertEquals(listOf("Волга: демо", "my.mbtiles"), rows().map { it.text(R.id.titleText) })
+        mapOverTheSchemesShows { it == red }
+
+        // dragged by its handle above the demo, the user scheme goes under it
+        val list = activity.mySchemes.binding.recyclerView
+        val (first, second) = rows()
+        val handle = Rect().also { second.findViewById<View>(R.id.dragImage).getDrawingRect(it) }
+        list.offsetDescendantRectToMyCoords(second.findViewById(R.id.dragImage), handle)
+        val touch = { action: Int, y: Float -> list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, handle.exactCenterX(), y, 0)) }
+        touch(MotionEvent.ACTION_DOWN, handle.exactCenterY())
+        for (step in 1..4) touch(MotionEvent.ACTION_MOVE, handle.exactCenterY() - step * (first.height + 10) / 4f)
+        touch(MotionEvent.ACTION_UP, handle.exactCenterY() - first.height - 10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { rows().map { it.text(R.id.titleText) } == listOf("my.mbtiles", "Волга: демо") }
+        mapOverTheSchemesShows { it == blue }
+
+        // opened, the demo's row sets it at about half transparency, which lets the other through; hidden, it leaves the map
+        rows()[1].findViewById<View>(R.id.checkBox).performClick()
+        val seekBar = rows()[1].findViewById<SeekBar>(R.id.seekBar)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seekBar.width / 2f, seekBar.height / 2f, 0))
+        }
+        val transparency = seekBar.progress / 100f
+        assertTrue(transparency in 0.4f..0.6f)
+        mapOverTheSchemesShows { abs(Color.red(blue) + (Color.red(red) - Color.red(blue)) * transparency - Color.red(it)) < 3 }
+        rows()[1].findViewById<View>(R.id.visibilityToggle).performClick()
+        mapOverTheSchemesShows { it == red }
+    }
+
+    /** A scheme's update push opens MainActivity on my schemes, scrolled to that scheme. */
+    @Test
+    fun aSchemePushOpensMySchemesAtThatScheme() {
+        val context = RuntimeEnvironment.getApplication()
+        runBlocking {
+            for (i in 1..15) GlobalContext.get().get<SessionRepository>().saveRoute(StoreScheme(id = "s$i", title = "Схема $i", image = "",
+                water = "Волга", display = false, pathToFile = "s$i.mbtiles", fileVersion = "1", north = 1.0, south = 0.0, west = 0.0, east = 1.0))
+        }
+        // a push shows only where notifications are allowed
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("scheme_id", "s14"); putString("title", "Обновление") }))
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+
+        val activity = startMain(shadowOf(notifications.allNotifications.single().contentIntent).savedIntent)
+        waitFor { activity.shown is ObroRoFragment }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertTrue(activity.mySchemes.binding.recyclerView.findViewHolderForAdapterPosition(13)!!.itemView.isShown)
     }
 
     @Test
