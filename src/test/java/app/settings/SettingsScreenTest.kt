@@ -6,6 +6,11 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import java.net.URI
+import ru.obtavia.app.ui.fragments.logIn.LogInDialog
+import ru.obtavia.app.ui.fragments.news.newsDetails.NewsDetailsFragment
 import androidx.navigation.fragment.NavHostFragment
 import app.di3.ApiSettings
 import app.dialog.ConfirmDialog
@@ -45,7 +50,7 @@ import ru.obtavia.app.ui.fragments.settings.SettingsFragment as SettingsScreen
 /** The settings tab of the real App's MainActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
-    private val server = BackendServer(port = 0).start().also { ApiSettings.baseUrl = it.baseUrl }
+    private var server = BackendServer(port = 0).start().also { ApiSettings.baseUrl = it.baseUrl }
     private lateinit var host: NavHostFragment
 
     @After
@@ -59,7 +64,7 @@ class SettingsScreenTest {
     private fun waitFor(condition: () -> Boolean) {
         repeat(500) {
             idle()
-            if (condition()) return
+            if (runCatching(condition).getOrDefault(false)) return
             Thread.sleep(10)
         }
         throw AssertionError("condition not reached")
@@ -126,5 +131,46 @@ class SettingsScreenTest {
         waitFor { binding.contentNoAuth.visibility == View.VISIBLE }
         assertEquals("", GlobalContext.get().get<TokenStorage>().getAccessToken().orEmpty())
         assertEquals("", GlobalContext.get().get<SettingsRepository>().getAccountIdentifier())
+    }
+
+    private fun screen(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+
+    private fun view(id: Int): View = screen()!!.requireView().findViewById(id)
+
+    @Test
+    fun retryOnTheNewsOpenedFromTheSettingsReloadsItAfterAFailedLoad() {
+        openSettings()
+        waitFor { (view(R.id.newsTitle) as TextView).text.isNotEmpty() }
+        val title = (view(R.id.newsTitle) as TextView).text.toString()
+        // the backend goes away before the news opens, and comes back at the same address
+        server.stop()
+        view(R.id.newsLayout).performClick()
+        waitFor { screen() is NewsDetailsFragment && view(R.id.retryButton).visibility == View.VISIBLE }
+        server = BackendServer(port = URI(ApiSettings.baseUrl).port).start()
+        view(R.id.retryButton).performClick()
+        waitFor { screen() is NewsDetailsFragment && (view(R.id.newsTitle) as TextView).text.toString() == title }
+    }
+
+    private fun logIn() {
+        view(R.id.screenButton).performClick()
+        waitFor { screen() is LogInDialog }
+        // it stays at the phone step (a replay of the last login's results would close it at once)
+        repeat(10) { idle(); Thread.sleep(25) }
+        val login = (screen() as LogInDialog).binding
+        assertEquals(View.VISIBLE, login.requestPhone.visibility)
+        login.phoneInput.setText("9161234567")
+        login.button.performClick()
+        waitFor { login.requestCode.visibility == View.VISIBLE }
+        login.codeInput.setText(server.codeSentTo("79161234567"))
+        waitFor { screen() is SettingsScreen && (view(R.id.authText) as TextView).text.toString() == "79161234567" }
+    }
+
+    @Test
+    fun afterALogoutTheUserLogsInAgain() {
+        openSettings()
+        logIn()
+        view(R.id.fragmentButton).performClick()
+        waitFor { view(R.id.contentNoAuth).visibility == View.VISIBLE }
+        logIn()
     }
 }
