@@ -22,7 +22,6 @@ import app.domain.repository.PointRepository
 import app.map.model.Folder
 import app.map.model.LocationState
 import app.map.model.SavedMapParams
-import app.map.ViewClickListener
 import app.point.PointData
 import backend.BackendServer
 import coordinateconverter.LatitudeDirection
@@ -141,7 +140,7 @@ class PointsScreensTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         idle()
         val map = main.shown() as OsmMapFragment
-        ViewClickListener(map, 0).onClick(map.getBinding().btnQuickAction)
+        map.getBinding().actionButton.performClick()
         idle()
         return main
     }
