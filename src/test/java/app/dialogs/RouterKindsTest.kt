@@ -1,12 +1,9 @@
 package app.dialogs
 
-import android.os.Bundle
 import ru.obtavia.app.startAsOnADevice
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import app.map.model.Coordinates
 import app.points2.DateFilter
 import com.google.firebase.FirebaseApp
@@ -26,20 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.fragments.point.coordinatesconverter.CoordinatesConverterDialog
 import ru.obtavia.app.ui.fragments.points.PointsFragment
+import ru.obtavia.app.ui.fragments.points.PointsHostActivity
 import ru.obtavia.domain.models.Point
-
-/** Hosts the points graph (points list, then the converter) the way MainActivity's NavHostFragment does. */
-class PointsHostActivity : AppCompatActivity() {
-    lateinit var host: NavHostFragment
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        host = NavHostFragment.create(R.navigation.nav_points)
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, host)
-            .setPrimaryNavigationFragment(host).commitNow()
-    }
-}
 
 /** The merged click routers as the points list and the coordinate converter build them (the real App's Koin). */
 @RunWith(RobolectricTestRunner::class)
