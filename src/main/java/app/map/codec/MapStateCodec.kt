@@ -42,6 +42,11 @@ class MapStateCodec(private val mapView: () -> MapView) : AbstractCodec() {
 
     override fun drawRectangle(north: Double, south: Double, east: Double, west: Double, zoom: Int) {
         val map = mapView()
+        // Before its first layout the map has no size to fit the box into (osmdroid would zoom out fully).
+        if (!map.isLayoutOccurred) {
+            map.addOnFirstLayoutListener { _, _, _, _, _ -> drawRectangle(north, south, east, west, zoom) }
+            return
+        }
         map.zoomToBoundingBox(BoundingBox(north, east, south, west), true)
         if (zoom > 0 && map.zoomLevelDouble > zoom) map.controller.setZoom(zoom.toDouble())
     }

@@ -11,7 +11,7 @@ import java.util.Collections
  * ItemTouchHelper callback of my schemes: rows are dragged up and down by their handle (the drag
  * starts from DragImageView, not from a long press). Each step moves the row and shifts the sort of
  * the two swapped schemes by one in the adapter's schemes; when the row is dropped, the moved schemes
- * are handed to onSchemesMoved, which stores them and then clears the adapter's list.
+ * are handed to onSchemesMoved, which stores them and then clears the adapter's list of moved schemes.
  */
 class FileSwipeToDeleteCallBack : ItemTouchHelper.Callback() {
 
@@ -46,8 +46,13 @@ class FileSwipeToDeleteCallBack : ItemTouchHelper.Callback() {
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
         val adapter = recyclerView.adapter as? SchemeListAdapter ?: return
-        if (order != null) {
+        val dragged = order
+        if (dragged != null) {
             order = null
+            // The rows were moved on screen only: the adapter takes their order at once (null first, so
+            // no diff moves them again), and the stored order then comes back as sort changes alone.
+            adapter.submitList(null)
+            adapter.submitList(dragged)
             adapter.onSchemesMoved(adapter.schemes.toList(), ClearSchemesAction(adapter))
         }
     }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.first
 import org.osmdroid.views.overlay.Marker
 import ru.obtavia.app.databinding.DialogPhoneAuthBinding
 import ru.obtavia.app.ui.fragments.logIn.LogInDialog
+import app.map.model.PointSelection
 import java.time.Duration
 import ru.obtavia.app.startAsOnADevice
 import android.os.Looper
@@ -144,6 +145,22 @@ class MapScreenTest {
         assertEquals(56.3, settings.getMapCenter().latitude, 1e-3)
         assertEquals(44.0, settings.getMapCenter().longitude, 1e-3)
         assertEquals(13f, settings.getZoom())
+    }
+
+    @Test
+    fun boundsSentBeforeTheMapIsLaidOutAreFittedOnceItIs() {
+        // as when a scheme is opened from my schemes: its bounds wait for the map view that is being made
+        val activity = start().get()
+        val viewModel = (activity.shown() as OsmMapFragment).mapViewModel
+        val bottom = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        bottom.selectedItemId = R.id.tracks_graph
+        idle()
+        viewModel.startupAction.value = PointSelection.MapViewport(north = 46.4, west = 47.9, south = 46.2, east = 48.2, zoom = 0)
+        bottom.selectedItemId = R.id.map
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val mapView = (activity.shown() as OsmMapFragment).mapBinding!!.mapView
+        assertTrue(mapView.zoomLevelDouble > 8)
+        assertTrue(mapView.boundingBox.contains(46.3, 48.05))
     }
 
     @Test

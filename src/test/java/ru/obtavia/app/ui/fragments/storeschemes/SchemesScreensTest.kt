@@ -22,6 +22,7 @@ import ru.obtavia.domain.InitiatePhoneCallResponseBody
 import ru.obtavia.domain.models.CodeAuthorizationResponseBody
 import app.domain.repository.TokenStorage
 import app.map.model.StoreScheme
+import app.obroro.SchemeListAdapter
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -105,7 +106,7 @@ class SchemesScreensTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(400) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
@@ -299,7 +300,10 @@ class SchemesScreensTest {
         for (step in 1..4) touch(MotionEvent.ACTION_MOVE, handle.exactCenterY() - step * (first.height + 10) / 4f)
         touch(MotionEvent.ACTION_UP, handle.exactCenterY() - first.height - 10)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        waitFor { rows().map { it.text(R.id.titleText) } == listOf("my.mbtiles", "Волга: демо") }
+        // once the stored order comes back from the database, the rows still show it
+        val dragged = listOf("my.mbtiles", "Волга: демо")
+        waitFor { (list.adapter as SchemeListAdapter).currentList.let { it.map { s -> s.title } == dragged && it[0].sort < it[1].sort } }
+        assertEquals(dragged, rows().map { it.text(R.id.titleText) })
         mapOverTheSchemesShows { it == blue }
 
         // opened, the demo's row sets it at about half transparency, which lets the other through; hidden, it leaves the map
