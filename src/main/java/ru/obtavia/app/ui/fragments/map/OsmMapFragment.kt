@@ -231,6 +231,8 @@ class OsmMapFragment : BaseMapFragment() {
         val saved = mapViewModel.savedParams
         val centre = (saved.mapPosition as? LocationState.Exist)?.point ?: mapViewModel.settingsRepository.getMapCenter()
         bridge.moveCamera(Coordinates(centre.latitude, centre.longitude), saved.zoom ?: mapViewModel.settingsRepository.getZoom())
+        // Scheme markers are placed only inside the view, which has its size once the map is laid out.
+        b.mapView.addOnFirstLayoutListener { _, _, _, _, _ -> mapViewModel.schemeMarkersRefresh.tryEmit(Unit) }
 
         // контроллер карты
         mapController = MapDelegate(

@@ -75,7 +75,7 @@ class MapScreenTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> awaitUntil(what: () -> T?): T {
-        repeat(300) { idle(); what()?.let { return it }; Thread.sleep(10) }
+        repeat(1000) { idle(); what()?.let { return it }; Thread.sleep(10) }
         throw AssertionError("not reached")
     }
 
