@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
+import androidx.navigation.NavDestination.Companion.hierarchy
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -100,6 +101,12 @@ abstract class BaseMainActivity : AppCompatActivity() {
         }
         val navMenu = binding.bottomNavigation
         navMenu.setupWithNavController(navController)
+        // The map screens stand outside the map tab's destination (the screen that picks a map), so
+        // NavigationUI checks no tab for them: the map tab is checked while a map shows.
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            if (destination.hierarchy.any { it.id == R.id.map_graph || it.id == R.id.googleMapFragment })
+                navMenu.menu.findItem(R.id.map).isChecked = true
+        }
 
         // The permission screen is shown only on API 33+ and only once. navigate throws
         // IllegalArgumentException if the destination is not in the graph, so the flag is set only

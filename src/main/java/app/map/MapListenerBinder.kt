@@ -2,6 +2,9 @@ package app.map
 
 import android.annotation.SuppressLint
 import app.clicks.MapCameraEvents
+import org.osmdroid.events.DelayedMapListener
+import org.osmdroid.events.MapAdapter
+import org.osmdroid.events.ScrollEvent
 import ru.obtavia.app.ui.fragments.map.OsmMapFragment
 
 /** The OSM map's camera events for MapDelegate: drags, zoom changes and location-driven moves. */
@@ -23,5 +26,11 @@ class MapListenerBinder(private val fragment: OsmMapFragment) : MapCameraEvents 
         // Throws if called while mapBinding is null.
         val map = fragment.mapBinding!!.mapView
         map.setOnAnimationEndListener(ZoomChangeAction(listener, map, fragment))
+        // A pan ends with no animation: the same action once the map has stopped scrolling (while
+        // this map still shows: the delayed call may come after its view is gone).
+        map.addMapListener(DelayedMapListener(object : MapAdapter() {
+            override fun onScroll(event: ScrollEvent?) =
+                true.also { if (fragment.mapBinding?.mapView === map) ZoomChangeAction(listener, map, fragment)() }
+        }))
     }
 }

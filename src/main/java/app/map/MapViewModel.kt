@@ -150,8 +150,12 @@ class MapViewModel(
     /** The same flow, for the location marker, the circle ruler and the azimuth line. */
     val combinedAzimuth: Flow<Location> get() = locationStateFlow
 
-    /** The saved points, tracks and schemes the map draws. */
-    val points: Flow<List<Point>> get() = pointRepository.getPointFlow()
+    /** The saved points, tracks and schemes the map draws: points hidden, or in a hidden folder, stay off it. */
+    val points: Flow<List<Point>>
+        get() = combine(pointRepository.points, catalogRepository.getFoldersWithPointsCount()) { points, folders ->
+            val hiddenFolders = folders.filterNot { it.folder.visible }.map { it.folder.id }
+            points.filterNot { it.folderId in hiddenFolders }
+        }
     val overlays: Flow<List<app.map.model.TrackWithPoints>> get() = trackRepository.getRideList()
     val selection: Flow<app.map.model.TrackWithPoints?> get() = trackRepository.getLatestRide()
 

@@ -26,7 +26,7 @@ public final class PointStore implements PointRepository {
 
     public PointStore(PointsStatsPort source) {
         this.source = source;
-        source.getPointsListAltFlow();
+        this.points = source.getPointsListAltFlow();
         // These raw casts are unchecked. A source emitting another element type fails in the
         // collector, not in this constructor. pointCount needs no cast.
         this.pointFlow = (Flow<List<Point>>) (Flow) source.getPointsFlow();
@@ -104,6 +104,11 @@ public final class PointStore implements PointRepository {
     @Override
     public final Flow<List<Point>> getPointFlow() {
         return pointFlow;
+    }
+
+    @Override
+    public final Flow<List<Point>> getPoints() {
+        return points;
     }
 
     @Override

@@ -19,6 +19,8 @@ interface PointRepository {
     suspend fun deletePoints(points: List<Point>)
     fun getPointsWithFolderNames(): Flow<List<PointWithFolderName>>
     fun getPointFlow(): Flow<List<Point>>
+    /** The visible points only (the map's). */
+    val points: Flow<List<Point>>
     suspend fun findPoint(id: Long): Point?
     suspend fun getPointsWithFolderNamesByFolder(folderId: Long): Flow<List<PointWithFolderName>>
 }

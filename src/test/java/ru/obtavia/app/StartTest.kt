@@ -61,6 +61,14 @@ class StartTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
         assertEquals(R.id.map, host.navController.graph.startDestinationId)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is OsmMapFragment)
+
+        // another tab, then the map's: the map shows under its own tab
+        for (tab in listOf(R.id.schemes_graph, R.id.map)) {
+            bottom.findViewById<View>(tab).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is OsmMapFragment)
+        assertEquals(R.id.map, bottom.selectedItemId)
     }
 
     @Test

@@ -400,6 +400,8 @@ class PointsFragment :
             adapter = foldersAdapter
             setOnDragListener(PointsDragSelectListener(binding.foldersRecyclerView, this@PointsFragment))
         }
+        // Drops the folder filter, as a second tap on the selected folder card does.
+        binding.btnShowAll.setOnClickListener { FolderSelectHandler(this)(null) }
 
         binding.toolbar.setOnMenuItemClickListener(
             ActionCallback(this, 4)

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.osmdroid.views.overlay.Marker
 import ru.obtavia.app.R
 import ru.obtavia.app.ui.MainActivity
 import ru.obtavia.app.ui.fragments.map.OsmMapFragment
@@ -145,6 +146,10 @@ class PointsScreensTest {
         return main
     }
 
+    /** The names of the points that the map shows, once it shows again. */
+    private fun MainActivity.pointsOnTheMap(): List<String> = (shown() as? OsmMapFragment)?.mapBinding?.mapView?.overlays.orEmpty()
+        .filterIsInstance<Marker>().filter { it.id.startsWith("point_marker|") }.map { it.title }.sorted()
+
     private fun PointsFragment.rows() = binding.recyclerView.laidOut()
 
     private fun PointsFragment.row(name: String) = rows().getChildAt(pointsAdapter!!.currentList.indexOfFirst { it.point.name == name })
@@ -192,12 +197,13 @@ class PointsScreensTest {
     }
 
     @Test
-    fun inAFolderTheSelectionIsTakenOutOfItOrHidden() {
+    fun inAFolderTheSelectionIsTakenOutOfItOrHiddenWhichTheMapThenLeavesOut() {
         runBlocking {
             folders.insertFolder(Folder(0, "Lake", "FOLDER", true, 0, "NO"))
             listOf("Snag", "Reeds").forEach { points.insertPoint(Point(longitude = 38.0, latitude = 56.0, name = it, folderId = 1)) }
         }
-        val list = openFromTheMap().shown() as PointsFragment
+        val main = openFromTheMap()
+        val list = main.shown() as PointsFragment
         waitFor { list.foldersAdapter.itemCount == 1 }
         list.binding.foldersRecyclerView.laidOut().getChildAt(0).performClick()
         waitFor { listedNames(list) == listOf("Snag", "Reeds") }
@@ -210,6 +216,12 @@ class PointsScreensTest {
         list.press(list.row("Reeds"), long = true)
         list.actionMode!!.menu.performIdentifierAction(R.id.action_folder_hide, 0)
         waitFor { !stored().single { it.name == "Reeds" }.visible && list.actionMode == null }
+
+        // "show all" drops the folder filter; back on the map the hidden point is left out
+        list.binding.btnShowAll.performClick()
+        waitFor { listedNames(list) == listOf("Snag") }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { main.pointsOnTheMap() == listOf("Snag") }
     }
 
     @Test
@@ -225,7 +237,7 @@ class PointsScreensTest {
     }
 
     @Test
-    fun aFolderIsMadeFromTheToolbarAndItsCardMenuEditsAndExportsIt() {
+    fun aFolderIsMadeFromTheToolbarItsCardMenuEditsAndExportsItAndItsCheckBoxTakesItOffTheMap() {
         val main = openFromTheMap()
         val list = main.shown() as PointsFragment
         // a name is all a new folder needs
@@ -260,6 +272,19 @@ class PointsScreensTest {
         val picker = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(target))
         waitFor { file.exists() && file.readText().contains("<name>Snag</name>") }
+
+        // the card's check box takes the folder's points off the map, until it is checked again
+        for (shown in listOf(false, true)) {
+            val list = main.shown() as PointsFragment
+            waitFor { list.foldersAdapter.currentList.singleOrNull()?.folder?.visible == !shown }
+            list.binding.foldersRecyclerView.laidOut().findViewHolderForAdapterPosition(0)!!
+                .itemView.findViewById<View>(R.id.checkBoxVisible).performClick()
+            waitFor { runBlocking { folders.getFolder(1)!! }.visible == shown }
+            main.onBackPressedDispatcher.onBackPressed()
+            waitFor { main.pointsOnTheMap() == if (shown) listOf("Snag") else emptyList() }
+            (main.shown() as OsmMapFragment).getBinding().actionButton.performClick()
+            idle()
+        }
     }
 
     @Test
