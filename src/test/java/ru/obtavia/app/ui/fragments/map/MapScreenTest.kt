@@ -48,6 +48,7 @@ import ru.obtavia.app.ui.fragments.point.PointFragment
 import android.Manifest
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.hardware.GeomagneticField
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import android.location.Location
@@ -189,13 +190,18 @@ class MapScreenTest {
         val map = start().get().shown() as OsmMapFragment
         map.getBinding().btnCompass.performClick()
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62; time = System.currentTimeMillis() }
-        // the device turned a quarter round about its vertical axis (a unit quaternion's x, y, z)
-        val reading = SensorEventBuilder.newBuilder(rotationVector, floatArrayOf(0f, 0f, Math.sqrt(0.5).toFloat())).build()
+        // the device's top turned a quarter round to the west, as a device sends it: a unit
+        // quaternion's x, y, z and w, then the heading's accuracy
+        val half = Math.sqrt(0.5).toFloat()
+        val reading = SensorEventBuilder.newBuilder(rotationVector, floatArrayOf(0f, 0f, half, half, 0f)).build()
         val mapView = map.mapBinding!!.mapView
+        // the map turns against the true heading: magnetic west plus the declination there (the
+        // compass leaves out changes under 3°, so it settles within a degree)
+        val declination = GeomagneticField(55.75f, 37.62f, 0f, System.currentTimeMillis()).declination
         awaitUntil {
             shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
             shadowOf(sensorManager).sendSensorEventToListeners(reading)
-            mapView.mapOrientation.takeIf { it != 0f }
+            mapView.mapOrientation.takeIf { Math.abs(it - (360f - (270f + declination))) < 1f }
         }
         // the listener stays registered while the map shows
         assertTrue(shadowOf(sensorManager).hasListener(shadowOf(sensorManager).listeners.single(), rotationVector))
@@ -319,6 +325,30 @@ class MapScreenTest {
         assertTrue(marker.onSingleTapConfirmed(tap, mapView))
         waitFor { (ShadowDialog.getLatestDialog() as? SchemeDownloadDialog)?.binding?.nameTextView?.text?.isNotEmpty() == true }
         return ShadowDialog.getLatestDialog() as SchemeDownloadDialog
+    }
+
+    @Test
+    fun aPanAtOneZoomFromOneSchemeToAnotherPlacesTheOthersMarker() {
+        val activity = start().get()
+        val payments = GlobalContext.get().get<PaymentRepository>()
+        waitFor { runBlocking { payments.observeSchemes().first() }.isNotEmpty() }
+        val mapView = (activity.shown() as OsmMapFragment).mapBinding!!.mapView
+        fun placed() = mapView.overlays.filterIsInstance<Marker>().map { it.id }.filter { it.startsWith("scheme_marker|") }
+        mapView.controller.setZoom(12.0)
+        mapView.controller.setCenter(GeoPoint(46.3, 48.05))
+        activity.findViewById<View>(R.id.btnZoomIn).performClick()
+        waitFor { placed() == listOf("scheme_marker|s-volga-free") }
+
+        // a finger drags the map from the demo scheme's centre to the delta's
+        val from = mapView.projection.toPixels(GeoPoint(46.3, 48.05), null)
+        val to = mapView.projection.toPixels(GeoPoint(46.2, 48.35), null)
+        val time = SystemClock.uptimeMillis()
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
+            val x = to.x - (to.x - from.x) * minOf(i, 2) / 2f
+            val y = to.y - (to.y - from.y) * minOf(i, 2) / 2f
+            mapView.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 100L, action, x, y, 0))
+        }
+        waitFor { "scheme_marker|s-volga-delta" in placed() }
     }
 
     @Test
