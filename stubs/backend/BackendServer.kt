@@ -1,8 +1,11 @@
 // Stand-in for the app's own backend, which can't be had: a small HTTP server (com.sun.net.httpserver)
 // serving the endpoints ApiService calls, from the data files in stubs/backend/data (waters, schemes,
 // scheme files, news). It issues and checks tokens (an unknown or expired access token gets 401),
-// rotates them on refresh, and keeps the licence check in force: a paid scheme is licensed only by a
-// paid order, and the payment side never pays (every order stays "pending").
+// rotates them on refresh, and keeps the licence check in force: each order keeps the id of its payment
+// at the payments stand-in, and the order check asks that stand-in for the payment's status
+// ("succeeded" once it is paid, else as it says). A paid scheme is licensed to its user, for the scheme
+// file's link and for the licence check, only by a succeeded order; a payment stays unpaid unless a
+// test's own call marks it paid.
 package backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -33,7 +36,7 @@ class BackendServer(
 ) {
     private class HttpError(val code: Int, message: String) : Exception(message)
     private class Access(val userId: String, val expiresAt: Long)
-    private class Order(val userId: String, val schemeId: String, var status: String)
+    private class Order(val userId: String, val schemeId: String, val paymentId: String, var status: String)
 
     private val waters = readArray("waters.json", "waters")
     private val schemes = readArray("schemes.json", "schemes")
@@ -136,7 +139,7 @@ class BackendServer(
                 if (token.isNullOrBlank()) throw HttpError(400, "payment_token required")
                 val payment = createPayment(token)
                 val orderId = UUID.randomUUID().toString()
-                orders[orderId] = Order(user, p[2], "pending")
+                orders[orderId] = Order(user, p[2], payment.getValue("id").jsonPrimitive.content, "pending")
                 send(ex, 200, buildJsonObject {
                     put("confirmation_url", payment["confirmation_url"] ?: JsonNull)
                     put("order_id", orderId)
@@ -146,6 +149,7 @@ class BackendServer(
             method == "GET" && p.size == 4 && p[1] == "orders" && p[3] == "check" -> {
                 val user = caller(ex) ?: throw HttpError(401, "Authorization required")
                 val order = orders[p[2]]?.takeIf { it.userId == user } ?: throw HttpError(404, "Order not found")
+                order.status = paymentStatus(order.paymentId)
                 send(ex, 200, buildJsonObject { put("status", order.status) })
             }
             method == "POST" && p.joinToString("/") == "api/user/auth/send-code" -> {
@@ -236,6 +240,12 @@ class BackendServer(
         connection.outputStream.use { it.write(buildJsonObject { put("payment_token", token) }.toString().toByteArray()) }
         if (connection.responseCode != 200) throw HttpError(400, "Payment refused: invalid payment_token")
         return Json.parseToJsonElement(connection.inputStream.bufferedReader().readText()).jsonObject
+    }
+
+    /** The status of payment [id] at the payment service: "succeeded" once it is paid, else as the service says. */
+    private fun paymentStatus(id: String): String {
+        val payment = Json.parseToJsonElement(java.net.URL(paymentsUrl.trimEnd('/') + "/api/payments/$id").readText()).jsonObject
+        return if (payment.getValue("paid").jsonPrimitive.content.toBoolean()) "succeeded" else payment.str("status")
     }
 
     private fun licensed(scheme: JsonObject, user: String?): Boolean = scheme.bool("free") || purchased(scheme, user)
