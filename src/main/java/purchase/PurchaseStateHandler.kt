@@ -15,7 +15,7 @@ class PurchaseStateHandler(private val fragment: PurchaseFragment) : (PaymentSta
         // Branches follow the declaration order of PaymentStatus.
         when (status?.ordinal) {
             // Reordering PaymentStatus changes which branch runs for these ordinals.
-            1 -> {
+            1, 2 -> {
                 fragment.makeToast(fragment.getString(R.string.payment_pending))
                 PurchaseFragment.sendResult(fragment, true)
             }

@@ -66,7 +66,7 @@ class PurchaseViewModel(
     }
 
     /**
-     * Only "create" and "pending" emit a status; null or any other value emits nothing.
+     * Only "create", "pending" and "succeeded" emit a status; null or any other value emits nothing.
      */
     private fun handlePaymentStatus (orderStatus: String?) {
         when (orderStatus) {
@@ -77,6 +77,10 @@ class PurchaseViewModel(
             "pending" -> {
                 AppLog.logger.debug("Статус платежа: ожидание действий от пользователя")
                 mutableStatus.value = PaymentStatus.PENDING
+            }
+            "succeeded" -> {
+                AppLog.logger.debug("Статус платежа: оплачен")
+                mutableStatus.value = PaymentStatus.SUCCEEDED
             }
         }
     }
