@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,13 +16,17 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.di3.ApiSettings
 import app.domain.repository.PaymentRepository
+import app.domain.repository.SessionRepository
 import app.domain.repository.TokenStorage
 import app.map.model.Outcome
 import app.network.ApiService
 import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.skydoves.androidveil.VeilRecyclerFrameView
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +45,8 @@ import ru.evtatia.sdk.kassa.payments.ui.TokenizeActivity
 import ru.obtavia.app.R
 import ru.obtavia.app.startAsOnADevice
 import ru.obtavia.app.ui.MainActivity
+import ru.obtavia.app.ui.fragments.obroro.ObroRoFragment
+import ru.obtavia.app.ui.fragments.storeschemes.SchemesStoreFragment
 import ru.obtavia.domain.InitiatePhoneCallResponseBody
 import ru.obtavia.domain.models.CodeAuthorizationResponseBody
 import ui.PaymentSdkSetup
@@ -87,8 +94,8 @@ class PurchaseScreensTest {
     private fun <A : Activity> open(type: Class<A>, intent: Intent) =
         Robolectric.buildActivity(type, intent.putExtra("payment_host", payments.baseUrl.trimEnd('/'))).setup()
 
-    @Test
-    fun anSbpPurchaseShowsTheBankListHandsTheChosenBankToTheSystemAndLeavesTheSchemeLocked() {
+    /** Signed in, from MainActivity: the Volga store's paid scheme bought by SBP through a bank's app, [paid] there or not. */
+    private fun buyBySbp(paid: Boolean): Purchase {
         ApiSettings.baseUrl = backend.baseUrl
         backend.paymentsUrl = payments.baseUrl
         startAsOnADevice()
@@ -136,13 +143,39 @@ class PurchaseScreensTest {
         assertEquals(Intent.ACTION_VIEW, bank.action)
         assertTrue(bank.dataString!!, bank.dataString!!.startsWith("rechbank://sbp/pay/"))
 
-        // back from the bank's app the payment is still unpaid: nothing is bought and the scheme stays locked
+        // paid (or not) in the bank's app, then back: the confirmation screen checks the payment and reports
+        if (paid) payments.markPaid(bank.data!!.lastPathSegment!!)
         controller.pause().resume()
         waitFor { confirmation.isFinishing }
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(confirmation).resultCode)
-        shadowOf(main).receiveResult(confirmIntent, Activity.RESULT_CANCELED, null)
-        waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.order_was_not_placed) }
-        val scheme = runBlocking { koin.get<PaymentRepository>().getSchemeInfo(token, schemeId) }
+        shadowOf(main).receiveResult(confirmIntent, shadowOf(confirmation).resultCode, null)
+        return Purchase(main, schemeId, token)
+    }
+
+    private class Purchase(val main: MainActivity, val schemeId: String, val token: String)
+
+    @Test
+    fun anSbpPurchaseShowsTheBankListHandsTheChosenBankToTheSystemAndLeavesTheSchemeLocked() {
+        val purchase = buyBySbp(paid = false)
+
+        // back from the bank's app the payment is still unpaid: nothing is bought and the scheme stays locked
+        waitFor { ShadowToast.getTextOfLatestToast() == purchase.main.getString(R.string.order_was_not_placed) }
+        val scheme = runBlocking { GlobalContext.get().get<PaymentRepository>().getSchemeInfo(purchase.token, purchase.schemeId) }
         assertFalse((scheme as Outcome.Success).value.purchased)
+    }
+
+    @Test
+    fun anSbpPurchasePaidInTheBanksAppDownloadsTheSchemeIntoMySchemes() {
+        val purchase = buyBySbp(paid = true)
+        val shown = { (purchase.main.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
+
+        // the order check finds the payment paid: back in the store, the scheme is downloaded and its row offers to open it
+        waitFor { shown() is SchemesStoreFragment && shown()!!.requireView().all().any { it.id == R.id.openButton && it.isShown } }
+        val kept = runBlocking { GlobalContext.get().get<SessionRepository>().findRoute(purchase.schemeId) }!!
+        assertArrayEquals(File("stubs/backend/data/files/${purchase.schemeId}.mbtiles").readBytes(), File(kept.pathToFile).readBytes())
+
+        // my schemes lists it
+        purchase.main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.schemes_graph
+        waitFor { shown() is ObroRoFragment }
+        waitFor { shown()!!.requireView().all().any { it.id == R.id.titleText && (it as TextView).text == "Волга: дельта" } }
     }
 }
