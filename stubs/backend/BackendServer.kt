@@ -2,8 +2,8 @@
 // serving the endpoints ApiService calls, from the data files in stubs/backend/data (waters, schemes,
 // scheme files, news). It issues and checks tokens (an unknown or expired access token gets 401),
 // rotates them on refresh, and keeps the licence check in force: each order keeps the id of its payment
-// at the payments stand-in, and the order check asks that stand-in for the payment's status
-// ("succeeded" once it is paid, else as it says). A paid scheme is licensed to its user, for the scheme
+// at the payments stand-in, and the order check answers that stand-in's status of the payment
+// ("succeeded" once it is paid). A paid scheme is licensed to its user, for the scheme
 // file's link and for the licence check, only by a succeeded order; a payment stays unpaid unless a
 // test's own call marks it paid.
 package backend
@@ -242,11 +242,9 @@ class BackendServer(
         return Json.parseToJsonElement(connection.inputStream.bufferedReader().readText()).jsonObject
     }
 
-    /** The status of payment [id] at the payment service: "succeeded" once it is paid, else as the service says. */
-    private fun paymentStatus(id: String): String {
-        val payment = Json.parseToJsonElement(java.net.URL(paymentsUrl.trimEnd('/') + "/api/payments/$id").readText()).jsonObject
-        return if (payment.getValue("paid").jsonPrimitive.content.toBoolean()) "succeeded" else payment.str("status")
-    }
+    /** The status of payment [id] as the payment service gives it ("succeeded" once it is paid). */
+    private fun paymentStatus(id: String): String =
+        Json.parseToJsonElement(java.net.URL(paymentsUrl.trimEnd('/') + "/api/payments/$id").readText()).jsonObject.str("status")
 
     private fun licensed(scheme: JsonObject, user: String?): Boolean = scheme.bool("free") || purchased(scheme, user)
 
