@@ -29,11 +29,10 @@ class AnalyticsBridge constructor(
     override fun handle(typeDescriptor: Any?): Iterable<ClassId?> {
         val ti = target as ClassResolver
         val descriptor = typeDescriptor as ClassDescriptor
-        // Supertypes whose declaration is not nested in a class, or whose container resolves to
-        // null, are dropped from the result.
+        // Supertypes whose declaration is not a class, or whose class resolves to null, are
+        // dropped from the result.
         return descriptor.typeConstructor.supertypes.mapNotNull { superType ->
-            (superType.constructor.declarationDescriptor
-                ?.containingDeclaration as? ClassDescriptor)
+            (superType.constructor.declarationDescriptor as? ClassDescriptor)
                 ?.let { ti.resolveClass(it) }
         }
     }
