@@ -165,6 +165,7 @@ class AppUpdateProvider(
                 // steps.
                 if (!context.isPackageInstalled("ru.vk.store.qa") && !context.isPackageInstalled("ru.vk.store")) {
                     cont.resumeWithExceptionIfActive(NotConnectedError())
+                    return@suspendCancellableCoroutine
                 }
 
                 val intent = Intent("ru.vk.store.FlexibleAppUpdate").apply {
