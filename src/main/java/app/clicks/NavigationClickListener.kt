@@ -58,7 +58,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 // When the state is another subtype, the failed cast is reported and the dialog
                 // still opens, showing an empty account.
                 val userAccount = (try {
-                    (fragment.viewModel.accountSignStatusLiveData.value as AuthState.SignedIn).login
+                    (fragment.viewModel.accountSignStatusLiveData.value as AuthState.SignedIn?)?.login ?: ""
                 } catch (ex: ClassCastException) {
                     FirebaseCrashlytics.getInstance().recordException(ex)
                     ""
