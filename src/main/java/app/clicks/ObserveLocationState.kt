@@ -39,7 +39,7 @@ suspend fun MapDelegate.observeLocationState() {
             // the first.
             this@observeLocationState.viewModel.compass.distinctUntilChanged().collect { compass ->
                 if (compass == GpsState.GPS_DISABLED) {
-            this@observeLocationState.getContext().let { ctx ->
+            this@observeLocationState.getContext().takeIf { this@observeLocationState.activeDialog?.isShowing != true }?.let { ctx ->
                 val dialog = MaterialAlertDialogBuilder(ctx).apply {
                     setTitle(R.string.map_alert_title_location_disabled)
                     setMessage(R.string.map_alert_message_location_disabled)
@@ -49,11 +49,11 @@ suspend fun MapDelegate.observeLocationState() {
                     setCancelable(false)
                 }.create()
                 dialog.show()
-                // Kept so that a later status other than GPS_DISABLED can hide it.
+                // Kept so that a later status other than GPS_DISABLED can dismiss it.
                 this@observeLocationState.activeDialog = dialog
             }
                 } else {
-                    this@observeLocationState.activeDialog?.hide()
+                    this@observeLocationState.activeDialog?.dismiss()
                     // Cleared so the next GPS_DISABLED builds a fresh dialog.
                     this@observeLocationState.activeDialog = null
                 }
