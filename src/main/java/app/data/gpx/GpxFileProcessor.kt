@@ -56,7 +56,7 @@ class GpxFileProcessor(val context: Context) {
         // If no stream is returned, the method exits without writing anything or throwing.
         val outputStream = context.contentResolver.openOutputStream(uri, "w") ?: return
         outputStream.use {
-            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             // The Z in the pattern is a literal, so the formatter must be set to UTC for that
             // suffix to be true.
             simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
@@ -204,7 +204,7 @@ class GpxFileProcessor(val context: Context) {
                 }
             }
             val track = Track(
-                creationDate = arrayList.first().creationDate,
+                creationDate = arrayList.firstOrNull()?.creationDate ?: Date(),
                 name = txt ?: "",
                 color = str2,
                 isVisible = false
