@@ -26,7 +26,7 @@ class FileRepositoryImpl(private val context:Context, private val uploader: GpxF
 
     override suspend fun deleteSharingFileAt(path: String): DownloadResult {
         return try {
-            delete(path)
+            if (!delete(path) && File(path).exists()) throw IOException("Could not delete $path")
             DownloadResult.Success(path)
         } catch (e: IOException) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -89,7 +89,7 @@ class FileRepositoryImpl(private val context:Context, private val uploader: GpxF
     override suspend fun deleteSharingFile(track: TrackWithPoints): DownloadResult {
         return try {
             val file = File(context.cacheDir, track.buildGpxFileName())
-            delete(file.path)
+            if (!delete(file.path) && file.exists()) throw IOException("Could not delete ${file.path}")
             DownloadResult.Success(file.path)
         } catch (e: IOException) {
             FirebaseCrashlytics.getInstance().recordException(e)
