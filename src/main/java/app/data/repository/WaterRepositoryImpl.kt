@@ -219,7 +219,7 @@ class WaterRepositoryImpl(
             // Only real starts are recorded, but with startDownload false the progress is still
             // published.
             if (startDownload){
-                activeSchemeIds.add(scheme.id)
+                synchronized(activeSchemeIds) { activeSchemeIds.add(scheme.id) }
             }
 
             // Устанавливаем таймиут для OkHttpClient объект который будет передан в конструктор Retrofit.
@@ -272,7 +272,7 @@ class WaterRepositoryImpl(
         CoroutineScope(Dispatchers.IO).launch {
             // remove drops one occurrence and returns whether the id was present, and that value
             // becomes startDownload of the Canceled state.
-            val removedSchemeId = activeSchemeIds.remove(scheme.id)
+            val removedSchemeId = synchronized(activeSchemeIds) { activeSchemeIds.remove(scheme.id) }
 
             progressState.value = DownloadingState(
                 scheme = scheme,
