@@ -39,6 +39,10 @@ class PointBottomSheetDialog(
      */
     private val binding: DialogPointBinding by lazy(LazyThreadSafetyMode.NONE, PointBindingFactory(this))
 
+    private val distanceLiveData: LiveData<Float?> = measureDistanceToPointLiveData
+    private val distanceOwner: LifecycleOwner = lifecycleOwner
+    private lateinit var distanceObserver: Observer<Float?>
+
     init {
         context.getString(
             R.string.coordinates_value_format,
@@ -83,11 +87,12 @@ class PointBottomSheetDialog(
                     }
                 }
 
-                // Tied to lifecycleOwner, not to the dialog, so updates stop only when that owner
-                // is destroyed.
+                // Tied to lifecycleOwner, and also removed when the dialog stops, so updates end
+                // on dismissal or when that owner is destroyed.
+                distanceObserver = Observer<Float?>(PointRatingCallback(this, this@PointBottomSheetDialog))
                 measureDistanceToPointLiveData.observe(
                     lifecycleOwner,
-                    Observer<Float?>(PointRatingCallback(this, this@PointBottomSheetDialog))
+                    distanceObserver
                 )
 
                 // A folderId of -1 hides the folder row. With another id but a null folder, the
@@ -148,5 +153,15 @@ class PointBottomSheetDialog(
         window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         // Runs after all binding setup, so the content is already filled in when it is attached.
         setContentView(binding.root)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        distanceLiveData.observe(distanceOwner, distanceObserver)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        distanceLiveData.removeObserver(distanceObserver)
     }
 }
