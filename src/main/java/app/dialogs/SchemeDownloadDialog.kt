@@ -99,13 +99,15 @@ class SchemeDownloadDialog(
     }
 
     /**
-     * Registering any dismiss listener, even null, cancels both collectors. Nothing else here
-     * stops them.
+     * Once any dismiss listener, even null, is registered, dismissing the dialog cancels both
+     * collectors. Nothing else here stops them.
      */
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
-        super.setOnDismissListener(listener)
-        stateJob.cancel()
-        statsJob.cancel()
+        super.setOnDismissListener { dialog ->
+            stateJob.cancel()
+            statsJob.cancel()
+            listener?.onDismiss(dialog)
+        }
     }
 
     fun renderState(state: Scheme) = binding.run {
