@@ -135,12 +135,14 @@ class TrackBottomSheetDialog(
     }
 
     /**
-     * Registering any dismiss listener, even null, cancels the stats collector. Nothing else here
-     * stops it.
+     * Registering any dismiss listener, even null, makes dismissal cancel the stats collector.
+     * Nothing else here stops it.
      */
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
-        super.setOnDismissListener(listener)
-        statsJob.cancel()
+        super.setOnDismissListener(DialogInterface.OnDismissListener { dialog ->
+            statsJob.cancel()
+            listener?.onDismiss(dialog)
+        })
     }
 
 }
