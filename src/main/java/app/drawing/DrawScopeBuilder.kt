@@ -16,7 +16,7 @@ class DrawScopeBuilder : Density {
      */
     fun drawWith(block: ContentDrawScope.() -> Unit): DrawBlockHolder {
         val holder = DrawBlockHolder()
-        holder.drawBlock = block
+        holder.block = block
         this.block = holder
         return holder
     }
