@@ -207,14 +207,14 @@ class PointGpxFileProcessor(
             // Import reports through events. Export reports through points.
             events.postValue(ExportState.Loading)
             withContext(Dispatchers.IO) {
-                // If openInputStream returns null, no state follows Loading.
+                // If openInputStream returns null, Error follows Loading.
                 context.contentResolver.openInputStream(uri)?.use {
                     val waypoints = parseGpx(it)
                     val isComplete = savePoints(waypoints, folder?.id)
                     if (isComplete) {
                         events.postValue(ExportState.Success)
                     } else events.postValue(ExportState.Error)
-                }
+                } ?: events.postValue(ExportState.Error)
             }
         } catch (e: IOException) {
             AppLog.logger.log("Импорт файла завершился ошибкой: ${e.message}")
@@ -229,10 +229,11 @@ class PointGpxFileProcessor(
         try {
             pointsState.postValue(ExportState.Loading)
             withContext(Dispatchers.IO) {
-                context.contentResolver.openOutputStream(uri, "w")?.use {
+                (context.contentResolver.openOutputStream(uri, "w")
+                    ?: throw IOException("Не удалось открыть файл для записи")).use {
                     // Times are written in the seconds-only UTC form, which is the first pattern
                     // the import tries.
-                    val dateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                    val dateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                     dateFormatter.timeZone = TimeZone.getTimeZone("UTC")
 
                     val serializer = android.util.Xml.newSerializer()
