@@ -7,14 +7,14 @@ import java.util.Objects;
 /**
  * Holds a generic type together with its raw class.
  */
-public final class TypeToken<T> {
+public class TypeToken<T> {
 
     public final Type type;
     public final int hash;
     public final Class<? super T> rawType;
 
     public TypeToken() {
-        Type superclass = TypeToken.class.getGenericSuperclass();
+        Type superclass = getClass().getGenericSuperclass();
         if (superclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
