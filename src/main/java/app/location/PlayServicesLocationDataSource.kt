@@ -39,6 +39,7 @@ class PlayServicesLocationDataSource(
                 trySend(null)
                 AppLog.e(e)
             }
+            awaitClose()
         }.shareIn(CoroutineScope(Dispatchers.Main), SharingStarted.Eagerly, 1).replayCache.firstOrNull()
 
     override fun getLocationFlowWithDifferentIntervals(
