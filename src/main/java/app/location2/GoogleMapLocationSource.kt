@@ -5,6 +5,7 @@ import android.os.RemoteException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -19,11 +20,11 @@ class GoogleMapLocationSource(
   private val scope = CoroutineScope(job)
 
   /**
-   * Cancels every collection started by b; later activate calls launch into a cancelled scope and never
-   * run.
+   * Cancels every collection started by b; the scope stays usable, so later activate calls start
+   * collecting again.
    */
   override fun deactivate() {
-    job.cancel()
+    job.cancelChildren()
   }
 
   override fun activate(listener: LocationSource.OnLocationChangedListener) {
