@@ -50,14 +50,17 @@ abstract class BaseMainActivity : AppCompatActivity() {
     }
 
 
+    private var trackServiceBound = false
+
     /**
-     * This connection reads the recording state once and then unbinds itself, so it never holds a
-     * lasting binding.
+     * This connection reads the recording state once and then unbinds itself. If it never
+     * connects, the binding is released in onDestroy.
      */
     private val trackServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
             val trackService = binder as TrackService.SvcBinder
             viewModel.setRecState(trackService.service.state)
+            trackServiceBound = false
             unbindService(this)
         }
 
@@ -150,6 +153,7 @@ abstract class BaseMainActivity : AppCompatActivity() {
             trackServiceConnection,
             BIND_DEBUG_UNBIND
         )
+        trackServiceBound = true
         val intent = Intent(this, AlarmReceiver::class.java)
         // API 31+ requires an explicit mutability flag on every PendingIntent.
         val flag = if (Build.VERSION.SDK_INT >= 31) {
@@ -217,6 +221,14 @@ abstract class BaseMainActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         unregisterReceiver(receiver)
+    }
+
+    override fun onDestroy() {
+        if (trackServiceBound) {
+            trackServiceBound = false
+            unbindService(trackServiceConnection)
+        }
+        super.onDestroy()
     }
 
     inner class StateReceiver : BroadcastReceiver() {
