@@ -158,6 +158,8 @@ class BaseMainViewModel internal constructor(
 
         schemeStorage.updateRouteName(storeScheme.id, scheme.fileVersion)
         schemeStorage.setSessionFlag(storeScheme.id, false)
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(scheme.id)
+            .addOnCompleteListener(StringBuilderFormatter())
 
         logDownloadScheme(scheme, true)
     }
