@@ -15,9 +15,13 @@ suspend fun loadDemoSchemeJob(viewModel: MapViewModel, context: Context) {
         val card = context.assets.open("demo.mbtiles")
         // The same id is used for storage, the saved scheme and the bounds lookup; keep them
         // equal.
-        val result = viewModel.fileRepository.write("1ebd240e-74a6-6a22-8128-feff44df34b2", card)
+        val result = try {
+            viewModel.fileRepository.write("1ebd240e-74a6-6a22-8128-feff44df34b2", card)
+        } finally {
+            withContext(Dispatchers.IO) { card.close() }
+        }
         if (result is DownloadResult.Success) {
-            // The asset stream is closed on the IO dispatcher after the download succeeded.
+            // The asset stream is closed on the IO dispatcher once the write has finished.
             withContext(Dispatchers.IO) { card.close() }
             viewModel.schemeRepository.saveRoute(
                 StoreScheme(
@@ -30,8 +34,8 @@ suspend fun loadDemoSchemeJob(viewModel: MapViewModel, context: Context) {
                     fileVersion = "",
                     north = 52.976273,
                     south = 52.972154,
-                    east = 45.820037,
-                    west = 45.827805
+                    east = 45.827805,
+                    west = 45.820037
                 )
             )
             // Bounds run in a separate coroutine, so this job returns without waiting.
