@@ -150,7 +150,7 @@ abstract class RouteFragment(): Fragment()  {
         activity?.onBackPressedDispatcher?.addCallback(this, ToggleBackCallback(this))
         // Resolved before launching because requireContext throws once the fragment is detached,
         // and the viewModelScope job can run later.
-        val appContext = requireContext()
+        val appContext = requireContext().applicationContext
         mapViewModel.viewModelScope.launch {
             loadDemoSchemeJob(mapViewModel, appContext)
         }
@@ -171,8 +171,8 @@ abstract class RouteFragment(): Fragment()  {
     }
 
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Keys must match the ones registered in onViewCreated, or the listeners stay attached.
         CompatUtils.clearFragmentResultListener(this, "scheme_bounds_request_key")
         CompatUtils.clearFragmentResultListener(this, "track_bounds.request_key")
