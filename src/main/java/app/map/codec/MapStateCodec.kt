@@ -47,8 +47,8 @@ class MapStateCodec(private val mapView: () -> MapView) : AbstractCodec() {
             map.addOnFirstLayoutListener { _, _, _, _, _ -> drawRectangle(north, south, east, west, zoom) }
             return
         }
-        map.zoomToBoundingBox(BoundingBox(north, east, south, west), true)
-        if (zoom > 0 && map.zoomLevelDouble > zoom) map.controller.setZoom(zoom.toDouble())
+        val maximumZoom = if (zoom > 0) zoom.toDouble() else map.maxZoomLevel
+        map.zoomToBoundingBox(BoundingBox(north, east, south, west), true, 0, maximumZoom, null)
     }
 
     override fun toScreenPoint(range: Coordinates): MappedRange {
