@@ -21,10 +21,6 @@ abstract class LocalScheme(
     override fun equals(other: Any?) = pathToFile == (other as LocalScheme).pathToFile
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + display.hashCode()
-        result = 31 * result + pathToFile.hashCode()
-        return result
+        return pathToFile.hashCode()
     }
 }
