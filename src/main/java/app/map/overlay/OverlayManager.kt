@@ -105,7 +105,7 @@ class OverlayManager(
                     latitude < mapBoundaries.latNorth && latitude > mapBoundaries.latSouth
                 val longitude = it.position.longitude
                 val lonIn = if (mapBoundaries.lonEast < mapBoundaries.lonWest) {
-                    longitude <= mapBoundaries.lonEast && longitude >= mapBoundaries.lonWest
+                    longitude <= mapBoundaries.lonEast || longitude >= mapBoundaries.lonWest
                 } else {
                     longitude < mapBoundaries.lonEast && longitude > mapBoundaries.lonWest
                 }
@@ -128,6 +128,7 @@ class OverlayManager(
         val circle = mapViewProvider().overlays.filterIsInstance<Polygon>().firstOrNull { it.id == itemId }
         (itemsById[itemId] as? MapCircle)?.let {
             val updatedCircle = update(it)
+            itemsById[itemId] = updatedCircle
             circle?.let { t ->
                 t.setPoints(Polygon.pointsAsCircle(GeoPoint(updatedCircle.center.latitude, updatedCircle.center.longitude), updatedCircle.radius))
                 t.isEnabled = updatedCircle.isVisible
@@ -169,13 +170,16 @@ class OverlayManager(
     }
 
     fun addItem(item: Overlay) {
+        // An id not yet in itemsById has no overlay on the map to be replaced.
+        val isNew = item.id !in itemsById
         itemsById[item.id] = item
         // Removed by id because a replaced item may sort elsewhere in the z-ordered set.
         sortedItems.removeAll { it.id == item.id }
         sortedItems.add(item)
-        // Index in z order. For example, 10 overlays, 4 sorted items and index 1 give insert
-        // position 10 - 4 + 1 = 7.
-        val index = sortedItems.indexOf(item)
+        // Index in z order, one higher for a new item, which sortedItems counts but the map
+        // doesn't hold yet. For example, 10 overlays, 4 sorted items and index 1 give insert
+        // position 10 - 4 + 1 = 7 for an item already on the map.
+        val index = sortedItems.indexOf(item) + if (isNew) 1 else 0
         when {
             item is MapCircle -> {
                 val mapView = mapViewProvider()
@@ -249,6 +253,7 @@ class OverlayManager(
                 val mapView = mapViewProvider()
                 val insertPosition = mapView.overlays.size - sortedItems.size + index
                 val drawable = AppCompatResources.getDrawable(mapView.context, item.icon)
+                mapView.overlays.removeAll { it is Marker && it.id == item.id }
                 val marker = Marker(mapView).apply {
                     position = GeoPoint(item.position.latitude, item.position.longitude)
                     id = item.id
