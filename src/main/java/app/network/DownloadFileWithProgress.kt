@@ -5,6 +5,7 @@ import app.map.model.TaskState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.ResponseBody
+import okio.BufferedSink
 import okio.buffer
 import okio.sink
 import java.io.File
@@ -17,11 +18,13 @@ fun downloadFileWithProgress(body: ResponseBody, file: File): Flow<TaskState> = 
     emit(TaskState.Loading(0))
     // The partially written file is removed unless the download completed.
     var deleteFile = true
+    var sink: BufferedSink? = null
+    var emitting = false
     try {
         try {
             val fileSize = body.contentLength()
             val source = body.source()
-            val sink = file.sink().buffer()
+            sink = file.sink().buffer()
             var totalBytesRead = 0L
             val bufferSize = 16 * 1024L  // 16KB buffer size
 
@@ -37,17 +40,21 @@ fun downloadFileWithProgress(body: ResponseBody, file: File): Flow<TaskState> = 
                 sink.emitCompleteSegments()
 
                 // Прогресс
-                val progress = (100 * totalBytesRead / fileSize).toInt()
+                val progress = if (fileSize > 0) (100 * totalBytesRead / fileSize).toInt() else 0
+                emitting = true
                 emit(TaskState.Loading(progress))
+                emitting = false
             }
 
             sink.writeAll(source)
             sink.close()
             source.close()
 
-            // The bytes read must equal contentLength. Otherwise the result is Failure and the
-            // file is deleted.
+            // When contentLength is known, the bytes read must equal it. Otherwise the result is
+            // Failure and the file is deleted.
             when {
+                fileSize < 0 -> Unit
+
                 fileSize < totalBytesRead -> {
                     throw Exception("Избыток байтов.")
                 }
@@ -58,11 +65,15 @@ fun downloadFileWithProgress(body: ResponseBody, file: File): Flow<TaskState> = 
                 //totalBytesRead ==fileSize-успех
             }
             deleteFile = false
+            emitting = true
             emit(TaskState.Completed(DownloadResult.Success(file.path)))
         } catch (e: Exception) {
+            if (emitting) throw e
             emit(TaskState.Completed(DownloadResult.Failure(e)))
         }
     } finally {
+        runCatching { sink?.close() }
+        body.close()
         if (deleteFile) file.delete()
     }
 
