@@ -95,7 +95,7 @@ class ObroRoViewModel(
         viewModelScope.launch {
             when (val localFileResult = localSchemeStorage.write(fileName, fileStream)) {
                 is DownloadResult.Success -> {
-                    // The stream is closed off the main thread, and only after a successful save.
+                    // The stream is closed off the main thread once the write has finished.
                     withContext(Dispatchers.IO) {
                         fileStream.close()
                     }
@@ -110,11 +110,12 @@ class ObroRoViewModel(
                 }
 
                 is DownloadResult.Failure -> {
+                    withContext(Dispatchers.IO) { fileStream.close() }
                     mutableLoading.value = false
                     AppLog.error(localFileResult.exception.message)
                 }
 
-                else -> {}
+                else -> withContext(Dispatchers.IO) { fileStream.close() }
             }
         }
     }
