@@ -101,8 +101,9 @@ class SchemeListAdapter(
             updateButton.isGone = true
 
             val isEnabled = item.selected
-            // The checked listener from the previous bind is still attached at this point, so
-            // unchecking here already fires it during binding.
+            // The checked listener from the previous bind is removed first, so unchecking here
+            // does not fire it during binding.
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = isEnabled
 
             // The click listener flips item.selected. The checked listener below reacts only to
@@ -153,6 +154,12 @@ class SchemeListAdapter(
                     adapter = this@SchemeListAdapter
                 )
             )
+            // Setting the click listener makes the root clickable, so Loading and Started rows
+            // are blocked again here.
+            if (item is StoreScheme) {
+                val progress = item.downloadingProgress
+                root.isClickable = !(progress is TaskState.Loading || progress == TaskState.Started)
+            }
 
             dragImage.onStartDragItem = ItemClickAction(onDragItem, holder)
 
@@ -229,8 +236,8 @@ class SchemeListAdapter(
     }
 
     /**
-     * With no payload, super runs the full two-argument bind. Otherwise only the first payload is
-     * applied and any later ones are ignored.
+     * With no payload, super runs the full two-argument bind. Otherwise every payload is applied
+     * in order.
      */
     override fun onBindViewHolder(
         holder: SchemeViewHolder,
@@ -240,23 +247,24 @@ class SchemeListAdapter(
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            val payload = payloads[0]
-            when (payload) {
-                is LocalScheme -> {
-                    // A visibility change only re-sets the toggle; the rest of the row keeps its
-                    // earlier binding.
-                    holder.bindScheme(payload)
-                }
+            payloads.forEach { payload ->
+                when (payload) {
+                    is LocalScheme -> {
+                        // A visibility change only re-sets the toggle; the rest of the row keeps its
+                        // earlier binding.
+                        holder.bindScheme(payload)
+                    }
 
-                is TaskState -> {
-                    holder.bindDownloadState(payload)
-                }
+                    is TaskState -> {
+                        holder.bindDownloadState(payload)
+                    }
 
-                is Float -> {
-                    holder.showProgress(payload)
-                }
+                    is Float -> {
+                        holder.showProgress(payload)
+                    }
 
-                is Int -> {
+                    is Int -> {
+                    }
                 }
             }
         }
