@@ -313,7 +313,7 @@ public final class PointDaoImpl implements PointDao {
 
     @Override
     public Flow observePointsInFolder(long folderId) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM points JOIN folders ON points.folderId =?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM points JOIN folders ON points.folderId = folders.folderId WHERE points.folderId =?", 1);
         statement.bindLong(1, folderId);
         String[] tables = {"points", "folders"};
         PointsWithFoldersCallable observer = new PointsWithFoldersCallable(this, statement);
