@@ -17,9 +17,9 @@ internal class FilteringSequence<T>(
         var state: Int = -1
         var nextItem: T? = null
 
-        // Looks at a single element only, so the sequence ends at the first element that fails the predicate.
+        // Skips source elements that fail the predicate until one matches or the source is exhausted.
         fun computeNext() {
-            if (sourceIterator.hasNext()) {
+            while (sourceIterator.hasNext()) {
                 val item = sourceIterator.next()
                 if (predicate(item)) {
                     nextItem = item
