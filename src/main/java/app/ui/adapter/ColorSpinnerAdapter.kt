@@ -116,7 +116,7 @@ class ColorSpinnerAdapter(
             0 -> R.color.color_default_marker
             1 -> R.color.color_blue
             2 -> R.color.color_orange
-            3 -> R.color.color_blue
+            3 -> R.color.color_red
             else -> R.color.color_default_marker
         }
     }
