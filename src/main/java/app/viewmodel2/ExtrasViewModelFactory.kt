@@ -17,10 +17,10 @@ class ExtrasViewModelFactory(
 
     // A SavedStateHandle is built from the extras; any other type is taken from the held values.
     override fun <T> elementAt(i: Int, clazz: KClass<*>): T {
-        // The index is not passed on; the superclass lookup always gets 0.
+        // The index is passed on to the superclass lookup.
         return when(clazz) {
             SavedStateHandle::class -> extras.createSavedStateHandle()
-            else -> super.elementAt<T>(0, clazz)
+            else -> super.elementAt<T>(i, clazz)
         } as T
     }
 
