@@ -6,7 +6,7 @@ class ZIndexComparator : Comparator<Overlay> {
         val result = mapElement1.zIndex.compareTo(mapElement2.zIndex)
         // Equal zIndex with different ids never returns 0, so sorted sets keep both overlays.
         return if (result == 0 && mapElement1.id != mapElement2.id) {
-            1
+            mapElement1.id.toString().compareTo(mapElement2.id.toString())
         } else {
             result
         }
