@@ -75,8 +75,8 @@ internal class EmailConfirmBusinessLogic(
         is Action.ConfirmEmailSuccess -> step(Transition.Step(state)) {
             it.input { ShowNextStepEffectRunner(this, action)(); ShowProgressStateOnProgress(this, it)() }
         }
-        is Action.ConfirmEmailTechnicalError -> step(Transition.Step(State.Invalid(state.code, state.secretLength))) {
-            it.input { ShowFailureEffect(this, action)(); ShowInvalidStateOnProgress(this, it)() }
+        is Action.ConfirmEmailTechnicalError -> step(Transition.Step(State.Valid(state.code, state.secretLength))) {
+            it.input { ShowFailureEffect(this, action)(); ShowValidStateOnProgress(this, it)() }
         }
         is Action.CodeInvalid -> step(Transition.Step(State.Invalid(action.code, action.secretLength))) {
             it.input { ShowInvalidStateOnRetry(this, it)() }
