@@ -18,6 +18,7 @@ class PhoneEnterFragment : AuthFragment<PhoneEnter.State, PhoneEnter.Action, Pho
     private lateinit var country: Button
     private lateinit var phone: EditText
     private lateinit var submit: Button
+    private var expiredDialog: AlertDialog? = null
 
     override val title = R.string.auth_phone_enter_title
 
@@ -43,11 +44,20 @@ class PhoneEnterFragment : AuthFragment<PhoneEnter.State, PhoneEnter.Action, Pho
             PhoneEnter.State.PreLoad -> Unit
             is PhoneEnter.State.Content -> { country.text = state.selectedCountry.code; phone.show(state.phone) }
             is PhoneEnter.State.Loading -> country.text = state.selectedCountry.code
-            is PhoneEnter.State.Dialog -> AlertDialog.Builder(requireContext())
-                .setMessage(R.string.auth_process_expired)
-                .setOnDismissListener { send(PhoneEnter.Action.CloseDialog) }
-                .show()
+            is PhoneEnter.State.Dialog -> if (expiredDialog?.isShowing != true) {
+                expiredDialog = AlertDialog.Builder(requireContext())
+                    .setMessage(R.string.auth_process_expired)
+                    .setOnDismissListener { expiredDialog = null; send(PhoneEnter.Action.CloseDialog) }
+                    .show()
+            }
         }
+    }
+
+    override fun onDestroyView() {
+        expiredDialog?.setOnDismissListener(null)
+        expiredDialog?.dismiss()
+        expiredDialog = null
+        super.onDestroyView()
     }
 
     override fun onEffect(effect: PhoneEnter.Effect) {
