@@ -42,8 +42,13 @@ class EsiaFragment : AuthFragment<Esia.State, Esia.Action, Esia.Effect>(), AuthA
         }
     }
 
-    override fun onOauthRedirect(uri: Uri) =
+    override fun onOauthRedirect(uri: Uri) {
+        if (uri.getQueryParameter("state") != oauthState) {
+            router.open(OauthFailureFragment(), process)
+            return
+        }
         send(Esia.Action.CodeReceived(uri.getQueryParameter("code").orEmpty(), uri.getQueryParameter("state").orEmpty()))
+    }
 
     override fun render(state: Esia.State) = Unit
 
