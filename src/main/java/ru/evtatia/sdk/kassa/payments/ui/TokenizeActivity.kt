@@ -86,20 +86,24 @@ class TokenizeActivity : ComponentActivity() {
 
     private fun requestToken(host: String, parameters: PaymentParameters, method: PaymentMethodType): String? = try {
         val connection = URL("$host/api/tokens").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        val body = JSONObject()
-            .put("shop_id", parameters.shopId)
-            .put("client_application_key", parameters.clientApplicationKey)
-            .put("amount", parameters.amount.value.toPlainString())
-            .put("currency", parameters.amount.currency.currencyCode)
-            .put("payment_method_type", method.name)
-        connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-            JSONObject(connection.inputStream.bufferedReader().readText()).getString("payment_token")
-        } else {
-            null
+        try {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            val body = JSONObject()
+                .put("shop_id", parameters.shopId)
+                .put("client_application_key", parameters.clientApplicationKey)
+                .put("amount", parameters.amount.value.toPlainString())
+                .put("currency", parameters.amount.currency.currencyCode)
+                .put("payment_method_type", method.name)
+            connection.outputStream.use { it.write(body.toString().toByteArray()) }
+            if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                JSONObject(connection.inputStream.bufferedReader().use { it.readText() }).getString("payment_token")
+            } else {
+                null
+            }
+        } finally {
+            connection.disconnect()
         }
     } catch (e: IOException) {
         null
