@@ -37,6 +37,7 @@ class TrackService : LifecycleService() {
     private val binder = SvcBinder()
 
     internal var liveJob: Job? = null
+    private var startJob: Job? = null
 
     inner class SvcBinder : Binder() {
         val service: TrackService get() = this@TrackService
@@ -103,7 +104,7 @@ class TrackService : LifecycleService() {
             when (intent.action) {
                 "CMD_TOGGLE_STATE" -> {
                     when (state) {
-                        is RecordingState.IdleState -> {
+                        is RecordingState.IdleState -> if (startJob?.isActive != true) {
 
                             val notificationIntent =
                                 Intent(applicationContext, MainActivity::class.java)
@@ -145,9 +146,10 @@ class TrackService : LifecycleService() {
 
                             // Recording starts only after the service is in the foreground.
                             // lifecycleScope cancels it when the service is destroyed.
-                            lifecycleScope.launch(Dispatchers.IO) { startRecordingCoroutine(this@TrackService) }
+                            startJob = lifecycleScope.launch(Dispatchers.IO) { startRecordingCoroutine(this@TrackService) }
                         }
                         is RecordingState.RunningState -> {
+                            startJob = null
                             ServiceCompat.stopForeground(this, 1)
                             // The state is not reset here, so finishLiveTrack still sees Running.
                             // StopOnErrorHandler runs when the finish job completes.
