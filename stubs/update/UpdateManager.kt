@@ -9,5 +9,7 @@ interface UpdateManager {
 
     fun completeUpdate()
 
+    fun registerListener(listener: InstallStateListener)
+
     fun unregisterListener(listener: InstallStateListener)
 }

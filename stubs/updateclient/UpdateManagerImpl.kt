@@ -16,6 +16,9 @@ class UpdateManagerImpl(private val context: Context) : UpdateManager {
     override fun completeUpdate() {
     }
 
+    override fun registerListener(listener: InstallStateListener) {
+    }
+
     override fun unregisterListener(listener: InstallStateListener) {
     }
 }

@@ -51,6 +51,7 @@ class MainActivity : BaseMainActivity() {
     private val installListener by lazy { InstallListener(this) }
 
     override fun initUi() {
+        updateManager.registerListener(installListener)
         // Failure and success listeners are attached in separate calls on the same task.
         val task = updateManager.requestUpdateInfo()
         task.addListeners(UpdateFailureListener(this), null)
