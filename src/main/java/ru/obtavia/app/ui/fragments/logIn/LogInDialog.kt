@@ -204,12 +204,14 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
         }
 
         viewModel.isLoading.observe(viewLifecycleOwner,{ isLoading ->
+            val shownDialog = loadingDialog ?: parentFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.name) as? ProgressDialogFragment
             if (isLoading) {
-                // Each true value creates and shows a new dialog, tagged with the LoadingDialog
-                // class name.
-                loadingDialog = ProgressDialogFragment().apply { show(this@LogInDialog.parentFragmentManager, this::class.java.name) }
+                // A true value shows a dialog only when none is shown yet, tagged with the
+                // LoadingDialog class name.
+                loadingDialog = shownDialog ?: ProgressDialogFragment().apply { show(this@LogInDialog.parentFragmentManager, this::class.java.name) }
             } else {
-                loadingDialog?.dismiss()
+                shownDialog?.dismiss()
+                loadingDialog = null
             }
         })
     }
