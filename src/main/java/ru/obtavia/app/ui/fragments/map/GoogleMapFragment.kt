@@ -271,8 +271,9 @@ class GoogleMapFragment : RouteFragment() {
         super.onStart()
         val mapView = binding!!.mapView
         mapView.onStart()
-        // Must run on the main thread; the callback runs once the map is created.
-        mapView.getMapAsync(MapReadyListener(this))
+        // Must run on the main thread; the callback runs once the map is created. Requested only
+        // while this view has no map yet.
+        if (googleMap == null) mapView.getMapAsync(MapReadyListener(this))
     }
 
     /**
