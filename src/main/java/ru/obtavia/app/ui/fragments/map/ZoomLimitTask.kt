@@ -12,6 +12,8 @@ class ZoomLimitTask(
     private val tileSource: ITileSource,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.mapBinding?.mapView?.controller?.setZoom(tileSource.maximumZoomLevel.toDouble())
+        val mapView = fragment.mapBinding?.mapView ?: return
+        val maxZoom = tileSource.maximumZoomLevel.toDouble()
+        if (mapView.zoomLevelDouble > maxZoom) mapView.controller.setZoom(maxZoom)
     }
 }
