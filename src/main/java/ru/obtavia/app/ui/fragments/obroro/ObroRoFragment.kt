@@ -146,14 +146,16 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
         }
 
         viewModel.isLoading.observe(viewLifecycleOwner) {
-            // Each true value creates and shows a new dialog; false dismisses only the most recent
-            // one.
+            // A true value reuses a dialog already shown under the tag or shows a new one; false
+            // dismisses the dialog held or found under the tag.
+            val shownDialog = parentFragmentManager
+                .findFragmentByTag(ProgressDialogFragment::class.java.name) as? ProgressDialogFragment
             if (it) {
-                progressDialog = ProgressDialogFragment().apply {
+                progressDialog = progressDialog ?: shownDialog ?: ProgressDialogFragment().apply {
                     show(parentFragmentManager, ProgressDialogFragment::class.java.name)
                 }
             } else {
-                progressDialog?.dismiss()
+                (progressDialog ?: shownDialog)?.dismiss()
             }
         }
 
