@@ -117,6 +117,12 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
         setStatusBarLight()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Sets the dark status bar again when the screen returns after onStop made it light.
+        setStatusBarDark()
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
@@ -176,6 +182,7 @@ class PointFragment : BaseBindingFragment<FragmentPointBinding>(FragmentPointBin
         val isPlayServicesAvailable =
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) == 0
 
+        if (childFragmentManager.findFragmentById(R.id.map) == null)
         childFragmentManager.beginTransaction().apply {
             if (isPlayServicesAvailable) {
                 val options =
