@@ -136,7 +136,7 @@ class SchemesStoreFragment :
             root.setInsetsListener()
             recyclerView.setAdapter(adapter)
             recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
-            recyclerView.veil()
+            if (navArgs.waterIdArg.isNotBlank()) recyclerView.veil()
             btnAddScheme.setOnClickListener(FolderClickListener(5, this@SchemesStoreFragment, this))
             // The index comes from the adapter's list as it is now, before the observers below
             // submit any new data.
@@ -194,6 +194,7 @@ class SchemesStoreFragment :
         when {
             schemes?.isNotEmpty() == true -> with(schemes) {
                 adapter.submitList(this@with)
+                binding.tvSchemesNotFound.hide()
                 binding.recyclerView.unVeil()
             }
 
