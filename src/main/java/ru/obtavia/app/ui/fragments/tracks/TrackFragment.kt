@@ -126,7 +126,8 @@ class TrackFragment :
             }
         }
         viewModel.events.observe(viewLifecycleOwner) { state ->
-            progressDialog?.dismiss()
+            // A dialog that the fragment manager restored with a new view is found by its tag.
+            (progressDialog ?: parentFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.name) as? ProgressDialogFragment)?.dismiss()
             when (state) {
                 is ExportState.Success -> makeToast(getString(R.string.file_exported))
                 is ExportState.Loading -> {
@@ -171,7 +172,7 @@ class TrackFragment :
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The track is saved first, and the follow-up action runs only in onComplete, so viewing
         // and sharing act on the current edits.
