@@ -135,7 +135,8 @@ class TracksFragment : BaseBindingFragment<FragmentTracksBinding>(
             }
 
             viewModel.status.observe(viewLifecycleOwner) { status ->
-                progressDialog?.dismiss()
+                // A dialog that the fragment manager restored with a new view is found by its tag.
+                (progressDialog ?: parentFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.name) as? ProgressDialogFragment)?.dismiss()
                 when (status) {
                     is ExportState.Error -> {
                         makeToast(getString(R.string.recording_export_dialog_failed_message))
