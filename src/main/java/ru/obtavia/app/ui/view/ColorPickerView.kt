@@ -72,11 +72,11 @@ class ColorPickerView(
 
 
     /**
-     * The getter indexes options by the checked chip id. Before any chip is checked, that id is
+     * The getter finds the option whose ordinal is the checked chip id. Before any chip is checked, that id is
      * View.NO_ID.
      */
     var checkedColor: ColorOption
-        get() = ColorOption.options[this.checkedChipId]
+        get() = (ColorOption.options + ColorOption.NO).first { it.ordinal == this.checkedChipId }
         set(value) {
             val chipId = value.ordinal
             check(chipId)
