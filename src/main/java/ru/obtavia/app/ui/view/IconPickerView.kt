@@ -56,11 +56,11 @@ class IconPickerView(
     }
 
     /**
-     * Looks up IconOption.options by checked chip id, which is View.NO_ID until something is
+     * Looks up the IconOption whose ordinal is the checked chip id, which is View.NO_ID until something is
      * checked.
      */
     var checkedIcon: IconOption
-        get() = IconOption.options[this.checkedChipId]
+        get() = IconOption.values()[this.checkedChipId]
         set(value) {
             val chipId = value.ordinal
             check(chipId)
