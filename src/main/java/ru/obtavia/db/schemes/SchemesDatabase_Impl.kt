@@ -110,6 +110,7 @@ class SchemesDatabase_Impl : SchemesDatabase() {
                     if (mCallbacks != null) {
                         for (i in mCallbacks!!.indices) {
                             val _item: RoomDatabase.Callback = mCallbacks!!.get(i)
+                            _item.onDestructiveMigration(db)
                         }
                     }
                 }
@@ -118,6 +119,7 @@ class SchemesDatabase_Impl : SchemesDatabase() {
                     if (mCallbacks != null) {
                         for (i in mCallbacks!!.indices) {
                             val _item: RoomDatabase.Callback = mCallbacks!!.get(i)
+                            _item.onCreate(db)
                         }
                     }
                 }
