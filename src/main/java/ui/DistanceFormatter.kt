@@ -5,8 +5,8 @@ import android.content.Context
 import ru.obtavia.app.R
 
 object DistanceFormatter {
-    private val smallRange = 0f..999f
-    private val largeRange = 1000f..9999f
+    private val smallRange = 0f..<1000f
+    private val largeRange = 1000f..<10000f
 
     fun formatDistance(distMeters: Float, context: Context): String {
         return when {
