@@ -125,7 +125,7 @@ class PaymentSdkSetup {
                     ru.evtatia.sdk.kassa.payments.paymentAuth.di.PaymentAuthModule(),
                     d0_2(0),
                     SchedulerModule(),
-                    paymentParameters!!,
+                    (parameters ?: paymentParameters)!!,
                     uiParameters
                 )
             }
