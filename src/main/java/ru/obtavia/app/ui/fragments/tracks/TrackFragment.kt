@@ -190,6 +190,8 @@ class TrackFragment :
         // track.
         val args = Bundle().apply { putLong("track_id", trackArgs.argTrackId) }
 
+        // A new view of this fragment finds the map that the child fragment manager kept.
+        if (childFragmentManager.findFragmentById(R.id.trackMap) == null)
         childFragmentManager.commit {
             setReorderingAllowed(true)
             if (createMap) {
