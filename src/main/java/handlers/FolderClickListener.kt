@@ -28,11 +28,13 @@ class FolderClickListener(
                         PointSaveCoroutine(fragment, binding)
                     } else {
                         val viewModel = fragment.viewModel
+                        val imageStream = viewModel.imageUri?.let { fragment.requireContext().contentResolver.openInputStream(it) }
                         viewModel.editPoint(
                             binding.pointName.text.toString(),
                             binding.pointDescription.text.toString(),
-                            viewModel.imageUri?.let { fragment.requireContext().contentResolver.openInputStream(it) }
+                            imageStream
                         )
+                        imageStream?.close()
                         fragment.findNavController().navigateUp()
                     }
                 }
