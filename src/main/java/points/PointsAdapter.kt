@@ -165,7 +165,7 @@ class PointsAdapter(
         if (payloads.isEmpty())
             // With no payloads the default delegates to the full two-argument bind.
             super.onBindViewHolder(holder, position, payloads)
-        else if (payloads[0] is Boolean)
+        else if (payloads.any { it is Boolean })
             holder.bind(getItem(position))
         else
             holder.updateSelection(getItem(position))
