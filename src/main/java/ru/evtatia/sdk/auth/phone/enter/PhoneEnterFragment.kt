@@ -19,6 +19,7 @@ class PhoneEnterFragment : AuthFragment<PhoneEnter.State, PhoneEnter.Action, Pho
     private lateinit var phone: EditText
     private lateinit var submit: Button
     private var expiredDialog: AlertDialog? = null
+    private var countriesDialog: AlertDialog? = null
 
     override val title = R.string.auth_phone_enter_title
 
@@ -57,6 +58,8 @@ class PhoneEnterFragment : AuthFragment<PhoneEnter.State, PhoneEnter.Action, Pho
         expiredDialog?.setOnDismissListener(null)
         expiredDialog?.dismiss()
         expiredDialog = null
+        countriesDialog?.dismiss()
+        countriesDialog = null
         super.onDestroyView()
     }
 
@@ -64,7 +67,7 @@ class PhoneEnterFragment : AuthFragment<PhoneEnter.State, PhoneEnter.Action, Pho
         when (effect) {
             is PhoneEnter.Effect.ShowCountries -> {
                 val countries = countries()
-                AlertDialog.Builder(requireContext())
+                countriesDialog = AlertDialog.Builder(requireContext())
                     .setItems(countries.map { "${it.countryCode} ${it.code}" }.toTypedArray()) { _, which ->
                         send(PhoneEnter.Action.CountrySelected(countries[which]))
                     }
