@@ -184,6 +184,12 @@ abstract class RouteFragment(): Fragment()  {
         setStatusBarLight()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Sets the dark status bar again when the map returns after onStop made it light.
+        setStatusBarDark()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -85,6 +85,12 @@ class TrackFragment :
         setStatusBarLight()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Sets the dark status bar again when the screen returns after onStop made it light.
+        setStatusBarDark()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
