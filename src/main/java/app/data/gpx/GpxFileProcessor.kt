@@ -53,8 +53,10 @@ class GpxFileProcessor(val context: Context) {
 
     @Throws(IOException::class)
     fun writeTrack(uri: Uri, track: Track, points: Flow<TrackPoint>): Unit {
-        // If no stream is returned, the method exits without writing anything or throwing.
-        val outputStream = context.contentResolver.openOutputStream(uri, "w") ?: return
+        // If no stream is returned, nothing is written and IOException is thrown, so the export
+        // reports an error.
+        val outputStream = context.contentResolver.openOutputStream(uri, "w")
+            ?: throw IOException("Не удалось открыть файл для записи")
         outputStream.use {
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             // The Z in the pattern is a literal, so the formatter must be set to UTC for that
