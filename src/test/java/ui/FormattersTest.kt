@@ -20,6 +20,9 @@ class FormattersTest {
         assertEquals("850 м", DistanceFormatter.formatDistance(850.7f, context))
         assertEquals("1,5 км", DistanceFormatter.formatDistance(1500f, context))
         assertEquals("12 км", DistanceFormatter.formatDistance(12345f, context))
+        // Between the ranges' ends: under a kilometre still in metres, under ten in tenths.
+        assertEquals("999 м", DistanceFormatter.formatDistance(999.5f, context))
+        assertEquals("10,0 км", DistanceFormatter.formatDistance(9999.5f, context))
     }
 
     @Test

@@ -97,11 +97,15 @@ class PointsTest {
 
     @Test
     fun folderExportFinishesAndImportGivesTheSamePoints() = runBlocking {
+        folder("Sea")
         val lake = folder("Lake")
         points.insertPoint(point("a", lake.id, 55.123456, "ROCK", "BLUE"))
         points.insertPoint(point("b", lake.id, -33.5, "PIN", "NO"))
         points.insertPoint(point("elsewhere"))
-        val exported = points.getPointsWithFolderNamesByFolder(lake.id).first().map { it.point }
+        val rows = points.getPointsWithFolderNamesByFolder(lake.id).first()
+        // Each point with its own folder's name, however many folders there are.
+        assertEquals(listOf("Lake", "Lake"), rows.map { it.folderName })
+        val exported = rows.map { it.point }
         val file = File(context.cacheDir, "points.gpx")
         val target = Uri.parse("content://ru.obtavia.app.fileprovider/points.gpx")
         shadowOf(context.contentResolver).registerOutputStream(target, FileOutputStream(file))

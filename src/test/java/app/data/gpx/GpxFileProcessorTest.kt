@@ -78,4 +78,13 @@ class GpxFileProcessorTest {
         assertEquals(1_714_557_600_500L, read[0].creationDate.time)
         assertEquals(0f, read[1].distanceFromLast)
     }
+
+    @Test
+    fun aTrackWithoutPointsImportsAsAnEmptyTrack() = runBlocking {
+        val file = File(app.cacheDir, "empty.gpx")
+        file.writeText("""<?xml version="1.0"?><gpx creator="Other"><trk><name>B</name><trkseg></trkseg></trk></gpx>""")
+        val (track, read) = processor.readTracks(Uri.fromFile(file), "WHITE").toList().single()
+        assertEquals("B", track.name)
+        assertTrue(read.isEmpty())
+    }
 }

@@ -129,4 +129,15 @@ class TrackServiceTest {
         assertTrue(repository.listRideItems().isEmpty())
         assertEquals(RecordingState.IdleState, controller.get().state)
     }
+
+    @Test
+    fun aSecondTapWhileTheRecordingStartsMakesNoSecondTrack() = runBlocking {
+        toggle()
+        toggle()
+        awaitUntil { controller.get().state is RecordingState.RunningState && controller.get().liveJob != null }
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(1, repository.listLiveRides().size)
+    }
 }

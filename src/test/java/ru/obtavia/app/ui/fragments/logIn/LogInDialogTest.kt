@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config
 import ru.obtavia.app.R
 import ru.obtavia.app.databinding.DialogPhoneAuthBinding
 import java.time.Duration
+import ru.obtavia.app.obroro.ProgressDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -118,6 +119,15 @@ class LogInDialogTest {
         val tokens = getKoin().get<TokenStorage>()
         assertTrue(tokens.getAccessToken()!!.isNotBlank())
         assertEquals("79161234567", getKoin().get<SettingsRepository>().getAccountIdentifier())
+    }
+
+    @Test
+    fun aDoubleTapOnTheButtonLeavesNoProgressWheelOnceTheCodeIsAsked() {
+        binding.phoneInput.setText("9161234567")
+        binding.button.performClick()
+        binding.button.performClick()
+        waitFor { binding.requestCode.visibility == View.VISIBLE }
+        waitFor { dialog.parentFragmentManager.fragments.none { it is ProgressDialogFragment } }
     }
 
     @Test

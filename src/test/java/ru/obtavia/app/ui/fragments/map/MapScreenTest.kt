@@ -182,6 +182,18 @@ class MapScreenTest {
     }
 
     @Test
+    fun withTheGpsOffTheLocationDialogStaysSingleWhenTheAppComesBack() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val controller = start()
+        fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing && it is androidx.appcompat.app.AlertDialog }
+        awaitUntil { shown().singleOrNull() }
+
+        controller.pause().stop().start().resume()
+        repeat(30) { idle(); Thread.sleep(10) }
+        assertEquals(1, shown().size)
+    }
+
+    @Test
     fun inCompassModeTheSensorsHeadingTurnsTheMap() {
         val sensorManager = app.getSystemService(SensorManager::class.java)
         val rotationVector = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
