@@ -4,7 +4,7 @@ suspend fun BaseMainViewModel.finishAllLiveTracks() {
     trackRepository.listLiveRides().forEach {
         // A track with zero or one point is deleted. Any other track is saved as no longer live.
         if (it.points.size < 2)
-            trackRepository.countRideItems(it.track.id)
+            trackRepository.deleteTrack(it.track.id)
         else
             trackRepository.insertRide(it.track.copy(isLive = false))
     }

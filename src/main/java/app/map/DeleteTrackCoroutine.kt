@@ -9,7 +9,7 @@ fun MapViewModel.deleteTrack(track: TrackWithPoints) {
         // If the delete returns a value, three keys for track 7 are posted: the path line, the
         // start marker and the end marker. Otherwise an empty list is posted.
         errorEvents.postValue(
-            trackRepository.countRideItems(track.track.id)
+            trackRepository.deleteTrack(track.track.id)
                 ?.let {
                     listOf(
                         "path_track_line|${track.track.id}",

@@ -64,7 +64,7 @@ public final class RideStore implements TrackRepository {
     }
 
     @Override
-    public final Object countRideItems(long rideId, Continuation<? super Integer> $completion) {
+    public final Object deleteTrack(long rideId, Continuation<? super Integer> $completion) {
         return source.deleteTrack(rideId, $completion);
     }
 

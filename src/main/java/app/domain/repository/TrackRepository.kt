@@ -16,7 +16,7 @@ interface TrackRepository {
     suspend fun insertRide(ride: Track)
     suspend fun updateRide(point: TrackPoint)
     suspend fun countRideFlags(rideId: Long, flag: Boolean): Int?
-    suspend fun countRideItems(rideId: Long): Int?
+    suspend fun deleteTrack(rideId: Long): Int?
     suspend fun getRideBounds(rideId: Long): BoundingBox
     fun getRideSteps(rideId: Long): Flow<TrackWithPoints?>
     fun getLatestRide(): Flow<TrackWithPoints?>

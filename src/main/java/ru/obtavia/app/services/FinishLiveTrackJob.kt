@@ -18,6 +18,6 @@ internal fun TrackService.finishLiveTrack(): Job = CoroutineScope(Dispatchers.IO
     val duration = repository.getRideTimestamp(runningState.trackId)
 
     // Tracks shorter than 2 are deleted instead of completed.
-    if (duration < 2) repository.countRideItems(runningState.trackId)
+    if (duration < 2) repository.deleteTrack(runningState.trackId)
     else repository.countRides()
 }

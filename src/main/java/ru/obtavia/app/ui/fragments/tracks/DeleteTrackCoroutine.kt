@@ -8,7 +8,7 @@ import tracks.TrackViewModel
  */
 suspend fun TrackViewModel.deleteTrack() {
     // A null result from deleteTrack means failure, so emit the error and skip navigation.
-    repository.countRideItems(trackId) ?: run {
+    repository.deleteTrack(trackId) ?: run {
         mutableClearEvent.value = TracksEvent.ErrorEvent()
         return
     }
