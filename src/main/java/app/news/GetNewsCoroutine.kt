@@ -13,13 +13,13 @@ class GetNewsCoroutine(private val viewModel: NewsViewModel) : suspend (Coroutin
         if (outcome is Outcome.Success) {
             // A null success value becomes an empty list, so this path never posts null.
             viewModel.news.value = (outcome.value as List<News>?) ?: emptyList()
-            viewModel.isLoading.value = false
+            viewModel.mutableError.value = false
         } else if (outcome is Outcome.ErrorWithCode) {
-            // Both error outcomes leave isLoading true; only success clears it.
-            viewModel.isLoading.value = true
+            // Both error outcomes set mutableError true; only success clears it.
+            viewModel.mutableError.value = true
         } else if (outcome is Outcome.Failure) {
             AppLog.error(outcome.exception)
-            viewModel.isLoading.value = true
+            viewModel.mutableError.value = true
         }
     }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.launch
 import ru.obtavia.domain.models.News
 
 /**
- * The news list. GetNewsCoroutine sets isLoading true on a failed load and false on success; the
- * list screen reads that same flag as error.
+ * The news list. GetNewsCoroutine sets mutableError true on a failed load and false on success; the
+ * list screen reads it as error.
  */
 class NewsViewModel(val repository: NewsRepository) : ViewModel() {
     val news = MutableLiveData<List<News>>()
-    val isLoading = MutableLiveData<Boolean>()
-    val error: LiveData<Boolean> get() = isLoading
+    val mutableError = MutableLiveData<Boolean>()
+    val error: LiveData<Boolean> get() = mutableError
 
     init {
         fetch()
