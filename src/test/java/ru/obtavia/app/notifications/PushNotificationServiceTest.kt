@@ -1,6 +1,3 @@
-// Waits for i3 (MainActivity, nav_graph with nav_news included) and i5 (SettingsRepository, RemoteSchemesDao):
-// move to src/test/java when PushNotificationService and app/push/handlers leave left-out.txt.
-// Checked once against scratch stand-ins of those pieces: passes.
 package ru.obtavia.app.notifications
 
 import android.app.Application

@@ -1,5 +1,3 @@
-// Not compiled yet (src/test/pending is no source root): moves to src/test/java once TrackService compiles,
-// i.e. once ru.obtavia.app.ui.MainActivity does. Passed against a local placeholder MainActivity.
 package ru.obtavia.app.services
 
 import android.Manifest
