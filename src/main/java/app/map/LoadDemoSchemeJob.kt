@@ -18,11 +18,10 @@ suspend fun loadDemoSchemeJob(viewModel: MapViewModel, context: Context) {
         val result = try {
             viewModel.fileRepository.write("1ebd240e-74a6-6a22-8128-feff44df34b2", card)
         } finally {
+            // The asset stream is closed on the IO dispatcher once the write has finished.
             withContext(Dispatchers.IO) { card.close() }
         }
         if (result is DownloadResult.Success) {
-            // The asset stream is closed on the IO dispatcher once the write has finished.
-            withContext(Dispatchers.IO) { card.close() }
             viewModel.schemeRepository.saveRoute(
                 StoreScheme(
                     id = "1ebd240e-74a6-6a22-8128-feff44df34b2",
