@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * A progress wheel shown while work runs (login, scheme import, track export); callers show it with
@@ -21,4 +22,13 @@ class ProgressDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { addView(ProgressBar(inflater.context)) }
+
+    companion object {
+        /**
+         * The dialog shown in [manager] under this class's name, the tag that callers give; it is
+         * found there also after the fragment manager restored it with a new view.
+         */
+        fun shownIn(manager: FragmentManager) =
+            manager.findFragmentByTag(ProgressDialogFragment::class.java.name) as? ProgressDialogFragment
+    }
 }

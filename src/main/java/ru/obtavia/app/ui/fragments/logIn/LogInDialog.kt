@@ -204,7 +204,7 @@ class LogInDialog : BaseBindingFragment<DialogPhoneAuthBinding>(
         }
 
         viewModel.isLoading.observe(viewLifecycleOwner,{ isLoading ->
-            val shownDialog = loadingDialog ?: parentFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.name) as? ProgressDialogFragment
+            val shownDialog = loadingDialog ?: ProgressDialogFragment.shownIn(parentFragmentManager)
             if (isLoading) {
                 // A true value shows a dialog only when none is shown yet, tagged with the
                 // LoadingDialog class name.

@@ -148,8 +148,7 @@ class ObroRoFragment : BaseBindingFragment<FragmentObroRoBinding>(BindingInflate
         viewModel.isLoading.observe(viewLifecycleOwner) {
             // A true value reuses a dialog already shown under the tag or shows a new one; false
             // dismisses the dialog held or found under the tag.
-            val shownDialog = parentFragmentManager
-                .findFragmentByTag(ProgressDialogFragment::class.java.name) as? ProgressDialogFragment
+            val shownDialog = ProgressDialogFragment.shownIn(parentFragmentManager)
             if (it) {
                 progressDialog = progressDialog ?: shownDialog ?: ProgressDialogFragment().apply {
                     show(parentFragmentManager, ProgressDialogFragment::class.java.name)

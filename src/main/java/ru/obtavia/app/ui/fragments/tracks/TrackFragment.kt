@@ -133,7 +133,7 @@ class TrackFragment :
         }
         viewModel.events.observe(viewLifecycleOwner) { state ->
             // A dialog that the fragment manager restored with a new view is found by its tag.
-            (progressDialog ?: parentFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.name) as? ProgressDialogFragment)?.dismiss()
+            (progressDialog ?: ProgressDialogFragment.shownIn(parentFragmentManager))?.dismiss()
             when (state) {
                 is ExportState.Success -> makeToast(getString(R.string.file_exported))
                 is ExportState.Loading -> {

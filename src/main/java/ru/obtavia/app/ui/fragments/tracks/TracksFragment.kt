@@ -136,7 +136,7 @@ class TracksFragment : BaseBindingFragment<FragmentTracksBinding>(
 
             viewModel.status.observe(viewLifecycleOwner) { status ->
                 // A dialog that the fragment manager restored with a new view is found by its tag.
-                (progressDialog ?: parentFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.name) as? ProgressDialogFragment)?.dismiss()
+                (progressDialog ?: ProgressDialogFragment.shownIn(parentFragmentManager))?.dismiss()
                 when (status) {
                     is ExportState.Error -> {
                         makeToast(getString(R.string.recording_export_dialog_failed_message))
