@@ -47,6 +47,7 @@ import ru.obtavia.domain.models.CodeAuthorizationResponseBody
 import usecase.DownloadUseCase
 import java.io.File
 import java.io.InputStream
+import java.util.concurrent.TimeUnit
 
 /** The schemes jobs against the stand-in backend and an in-memory schemes-db. */
 @RunWith(RobolectricTestRunner::class)
@@ -179,8 +180,13 @@ class SchemesTest {
             repository.saveRoute(stored("s-volga-delta", paidFile))
         }
 
-        AlarmReceiver().onReceive(context, Intent())
+        // the alarm's broadcast: the receiver holds it open until the check ends
+        val alarm = Intent(context, AlarmReceiver::class.java)
+        context.sendBroadcast(alarm)
         waitFor { runBlocking { repository.findRoute("s-volga-delta") } == null }
+        val receiver = shadowOf(shadowOf(context).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<AlarmReceiver>().single())
+        assertTrue(receiver.wentAsync())
+        shadowOf(receiver.originalPendingResult).future.get(5, TimeUnit.SECONDS)
 
         assertFalse(paidFile.exists())
         assertTrue(freeFile.exists())

@@ -34,6 +34,8 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
         // The scope belongs to this broadcast only and is not tied to any lifecycle, so onReceive
         // returns before the work ends. Exceptions that escape the coroutine go to
         // CoroutineErrorHandler.
+        // goAsync keeps the broadcast, and so the process, alive until the work ends.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO + CoroutineErrorHandler()).launch {
             // The whole run is capped at 10 seconds. On timeout the block yields null and nothing
             // more is done, so some rejected schemes may remain unprocessed.
@@ -59,7 +61,7 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
                     AppLog.log("CheckRejectedSchemesService Job is error: ${e.message}")
                 }
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 
     private suspend fun checkSchemes(
