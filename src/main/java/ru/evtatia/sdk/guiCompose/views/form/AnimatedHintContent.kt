@@ -18,9 +18,9 @@ internal class AnimatedHintContent(
     operator fun invoke(receiver: AnimatedVisibilityScope) {
         // A null text falls back to "", so Text always gets a value.
         val hint = if (isErrorShown) {
-            hintText ?: ""
-        } else {
             errorText ?: ""
+        } else {
+            hintText ?: ""
         }
 
         // Kept to one line; longer text is cut off with an ellipsis.
