@@ -29,15 +29,17 @@ internal class ConfirmCodeInputViewContent(
         // Arguments are passed by position, so they must follow TextInputView's parameter order.
         // title, subtitle and hint share the type String?, and a reorder there would swap them
         // without a compile error.
+        // In that order (hint, labelText, errorText, enabled, readOnly) title is the label,
+        // subtitle the error line while isError holds, and the field stays editable.
         TextInputView(
             text,
             input,
             modifier,
-            title,
-            subtitle,
             hint,
+            title,
+            subtitle.takeIf { isError },
             isActive,
-            isError,
+            false,
             onFocusChange,
             visualTransformation,
             keyboardOptions,
