@@ -2,7 +2,7 @@ package app.types
 
 import app.descriptors.CallableMemberDescriptor
 
-abstract class OverridePairHandler : AbstractCodec() {
+abstract class OverridePairHandler : AbstractCodecInternals() {
     /**
      * Final so subclasses handle pairs only through processOverridePair; the first argument is
      * passed on as the overriding member.
