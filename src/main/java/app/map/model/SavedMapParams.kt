@@ -12,4 +12,7 @@ data class SavedMapParams(
     var followLocationEnabled: Boolean = true,
     var selectedPoint: Point? = null,
     var pointToFollow: Point? = null
-)
+) {
+    /** Whether this process's first start has ended the tracks an earlier one left live. */
+    var liveTracksFinished = false
+}

@@ -89,5 +89,14 @@ class StartTest {
         while (runBlocking { tracks.findRideById(left) } != null && tries++ < 400) Thread.sleep(25)
         assertNull(runBlocking { tracks.findRideById(left) })
         assertNotNull(runBlocking { tracks.findRideById(imported) })
+
+        // a recording starts, and its notification opens the app again: the track stays live
+        val recording = runBlocking {
+            tracks.getRideStamp(Track(Date(0), "Трек", "RED", isVisible = true, isLive = true))
+                .also { tracks.updateRide(TrackPoint(it, 55.0, 37.0, Date(0), 1f, 0f)) }
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertEquals(true, runBlocking { tracks.findRideById(recording) }?.track?.isLive)
     }
 }
