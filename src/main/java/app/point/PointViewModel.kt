@@ -152,11 +152,11 @@ class PointViewModel(
         // -1 stands for no selected type.
         val folderId = typeMutable.value?.id ?: -1L
 
-        // An existing image is kept, and the new stream is only saved when the point has none.
-        val imagePath = if (!point.imagePath.isNullOrBlank()) {
+        // The existing image is kept unless a new one was picked, and also when saving that fails.
+        val imagePath = if (inputStream == null) {
             point.imagePath
         } else {
-            savePointImage(inputStream)
+            savePointImage(inputStream) ?: point.imagePath
         }
 
         val updated = point.copy(

@@ -2,6 +2,8 @@ package ru.obtavia.app.ui.fragments.points
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import ru.obtavia.app.startAsOnADevice
@@ -32,6 +34,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -357,6 +361,29 @@ class PointsScreensTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
         waitFor { stored().isEmpty() && nav.currentDestination!!.id == R.id.pointsFragment }
         assertNull(runBlocking { points.findPoint(edited.id) })
+    }
+
+    @Test
+    fun aPictureChosenForAPointThatHasOneReplacesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val old = File(app.filesDir, "old.jpg").apply { writeText("old") }
+        openList()
+        runBlocking { points.insertPoint(Point(longitude = 30.0, latitude = 60.0, name = "Pier", imagePath = old.path)) }
+        val pier = stored().single()
+        val editor = openStored(pier)
+
+        // the gallery button, and a picture picked there
+        val picked = File(app.cacheDir, "picked.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        editor.binding.btnPointImageAddGallery.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        editor.binding.btnSavePoint.performClick()
+        waitFor { nav.currentDestination!!.id == R.id.pointsFragment }
+
+        val path = runBlocking { points.findPoint(pier.id)!! }.imagePath!!
+        assertNotEquals(old.path, path)
+        assertNotNull(BitmapFactory.decodeFile(path))
     }
 
     @Test
