@@ -109,11 +109,12 @@ class BaseMainViewModel internal constructor(
         // Not tied to viewModelScope, so this work keeps running after onCleared.
         // Only the first start of the process ends what an earlier one left live: a later window
         // (the recording's notification) would end the track that the running recording writes.
-        if (!schemeRepository.liveTracksFinished)
-        CoroutineScope(Dispatchers.IO).launch {
-            finishAllLiveTracks()
+        if (!schemeRepository.liveTracksFinished) {
+            schemeRepository.liveTracksFinished = true
+            CoroutineScope(Dispatchers.IO).launch {
+                finishAllLiveTracks()
+            }
         }
-        schemeRepository.liveTracksFinished = true
     }
 
 

@@ -76,12 +76,11 @@ class StartTest {
         ApiSettings.baseUrl = server.baseUrl
         val tracks = GlobalContext.get().get<TrackRepository>()
         // a finished track of one point (a GPX import), then one that a stopped recording left live
-        val (imported, left) = runBlocking {
-            listOf(false, true).map { live ->
-                tracks.getRideStamp(Track(Date(0), "Трек", "RED", isVisible = true, isLive = live))
-                    .also { tracks.updateRide(TrackPoint(it, 55.0, 37.0, Date(0), 1f, 0f)) }
-            }
+        fun trackOfOnePoint(live: Boolean) = runBlocking {
+            tracks.getRideStamp(Track(Date(0), "Трек", "RED", isVisible = true, isLive = live))
+                .also { tracks.updateRide(TrackPoint(it, 55.0, 37.0, Date(0), 1f, 0f)) }
         }
+        val (imported, left) = listOf(false, true).map(::trackOfOnePoint)
         startAsOnADevice()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         // a live track of less than two points is deleted
@@ -91,10 +90,7 @@ class StartTest {
         assertNotNull(runBlocking { tracks.findRideById(imported) })
 
         // a recording starts, and its notification opens the app again: the track stays live
-        val recording = runBlocking {
-            tracks.getRideStamp(Track(Date(0), "Трек", "RED", isVisible = true, isLive = true))
-                .also { tracks.updateRide(TrackPoint(it, 55.0, 37.0, Date(0), 1f, 0f)) }
-        }
+        val recording = trackOfOnePoint(live = true)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         assertEquals(true, runBlocking { tracks.findRideById(recording) }?.track?.isLive)
